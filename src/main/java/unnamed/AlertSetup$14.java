@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class AlertSetup$14 implements DialogInterface.OnCancelListener {
+
+    final AlertSetup outer;
+
+    AlertSetup$14(final AlertSetup alertSetup) {
+        super();
+        this.outer = alertSetup;
+    }
+
+    /**
+     * Cancelling the dialog detaches the listener from the shared SymbolSearch instance.
+     */
+    public void onCancel(final DialogInterface dialogInterface) {
+        SymbolSearch.getInstance().setListener(null);
+    }
+}

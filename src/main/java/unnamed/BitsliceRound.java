@@ -1,0 +1,1119 @@
+package unnamed;
+
+/**
+ * Every step is a bitwise AND, OR, XOR or NOT over fields of the shared state, with no shifts,
+ * additions or carries. So each bit position of a result depends only on the same bit position of
+ * its inputs, and no lane ever affects another. Many fields double as scratch between steps, so
+ * statement order is part of the result. No two lines may be swapped without checking every later
+ * read of both targets.
+ */
+final class BitsliceRound implements BlockTransform {
+    /**
+     * Held by reference: every write in transform lands in the caller's CipherState and is visible
+     * to anyone else holding it. Calls sharing one state must not overlap, since no step is atomic
+     * and each reads fields that earlier steps wrote.
+     */
+    private final CipherState state;
+    
+    /**
+     * Constructs an instance of this {@link BlockTransform},
+     * mutating the given {@link CipherState} instance.
+     */
+    BitsliceRound(final CipherState state) {
+        // No null check is made here; a null state only surfaces as a NullPointerException at the
+        // first field access in transform.
+        this.state = state;
+    }
+    /**
+     * Applies a fixed sequence of boolean algebra operations
+     * to the shared state. The byte arrays are not read or written.
+     */
+    @Override
+    public final void transform(final byte[] inputKey, final byte[] outputKey) {
+        // boolean ops
+        state.fieldAp &= ~state.fieldI;
+        // inputKey and outputKey are never dereferenced, so null arrays pass without error. The
+        // fieldAp chain starts from its value from before this call, masked by fieldI before
+        // fieldI is itself xored with fieldAv further down.
+        state.fieldAp ^= state.fieldBJ;
+        state.fieldAp |= state.fieldBb;
+        state.fieldAp ^= state.fieldAr;
+        state.fieldAm ^= state.fieldAp;
+        state.fieldT ^= state.fieldAm;
+        state.fieldBk |= state.fieldLowerC;
+        state.fieldBk ^= state.fieldAQ;
+        state.fieldBk |= state.fieldI;
+        state.fieldBk ^= state.fieldBW;
+        state.fieldAS ^= state.fieldBk;
+        state.fieldAS &= state.fieldLowerK;
+        state.fieldAS ^= state.fieldBL;
+        state.fieldR ^= state.fieldAS;
+        state.fieldAA ^= state.fieldBm;
+        // fieldE changes here and once more near the end, where it is xored with fieldCi. Reads
+        // between the two updates see this value, and reads after the second see the later one.
+        // Moving any fieldE read across either update changes the round.
+        state.fieldE ^= state.fieldAA;
+        // From here fieldAA is scratch, because its value from entry was consumed just above.
+        // Example with four lanes: E = 1100 and a = 1010 give AA = 1000. With Ak = 0110, the next
+        // line gives Bm = ~1000 & 0110 = 0110.
+        state.fieldAA = state.fieldE & state.fieldLowerA;
+        state.fieldBm = ~state.fieldAA & state.fieldAk;
+        // AS and BL both start as AA & Ak. BL then becomes ~(AA & Ak) & Ac, which clears Ac in
+        // every lane where both AA and Ak are set.
+        state.fieldAS = state.fieldAA & state.fieldAk;
+        state.fieldBL = state.fieldAA & state.fieldAk;
+        state.fieldBL = ~state.fieldBL & state.fieldAc;
+        state.fieldBk = state.fieldAA & state.fieldAc;
+        state.fieldBW = ~state.fieldAA & state.fieldLowerA;
+        // fieldAQ, fieldAm, fieldAp and finally fieldBW itself all receive ~BW & Ak. BW must be
+        // overwritten last, because the three reads before it need BW as set on the line above.
+        state.fieldAQ = ~state.fieldBW & state.fieldAk;
+        state.fieldAm = ~state.fieldBW & state.fieldAk;
+        state.fieldAm ^= state.fieldE;
+        state.fieldAp = ~state.fieldBW & state.fieldAk;
+        state.fieldAp ^= state.fieldAA;
+        state.fieldAp |= state.fieldAc;
+        state.fieldBW = ~state.fieldBW & state.fieldAk;
+        state.fieldAr = state.fieldE | state.fieldCe;
+        state.fieldAr ^= state.fieldCh;
+        state.fieldAr ^= state.fieldM;
+        state.fieldBJ = ~state.fieldE & state.fieldBe;
+        state.fieldBJ &= state.fieldM;
+        state.fieldBJ ^= state.fieldCh;
+        // Clearing BJ wherever LowerG is set before Ar is xored in makes BJ equal to Ar in exactly
+        // those lanes.
+        state.fieldBJ &= ~state.fieldLowerG;
+        state.fieldBJ ^= state.fieldAr;
+        state.fieldAr = ~state.fieldE & state.fieldCe;
+        state.fieldAr ^= state.fieldAh;
+        state.fieldAr &= state.fieldM;
+        state.fieldAT = state.fieldE | state.fieldLowerA;
+        state.fieldAJ = ~state.fieldAT & state.fieldAk;
+        state.fieldAJ ^= state.fieldAT;
+        state.fieldAJ = ~state.fieldAJ & state.fieldAc;
+        state.fieldBh = state.fieldAT & state.fieldAk;
+        state.fieldBh ^= state.fieldE;
+        state.fieldBk ^= state.fieldBh;
+        state.fieldBk |= state.fieldM;
+        state.fieldBh &= state.fieldAc;
+        state.fieldCg = state.fieldAT | state.fieldAc;
+        state.fieldBm ^= state.fieldAT;
+        // This line reads Bm right after it absorbed the old fieldAT and then reuses AT as its
+        // target, so the two lines cannot swap.
+        state.fieldAT = state.fieldBm ^ state.fieldAc;
+        state.fieldLowerS = ~state.fieldLowerA & state.fieldE;
+        state.fieldBW ^= state.fieldLowerS;
+        state.fieldBW &= ~state.fieldAc;
+        state.fieldBW ^= state.fieldBX;
+        state.fieldBA = state.fieldLowerS ^ state.fieldAk;
+        state.fieldBh ^= state.fieldBA;
+        state.fieldBA = ~state.fieldAc & state.fieldLowerS;
+        state.fieldBA ^= state.fieldBm;
+        state.fieldBA |= state.fieldM;
+        state.fieldAS ^= state.fieldLowerS;
+        state.fieldBm = state.fieldLowerS & state.fieldAk;
+        state.fieldBm ^= state.fieldAA;
+        state.fieldBm = ~state.fieldBm & state.fieldAc;
+        state.fieldBm ^= state.fieldAS;
+        state.fieldBm &= ~state.fieldM;
+        state.fieldBm ^= state.fieldAT;
+        state.fieldLowerS &= state.fieldAk;
+        // fieldAT takes its third value in this call. Reads above see E | a or Bm ^ Ac, and reads
+        // below see E ^ a.
+        state.fieldAT = state.fieldE ^ state.fieldLowerA;
+        state.fieldLowerS ^= state.fieldAT;
+        state.fieldAp ^= state.fieldLowerS;
+        state.fieldAp &= ~state.fieldM;
+        state.fieldAS = state.fieldAT & state.fieldAk;
+        state.fieldAS ^= state.fieldAA;
+        state.fieldAV = ~state.fieldAT & state.fieldAk;
+        state.fieldAV ^= state.fieldAA;
+        // These two lines leave AA = E & Ai. ~E & Ai keeps Ai where E is clear, and xoring Ai back
+        // keeps only the lanes where E is set. Example: E = 1100, Ai = 1010 gives 0010, then 0010
+        // ^ 1010 = 1000.
+        state.fieldAA = ~state.fieldE & state.fieldAi;
+        state.fieldAA ^= state.fieldAi;
+        state.fieldAA &= state.fieldM;
+        // The xor with E, the mask with ~fieldLowerG and the xor with E again act as a per-lane
+        // select. Lanes where LowerG is set end equal to E, and lanes where it is clear keep AA.
+        // Example: AA = 0011, E = 1100, LowerG = 1010 gives (0011 ^ 1100) & 0101 = 0101, then 0101
+        // ^ 1100 = 1001.
+        state.fieldAA ^= state.fieldE;
+        state.fieldAA &= ~state.fieldLowerG;
+        state.fieldAA ^= state.fieldE;
+        state.fieldAA = ~state.fieldAA & state.fieldLowerO;
+        state.fieldBR = ~state.fieldE & state.fieldLowerA;
+        state.fieldBO = state.fieldBR & state.fieldAk;
+        state.fieldAo = ~state.fieldBO & state.fieldAc;
+        state.fieldAo ^= state.fieldAm;
+        state.fieldAo |= state.fieldM;
+        state.fieldAo ^= state.fieldBh;
+        state.fieldBO &= state.fieldAc;
+        state.fieldBO ^= state.fieldAV;
+        state.fieldAV = state.fieldBR & state.fieldAk;
+        state.fieldAV ^= state.fieldAT;
+        state.fieldBL ^= state.fieldAV;
+        state.fieldBL |= state.fieldM;
+        state.fieldAV = state.fieldBR & state.fieldAk;
+        state.fieldAV ^= state.fieldBR;
+        state.fieldAV &= state.fieldAc;
+        state.fieldAV ^= state.fieldLowerS;
+        state.fieldBA ^= state.fieldAV;
+        state.fieldBA &= state.fieldU;
+        state.fieldBA ^= state.fieldAo;
+        // fieldBr is updated only here in this method. Every later read, including the Br masks in
+        // the AR and BP splits and the ORs into Ah, Bd and Cb, sees this value.
+        state.fieldBr ^= state.fieldBA;
+        state.fieldCf |= state.fieldBr;
+        state.fieldAy &= ~state.fieldBr;
+        state.fieldBA = state.fieldBr | state.fieldCb;
+        state.fieldAo = state.fieldBR & state.fieldAc;
+        state.fieldAo ^= state.fieldBX;
+        state.fieldAo &= ~state.fieldM;
+        state.fieldAo ^= state.fieldBO;
+        state.fieldAo = ~state.fieldAo & state.fieldU;
+        state.fieldAo ^= state.fieldBm;
+        // fieldLowerJ changes here, and the whole block below splits this new value against BE, Bl
+        // and AL.
+        state.fieldLowerJ ^= state.fieldAo;
+        state.fieldAo = state.fieldLowerJ & state.fieldBE;
+        // Bm and BO start from the same value ~Bl & Ao and differ only through the terms later
+        // xored into each.
+        state.fieldBm = ~state.fieldBl & state.fieldAo;
+        state.fieldBO = ~state.fieldBl & state.fieldAo;
+        state.fieldBH ^= state.fieldAo;
+        state.fieldAo = ~state.fieldBE & state.fieldLowerJ;
+        state.fieldBX = ~state.fieldBl & state.fieldAo;
+        state.fieldBX ^= state.fieldAo;
+        state.fieldAV = state.fieldAo ^ state.fieldBl;
+        state.fieldLowerS = ~state.fieldAV & state.fieldAL;
+        state.fieldAT = state.fieldAV & state.fieldAL;
+        state.fieldAT ^= state.fieldBH;
+        state.fieldAo &= state.fieldAL;
+        state.fieldAo ^= state.fieldBX;
+        state.fieldBX = state.fieldBE ^ state.fieldLowerJ;
+        state.fieldBH = ~state.fieldAL & state.fieldBX;
+        state.fieldBV ^= state.fieldBX;
+        state.fieldBh = state.fieldBV & state.fieldAL;
+        state.fieldAm = ~state.fieldBV & state.fieldAL;
+        state.fieldAm ^= state.fieldLowerJ;
+        // Aw = BE | j, so ~j & Aw reduces to BE & ~j. Example: BE = 1100, j = 1010 gives Aw = 1110
+        // and Bu = 0101 & 1110 = 0100.
+        state.fieldAw = state.fieldBE | state.fieldLowerJ;
+        state.fieldBu = ~state.fieldLowerJ & state.fieldAw;
+        state.fieldBN = state.fieldBu | state.fieldAL;
+        state.fieldBN ^= state.fieldAV;
+        state.fieldCi ^= state.fieldBu;
+        state.fieldBu = state.fieldCi & state.fieldAL;
+        state.fieldBu ^= state.fieldLowerJ;
+        state.fieldCi &= state.fieldAL;
+        state.fieldBm ^= state.fieldAw;
+        state.fieldCi ^= state.fieldBm;
+        state.fieldAI ^= state.fieldAw;
+        state.fieldAI &= ~state.fieldAL;
+        state.fieldBm = ~state.fieldBl & state.fieldLowerJ;
+        state.fieldBm ^= state.fieldBE;
+        state.fieldBm &= ~state.fieldAL;
+        state.fieldBm ^= state.fieldBV;
+        state.fieldBV = ~state.fieldLowerJ & state.fieldBE;
+        state.fieldBO ^= state.fieldBV;
+        state.fieldLowerS ^= state.fieldBO;
+        state.fieldBO = ~state.fieldBl & state.fieldBV;
+        state.fieldBO ^= state.fieldAw;
+        state.fieldBh ^= state.fieldBO;
+        state.fieldBH ^= state.fieldBO;
+        state.fieldBV = ~state.fieldBl & state.fieldBV;
+        state.fieldBV ^= state.fieldLowerJ;
+        state.fieldCc ^= state.fieldBV;
+        state.fieldBV = state.fieldLowerJ ^ state.fieldBl;
+        state.fieldBV |= state.fieldAL;
+        state.fieldBV ^= state.fieldBX;
+        state.fieldAQ ^= state.fieldBR;
+        state.fieldAQ &= state.fieldAc;
+        state.fieldAQ ^= state.fieldAS;
+        state.fieldAp ^= state.fieldAQ;
+        // These three lines form a per-lane select on fieldM: lanes where M is set take Bw, and
+        // lanes where M is clear take E. Example: Bw = 0011, E = 1100, M = 1010 gives (1111 &
+        // 0101) ^ 0011 = 0110. Bw must be read here before it is overwritten just below.
+        state.fieldAQ = state.fieldBw ^ state.fieldE;
+        state.fieldAQ &= ~state.fieldM;
+        state.fieldAQ ^= state.fieldBw;
+        state.fieldAQ |= state.fieldLowerG;
+        state.fieldBw = ~state.fieldE & state.fieldAi;
+        state.fieldAn ^= state.fieldBw;
+        state.fieldAn |= state.fieldLowerG;
+        state.fieldAS = state.fieldBw & state.fieldM;
+        state.fieldAS ^= state.fieldCh;
+        state.fieldAS |= state.fieldLowerG;
+        state.fieldAS ^= state.fieldBw;
+        state.fieldAS &= state.fieldLowerO;
+        state.fieldAS ^= state.fieldBJ;
+        state.fieldAS ^= state.fieldH;
+        // Ci survives only in lanes where the freshly computed AS is clear.
+        state.fieldCi = ~state.fieldAS & state.fieldCi;
+        state.fieldCi ^= state.fieldBH;
+        state.fieldBH = ~state.fieldP & state.fieldAS;
+        state.fieldBJ = state.fieldAf & state.fieldBH;
+        state.fieldBH ^= state.fieldAf;
+        state.fieldLowerN ^= state.fieldBH;
+        state.fieldCc |= state.fieldAS;
+        state.fieldBH = state.fieldP | state.fieldAS;
+        state.fieldBw = ~state.fieldBH & state.fieldAf;
+        state.fieldBw ^= state.fieldAS;
+        state.fieldBw &= state.fieldLowerD;
+        state.fieldCh = state.fieldAf & state.fieldBH;
+        state.fieldBR = ~state.fieldBH & state.fieldAf;
+        state.fieldBX = ~state.fieldBR & state.fieldLowerD;
+        state.fieldBX ^= state.fieldBy;
+        state.fieldBy = ~state.fieldAS & state.fieldBH;
+        state.fieldBO = state.fieldBH ^ state.fieldAf;
+        state.fieldAw = state.fieldLowerD | state.fieldBO;
+        // fieldBB, fieldAu, fieldBU, fieldAB and fieldBx are first read in this method on these
+        // lines, so each folds in the value it held on entry before being overwritten or extended.
+        state.fieldBB = state.fieldBH ^ state.fieldBB;
+        state.fieldBw ^= state.fieldBB;
+        state.fieldBB = state.fieldAS & state.fieldP;
+        state.fieldAV = state.fieldLowerD | state.fieldBB;
+        state.fieldAW = state.fieldBB ^ state.fieldAf;
+        state.fieldAW ^= state.fieldLowerD;
+        state.fieldBI = ~state.fieldBB & state.fieldAS;
+        state.fieldBJ = state.fieldBI ^ state.fieldBJ;
+        state.fieldAu = state.fieldBI ^ state.fieldAu;
+        state.fieldAu |= state.fieldLowerD;
+        state.fieldAu ^= state.fieldAf;
+        state.fieldBU = state.fieldBI ^ state.fieldBU;
+        state.fieldBI = ~state.fieldBU & state.fieldLowerD;
+        state.fieldBc = state.fieldP ^ state.fieldAS;
+        state.fieldCh ^= state.fieldBc;
+        state.fieldCh |= state.fieldLowerD;
+        state.fieldBZ = state.fieldAf & state.fieldBc;
+        state.fieldBZ ^= state.fieldBB;
+        state.fieldBZ &= ~state.fieldLowerD;
+        state.fieldBZ ^= state.fieldBU;
+        // BU is recomputed only after its previous value was folded into BZ two lines up.
+        state.fieldBU = state.fieldAf & state.fieldBc;
+        state.fieldBU ^= state.fieldBy;
+        state.fieldBU = ~state.fieldBU & state.fieldLowerD;
+        state.fieldBc = ~state.fieldBc & state.fieldAf;
+        state.fieldBc ^= state.fieldBH;
+        state.fieldBc |= state.fieldLowerD;
+        state.fieldBc ^= state.fieldBR;
+        state.fieldAB = state.fieldAS ^ state.fieldAB;
+        state.fieldCh ^= state.fieldAB;
+        state.fieldBx = state.fieldAB ^ state.fieldBx;
+        state.fieldBu |= state.fieldAS;
+        state.fieldBu ^= state.fieldAo;
+        state.fieldAo = ~state.fieldAS & state.fieldLowerD;
+        state.fieldAo ^= state.fieldBJ;
+        state.fieldLowerS = ~state.fieldAS & state.fieldLowerS;
+        state.fieldLowerS ^= state.fieldAT;
+        state.fieldAm = ~state.fieldAS & state.fieldAm;
+        state.fieldAm ^= state.fieldBV;
+        state.fieldBV = ~state.fieldAS & state.fieldAf;
+        state.fieldBV ^= state.fieldAS;
+        state.fieldBU ^= state.fieldBV;
+        state.fieldBV |= state.fieldLowerD;
+        state.fieldBh = ~state.fieldAS & state.fieldBh;
+        state.fieldBh ^= state.fieldBm;
+        state.fieldAI |= state.fieldAS;
+        state.fieldAI ^= state.fieldBN;
+        state.fieldBN = ~state.fieldE & state.fieldAx;
+        state.fieldBN ^= state.fieldAh;
+        state.fieldAh = state.fieldBN & state.fieldM;
+        state.fieldAt ^= state.fieldBN;
+        state.fieldBN = ~state.fieldE & state.fieldBe;
+        state.fieldBN ^= state.fieldCe;
+        state.fieldAh ^= state.fieldBN;
+        state.fieldAh |= state.fieldLowerG;
+        state.fieldAx = ~state.fieldE & state.fieldAx;
+        state.fieldAx ^= state.fieldBe;
+        state.fieldAx &= state.fieldM;
+        // fieldCe is reassigned to E ^ Ak. Its earlier value from entry was already consumed by
+        // the Ar and BN terms above.
+        state.fieldCe = state.fieldE ^ state.fieldAk;
+        state.fieldCg ^= state.fieldCe;
+        state.fieldBL ^= state.fieldCg;
+        state.fieldAJ ^= state.fieldCe;
+        state.fieldBk ^= state.fieldAJ;
+        state.fieldBk = ~state.fieldBk & state.fieldU;
+        state.fieldBk ^= state.fieldAp;
+        state.fieldLowerL ^= state.fieldBk;
+        state.fieldBk = state.fieldE | state.fieldAi;
+        state.fieldBk ^= state.fieldAO;
+        state.fieldAr ^= state.fieldBk;
+        state.fieldAx ^= state.fieldBk;
+        state.fieldAh ^= state.fieldAx;
+        state.fieldAx = state.fieldE | state.fieldAi;
+        state.fieldAx ^= state.fieldLowerW;
+        state.fieldAx &= ~state.fieldM;
+        state.fieldAx |= state.fieldLowerG;
+        state.fieldAx ^= state.fieldAr;
+        state.fieldAx = ~state.fieldAx & state.fieldLowerO;
+        state.fieldAr = state.fieldE | state.fieldBe;
+        state.fieldAr &= state.fieldM;
+        state.fieldAr ^= state.fieldBN;
+        state.fieldAQ ^= state.fieldAr;
+        state.fieldAA ^= state.fieldAQ;
+        state.fieldD ^= state.fieldAA;
+        // D has just been updated, so AA here is T ^ new D. Later, T ^ Ab and the AA-based terms
+        // depend on this ordering.
+        state.fieldAA = state.fieldT ^ state.fieldD;
+        state.fieldAR |= state.fieldD;
+        state.fieldAR ^= state.fieldAv;
+        // Av must take AR & ~Br before AR is replaced by Br & ~AR. The two results never share a
+        // lane, and their xor equals the old AR ^ Br. Example: AR = 1100, Br = 1010 gives Av =
+        // 0100 and the new AR = 0010. Swapping the lines would feed the new AR into Av.
+        state.fieldAv = state.fieldAR & ~state.fieldBr;
+        state.fieldAR = state.fieldBr & ~state.fieldAR;
+        state.fieldBj = ~state.fieldD & state.fieldBj;
+        state.fieldBj ^= state.fieldBg;
+        state.fieldAv ^= state.fieldBj;
+        state.fieldI ^= state.fieldAv;
+        state.fieldAR ^= state.fieldBj;
+        state.fieldBT ^= state.fieldAR;
+        // Same split as for AR and Av above. BP is folded into AH before BP itself is replaced,
+        // and AH is overwritten only after this line has read it.
+        state.fieldBP = ~state.fieldD & state.fieldBP;
+        state.fieldBP ^= state.fieldAH;
+        state.fieldAH = state.fieldBP & ~state.fieldBr;
+        state.fieldBP = state.fieldBr & ~state.fieldBP;
+        state.fieldAR = ~state.fieldD & state.fieldT;
+        state.fieldBj = state.fieldAR & ~state.fieldL;
+        state.fieldAv = state.fieldAR & ~state.fieldL;
+        state.fieldBg = state.fieldT & state.fieldD;
+        state.fieldAQ = state.fieldD & ~state.fieldBg;
+        state.fieldAr = state.fieldL | state.fieldAQ;
+        state.fieldBN = state.fieldD | state.fieldT;
+        // (D | T) & ~D reduces to T & ~D. Example: D = 1100, T = 1010 gives 1110 & 0011 = 0010.
+        state.fieldBN &= ~state.fieldD;
+        state.fieldBd |= state.fieldD;
+        state.fieldBd ^= state.fieldBq;
+        state.fieldAH = state.fieldBd ^ state.fieldAH;
+        // Last write to fieldAk in this method; the new value is not read again before transform
+        // returns.
+        state.fieldAk = state.fieldAH ^ state.fieldAk;
+        state.fieldBP = state.fieldBd ^ state.fieldBP;
+        state.fieldAa ^= state.fieldBP;
+        state.fieldBP = ~state.fieldT & state.fieldD;
+        state.fieldBs ^= state.fieldE;
+        state.fieldAq ^= state.fieldBs;
+        state.fieldAq &= ~state.fieldM;
+        state.fieldAq ^= state.fieldBW;
+        state.fieldAq &= state.fieldU;
+        state.fieldAq ^= state.fieldBL;
+        state.fieldAj ^= state.fieldAq;
+        state.fieldAq = state.fieldF | state.fieldAj;
+        state.fieldBL = ~state.fieldAj & state.fieldLowerP;
+        state.fieldBW = ~state.fieldAj & state.fieldLowerP;
+        state.fieldBs = state.fieldLowerP & state.fieldAj;
+        state.fieldBs = ~state.fieldBs & state.fieldF;
+        state.fieldBD ^= state.fieldAj;
+        state.fieldBd = ~state.fieldLowerX & state.fieldAj;
+        state.fieldAH = state.fieldLowerP & state.fieldBd;
+        state.fieldBq = ~state.fieldBd & state.fieldAj;
+        state.fieldBk = ~state.fieldBq & state.fieldF;
+        state.fieldAO = ~state.fieldBd & state.fieldLowerP;
+        state.fieldAO ^= state.fieldBd;
+        state.fieldAp = state.fieldAj & state.fieldLowerX;
+        state.fieldAJ = state.fieldAp ^ state.fieldLowerP;
+        state.fieldAq ^= state.fieldAJ;
+        state.fieldAJ &= state.fieldF;
+        state.fieldCe = state.fieldLowerP & state.fieldAj;
+        state.fieldCg = ~state.fieldAj & state.fieldLowerP;
+        state.fieldCg = state.fieldCg & state.fieldF;
+        state.fieldCg ^= state.fieldBK;
+        state.fieldCg = ~state.fieldCg & state.fieldLowerH;
+        state.fieldBK = ~state.fieldAj & state.fieldLowerP;
+        state.fieldBK ^= state.fieldBd;
+        state.fieldBd = state.fieldAj & state.fieldLowerP;
+        state.fieldBd ^= state.fieldAp;
+        state.fieldBm = state.fieldBd & state.fieldF;
+        state.fieldAT = ~state.fieldF & state.fieldBd;
+        state.fieldAT ^= state.fieldBd;
+        state.fieldAT = state.fieldAT & state.fieldLowerH;
+        state.fieldAT |= state.fieldN;
+        state.fieldBd = state.fieldAj & state.fieldLowerP;
+        state.fieldBJ = ~state.fieldAj & state.fieldLowerP;
+        state.fieldBJ ^= state.fieldAp;
+        state.fieldBJ = state.fieldBJ & state.fieldF;
+        state.fieldBJ ^= state.fieldBD;
+        state.fieldBJ &= state.fieldLowerH;
+        state.fieldBD = state.fieldLowerX ^ state.fieldAj;
+        state.fieldBd ^= state.fieldBD;
+        state.fieldBd &= ~state.fieldF;
+        state.fieldBd ^= state.fieldBK;
+        state.fieldAp = ~state.fieldBD & state.fieldLowerP;
+        state.fieldAp = state.fieldAp & state.fieldF;
+        state.fieldBL ^= state.fieldBD;
+        state.fieldBm ^= state.fieldBL;
+        state.fieldBm &= state.fieldLowerH;
+        state.fieldBm ^= state.fieldAq;
+        state.fieldAJ ^= state.fieldBD;
+        state.fieldBG ^= state.fieldAJ;
+        // fieldBg here still holds T & D from the block above; Bg is only replaced later from E |
+        // Bo.
+        state.fieldAJ = state.fieldAj & ~state.fieldBg;
+        state.fieldBD = state.fieldLowerX & ~state.fieldAj;
+        state.fieldAq = ~state.fieldBD & state.fieldF;
+        state.fieldAq ^= state.fieldBK;
+        state.fieldAq &= state.fieldLowerH;
+        state.fieldBW ^= state.fieldBD;
+        state.fieldBK = ~state.fieldBW & state.fieldF;
+        state.fieldBK ^= state.fieldBq;
+        state.fieldAq ^= state.fieldBK;
+        state.fieldAq &= ~state.fieldN;
+        state.fieldAq ^= state.fieldBm;
+        state.fieldY ^= state.fieldAq;
+        // BW is read here after absorbing BD and after BK has already taken ~BW & F from it, so
+        // both lines must stay ahead of this one.
+        state.fieldBW = ~state.fieldBW & state.fieldF;
+        state.fieldBW ^= state.fieldAO;
+        state.fieldCg ^= state.fieldBW;
+        state.fieldBW = state.fieldBD | state.fieldAj;
+        state.fieldCe ^= state.fieldBW;
+        state.fieldBs ^= state.fieldCe;
+        state.fieldBs &= state.fieldLowerH;
+        state.fieldBs ^= state.fieldBk;
+        state.fieldBs |= state.fieldN;
+        state.fieldBs ^= state.fieldBG;
+        state.fieldBs ^= state.fieldC;
+        state.fieldAH ^= state.fieldBW;
+        state.fieldAp ^= state.fieldAH;
+        state.fieldBJ ^= state.fieldAp;
+        state.fieldBJ &= ~state.fieldN;
+        state.fieldBJ ^= state.fieldCg;
+        state.fieldAc ^= state.fieldBJ;
+        state.fieldBJ = state.fieldLowerP & state.fieldBD;
+        state.fieldBJ ^= state.fieldBD;
+        state.fieldBJ = ~state.fieldBJ & state.fieldLowerH;
+        state.fieldBJ ^= state.fieldBd;
+        state.fieldAT ^= state.fieldBJ;
+        state.fieldG ^= state.fieldAT;
+        // fieldBe has not been assigned before this point in the call. This line therefore masks
+        // its value from entry, which the earlier ~E & Be and E | Be terms also used.
+        state.fieldBe = ~state.fieldE & state.fieldBe;
+        state.fieldBe ^= state.fieldAi;
+        state.fieldBe &= state.fieldM;
+        state.fieldBe |= state.fieldLowerG;
+        state.fieldBe ^= state.fieldAt;
+        state.fieldAx ^= state.fieldBe;
+        state.fieldAd ^= state.fieldAx;
+        // W is cleared in every lane where the new fieldAd is set, and AN keeps Ad only where its
+        // own old value was clear.
+        state.fieldW &= ~state.fieldAd;
+        state.fieldAN = state.fieldAd & ~state.fieldAN;
+        state.fieldAx = state.fieldE | state.fieldAi;
+        state.fieldAx = ~state.fieldAx & state.fieldM;
+        state.fieldAn ^= state.fieldAx;
+        state.fieldAn &= state.fieldLowerO;
+        state.fieldAn ^= state.fieldAh;
+        state.fieldZ ^= state.fieldAn;
+        state.fieldBM ^= state.fieldZ;
+        state.fieldAn = state.fieldLowerF | state.fieldZ;
+        state.fieldAh = state.fieldB | state.fieldAn;
+        state.fieldAh |= state.fieldBr;
+        state.fieldAn = state.fieldB | state.fieldAn;
+        state.fieldAx = ~state.fieldLowerF & state.fieldZ;
+        state.fieldBe = ~state.fieldB & state.fieldAx;
+        state.fieldAt = ~state.fieldBr & state.fieldAx;
+        state.fieldAT = state.fieldAx ^ state.fieldB;
+        state.fieldAT ^= state.fieldBr;
+        // Ax is ~f & Z at this point, so ~Ax & Z reduces to Z & f. Example: Z = 1100, f = 1010
+        // gives Ax = 0100 and BJ = 1000.
+        state.fieldBJ = ~state.fieldAx & state.fieldZ;
+        state.fieldBd = state.fieldBr | state.fieldBJ;
+        state.fieldBd ^= state.fieldZ;
+        state.fieldBD = state.fieldBJ ^ state.fieldB;
+        state.fieldBD &= ~state.fieldBr;
+        state.fieldBD ^= state.fieldCb;
+        state.fieldAn ^= state.fieldBJ;
+        state.fieldAn &= ~state.fieldBr;
+        state.fieldAn ^= state.fieldZ;
+        state.fieldBJ = ~state.fieldB & state.fieldAx;
+        state.fieldCb = state.fieldB | state.fieldAx;
+        state.fieldAy ^= state.fieldCb;
+        state.fieldCb = ~state.fieldB & state.fieldZ;
+        state.fieldCg = state.fieldLowerF & state.fieldZ;
+        state.fieldAp = state.fieldLowerF ^ state.fieldZ;
+        state.fieldAH = ~state.fieldB & state.fieldAp;
+        state.fieldAH ^= state.fieldCg;
+        state.fieldCf ^= state.fieldAH;
+        state.fieldAH = ~state.fieldB & state.fieldAp;
+        state.fieldAH ^= state.fieldAx;
+        state.fieldCb ^= state.fieldAp;
+        state.fieldCb |= state.fieldBr;
+        state.fieldAx = ~state.fieldZ & state.fieldLowerF;
+        state.fieldCg = state.fieldB | state.fieldAx;
+        state.fieldCg ^= state.fieldAp;
+        state.fieldCb ^= state.fieldCg;
+        state.fieldCg = state.fieldB | state.fieldAx;
+        state.fieldCg ^= state.fieldLowerF;
+        state.fieldBW = state.fieldBr | state.fieldCg;
+        state.fieldAt ^= state.fieldCg;
+        // Ax now holds ~Z & f, so Ax | Z equals f | Z.
+        state.fieldCg = state.fieldAx | state.fieldZ;
+        state.fieldBG = ~state.fieldB & state.fieldCg;
+        state.fieldBA ^= state.fieldBG;
+        state.fieldAh ^= state.fieldBG;
+        state.fieldBG = ~state.fieldB & state.fieldCg;
+        state.fieldBG ^= state.fieldZ;
+        state.fieldBW ^= state.fieldBG;
+        state.fieldBG = ~state.fieldB & state.fieldCg;
+        state.fieldBG ^= state.fieldAp;
+        state.fieldBG |= state.fieldBr;
+        state.fieldBJ = state.fieldCg ^ state.fieldBJ;
+        state.fieldBG ^= state.fieldBJ;
+        state.fieldBJ = ~state.fieldB & state.fieldAx;
+        state.fieldBJ ^= state.fieldAp;
+        state.fieldBJ |= state.fieldBr;
+        state.fieldBJ ^= state.fieldBM;
+        state.fieldBe ^= state.fieldAx;
+        state.fieldBe ^= state.fieldBr;
+        state.fieldLowerB = ~state.fieldLowerB & state.fieldLowerR;
+        state.fieldLowerZ = ~state.fieldLowerZ & state.fieldLowerB;
+        state.fieldLowerZ = ~state.fieldLowerZ & state.fieldH;
+        state.fieldAC ^= state.fieldLowerZ;
+        state.fieldAC |= state.fieldAl;
+        state.fieldAC ^= state.fieldAZ;
+        state.fieldLowerM ^= state.fieldAC;
+        state.fieldAC = ~state.fieldAX & state.fieldLowerM;
+        state.fieldAC &= ~state.fieldK;
+        state.fieldAZ = state.fieldLowerE & state.fieldLowerM;
+        state.fieldAZ ^= state.fieldLowerU;
+        state.fieldLowerZ = state.fieldLowerM ^ state.fieldLowerE;
+        state.fieldH = ~state.fieldBi & state.fieldLowerM;
+        state.fieldH ^= state.fieldBi;
+        state.fieldH |= state.fieldK;
+        state.fieldLowerB = state.fieldLowerE & state.fieldLowerM;
+        state.fieldLowerB ^= state.fieldAs;
+        state.fieldAs = ~state.fieldBQ & state.fieldLowerM;
+        state.fieldAs ^= state.fieldBi;
+        state.fieldLowerR = state.fieldAs | state.fieldK;
+        state.fieldLowerR ^= state.fieldLowerZ;
+        state.fieldAs |= state.fieldK;
+        state.fieldAs ^= state.fieldLowerB;
+        state.fieldAs |= state.fieldC;
+        state.fieldLowerB = ~state.fieldLowerU & state.fieldLowerM;
+        state.fieldLowerB ^= state.fieldAU;
+        state.fieldH ^= state.fieldLowerB;
+        state.fieldBa &= state.fieldLowerM;
+        state.fieldBa |= state.fieldK;
+        state.fieldLowerB = ~state.fieldLowerE & state.fieldLowerM;
+        state.fieldLowerB ^= state.fieldBQ;
+        state.fieldBa ^= state.fieldLowerB;
+        state.fieldAs ^= state.fieldBa;
+        state.fieldBz = ~state.fieldBz & state.fieldLowerM;
+        state.fieldBz ^= state.fieldAX;
+        state.fieldAC ^= state.fieldBz;
+        state.fieldBz = ~state.fieldBQ & state.fieldLowerM;
+        state.fieldBz &= ~state.fieldK;
+        state.fieldBz ^= state.fieldAZ;
+        state.fieldBz &= ~state.fieldC;
+        state.fieldBz ^= state.fieldLowerR;
+        state.fieldBQ &= state.fieldLowerM;
+        state.fieldBQ ^= state.fieldBi;
+        state.fieldAz ^= state.fieldBQ;
+        state.fieldAz |= state.fieldC;
+        state.fieldAz ^= state.fieldH;
+        state.fieldH = ~state.fieldAz & state.fieldAg;
+        state.fieldH ^= state.fieldAs;
+        state.fieldAl ^= state.fieldH;
+        // Al has just been updated, and the H, AX, AU and Bi terms below split this new Al against
+        // F and N.
+        state.fieldH = ~state.fieldAl & state.fieldF;
+        state.fieldBi = ~state.fieldH & state.fieldN;
+        state.fieldLowerR = state.fieldH ^ state.fieldN;
+        state.fieldLowerR &= ~state.fieldAd;
+        state.fieldAZ = state.fieldH & state.fieldN;
+        state.fieldAZ &= ~state.fieldAd;
+        state.fieldAZ ^= state.fieldH;
+        state.fieldAX = ~state.fieldH & state.fieldF;
+        state.fieldBa = ~state.fieldAX & state.fieldN;
+        state.fieldBa ^= state.fieldAX;
+        state.fieldAX = ~state.fieldAX & state.fieldN;
+        state.fieldAX = state.fieldAd | state.fieldAX;
+        state.fieldLowerB = ~state.fieldH & state.fieldN;
+        state.fieldAU = state.fieldAl ^ state.fieldF;
+        state.fieldLowerZ = state.fieldAU & state.fieldN;
+        state.fieldLowerZ ^= state.fieldH;
+        state.fieldBM = state.fieldAU & state.fieldN;
+        state.fieldAp = state.fieldAU ^ state.fieldN;
+        state.fieldAp &= ~state.fieldAd;
+        state.fieldBi ^= state.fieldAU;
+        state.fieldAX ^= state.fieldBi;
+        state.fieldAU = ~state.fieldAU & state.fieldN;
+        state.fieldAU ^= state.fieldH;
+        state.fieldW ^= state.fieldAU;
+        state.fieldW = ~state.fieldW & state.fieldV;
+        state.fieldAU = state.fieldAl & state.fieldF;
+        state.fieldAU &= state.fieldN;
+        state.fieldAU ^= state.fieldF;
+        state.fieldAU |= state.fieldAd;
+        state.fieldH = ~state.fieldAl & state.fieldN;
+        state.fieldAU ^= state.fieldH;
+        state.fieldBu = ~state.fieldBu & state.fieldAl;
+        state.fieldBu ^= state.fieldAm;
+        state.fieldLowerM ^= state.fieldBu;
+        state.fieldCi &= ~state.fieldAl;
+        state.fieldCi ^= state.fieldAI;
+        // Second and last update of fieldE in this method. The E | Ai, ~E & Ai and E | o terms
+        // built below use this value, not the one from the first half.
+        state.fieldE ^= state.fieldCi;
+        state.fieldCi = state.fieldAl | state.fieldF;
+        state.fieldBo ^= state.fieldCi;
+        state.fieldBu = ~state.fieldBo & state.fieldAd;
+        state.fieldBu ^= state.fieldBa;
+        state.fieldBu = ~state.fieldBu & state.fieldV;
+        state.fieldBo |= state.fieldAd;
+        state.fieldAm = ~state.fieldCi & state.fieldAd;
+        state.fieldAm ^= state.fieldBi;
+        state.fieldAm &= state.fieldV;
+        state.fieldBi = state.fieldN & state.fieldAl;
+        state.fieldBh = ~state.fieldBh & state.fieldAl;
+        state.fieldBh ^= state.fieldAI;
+        state.fieldA ^= state.fieldBh;
+        state.fieldBh = state.fieldY & state.fieldA;
+        state.fieldAI = state.fieldI ^ state.fieldA;
+        state.fieldH = state.fieldI & state.fieldA;
+        state.fieldCg = ~state.fieldA & state.fieldI;
+        // A | (I & ~A) reduces to A | I. Example: A = 1100, I = 1010 gives Cg = 0010 and Bk =
+        // 1110.
+        state.fieldBk = state.fieldA | state.fieldCg;
+        state.fieldCe = ~state.fieldI & state.fieldA;
+        state.fieldAO = state.fieldA | state.fieldI;
+        state.fieldAq = ~state.fieldAl & state.fieldN;
+        state.fieldAq ^= state.fieldAl;
+        state.fieldBm = ~state.fieldAd & state.fieldAq;
+        state.fieldCc &= state.fieldAl;
+        state.fieldCc ^= state.fieldLowerS;
+        state.fieldO ^= state.fieldCc;
+        state.fieldBt ^= state.fieldAl;
+        state.fieldAN ^= state.fieldBt;
+        state.fieldAp ^= state.fieldBt;
+        state.fieldAp &= state.fieldV;
+        state.fieldAp ^= state.fieldAN;
+        state.fieldAN = ~state.fieldF & state.fieldAl;
+        state.fieldBM ^= state.fieldAN;
+        state.fieldLowerR ^= state.fieldBM;
+        state.fieldW ^= state.fieldLowerR;
+        state.fieldBv ^= state.fieldAN;
+        state.fieldBv &= ~state.fieldAd;
+        state.fieldBv ^= state.fieldLowerZ;
+        state.fieldBv &= state.fieldV;
+        state.fieldBv ^= state.fieldAZ;
+        state.fieldBv |= state.fieldAL;
+        state.fieldBi ^= state.fieldAN;
+        state.fieldBi = ~state.fieldBi & state.fieldV;
+        state.fieldBi ^= state.fieldAX;
+        state.fieldBv ^= state.fieldBi;
+        state.fieldLowerI ^= state.fieldBv;
+        state.fieldBv = state.fieldN & state.fieldAN;
+        state.fieldBv ^= state.fieldAN;
+        state.fieldBv &= ~state.fieldAd;
+        state.fieldBv ^= state.fieldCi;
+        state.fieldBu ^= state.fieldBv;
+        state.fieldBu &= ~state.fieldAL;
+        state.fieldBu ^= state.fieldW;
+        state.fieldBu ^= state.fieldAg;
+        state.fieldLowerB ^= state.fieldAN;
+        state.fieldBm ^= state.fieldLowerB;
+        state.fieldAm ^= state.fieldBm;
+        state.fieldAN |= state.fieldF;
+        state.fieldBm = state.fieldAN ^ state.fieldN;
+        state.fieldBm &= ~state.fieldAd;
+        state.fieldBm ^= state.fieldAq;
+        state.fieldBm = ~state.fieldBm & state.fieldV;
+        state.fieldBm ^= state.fieldAU;
+        state.fieldBm |= state.fieldAL;
+        state.fieldBm ^= state.fieldAp;
+        state.fieldAi ^= state.fieldBm;
+        // Ai has just been updated, so (E | Ai) ^ Ai is E & ~Ai for the new Ai. Example: E = 1100,
+        // Ai = 1010 gives 1110 ^ 1010 = 0100.
+        state.fieldBm = state.fieldE | state.fieldAi;
+        state.fieldBm ^= state.fieldAi;
+        state.fieldAp = ~state.fieldE & state.fieldAi;
+        state.fieldAU = ~state.fieldBs & state.fieldAi;
+        state.fieldAq = ~state.fieldE & state.fieldAi;
+        state.fieldLowerB = state.fieldE | state.fieldAi;
+        state.fieldW = ~state.fieldE & state.fieldAi;
+        state.fieldAN &= state.fieldN;
+        state.fieldAN ^= state.fieldCi;
+        state.fieldBo ^= state.fieldAN;
+        state.fieldBo &= state.fieldV;
+        state.fieldAN |= state.fieldAd;
+        state.fieldAN ^= state.fieldBa;
+        state.fieldBo ^= state.fieldAN;
+        state.fieldBo &= ~state.fieldAL;
+        state.fieldBo ^= state.fieldAm;
+        state.fieldLowerK ^= state.fieldBo;
+        state.fieldAz &= ~state.fieldAg;
+        state.fieldAz ^= state.fieldAs;
+        state.fieldAb ^= state.fieldAz;
+        state.fieldAz = state.fieldD ^ state.fieldAb;
+        state.fieldAz &= ~state.fieldL;
+        state.fieldAs = state.fieldAb & state.fieldBg;
+        state.fieldAs &= ~state.fieldL;
+        state.fieldBo = state.fieldAb & state.fieldBP;
+        state.fieldBo ^= state.fieldAA;
+        state.fieldBo &= ~state.fieldL;
+        state.fieldAm = state.fieldAb & state.fieldAA;
+        state.fieldAm ^= state.fieldAA;
+        state.fieldAN = ~state.fieldD & state.fieldAb;
+        state.fieldAN &= state.fieldL;
+        state.fieldBa = state.fieldAb & ~state.fieldT;
+        state.fieldBj ^= state.fieldBa;
+        state.fieldBj &= state.fieldAj;
+        state.fieldBa = state.fieldAb & ~state.fieldT;
+        state.fieldBa ^= state.fieldAQ;
+        state.fieldBo ^= state.fieldBa;
+        state.fieldBj ^= state.fieldBo;
+        state.fieldBj |= state.fieldLowerH;
+        state.fieldBo = state.fieldAR ^ state.fieldAb;
+        state.fieldBo ^= state.fieldL;
+        state.fieldBa = state.fieldAb & ~state.fieldD;
+        state.fieldBa ^= state.fieldD;
+        state.fieldCi = ~state.fieldL & state.fieldBa;
+        state.fieldCi ^= state.fieldAA;
+        state.fieldBa |= state.fieldL;
+        state.fieldBa ^= state.fieldAb;
+        state.fieldBa &= state.fieldAj;
+        state.fieldBa ^= state.fieldCi;
+        state.fieldBj ^= state.fieldBa;
+        // fieldLowerC changes here. The BT, Cg and Ce masks below all read the new value.
+        state.fieldLowerC ^= state.fieldBj;
+        state.fieldBj = ~state.fieldBT & state.fieldLowerC;
+        state.fieldBa = ~state.fieldBT & state.fieldLowerC;
+        state.fieldCi = state.fieldCg & state.fieldLowerC;
+        state.fieldCi |= state.fieldLowerK;
+        state.fieldBv = ~state.fieldBT & state.fieldLowerC;
+        state.fieldBv ^= state.fieldLowerC;
+        state.fieldBi = ~state.fieldLowerC & state.fieldAI;
+        state.fieldAX = ~state.fieldCe & state.fieldLowerC;
+        state.fieldAX &= ~state.fieldLowerK;
+        state.fieldAZ = ~state.fieldD & state.fieldAb;
+        state.fieldAZ ^= state.fieldBg;
+        state.fieldAv ^= state.fieldAZ;
+        state.fieldAv &= state.fieldAj;
+        state.fieldAZ = state.fieldAb & state.fieldBg;
+        state.fieldAZ ^= state.fieldAA;
+        state.fieldLowerZ = state.fieldAb & state.fieldT;
+        state.fieldAN ^= state.fieldLowerZ;
+        state.fieldAN &= state.fieldAj;
+        state.fieldAN ^= state.fieldAs;
+        state.fieldAN |= state.fieldLowerH;
+        state.fieldLowerZ |= state.fieldL;
+        state.fieldLowerZ ^= state.fieldAm;
+        state.fieldAv ^= state.fieldLowerZ;
+        state.fieldAR &= state.fieldAb;
+        state.fieldAR ^= state.fieldD;
+        state.fieldAr ^= state.fieldAR;
+        state.fieldAr = ~state.fieldAr & state.fieldAj;
+        state.fieldBP ^= state.fieldAb;
+        state.fieldAR = ~state.fieldBg & state.fieldAb;
+        state.fieldAR ^= state.fieldBN;
+        state.fieldAR = ~state.fieldAR & state.fieldL;
+        state.fieldAR ^= state.fieldAZ;
+        state.fieldAJ ^= state.fieldAR;
+        state.fieldAN ^= state.fieldAJ;
+        state.fieldLowerE ^= state.fieldAN;
+        state.fieldAN = state.fieldLowerM & state.fieldLowerE;
+        state.fieldAJ = state.fieldLowerE & state.fieldA;
+        state.fieldAR = state.fieldY & state.fieldAJ;
+        state.fieldBh ^= state.fieldAJ;
+        state.fieldBN = ~state.fieldA & state.fieldLowerE;
+        // BN is ~A & e, so ~BN & e reduces to e & A. Example: A = 1100, e = 1010 gives BN = 0010
+        // and z = 1000.
+        state.fieldLowerZ = ~state.fieldBN & state.fieldLowerE;
+        state.fieldAm = ~state.fieldLowerZ & state.fieldY;
+        state.fieldAs = ~state.fieldBN & state.fieldY;
+        state.fieldLowerR = state.fieldY & state.fieldBN;
+        state.fieldBM = state.fieldY & state.fieldBN;
+        state.fieldBt = state.fieldY & state.fieldBN;
+        state.fieldBt ^= state.fieldA;
+        state.fieldAR ^= state.fieldBN;
+        state.fieldCc = state.fieldY & state.fieldBN;
+        state.fieldBN = ~state.fieldBN & state.fieldY;
+        state.fieldBN ^= state.fieldA;
+        state.fieldLowerS = ~state.fieldLowerE & state.fieldY;
+        state.fieldLowerS ^= state.fieldLowerE;
+        state.fieldBK = state.fieldA ^ state.fieldLowerE;
+        state.fieldAs ^= state.fieldBK;
+        state.fieldBq = ~state.fieldBK & state.fieldY;
+        state.fieldBq ^= state.fieldAJ;
+        state.fieldAJ = state.fieldY & state.fieldBK;
+        state.fieldAJ ^= state.fieldLowerZ;
+        state.fieldLowerZ = state.fieldA | state.fieldLowerE;
+        state.fieldCc ^= state.fieldLowerZ;
+        state.fieldAm ^= state.fieldLowerZ;
+        state.fieldBL = ~state.fieldLowerE & state.fieldY;
+        state.fieldBL ^= state.fieldBK;
+        state.fieldAB = ~state.fieldLowerE & state.fieldY;
+        state.fieldAB ^= state.fieldLowerZ;
+        state.fieldLowerZ = ~state.fieldLowerE & state.fieldA;
+        state.fieldBR = state.fieldY & state.fieldLowerZ;
+        state.fieldBM ^= state.fieldLowerZ;
+        state.fieldBH = state.fieldLowerZ | state.fieldLowerE;
+        state.fieldBy = state.fieldY & state.fieldBH;
+        state.fieldBy ^= state.fieldBK;
+        state.fieldBB = state.fieldY & state.fieldBH;
+        state.fieldBB ^= state.fieldA;
+        state.fieldBY = ~state.fieldAQ & state.fieldAb;
+        state.fieldBY ^= state.fieldAA;
+        state.fieldBY |= state.fieldL;
+        state.fieldBY ^= state.fieldAZ;
+        state.fieldAr ^= state.fieldBY;
+        state.fieldAr &= ~state.fieldLowerH;
+        state.fieldAr ^= state.fieldAv;
+        state.fieldLowerQ ^= state.fieldAr;
+        // (~G & q) ^ G equals G | q. Example: G = 1100, q = 1010 gives 0010 ^ 1100 = 1110.
+        state.fieldAr = ~state.fieldG & state.fieldLowerQ;
+        state.fieldAr ^= state.fieldG;
+        state.fieldAv = ~state.fieldG & state.fieldLowerQ;
+        state.fieldBY = state.fieldG ^ state.fieldLowerQ;
+        state.fieldAZ = state.fieldLowerQ & state.fieldG;
+        state.fieldAQ = ~state.fieldAQ & state.fieldAb;
+        state.fieldAQ ^= state.fieldBg;
+        state.fieldAz ^= state.fieldAQ;
+        state.fieldAQ = ~state.fieldAz & state.fieldAj;
+        state.fieldAQ ^= state.fieldBo;
+        state.fieldAz &= state.fieldAj;
+        state.fieldBo = state.fieldT ^ state.fieldAb;
+        state.fieldBo &= ~state.fieldL;
+        state.fieldBo ^= state.fieldBP;
+        state.fieldAz ^= state.fieldBo;
+        state.fieldAz &= ~state.fieldLowerH;
+        state.fieldAz ^= state.fieldAQ;
+        state.fieldLowerW ^= state.fieldAz;
+        state.fieldAz = state.fieldAi | state.fieldLowerW;
+        state.fieldW ^= state.fieldAz;
+        state.fieldAQ = ~state.fieldAi & state.fieldAz;
+        state.fieldAQ |= state.fieldE;
+        state.fieldBo = state.fieldLowerW & state.fieldAi;
+        state.fieldBP = state.fieldE | state.fieldBo;
+        state.fieldBP ^= state.fieldAz;
+        state.fieldBg = state.fieldE | state.fieldBo;
+        state.fieldAA = ~state.fieldBo & state.fieldAi;
+        state.fieldBC = state.fieldAA ^ state.fieldE;
+        state.fieldAq ^= state.fieldLowerW;
+        state.fieldAE = state.fieldLowerW ^ state.fieldAi;
+        state.fieldAD = state.fieldE | state.fieldAE;
+        state.fieldAD ^= state.fieldBo;
+        state.fieldAY = ~state.fieldE & state.fieldAE;
+        state.fieldAY ^= state.fieldAz;
+        state.fieldAz = ~state.fieldAi & state.fieldLowerW;
+        state.fieldBg ^= state.fieldAz;
+        state.fieldAe = ~state.fieldE & state.fieldAz;
+        state.fieldAe ^= state.fieldAi;
+        state.fieldBp = ~state.fieldE & state.fieldAz;
+        state.fieldAz &= ~state.fieldE;
+        state.fieldAz ^= state.fieldAE;
+        state.fieldAK ^= state.fieldBQ;
+        state.fieldAK |= state.fieldC;
+        state.fieldAK ^= state.fieldAC;
+        state.fieldAC = ~state.fieldAK & state.fieldAg;
+        state.fieldAC ^= state.fieldBz;
+        state.fieldX ^= state.fieldAC;
+        state.fieldBI |= state.fieldX;
+        state.fieldBI ^= state.fieldAV;
+        state.fieldBI |= state.fieldBE;
+        state.fieldAu |= state.fieldX;
+        state.fieldAu ^= state.fieldBx;
+        state.fieldBU |= state.fieldX;
+        state.fieldBU ^= state.fieldAo;
+        state.fieldBU &= ~state.fieldBE;
+        state.fieldBO &= ~state.fieldX;
+        state.fieldBO ^= state.fieldAW;
+        state.fieldAw |= state.fieldX;
+        state.fieldAw ^= state.fieldBc;
+        state.fieldAw |= state.fieldBE;
+        state.fieldAw ^= state.fieldBO;
+        // fieldLowerO changes here; the OR with E and the ~o & LowerB mask below use the new
+        // value.
+        state.fieldLowerO ^= state.fieldAw;
+        state.fieldAw = state.fieldLowerO | state.fieldE;
+        state.fieldBO = ~state.fieldLowerO & state.fieldLowerB;
+        state.fieldBZ |= state.fieldX;
+        state.fieldBZ ^= state.fieldCh;
+        state.fieldBI ^= state.fieldBZ;
+        // fieldLowerA changes here, and the Ac and E splits below read the new value.
+        state.fieldLowerA ^= state.fieldBI;
+        state.fieldBI = ~state.fieldLowerA & state.fieldG;
+        state.fieldBI = ~state.fieldBI & state.fieldLowerI;
+        state.fieldBZ = ~state.fieldLowerA & state.fieldAc;
+        state.fieldCh = ~state.fieldLowerA & state.fieldAc;
+        state.fieldBc = state.fieldAc & state.fieldLowerA;
+        state.fieldAW = state.fieldAc & state.fieldLowerA;
+        state.fieldAW = ~state.fieldAW & state.fieldE;
+        state.fieldAo = ~state.fieldLowerA & state.fieldAc;
+        state.fieldAv &= state.fieldLowerA;
+        state.fieldBY &= ~state.fieldLowerA;
+        state.fieldBx = ~state.fieldLowerA & state.fieldAc;
+        state.fieldBx &= state.fieldE;
+        state.fieldAV = ~state.fieldLowerA & state.fieldAc;
+        state.fieldLowerN &= ~state.fieldX;
+        state.fieldLowerN ^= state.fieldBX;
+        state.fieldLowerN |= state.fieldBE;
+        state.fieldLowerN ^= state.fieldAu;
+        state.fieldK ^= state.fieldLowerN;
+        state.fieldBV &= ~state.fieldX;
+        state.fieldBV ^= state.fieldBw;
+        state.fieldBU ^= state.fieldBV;
+        state.fieldBb ^= state.fieldBU;
+        state.fieldBU = state.fieldBb & state.fieldCe;
+        state.fieldBU &= ~state.fieldLowerC;
+        state.fieldBV = state.fieldCe ^ state.fieldBb;
+        state.fieldBV |= state.fieldLowerC;
+        state.fieldBw = state.fieldBb & state.fieldI;
+        state.fieldBw ^= state.fieldH;
+        state.fieldH = ~state.fieldLowerC & state.fieldBw;
+        state.fieldLowerN = state.fieldBb & state.fieldBk;
+        state.fieldLowerN |= state.fieldLowerC;
+        state.fieldAu = ~state.fieldAO & state.fieldBb;
+        state.fieldAu ^= state.fieldAI;
+        state.fieldBi ^= state.fieldAu;
+        state.fieldBi &= ~state.fieldLowerK;
+        state.fieldBi ^= state.fieldBU;
+        state.fieldBU = ~state.fieldI & state.fieldBb;
+        state.fieldBU ^= state.fieldAI;
+        state.fieldLowerN ^= state.fieldBU;
+        state.fieldBU = state.fieldBb & state.fieldI;
+        state.fieldBU ^= state.fieldI;
+        state.fieldBU |= state.fieldLowerC;
+        state.fieldCg &= state.fieldBb;
+        state.fieldBV ^= state.fieldCg;
+        state.fieldBV |= state.fieldLowerK;
+        state.fieldCg = state.fieldBb & state.fieldI;
+        state.fieldCg ^= state.fieldCe;
+        state.fieldCg &= ~state.fieldLowerC;
+        state.fieldCg ^= state.fieldBw;
+        state.fieldCg &= ~state.fieldLowerK;
+        state.fieldCg ^= state.fieldLowerN;
+        state.fieldLowerN = state.fieldLowerC | state.fieldBb;
+        state.fieldLowerN &= state.fieldLowerK;
+        state.fieldBw = ~state.fieldAI & state.fieldBb;
+        state.fieldBw ^= state.fieldI;
+        state.fieldBX = state.fieldLowerC | state.fieldBw;
+        state.fieldAC = ~state.fieldI & state.fieldBb;
+        state.fieldAC |= state.fieldLowerC;
+        state.fieldAC ^= state.fieldBw;
+        state.fieldAO = ~state.fieldAO & state.fieldBb;
+        state.fieldAO ^= state.fieldCe;
+        state.fieldBw = state.fieldBb & state.fieldCe;
+        state.fieldBw ^= state.fieldA;
+        state.fieldBw |= state.fieldLowerC;
+        state.fieldBw ^= state.fieldAu;
+        state.fieldAX ^= state.fieldBw;
+        state.fieldBw = ~state.fieldA & state.fieldBb;
+        state.fieldBw ^= state.fieldAI;
+        state.fieldBU ^= state.fieldBw;
+        state.fieldLowerN ^= state.fieldBU;
+        state.fieldBU |= state.fieldLowerK;
+        state.fieldBU ^= state.fieldAC;
+        state.fieldH ^= state.fieldBw;
+        state.fieldH |= state.fieldLowerK;
+        state.fieldH ^= state.fieldAO;
+        state.fieldAO = ~state.fieldCe & state.fieldBb;
+        state.fieldAO ^= state.fieldI;
+        state.fieldAO &= ~state.fieldLowerC;
+        state.fieldBV ^= state.fieldAO;
+        state.fieldBk &= state.fieldBb;
+        state.fieldBk ^= state.fieldCe;
+        state.fieldBX ^= state.fieldBk;
+        state.fieldCi ^= state.fieldBX;
+        state.fieldAg = ~state.fieldAg & state.fieldAK;
+        state.fieldAg ^= state.fieldBz;
+        state.fieldJ ^= state.fieldAg;
+        state.fieldCf |= state.fieldJ;
+        state.fieldCf ^= state.fieldBD;
+        state.fieldCf &= state.fieldR;
+        state.fieldAn &= ~state.fieldJ;
+        state.fieldAn ^= state.fieldBe;
+        state.fieldAx |= state.fieldJ;
+        state.fieldAx ^= state.fieldAT;
+        state.fieldAT = ~state.fieldJ & state.fieldLowerT;
+        state.fieldBe = ~state.fieldAT & state.fieldLowerT;
+        state.fieldBD = state.fieldLowerD | state.fieldBe;
+        state.fieldAg = state.fieldB | state.fieldBe;
+        state.fieldBe |= state.fieldB;
+        state.fieldBe &= state.fieldAf;
+        state.fieldBz = ~state.fieldB & state.fieldAT;
+        state.fieldBz ^= state.fieldAT;
+        state.fieldBz &= state.fieldAf;
+        state.fieldCb &= ~state.fieldJ;
+        state.fieldCb ^= state.fieldBW;
+        state.fieldCf ^= state.fieldCb;
+        state.fieldLowerG ^= state.fieldCf;
+        // (g | Bs) ^ Bs reduces to g & ~Bs. Example: g = 1100, Bs = 1010 gives 1110 ^ 1010 = 0100.
+        state.fieldCf = state.fieldLowerG | state.fieldBs;
+        state.fieldCf ^= state.fieldBs;
+        state.fieldCb = state.fieldCf & state.fieldAi;
+        state.fieldCf &= state.fieldAi;
+        state.fieldBW = ~state.fieldLowerG & state.fieldAi;
+        state.fieldBW = ~state.fieldBW & state.fieldAa;
+        state.fieldAK = state.fieldLowerG | state.fieldBs;
+        state.fieldBX = ~state.fieldAi & state.fieldAK;
+        state.fieldAK |= state.fieldAi;
+        state.fieldBk = state.fieldJ ^ state.fieldB;
+        state.fieldBk &= state.fieldAf;
+        state.fieldCe = ~state.fieldB & state.fieldJ;
+        state.fieldCe ^= state.fieldLowerT;
+        state.fieldCe = ~state.fieldCe & state.fieldAf;
+        state.fieldCe ^= state.fieldLowerT;
+        state.fieldCe |= state.fieldLowerD;
+        state.fieldCe ^= state.fieldBz;
+        state.fieldCe &= ~state.fieldLowerL;
+        state.fieldBA |= state.fieldJ;
+        state.fieldBA ^= state.fieldAh;
+        state.fieldBA = ~state.fieldBA & state.fieldR;
+        state.fieldBA ^= state.fieldAn;
+        state.fieldBF ^= state.fieldBA;
+        state.fieldBV &= ~state.fieldBF;
+        state.fieldBV ^= state.fieldLowerN;
+        state.fieldN ^= state.fieldBV;
+        state.fieldAX &= ~state.fieldBF;
+        state.fieldAX ^= state.fieldCi;
+        state.fieldT ^= state.fieldAX;
+        state.fieldAX = ~state.fieldBF & state.fieldLowerC;
+        state.fieldBi |= state.fieldBF;
+        state.fieldBi ^= state.fieldCg;
+        state.fieldBE ^= state.fieldBi;
+        state.fieldH |= state.fieldBF;
+        state.fieldH ^= state.fieldBU;
+        state.fieldH ^= state.fieldR;
+        state.fieldBv &= ~state.fieldBF;
+        state.fieldAy |= state.fieldJ;
+        state.fieldAy ^= state.fieldBd;
+        state.fieldAy &= state.fieldR;
+        state.fieldBd = state.fieldJ ^ state.fieldLowerT;
+        state.fieldCd ^= state.fieldBd;
+        // BU must read Cd ^ Af before Cd is ORed with Af; after that OR, the xor would clear every
+        // Af lane.
+        state.fieldBU = state.fieldCd ^ state.fieldAf;
+        state.fieldCd |= state.fieldAf;
+        state.fieldBi = ~state.fieldLowerT & state.fieldJ;
+        state.fieldCg = state.fieldBi ^ state.fieldB;
+        state.fieldCg ^= state.fieldAf;
+        state.fieldAP ^= state.fieldBi;
+        state.fieldBe ^= state.fieldAP;
+        state.fieldBe &= ~state.fieldLowerD;
+        state.fieldCi = ~state.fieldB & state.fieldBi;
+        state.fieldBV = ~state.fieldB & state.fieldBi;
+        state.fieldBV ^= state.fieldAT;
+        state.fieldAg ^= state.fieldBi;
+        state.fieldLowerN = ~state.fieldAg & state.fieldAf;
+        state.fieldLowerN ^= state.fieldBV;
+        state.fieldBe ^= state.fieldLowerN;
+        state.fieldAg &= state.fieldAf;
+        state.fieldLowerN = ~state.fieldB & state.fieldJ;
+        state.fieldLowerN ^= state.fieldAT;
+        state.fieldBk ^= state.fieldLowerN;
+        state.fieldBk &= ~state.fieldLowerD;
+        state.fieldLowerN = ~state.fieldB & state.fieldJ;
+        state.fieldLowerN = ~state.fieldLowerN & state.fieldAf;
+        state.fieldBV = state.fieldB | state.fieldJ;
+        state.fieldBV ^= state.fieldAT;
+        // BA is not read again in this call, so this result stays in the shared state, as do all
+        // other results. Nothing is returned.
+        state.fieldBA = state.fieldBV | state.fieldAf;
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
+
+class ChartListener$7 implements DialogInterface.OnClickListener {
+    final unnamed.ChartListener this$0;
+
+    ChartListener$7(unnamed.ChartListener this$0) {
+        
+        super();
+        this.this$0 = this$0;
+    }
+    
+    /**
+     * The same list position means different intervals depending on the current period. One day,
+     * two days, six days and one week use the intraday list. All other periods use the history
+     * list.
+     */
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        Integer item = which;
+        if((this.this$0).period == ChartConstants.Period.ONE_DAY || (this.this$0).period == ChartConstants.Period.TWO_DAYS || (this.this$0).period == ChartConstants.Period.SIX_DAYS || (this.this$0).period == ChartConstants.Period.ONE_WEEK) {
+            // Positions 0 to 5 select the intraday intervals in list order. Any other position
+            // keeps the current interval, which is still sent to the chart.
+            if(item.intValue() == 0){
+                (this.this$0).interval = ChartConstants.IntradayInterval.EVERYMINUTE.getSeconds();
+            } else {
+                if(item.intValue() == 1){
+                    (this.this$0).interval = ChartConstants.IntradayInterval.EVERY5MINUTES.getSeconds();
+                } else {
+                    if(item.intValue() == 2){
+                        (this.this$0).interval = ChartConstants.IntradayInterval.EVERY10MINUTES.getSeconds();
+                    } else {
+                        if(item.intValue() == 3){
+                            (this.this$0).interval = ChartConstants.IntradayInterval.EVERY15MINUTES.getSeconds();
+                        } else {
+                            if(item.intValue() == 4){
+                                (this.this$0).interval = ChartConstants.IntradayInterval.EVERY30MINUTES.getSeconds();
+                            } else {
+                                if(item.intValue() == 5){
+                                    (this.this$0).interval = ChartConstants.IntradayInterval.EVERY60MINUTES.getSeconds();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            // Positions 0 to 3 select daily, weekly, monthly or quarterly. Any other position
+            // keeps the current interval.
+            if(item.intValue() == 0){
+                (this.this$0).interval = ChartConstants.HistoryInterval.DAILY.getSeconds();
+            } else {
+                if(item.intValue() == 1){
+                    (this.this$0).interval = ChartConstants.HistoryInterval.WEEKLY.getSeconds();
+                } else {
+                    if(item.intValue() == 2){
+                        (this.this$0).interval = ChartConstants.HistoryInterval.MONTHLY.getSeconds();
+                    } else {
+                        if(item.intValue() == 3){
+                            (this.this$0).interval = ChartConstants.HistoryInterval.QUARTERLY.getSeconds();
+                        }
+                    }
+                }
+            }
+        }
+        ((this.this$0).chart).setInterval((this.this$0).interval);
+        dialog.dismiss();
+    }
+}

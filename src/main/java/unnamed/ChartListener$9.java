@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class ChartListener$9 implements DialogInterface.OnClickListener {
+    final unnamed.ChartListener this$0;
+    
+    ChartListener$9(unnamed.ChartListener this$0) {
+        
+        super();
+        this.this$0 = this$0;
+    }
+    
+    /**
+     * Only reads the selection count. Nothing changes and the dialog stays open.
+     */
+    public void onClick(android.content.DialogInterface dialog, int item) {
+        (this.this$0).selectedIndicators.size();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class ConfirmAlertSymbolListener implements DialogInterface.OnClickListener {
+    final OrderFragment fragment;
+    final String message;
+
+    ConfirmAlertSymbolListener(OrderFragment fragment, String message) {
+        this.fragment = fragment;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A null message does nothing, and this listener never dismisses the dialog itself.
+        if (message != null) {
+            // The setting decides between two paths: store the message as pendingSymbol and
+            // submit, or pass it to showResponse with 3.
+            if (AppResources.getInstance().isShowCommisionInfo(fragment.getActivity())) {
+                fragment.pendingSymbol = message;
+                OrderManager.getInstance().submitOrder(fragment.buildOrder());
+            } else {
+                fragment.showResponse(3, message);
+            }
+        }
+    }
+}

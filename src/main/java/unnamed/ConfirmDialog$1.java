@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class ConfirmDialog$1 implements DialogInterface.OnClickListener {
+
+    final ConfirmDialog outer;
+
+    ConfirmDialog$1(final ConfirmDialog confirmDialog) {
+        super();
+        this.outer = confirmDialog;
+    }
+
+    /**
+     * Dismisses first, then calls onConfirmed before reload, so reload runs after the confirmed
+     * action.
+     */
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+        dialogInterface.dismiss();
+        this.outer.onConfirmed();
+        this.outer.reload();
+    }
+}

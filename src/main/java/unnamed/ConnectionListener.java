@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ConnectionListener {
+   void onReady();
+
+   void onMessage(String message, String detail, boolean flag);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class DocumentViewer$5
+		implements android.content.DialogInterface.OnClickListener {
+
+	final DocumentViewer this$0;
+
+	DocumentViewer$5(DocumentViewer documentviewer) {
+		this$0 = documentviewer;
+	}
+
+	/**
+	 * The button press takes no action of its own.
+	 */
+	public void onClick(DialogInterface dialogInterface, int i) {
+
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+
+	private final AlertDialogListener parent;
+
+	EmptyDialogClickListener(AlertDialogListener alertDialogListener) {
+		parent = alertDialogListener;
+	}
+
+	/**
+	 * Ignores every click, whichever button was pressed; nothing else happens here.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows three panels at once, each in its own container, and saves or restores no state.
+ */
+public class GlobalMarketOverviewFragment extends BaseHostFragment {
+    private PollingFragment indicesFragment;
+    private PollingFragment commoditiesFragment;
+    private PollingFragment currenciesFragment;
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+
+    }
+    @Override
+    public void showSymbol(String symbol) {
+    }
+
+    /**
+     * viewId is ignored. Each call builds three new fragments and commits one transaction per
+     * container, so the inflated layout must hold all three container ids.
+     */
+    @Override
+    public void showView(int viewId) {
+        indicesFragment = new GmsIndicesFragment();
+        getChildFragmentManager().a().a(AppResources.ViewIds.continer_Indices, indicesFragment).c();
+
+        commoditiesFragment = new GmsCommoditiesPagerFragment();
+        getChildFragmentManager().a().a(AppResources.ViewIds.continer_commodities, commoditiesFragment).c();
+
+        currenciesFragment = new CurrenciesFragment();
+        getChildFragmentManager().a().a(AppResources.ViewIds.continer_currencies,currenciesFragment).c();
+
+    }
+
+    @Override
+    public void reloadFromBundle(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void readSavedState(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        View v = inflater.inflate(AppResources.LayoutIds.host_global_market_summery, container, false);
+        showView(0);
+        return v;
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
+
+/**
+ * Same tab-and-pager wiring as the commodities pager, over GmsPagerAdapter, with a custom tab text
+ * size.
+ */
+public class GmsPagerFragment extends PollingFragment {
+
+
+    private GmsPagerAdapter pagerAdapter;
+    private ViewPager pager;
+
+
+    @Override
+    protected void bindData(Bundle savedInstanceState) {
+
+
+    }
+
+
+    @Override
+    public void loadContent(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return AppResources.LayoutIds.fragment_gms_vp;
+    }
+
+
+    @Override
+    protected void setupView(View v, Bundle savedInstanceState) {
+        pager = (ViewPager) v.findViewById(AppResources.ViewIds.vp_gms);
+        pagerAdapter = new GmsPagerAdapter(getActivity(), getChildFragmentManager());
+        pager.setAdapter(pagerAdapter);
+
+        final int[] mainColors = AppResources.StyleableIds.main_colors;
+        // Kept for the fragment's life because the colorizer reads it on every call.
+        final TypedArray typedArray = getActivity().obtainStyledAttributes(mainColors);
+
+        SlidingTabLayout sl = (SlidingTabLayout) v.findViewById(AppResources.ViewIds.pager_header);
+        sl.setCustomTabView(AppResources.LayoutIds.item_tab_title, 0);
+        sl.setDistributeEvenly(true);
+        sl.setTextSize(-1.0F);
+
+
+        sl.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
+            @Override
+            public int getIndicatorColor(int position) {
+                // Same color for every tab: the first main_colors attribute, or 0 if unset.
+                return typedArray.getColor(0, 0);
+            }
+        });
+        // Attached last, once the adapter and tab settings are in place.
+        sl.setViewPager(pager);
+    }
+
+
+    @Override
+    public void refreshData(Bundle data) {
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(getLayoutId(), container, false);
+        setupView(v, savedInstanceState);
+        bindData(savedInstanceState);
+
+        return v;
+    }
+
+}

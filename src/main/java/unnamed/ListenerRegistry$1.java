@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import java.util.ArrayList;
+
+/**
+ * Copies a checkbox's state to the toggle whose index is in the view's tag.
+ */
+class ListenerRegistry$1 implements View.OnClickListener {
+    final ListenerRegistry this$0;
+    final ArrayList toggles;
+
+    ListenerRegistry$1(ListenerRegistry this$0, ArrayList toggles) {
+        this.this$0 = this$0;
+        this.toggles = toggles;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag must be an Integer index into toggles, or the cast or lookup throws.
+        int i = ((Integer) view.getTag()).intValue();
+        CheckBox checkBox = (CheckBox) view;
+        NotificationToggle toggle = (NotificationToggle) toggles.get(i);
+        toggle.setEnabled(checkBox.isChecked());
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
+
+/**
+ * Saves the toggles, then notifies the listener.
+ */
+class ListenerRegistry$2 implements DialogInterface.OnClickListener {
+    final ListenerRegistry this$0;
+    final Context context;
+    final ArrayList toggles;
+
+    ListenerRegistry$2(ListenerRegistry this$0, Context context, ArrayList toggles) {
+        this.this$0 = this$0;
+        this.context = context;
+        this.toggles = toggles;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Toggles are saved before the listener is told, so a listener reading the preferences
+        // sees the new state.
+        DisplayPrefs.getInstance().saveToggles(context, toggles);
+        if (this.this$0.listener != null) {
+            this.this$0.listener.onDataChanged(DataListenerType.SOCIAL_MEDIA_TYPES);
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Hosts the market summary screens. With fewer than two exchanges it skips the list and shows the
+ * only exchange's summary directly.
+ */
+public class MarketSummaryHostFragment extends BaseHostFragment {
+
+    private PollingFragment marketSummaryListFragment;
+    private PollingFragment marketSummaryFragment;
+    private PollingFragment tradeViewFragment;
+    private PollingFragment orderCalculatorFragment;
+
+    private FragmentListener listener;
+
+    /**
+     * The listener is told about restores that carry an exchange code.
+     */
+    public MarketSummaryHostFragment(FragmentListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        // getString returns null for a missing key, so the listener runs only when EXG is present.
+        // symbol is overwritten either way and becomes null if absent.
+        this.exchangeCode = savedInstanceState.getString("EXG");
+        if (this.exchangeCode != null) {
+            listener.onRestore(savedInstanceState);
+        }
+
+        this.symbol = savedInstanceState.getString("SYMBOL");
+    }
+
+    @Override
+    public void showSymbol(String symbol) {
+        this.currentView = 100; // detail quote
+        this.symbol = symbol;
+        String tag = "MarketSummary";
+        this.showFragment(symbol, AppResources.ViewIds.container_market_summary, tag);
+    }
+
+    @Override
+    public void showView(int viewId) {
+        String tag = "";
+        List exchanges;
+        FragmentTransaction ft;
+        switch (viewId) {
+            // Uses the exchange code already held in the field, and rebuilds the bundle on every
+            // call.
+            case 1: // market summary of the current exchange
+                this.currentView = viewId;
+
+                this.marketSummaryFragment = (PollingFragment) getChildFragmentManager().a("MarketSummary");
+
+                if (marketSummaryFragment == null) {
+                    this.marketSummaryFragment = FragmentFactory.getInstance(getActivity()).createMarketSummaryFragment(this);
+                }
+
+                Bundle marketSummaryFragmentArgs = new Bundle();
+                marketSummaryFragmentArgs.putString("EXG", this.exchangeCode);
+                this.marketSummaryFragment.setArguments(marketSummaryFragmentArgs);
+
+                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, marketSummaryFragment, "MarketSummary");
+
+                tag = "MarketSummary";
+
+                break;
+            case 0: // market summary list, or the single exchange's summary
+                this.currentView = viewId;
+
+                exchanges = MarketDataCache.getInstance().getAllStocks();
+                // A null list counts as fewer than two. This path assumes getSortedItems holds at
+                // least one entry and that its first entry is an Exchange.
+                if (exchanges == null || exchanges.size() < 2) {
+                    String exg = ((Exchange) MarketDataCache.getInstance().getSortedItems().get(0)).exchangeCode;
+                    this.marketSummaryFragment = (PollingFragment) getChildFragmentManager().a("MarketSummary");
+
+                    if (marketSummaryFragment == null) {
+                        this.marketSummaryFragment = FragmentFactory.getInstance(getActivity()).createMarketSummaryFragment(this);
+				    }
+
+				    Bundle args = new Bundle();
+                    args.putString("EXG", exg);
+                    // Goes through restoreState, so the field and the listener both see the chosen
+                    // exchange. Because args holds no SYMBOL, symbol becomes null here.
+                    this.restoreState(args);
+                    this.marketSummaryFragment.setArguments(args);
+
+				    ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, marketSummaryFragment, "MarketSummary");
+
+                    tag = "MarketSummary";
+                } else {
+                    // With two or more exchanges, the list is shown, reused by tag or created.
+                    this.marketSummaryListFragment = (PollingFragment) getChildFragmentManager().a("MarketSummaryList");
+
+                    if (marketSummaryListFragment == null) {
+                        this.marketSummaryListFragment = FragmentFactory.getInstance(getActivity()).createMarketSummaryListFragment(this);
+                    }
+
+                    ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, marketSummaryListFragment, "MarketSummaryList");
+                    tag = "MarketSummaryList";
+
+                }
+
+                break;
+            case 102: // trade view
+                this.currentView = viewId;
+                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+
+                Bundle tradeViewFragmentArgs = new Bundle();
+                tradeViewFragmentArgs.putString("SYMBOL", this.symbol);
+
+                // A new instance takes the bundle as its arguments; a reused one gets it through
+                // loadContent.
+                if (tradeViewFragment == null) {
+                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createInlineTradeViewFragment(this);
+                    this.tradeViewFragment.setArguments(tradeViewFragmentArgs);
+                } else {
+                    this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
+                }
+
+                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, tradeViewFragment, "TRADE_VIEW");
+                tag = "TRADE_VIEW";
+
+                break;
+
+            case 108: // order calculator
+                this.currentView = viewId;
+                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+
+                Bundle orderCalculatorFragmentArgs = new Bundle();
+                orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
+
+                if (orderCalculatorFragment == null) {
+                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculatorFragment(this);
+                    this.orderCalculatorFragment.setArguments(orderCalculatorFragmentArgs);
+                } else {
+                    this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
+                }
+
+                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, orderCalculatorFragment, "ORDER_CALCULATOR");
+                tag = "ORDER_CALCULATOR";
+                break;
+
+            default:
+                return;
+        }
+        // Every case that breaks has assigned ft; unknown ids return before this line.
+        ft.a(tag).c();
+    }
+
+    @Override
+    public void reloadFromBundle(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void readSavedState(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            // View 0 decides between the list and the single summary only when it is shown, not
+            // here.
+            this.currentView = 0; // market summary list
+        } else {
+            this.currentView = savedInstanceState.getInt("VIEW");
+
+            this.showView(currentView);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(AppResources.LayoutIds.host_marketsummary, container, false);
+        readSavedState(savedInstanceState);
+        showView(currentView);
+        return v;
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // Only the view id is written; the exchange and symbol are not.
+        outState.putInt("VIEW", this.currentView);
+    }
+}

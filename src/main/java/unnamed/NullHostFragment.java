@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Host that does nothing. Every callback is empty, so it never shows a child page and keeps no
+ * state.
+ */
+public class NullHostFragment extends BaseHostFragment {
+    @Override
+    public void restoreState(Bundle savedInstance) {
+    }
+
+    @Override
+    public void selectSymbol(String symbol) {
+    }
+
+    @Override
+    public void showPage(int viewMode) {
+
+    }
+
+    @Override
+    public void onStateRestored(Bundle savedInstance) {
+
+    }
+
+    @Override
+    protected void restoreViewState(Bundle state) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class OrderEntryFragment$14 implements DialogInterface.OnClickListener {
+    final OrderEntryFragment fragment;
+
+    OrderEntryFragment$14(OrderEntryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closes the dialog first, then notifies the fragment that it closed.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.fragment.onDialogClosed();
+    }
+}

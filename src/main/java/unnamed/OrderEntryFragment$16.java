@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class OrderEntryFragment$16 implements DialogInterface.OnClickListener {
+    final OrderEntryFragment fragment;
+
+    OrderEntryFragment$16(OrderEntryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The positive action runs before the dialog is dismissed, not after.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        this.fragment.onPositiveAction();
+        dialog.dismiss();
+    }
+}

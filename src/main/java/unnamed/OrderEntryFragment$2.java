@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class OrderEntryFragment$2 implements DialogInterface.OnClickListener {
+    final OrderEntryFragment fragment;
+    final int messageType;
+
+    OrderEntryFragment$2(OrderEntryFragment fragment, int messageType) {
+        this.fragment = fragment;
+        this.messageType = messageType;
+    }
+
+    /**
+     * Submit is re-enabled for every message type. Only type 4 also stops any timeout timer and
+     * closes the entry.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.fragment.submitButton.setEnabled(true);
+        DebugLog.d("Msg ID = " + which);
+        if(this.messageType == 4) {
+            if(this.fragment.timeoutTimer != null) {
+                this.fragment.timeoutTimer.cancel();
+            }
+
+            this.fragment.closeAfterCancel();
+        }
+
+    }
+}

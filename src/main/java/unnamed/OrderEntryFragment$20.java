@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class OrderEntryFragment$20 implements DialogInterface.OnClickListener {
+    final OrderEntryFragment fragment;
+    final String orderRef;
+
+    OrderEntryFragment$20(OrderEntryFragment fragment, String orderRef) {
+        this.fragment = fragment;
+        this.orderRef = orderRef;
+    }
+
+    /**
+     * A null orderRef does nothing, and the dialog stays open. With commission info shown, the ref
+     * is stored before the order is built and submitted. Otherwise it goes to handleRequest.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        if(this.orderRef != null) {
+            if(AppSettings.getInstance().isShowCommisionInfo(this.fragment.getActivity())) {
+                this.fragment.orderRef = this.orderRef;
+                OrderManager2.getInstance().submitOrder(this.fragment.createOrder());
+            } else {
+                this.fragment.handleRequest(3, this.orderRef);
+            }
+        }
+
+    }
+}

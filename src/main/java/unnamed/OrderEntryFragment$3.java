@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class OrderEntryFragment$3 implements DialogInterface.OnClickListener {
+    final OrderEntryFragment fragment;
+
+    OrderEntryFragment$3(OrderEntryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Locks submit, clear and the main entry fields. The dialog itself is not dismissed here.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        this.fragment.submitButton.setEnabled(false);
+        this.fragment.clearButton.setEnabled(false);
+        this.fragment.quantityInput.setEnabled(false);
+        this.fragment.orderTypeInput.setEnabled(false);
+        this.fragment.priceInput.setEnabled(false);
+        this.fragment.validityInput.setEnabled(false);
+    }
+}

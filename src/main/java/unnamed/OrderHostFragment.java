@@ -1,0 +1,199 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Hosts the order screens in container_orderlist and switches between them by view id. Each child
+ * has a fixed tag, so the same instance can be found again.
+ */
+public class OrderHostFragment extends BaseHostFragment
+{
+	private PollingFragment orderListFragment;
+	private PollingFragment quoteFragment;
+	private PollingFragment tradeFragment;
+	private PollingFragment calculatorFragment;
+	private TradeListener portfolio;
+	private byte transactionFrom;
+	private byte transactionType;
+	private String portfolioId;
+	private String orderId;
+
+	/**
+	 * Only ids 0, 100, 102 and 108 are handled. Any other id returns before a transaction is built
+	 * and leaves mCurrentView unchanged.
+	 */
+	@Override
+	public void showView(int viewId)
+	{
+		FragmentTransaction ft;
+		String containerTag = null;
+
+		switch (viewId)
+		{
+		case 0:
+			mCurrentView = viewId;
+			orderListFragment = (PollingFragment) getChildFragmentManager().a("TRADE_ORDER_LIST");
+			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
+			containerTag = "TRADE_ORDER_LIST";
+			break;
+
+		case 102:
+			mCurrentView = viewId;
+			tradeFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+
+			// These values come from readBundleArgs. If no arguments were read, the bytes stay 0
+			// and the strings stay null.
+			Bundle args = new Bundle();
+			args.putString("SYMBOL", mSymbol);
+			args.putByte("Transaction_From", transactionFrom);
+			args.putByte("TransactionType", transactionType);
+			args.putString("PortfolioID", portfolioId);
+			args.putString("OrderID", orderId);
+
+			// A fragment found under the tag keeps its instance and gets the new values through
+			// loadContent. A newly created one receives them as its arguments instead.
+			if (tradeFragment == null)
+			{
+				tradeFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
+				tradeFragment.setArguments(args);
+
+			}
+			else
+			{
+				tradeFragment.loadContent(args);
+			}
+			// The title goes through restoreFromBundle, which hands it to applyBundle.
+			Bundle titleBundle = new Bundle();
+			titleBundle.putString("TITLE", getActivity().getResources().getString(AppResources.StringIds.trade_transaction));
+			restoreFromBundle(titleBundle);
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, tradeFragment, "TRADE_VIEW");
+			containerTag = "TRADE_VIEW";
+			break;
+
+		case 108:
+			mCurrentView = viewId;
+			calculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+
+			Bundle bundle = new Bundle();
+			bundle.putString("SYMBOL", mSymbol);
+
+			if (calculatorFragment == null)
+			{
+				calculatorFragment = FragmentFactory.getInstance(getActivity()).createCalculator(this);
+				calculatorFragment.setArguments(bundle);
+
+			}
+			else
+			{
+				calculatorFragment.loadContent(bundle);
+			}
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, calculatorFragment, "ORDER_CALCULATOR");
+			containerTag = "ORDER_CALCULATOR";
+			break;
+		case 100:
+			mCurrentView = viewId;
+			quoteFragment = (PollingFragment) getChildFragmentManager().a("DETAIL_QUOTE");
+			bundle = new Bundle();
+			bundle.putString("SYMBOL", mSymbol);
+
+			if (quoteFragment == null)
+			{
+				quoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuote(this);
+				quoteFragment.setArguments(bundle);
+
+			}
+			else
+			{
+				quoteFragment.loadContent(bundle);
+			}
+
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, quoteFragment, "DETAIL_QUOTE");
+			containerTag = "DETAIL_QUOTE";
+			break;
+		default:
+
+			return;
+		}
+		// The name added here is the same as the tag of the fragment chosen in the switch.
+		ft.a(containerTag);
+		ft.c();
+	}
+
+	@Override
+	/**
+	 * Implementation for restoring host's Views from a provided state
+	 */
+	protected void restoreState(Bundle outState)
+	{
+
+		// With no saved state the host opens on the order list (view 0).
+		if (outState == null)
+		{
+			mCurrentView = 0;
+		}
+		else
+		{
+			mCurrentView = outState.getInt("VIEW");
+			mSymbol = outState.getString("SYMBOL");
+
+		}
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View rootView = inflater.inflate(AppResources.LayoutIds.host_order_list, container, false);
+
+		// State must be restored before showView so that a recreated host reopens the view it last
+		// had.
+		restoreState(savedInstanceState);
+		showView(mCurrentView);
+
+		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("VIEW", mCurrentView);
+		outState.putString("EXG", mExchange);
+
+	}
+
+	@Override
+	/**
+	 * Getting field variables from arguments
+	 */
+	public void readBundleArgs(Bundle args)
+	{
+		mSymbol = args.getString("SYMBOL");
+		// Missing byte keys read as 0 and missing string keys as null.
+		transactionFrom = args.getByte("Transaction_From");
+		transactionType = args.getByte("TransactionType");
+		portfolioId = args.getString("PortfolioID");
+		orderId = args.getString("OrderID");
+	}
+
+	@Override
+	public void openSymbol(String symbol)
+	{
+		// mCurrentView is set to the quote view id before showSymbol, so a later save records 100.
+		mCurrentView = 100;
+		mSymbol = symbol;
+		showSymbol(symbol, AppResources.ViewIds.container_orderlist, "TRADE_ORDER_LIST");
+	}
+
+	@Override
+	public void restoreFromBundle(Bundle bundle)
+	{
+		applyBundle(bundle);
+	}
+
+}

@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Hosts the same screens as the order host plus order search (106), which is also the starting
+ * view here.
+ */
+public class OrderSearchHostFragment extends BaseHostFragment
+{
+	private PollingFragment orderListFragment;
+	private PollingFragment quoteFragment;
+	private PollingFragment tradeFragment;
+	private PollingFragment orderSearchFragment;
+	private PollingFragment calculatorFragment;
+
+	private TradeListener portfolio;
+	private byte transactionFrom;
+	private byte transactionType;
+	private String portfolioId;
+	private String orderId;
+
+	/**
+	 * Handles ids 0, 100, 102, 106 and 108. Other ids return early and leave mCurrentView as it
+	 * was.
+	 */
+	@Override
+	public void showView(int viewId)
+	{
+		FragmentTransaction ft;
+		String containerTag = null;
+
+		switch (viewId)
+		{
+		case 0:
+			mCurrentView = viewId;
+			orderListFragment = (PollingFragment) getChildFragmentManager().a("TRADE_ORDER_LIST");
+			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
+			containerTag = "TRADE_ORDER_LIST";
+			break;
+
+		case 102:
+			mCurrentView = viewId;
+			tradeFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+
+			// The transaction fields come from readBundleArgs and stay 0 or null when no arguments
+			// were read.
+			Bundle args = new Bundle();
+			args.putString("SYMBOL", mSymbol);
+			args.putByte("Transaction_From", transactionFrom);
+			args.putByte("TransactionType", transactionType);
+			args.putString("PortfolioID", portfolioId);
+			args.putString("OrderID", orderId);
+
+			// An existing fragment keeps its instance and gets the new values through loadContent.
+			// A new one gets them as arguments.
+			if (tradeFragment == null)
+			{
+				tradeFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
+				tradeFragment.setArguments(args);
+
+			}
+			else
+			{
+				tradeFragment.loadContent(args);
+			}
+			// The title is passed through restoreFromBundle to applyBundle.
+			Bundle titleBundle = new Bundle();
+			titleBundle.putString("TITLE", getActivity().getResources().getString(AppResources.StringIds.trade_transaction));
+			restoreFromBundle(titleBundle);
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, tradeFragment, "TRADE_VIEW");
+			containerTag = "TRADE_VIEW";
+			break;
+		case 106:
+			mCurrentView = viewId;
+			orderSearchFragment = (PollingFragment) getChildFragmentManager().a("Order_Search");
+			// Order search is given the same TradeListener as the order list.
+			if (orderSearchFragment == null) orderSearchFragment = FragmentFactory.getInstance(getActivity()).createOrderSearch(this, this.portfolio);
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, orderSearchFragment, "Order_Search");
+			containerTag = "Order_Search";
+			break;
+
+		case 108:
+			mCurrentView = viewId;
+			calculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+
+			Bundle bundle = new Bundle();
+			bundle.putString("SYMBOL", mSymbol);
+
+			if (calculatorFragment == null)
+			{
+				calculatorFragment = FragmentFactory.getInstance(getActivity()).createCalculator(this);
+				calculatorFragment.setArguments(bundle);
+
+			}
+			else
+			{
+				calculatorFragment.loadContent(bundle);
+			}
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, calculatorFragment, "ORDER_CALCULATOR");
+			containerTag = "ORDER_CALCULATOR";
+			break;
+		case 100:
+			mCurrentView = viewId;
+			quoteFragment = (PollingFragment) getChildFragmentManager().a("DETAIL_QUOTE");
+			bundle = new Bundle();
+			bundle.putString("SYMBOL", mSymbol);
+
+			if (quoteFragment == null)
+			{
+				quoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuote(this);
+				quoteFragment.setArguments(bundle);
+
+			}
+			else
+			{
+				quoteFragment.loadContent(bundle);
+			}
+
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, quoteFragment, "DETAIL_QUOTE");
+			containerTag = "DETAIL_QUOTE";
+			break;
+		default:
+			return;
+		}
+		// The name added matches the tag of the fragment chosen above.
+		ft.a(containerTag);
+		ft.c();
+	}
+
+	@Override
+	/**
+	 * Getting field variables from arguments
+	 */
+	public void readBundleArgs(Bundle args)
+	{
+		mSymbol = args.getString("SYMBOL");
+		// Missing byte keys read as 0 and missing string keys as null.
+		transactionFrom = args.getByte("Transaction_From");
+		transactionType = args.getByte("TransactionType");
+		portfolioId = args.getString("PortfolioID");
+		orderId = args.getString("OrderID");
+	}
+
+	@Override
+	public void openSymbol(String symbol)
+	{
+		// Setting 100 first means a later save records the quote view.
+		mCurrentView = 100;
+		mSymbol = symbol;
+		showSymbol(symbol, AppResources.ViewIds.container_orderlist, "TRADE_ORDER_LIST");
+	}
+
+	@Override
+	public void restoreFromBundle(Bundle bundle)
+	{
+		applyBundle(bundle);
+	}
+
+	@Override
+	/**
+	 * Implementation for restoring host's Views from a provided state
+	 */
+	protected void restoreState(Bundle outState)
+	{
+
+		if (outState == null)
+		{
+			// With no saved state this host opens on order search rather than the order list.
+			mCurrentView = 106;
+		}
+		else
+		{
+			mCurrentView = outState.getInt("VIEW");
+			mSymbol = outState.getString("SYMBOL");
+
+		}
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View rootView = inflater.inflate(AppResources.LayoutIds.host_order_list, container, false);
+
+		// Restoring first lets showView reopen the view saved under "VIEW".
+		restoreState(savedInstanceState);
+		showView(mCurrentView);
+
+		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("VIEW", mCurrentView);
+		outState.putString("EXG", mExchange);
+
+	}
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Hooks called when a page is shown, hidden or asked to refresh.
+ */
+public interface PageLifecycleListener {
+
+    void onShow();
+    void onHide();
+    void onRefresh();
+}

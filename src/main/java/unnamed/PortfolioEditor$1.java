@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog; no other state is touched.
+ */
+class PortfolioEditor$1 implements DialogInterface.OnClickListener {
+    final PortfolioEditor this$0;
+
+    PortfolioEditor$1(PortfolioEditor ref) {
+        this.this$0 = ref;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancel is the only effect, whichever button was pressed.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.CalendarView;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Stores the picked calendar day as a date string ending in midnight.
+ */
+class PortfolioEditor$13 implements CalendarView.OnDateChangeListener {
+    final PortfolioEditor this$0;
+
+    PortfolioEditor$13(PortfolioEditor ref) {
+        this.this$0 = ref;
+    }
+
+    @Override
+    public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. Both CalendarView and
+        // Calendar count months from zero, so month passes through unchanged.
+        calendar.set(1, year);
+        calendar.set(2, month);
+        calendar.set(5, dayOfMonth);
+        this.this$0.selectedDate = this.this$0.dateFormat.format(calendar.getTime()) + "T00:00:00";
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+/**
+ * Maps the checkbox state to a one-letter sort order.
+ */
+class PortfolioEditor$14 implements CompoundButton.OnCheckedChangeListener {
+    final PortfolioEditor this$0;
+
+    PortfolioEditor$14(PortfolioEditor ref) {
+        this.this$0 = ref;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PortfolioEditor portfolioEditor = this.this$0;
+        // Unchecked gives 'S' and checked gives 'B'.
+        char c = 'S';
+        if (isChecked) {
+            c = 'B';
+        }
+        portfolioEditor.sortOrder = c;
+    }
+}

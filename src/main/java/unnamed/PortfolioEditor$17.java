@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Removes the stock through the portfolio listener, then cancels the dialog.
+ */
+class PortfolioEditor$17 implements DialogInterface.OnClickListener {
+    final PortfolioEditor this$0;
+    final PortfolioStock portfolioStock;
+
+    PortfolioEditor$17(PortfolioEditor ref, PortfolioStock portfolioStock) {
+        this.this$0 = ref;
+        this.portfolioStock = portfolioStock;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A null stock skips the removal, but the dialog is still cancelled.
+        if (portfolioStock != null) {
+            this.this$0.portfolioListener.onStockRemoved(portfolioStock);
+        }
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import net.pelnotix.android.ui.util.DragSort.DragSortListView;
+
+/**
+ * Handles removal of a row from the drag-sort list.
+ */
+class PortfolioEditor$19 implements DragSortListView.m {
+    final PortfolioEditor this$0;
+    final LinkedList portfolios;
+    final ArrayList removedPortfolios;
+    final PortfolioListAdapter adapter;
+    final Context context;
+
+    PortfolioEditor$19(PortfolioEditor ref, LinkedList portfolios, ArrayList removedPortfolios, PortfolioListAdapter adapter, Context context) {
+        this.this$0 = ref;
+        this.portfolios = portfolios;
+        this.removedPortfolios = removedPortfolios;
+        this.adapter = adapter;
+        this.context = context;
+    }
+
+    @Override
+    public void a(int position) {
+        // Only active portfolios may be removed. Removed ones are kept in removedPortfolios, which
+        // is filled before the remove so get(position) still names that portfolio.
+        if (((Portfolio) portfolios.get(position)).active) {
+            removedPortfolios.add(portfolios.get(position));
+            portfolios.remove(position);
+            adapter.notifyDataSetChanged();
+            return;
+        }
+        // The list is refreshed even on refusal, then a non-editable message names the portfolio.
+        adapter.notifyDataSetChanged();
+        this.this$0.showMessageDialog(context, ((Portfolio) portfolios.get(position)).code + " " + context.getString(ResourceIds.StringIds.non_editable_portfolio), context.getString(ResourceIds.StringIds.non_editable_portfolio_title));
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.LinkedList;
+
+/**
+ * A long click edits the portfolio name, but only for active portfolios.
+ */
+class PortfolioEditor$2 implements AdapterView.OnItemLongClickListener {
+    final PortfolioEditor this$0;
+    final LinkedList portfolios;
+    final Context context;
+    final PortfolioListAdapter adapter;
+
+    PortfolioEditor$2(PortfolioEditor ref, LinkedList portfolios, Context context, PortfolioListAdapter adapter) {
+        this.this$0 = ref;
+        this.portfolios = portfolios;
+        this.context = context;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (((Portfolio) portfolios.get(position)).active) {
+            // Mode 1 with the row position opens the dialog as a rename of that portfolio.
+            this.this$0.showPortfolioDialog(context, portfolios, adapter, 1, position);
+        } else {
+            // Inactive portfolios only get a message naming them.
+            this.this$0.showMessageDialog(context, ((Portfolio) portfolios.get(position)).code + " " + context.getString(ResourceIds.StringIds.non_editable_portfolio), context.getString(ResourceIds.StringIds.non_editable_portfolio_title));
+        }
+        // Returning true consumes the long click, so no ordinary click follows it.
+        return true;
+    }
+}

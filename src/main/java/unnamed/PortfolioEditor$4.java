@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing itself; any closing is left to the dialog.
+ */
+class PortfolioEditor$4 implements DialogInterface.OnClickListener {
+    final PortfolioEditor this$0;
+
+    PortfolioEditor$4(PortfolioEditor ref) {
+        this.this$0 = ref;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing itself; any closing is left to the dialog.
+ */
+class PortfolioEditor$5 implements DialogInterface.OnClickListener {
+    final PortfolioEditor this$0;
+
+    PortfolioEditor$5(PortfolioEditor ref) {
+        this.this$0 = ref;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class PortfolioListFragment$8 implements DialogInterface.OnClickListener {
+	final PortfolioListFragment this$0;
+    final String groupKey;
+
+	PortfolioListFragment$8(PortfolioListFragment portfolioListFragment, String groupKey) {
+		super();
+		this.this$0 = portfolioListFragment;
+        this.groupKey = groupKey;
+	}
+
+	/**
+	 * Whichever button is pressed, this reloads the group's entries into the fragment's adapter
+	 * and redraws the list.
+	 */
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		this$0.adapter.setItems(PortfolioEditor.getInstance().getGroup(groupKey));
+		this$0.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResponseHandler {
+   void handle(byte type, Object data);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class SaveAndDismissListener implements DialogInterface.OnClickListener {
+    final OrderFragment fragment;
+
+    SaveAndDismissListener(OrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The draft is saved before the dialog is dismissed. Which is ignored.
+        fragment.saveDraft();
+        dialog.dismiss();
+    }
+}

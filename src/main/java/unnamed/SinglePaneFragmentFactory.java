@@ -1,0 +1,491 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelnotix.android.shared.util.Watchlist;
+import net.pelnotix.android.ui.layouts.market.AdvancedChartActivity;
+import net.pelnotix.android.ui.shared.LanguageSelectionActivity;
+import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.MainActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
+import net.pelnotix.android.ui.widgets.general.TermsAndConditionActivity;
+
+/**
+ * Used when dual_pane is false. Every method builds a new object per call and nothing is cached,
+ * so two calls never share an instance.
+ */
+public class SinglePaneFragmentFactory extends FragmentFactory {
+	/**
+	 * Public, but FragmentFactory.getInstance keeps only the first instance it creates.
+	 */
+	public SinglePaneFragmentFactory() {
+
+	}
+
+	public PollingFragment createTradeFragment(FragmentListener listener) {
+		return new TradeViewFragment(listener);
+	}
+
+	public PollingFragment createOrderFragment(FragmentListener listener) {
+		return new OrderBookFragment(listener);
+	}
+
+	public PollingFragment createTradeViewFragment(FragmentListener listener) {
+		return new OrderFragment(listener);
+	}
+
+	public PollingFragment createCashTransferFragment(FragmentListener listener) {
+		return new CashTransferFragment(listener);
+	}
+
+	public Fragment createCashTransferHost(FragmentListener listener) {
+		return new NullContentFragment(listener);
+	}
+
+	public Fragment createAlertHost(FragmentListener listener) {
+		return new BlankFragment(listener);
+	}
+
+	public PollingFragment createChartFragment(FragmentListener listener) {
+		return new SubscriptionFragment(listener);
+	}
+
+	public NewsHostFragment createQuoteFragment(FragmentListener listener) {
+		return new NewsHostFragment(listener);
+	}
+
+	public Fragment createListFragment(FragmentListener listener) {
+		return new SearchResultFragment(listener);
+	}
+
+	public PollingFragment createPositionFragment(FragmentListener listener) {
+		return new SocialMediaFragment(listener);
+	}
+
+	public PollingFragment createOrderListFragment(FragmentListener listener) {
+		return new ChartFragment(listener);
+	}
+
+	public PollingFragment createNewsFragment(FragmentListener listener) {
+		return new AccountFragment(listener);
+	}
+
+	public PollingFragment createDetailFragment(FragmentListener listener) {
+		return new BalanceFragment(listener);
+	}
+
+	public PollingFragment createSearchFragment(FragmentListener listener) {
+		return new HistoryFragment(listener);
+	}
+
+	public TickerFragment createSettingsFragment(FragmentListener listener) {
+		return new TickerFragment(listener);
+	}
+
+	public DepthFragment createOrderCalculator(FragmentListener listener) {
+		return new DepthFragment(listener);
+	}
+
+	public PollingFragment createQuoteView(FragmentListener listener, TradeListener parentListener) {
+		return new AlertDialogHelper(listener, parentListener);
+	}
+
+	public PollingFragment createItemView(FragmentListener listener, SearchTextListener parentTextListener) {
+		return new WatchlistFragment2(listener, parentTextListener);
+	}
+
+	public BaseHostFragment createHostPage(FragmentListener listener) {
+		return new MarketSummaryHostFragment(listener);
+	}
+
+	public BaseHostFragment createItemPage(SearchTextListener listener) {
+		return new WatchlistHostFragment2(listener);
+	}
+
+	public CursorRowAdapter createCursorAdapter(Context context, int resource, Cursor c, String[] from, int[] to,
+			int flags) {
+		return new CursorRowAdapter(context, resource, c, from, to, flags);
+	}
+
+	public SocialMediaPagerAdapter createPagerAdapter(FragmentManager fm, Context context, FragmentListener listener) {
+		return new SocialMediaPagerAdapter(fm, context, listener);
+	}
+
+	public TabPagerAdapter createTabPagerAdapter(FragmentManager fm, Context context, FragmentListener listener,
+			String title) {
+		return new TabPagerAdapter(fm, context, listener, title);
+	}
+
+	public TradeRecordAdapter createRowAdapter(Context context, int resource, ArrayList<TradeRecord> marketInfo) {
+		return new TradeRecordAdapter(context, resource, marketInfo);
+	}
+
+	public StatLineAdapter createSymbolAdapter(Context context, int resource, List<StatLine> items) {
+		return new StatLineAdapter(context, resource, items);
+	}
+
+	/**
+	 * createWatchlistView and createWatchlistViewAlt build the same adapter type from the same
+	 * arguments.
+	 */
+	public WatchlistAdapter createWatchlistView(Context context, Watchlist watchlist) {
+		return new WatchlistAdapter(context, watchlist);
+	}
+
+	public Class<?> getSplashClass() {
+		return SplashActivity.class;
+	}
+
+	/**
+	 * Delegates to the AlertDialogFactory singleton, so the builder's setup is decided there.
+	 */
+	public AlertDialog.Builder createAlertBuilder(Context context) {
+		return AlertDialogFactory.getInstance().createBuilder(context);
+	}
+
+	/**
+	 * parentListener is not passed on; the fragment receives only listener.
+	 */
+	@Override
+	public PollingFragment createQuoteViewAlt(FragmentListener listener, TradeListener parentListener) {
+		return new QuoteFragment(listener);
+	}
+
+	@Override
+	public PollingFragment createItemViewAlt(FragmentListener listener, SearchTextListener parentTextListener) {
+		return new ListContentFragment(listener, parentTextListener);
+	}
+
+	/**
+	 * listener is dropped, and the host is built with its no-argument constructor.
+	 */
+	@Override
+	public BaseHostFragment createHostPageAlt(FragmentListener listener) {
+		return new SubMarketsFragment();
+	}
+
+	@Override
+	public BaseHostFragment createItemPageAlt(SearchTextListener listener) {
+		return new SearchHostFragment(listener);
+	}
+
+	@Override
+	public SectionPagerAdapter createSectionAdapter(FragmentManager fm, Context context, FragmentListener listener) {
+		return new SectionPagerAdapter(fm, context, listener);
+	}
+
+	@Override
+	public SymbolAdapter createSymbolAdapterAlt(Context context, int resource, List<StatLine> items) {
+		return new SymbolAdapter(context, resource, items);
+	}
+
+	@Override
+	public WatchlistAdapter createWatchlistViewAlt(Context context, Watchlist watchlist) {
+		return new WatchlistAdapter(context, watchlist);
+	}
+
+	@Override
+	public Class<?> getLoginClass() {
+		return LoginActivity.class;
+	}
+
+	/**
+	 * Returns null, so callers must check before using the result.
+	 */
+	@Override
+	public PollingFragment createContentFragment(FragmentListener listener) {
+		return null;
+	}
+
+	@Override
+	public PollingFragment createQuoteContent(FragmentListener listener, TradeListener parentListener) {
+		return new PortfolioFragment(listener, parentListener);
+	}
+
+	@Override
+	public BaseHostFragment createItemContent(SearchTextListener listener) {
+		return new SymbolSearchHostFragment(listener);
+	}
+
+	@Override
+	public RowListAdapter createRowListAdapter(Context context, int resource, List<TradeRecord> items) {
+		return new RowListAdapter(context, resource, items);
+	}
+
+	@Override
+	public Class<?> getMainClass() {
+		return MainActivity.class;
+	}
+
+	@Override
+	public PollingFragment createDetailContent(FragmentListener listener) {
+		return new MarketListFragment(listener);
+	}
+
+	@Override
+	public PollingFragment createDetailQuote(FragmentListener listener, TradeListener parentListener) {
+		return new DetailQuoteFragment(listener, parentListener);
+	}
+
+	@Override
+	public BaseHostFragment createDetailItem(SearchTextListener listener) {
+		return new PricePortfolioFragment(listener);
+	}
+
+	@Override
+	public DetailListAdapter createDetailListAdapter(Context context, int resource, List<TradeRecord> items) {
+		return new DetailListAdapter(context, resource, items);
+	}
+
+	@Override
+	public Class<?> getLanguageSelectionClass() {
+		return LanguageSelectionActivity.class;
+	}
+
+	/**
+	 * createNullContent and createNewsContent both return a NullFragment.
+	 */
+	@Override
+	public PollingFragment createNullContent(FragmentListener listener) {
+		return new NullFragment(listener);
+	}
+
+	@Override
+	public Class<?> getTermsClass() {
+		return TermsAndConditionActivity.class;
+	}
+
+	@Override
+	public PollingFragment createChartContent(FragmentListener listener) {
+		return new SubMarketsFragment2(listener);
+	}
+
+	@Override
+	public Class<?> getAdvancedChartClass() {
+		return AdvancedChartActivity.class;
+	}
+
+	/**
+	 * Same fragment type as createNullContent.
+	 */
+	@Override
+	public PollingFragment createNewsContent(FragmentListener listener) {
+		return new NullFragment(listener);
+	}
+
+	/**
+	 * Host pages from here on take no listener and are built with no-argument constructors.
+	 */
+	@Override
+	public BaseHostFragment createPageGroup() {
+		return new SectorHostFragment();
+	}
+
+	@Override
+	public PollingFragment createNullContentAlt(FragmentListener listener) {
+		return new TopStockFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createMenuPage() {
+		return new AlertListHostFragment();
+	}
+
+	/**
+	 * Returns null, as createContentFragment does.
+	 */
+	@Override
+	public PollingFragment createSearchContent(FragmentListener listener) {
+		return null;
+	}
+
+	@Override
+	public BaseHostFragment createDataPage() {
+		return new NewsListFragment();
+	}
+
+	@Override
+	public PollingFragment createPositionContent(FragmentListener listener) {
+		return new TopStockDetailFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createRequestPage() {
+		return new TopStockHostFragment();
+	}
+
+	@Override
+	public PollingFragment createOrderContent(FragmentListener listener) {
+		return new MarketSummaryFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createTablePage() {
+		return new GlobalMarketSummaryFragment();
+	}
+
+	@Override
+	public PollingFragment createSettingsContent(FragmentListener listener) {
+		return new MarketIndicesFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createStatePage() {
+		return new SymbolWatchlistFragment();
+	}
+
+	@Override
+	public PollingFragment createLimitContent(FragmentListener listener) {
+		return new TradeFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createSummaryPage() {
+		return new TradingHostFragment();
+	}
+
+	/**
+	 * Built without a listener, because this factory method has none to pass.
+	 */
+	@Override
+	public PollingFragment createEmptyContent() {
+		return new TermsFragment();
+	}
+
+	@Override
+	public PollingFragment createAccountContent(FragmentListener listener) {
+		return new NewsAnnouncementFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createCardPage() {
+		return new HeatMapFragment();
+	}
+
+	@Override
+	public PollingFragment createHistoryContent(FragmentListener listener) {
+		return new HeatMapListFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createListPage() {
+		return new MarketTimeAndSalesFragment();
+	}
+
+	@Override
+	public PollingFragment createAlertContent(FragmentListener listener) {
+		return new SymbolDetailFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createFormPage() {
+		return new OrderHostFragment();
+	}
+
+	@Override
+	public PollingFragment createBalanceContent(FragmentListener listener) {
+		return new PortfolioSummaryFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createBarPage() {
+		return new TradeAccountHostFragment();
+	}
+
+	@Override
+	public PollingFragment createReportContent(FragmentListener listener) {
+		return new AccountSummaryFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createDialogPage() {
+		return new TradePortfolioHostFragment();
+	}
+
+	/**
+	 * createStatementContent and createMarketContent both return a SimpleChartFragment.
+	 */
+	@Override
+	public PollingFragment createStatementContent(FragmentListener listener) {
+		return new SimpleChartFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createFilterPage() {
+		return new CashTransferHostFragment();
+	}
+
+	@Override
+	public PollingFragment createRatesContent(FragmentListener listener) {
+		return new DepthTabFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createSortPage() {
+		return new SubscriptionHistoryFragment();
+	}
+
+	@Override
+	public PollingFragment createTransferContent(FragmentListener listener) {
+		return new SubscriptionListFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createGridPage() {
+		return new OrderSearchHostFragment();
+	}
+
+	@Override
+	public PollingFragment createPriceContent(FragmentListener listener) {
+		return new OrderSearchFragment(listener);
+	}
+
+	@Override
+	public BaseHostFragment createTabPage() {
+		return new SocialMediaHostFragment();
+	}
+
+	@Override
+	public PollingFragment createMarketContent(FragmentListener listener) {
+		return new SimpleChartFragment(listener);
+	}
+
+	/**
+	 * ChartListener is returned as a PollingFragment and receives listener like the other content
+	 * fragments.
+	 */
+	@Override
+	public PollingFragment createNoticeContent(FragmentListener listener) {
+		return new ChartListener(listener);
+	}
+
+	/**
+	 * A new ConfigState on every call; callers that need shared settings must keep the first one.
+	 */
+	@Override
+	public ConfigState createConfigState() {
+		return new ConfigState();
+	}
+
+	/**
+	 * Returns WatchlistFragment, not the WatchlistFragment2 that createItemView builds.
+	 */
+	@Override
+	public PollingFragment createWebContent(FragmentListener listener) {
+		return new WatchlistFragment(listener);
+	}
+
+	@Override
+	public PollingFragment createFeedContent(FragmentListener listener) {
+		return new SectorSummaryFragment(listener);
+	}
+
+
+}

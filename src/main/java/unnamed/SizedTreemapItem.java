@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface; declares nothing beyond TreemapItem.
+ */
+public interface SizedTreemapItem extends TreemapItem {
+}

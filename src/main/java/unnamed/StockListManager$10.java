@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.LinkedList;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+import net.pelnotix.android.shared.util.Watchlist;
+
+/**
+ * Confirms replacing a named watchlist's contents with the given stocks, then rebuilds the shared
+ * selection.
+ */
+class StockListManager$10 implements DialogInterface.OnClickListener {
+
+    final StockListManager this$0;
+    final String name;
+    final LinkedList stocks;
+    final Context context;
+
+    StockListManager$10 (final StockListManager this$0, final String name, final LinkedList stocks,
+            final Context context) {
+        this.this$0 = this$0;
+        this.name = name;
+        this.stocks = stocks;
+        this.context = context;
+    }
+
+    @Override//from class DialogInterface.OnClickListener
+    public void onClick (final DialogInterface dialog, final int which) {
+
+        // Copy stocks to watchlist
+        StockListManager.getInstance()
+                .getWatchlist(this.name)
+                .clear();
+        // Clear runs before addAll so the watchlist ends up holding exactly the given stocks, with
+        // no leftovers.
+        StockListManager.getInstance()
+                .getWatchlist(this.name)
+                .addAll(this.stocks);
+
+        // Prepare master list
+        StockListManager.selectedStocks.clear();
+        // Rebuilt from scratch over every watchlist; hidden lists contribute nothing to the master
+        // list.
+        for (final String key : this$0.getWatchlistMap().keySet()) {
+            final Watchlist wl = this$0.getWatchlist(key);
+            if (wl.visible) {
+                for (final Stock s : wl) {
+                    StockListManager.selectedStocks.add(s);
+                }
+            }
+        }
+
+        // Sync primaryPageListener
+        if (this$0.pageListener != null) {
+            // Listeners get onHide here, whereas the settings save actions call onRefresh.
+            this$0.pageListener.onHide();
+        }
+
+        // Sync secondaryPageListener
+        if (StockListManager.sharedPageListener != null) {
+            StockListManager.sharedPageListener.onHide();
+        }
+
+        // Refresh views
+        this$0.refreshViews(this.context);
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.LinkedList;
+
+/**
+ * Add button of the watchlist dialog, limited by the configured maximum count.
+ */
+class StockListManager$2 implements View.OnClickListener {
+
+    final StockListManager this$0;
+    final LinkedList watchlists;
+    final Context context;
+    final WatchlistAdapter adapter;
+
+    StockListManager$2 (final StockListManager this$0, final LinkedList watchlists, final Context context,
+            final WatchlistAdapter adapter) {
+        this.this$0 = this$0;
+        this.watchlists = watchlists;
+        this.context = context;
+        this.adapter = adapter;
+    }
+
+    @Override//from class View.OnClickListener
+    public void onClick (final View view) {
+
+        // Check for watchlist count limit
+        if (this.watchlists.size() < AppSettings.getInstance()
+                .getMaxWatchlistCount(this.context)) {
+            // Mode 0: create a new watchlist
+            this$0.createWatchlistAt(this.context, this.watchlists, this.adapter, 0, -1);
+        } else {
+            // At the limit, e.g. 10 lists with a maximum of 10, no name dialog opens; only this
+            // warning shows.
+            this$0.showWarningDialog(this.context
+                    , this.context.getString(R.StringIds.max_wl_count_exceed)
+                    , this.context.getString(R.StringIds.max_wl_count_exceed_title));
+        }
+
+    }
+
+}

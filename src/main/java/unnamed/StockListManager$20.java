@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class StockListManager$20 implements DialogInterface.OnClickListener {
+
+    final StockListManager this$0;
+
+    StockListManager$20 (final StockListManager this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Empty handler: a click here changes no watchlist state.
+     */
+    @Override
+    public void onClick (final DialogInterface dialog, final int which) {
+
+    }
+
+}

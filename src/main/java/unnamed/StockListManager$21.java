@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+
+class StockListManager$21 implements View.OnClickListener {
+
+    final StockListManager this$0;
+    final Context context;
+    final String[] selected;
+    final Stock stock;
+    final AlertDialog dialog;
+
+    StockListManager$21 (final StockListManager this$0, final Context context, final String[] selected,
+            final Stock stock, final AlertDialog dialog) {
+        this.this$0 = this$0;
+        this.context = context;
+        this.selected = selected;
+        this.stock = stock;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick (View view) {
+        // Adds to the watchlist whose name was last written into selected[0], then closes the
+        // dialog.
+        this$0.addStock(this.context, this.selected[0], this.stock);
+        this.dialog.dismiss();
+    }
+
+}

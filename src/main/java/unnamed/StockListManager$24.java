@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+import java.util.LinkedList;
+
+import net.pelnotix.android.shared.util.Watchlist;
+
+/**
+ * Buttons are rebound once the dialog shows, which replaces the default auto-dismiss; every path
+ * dismisses explicitly.
+ */
+class StockListManager$24 implements DialogInterface.OnShowListener {
+
+    final StockListManager this$0;
+    final AlertDialog dialog;
+    final LinkedList watchlists;
+    final int position;
+    final WatchlistAdapter adapter;
+    final Context context;
+
+    StockListManager$24 (final StockListManager this$0, final AlertDialog dialog, final LinkedList watchlists,
+            final int position, final WatchlistAdapter adapter, final Context context) {
+        this.this$0 = this$0;
+        this.dialog = dialog;
+        this.watchlists = watchlists;
+        // position is fixed at construction and must still point at the same watchlist when a
+        // button is clicked.
+        this.position = position;
+        this.adapter = adapter;
+        this.context = context;
+    }
+
+    @Override//from class DialogInterface.OnShowListener
+    public void onShow (final DialogInterface dialogInterface) {
+        final Button posBtn = this.dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        final Button negBtn = this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+
+        posBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+
+                // Handle posBtn click
+                if (((Watchlist) StockListManager$24.this.watchlists.get(StockListManager$24.this.position))
+                        .pinned) {
+                    // Only pinned watchlists are deleted. The name to delete is looked up from
+                    // lastAccessTime, not read from the item.
+                    final String watchlistToDelete = StockListManager.getInstance()
+                            .getWatchlistName(((Watchlist) StockListManager$24.this.watchlists.get(StockListManager$24.this.position)).lastAccessTime);
+                    StockListManager.getInstance()
+                            .deleteWatchlist(watchlistToDelete);
+                    // Order: delete by name, report the deletion, then drop the row at position
+                    // and redraw.
+                    StockListManager$24.this.this$0.onWatchlistDeleted(watchlistToDelete);
+                    StockListManager$24.this.watchlists.remove(StockListManager$24.this.position);
+                    StockListManager$24.this.adapter.notifyDataSetChanged();
+                } else {
+                    // Unpinned lists are kept; the adapter is still notified and a warning naming
+                    // the list is shown.
+                    StockListManager$24.this.adapter.notifyDataSetChanged();
+                    StockListManager$24.this.this$0.showWarningDialog(StockListManager$24.this.context
+                            , StockListManager$24.this.this$0.getWatchlistName(((Watchlist) StockListManager$24.this.watchlists
+                                    .get(StockListManager$24.this.position))
+                                    .lastAccessTime) + " " + StockListManager$24.this.context.getString(R.StringIds.non_editable_wl)
+                            , StockListManager$24.this.context.getString(R.StringIds.non_editable_wl_title));
+                }
+                // Dismissed here on both branches because the button's default handler was
+                // replaced.
+                StockListManager$24.this.dialog.dismiss();
+            }
+
+        });
+
+        // Cancel keeps the watchlist but still notifies the adapter before dismissing.
+        negBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+
+                // Handle negBtn click
+                StockListManager$24.this.adapter.notifyDataSetChanged();
+                StockListManager$24.this.dialog.dismiss();
+
+            }
+
+        });
+    }
+
+}

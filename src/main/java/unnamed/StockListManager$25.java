@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+import java.util.LinkedList;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+
+/**
+ * Stock delete confirmation; buttons are rebound on show, so each click dismisses explicitly.
+ */
+class StockListManager$25 implements DialogInterface.OnShowListener {
+
+    final StockListManager this$0;
+    final AlertDialog dialog;
+    final LinkedList stocks;
+    final int position;
+    final String key;
+    final StockAdapter adapter;
+
+    StockListManager$25 (final StockListManager this$0, final AlertDialog dialog, final LinkedList stocks,
+            final int position, final String key, final StockAdapter adapter) {
+        this.this$0 = this$0;
+        this.dialog = dialog;
+        this.stocks = stocks;
+        this.position = position;
+        this.key = key;
+        this.adapter = adapter;
+    }
+
+    @Override//from class DialogInterface.OnShowListener
+    public void onShow (final DialogInterface dialogInterface) {
+        final Button posBtn = this.dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        final Button negBtn = this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+
+        posBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+
+                // Handle posBtn click
+                PortfolioStore.getInstance().removeStock((Stock) StockListManager$25.this.stocks.get(StockListManager$25.this.position));
+                // The portfolio removal just above reads the item first; this remove shifts later
+                // rows down one.
+                StockListManager$25.this.stocks.remove(StockListManager$25.this.position);
+                // The same index is then removed from the watchlist under key, so position must
+                // match in both lists.
+                StockListManager$25.this.this$0.getWatchlist(StockListManager$25.this.key)
+                        .remove(StockListManager$25.this.position);
+                StockListManager$25.this.adapter.notifyDataSetChanged();
+                StockListManager$25.this.dialog.dismiss();
+
+            }
+
+        });
+
+        // Cancel removes nothing but still redraws the list before dismissing.
+        negBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+
+                // Handle negBtn click
+                StockListManager$25.this.adapter.notifyDataSetChanged();
+                StockListManager$25.this.dialog.dismiss();
+
+            }
+
+        });
+    }
+
+}

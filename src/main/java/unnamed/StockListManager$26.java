@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.LinkedList;
+
+import net.pelnotix.android.ui.util.DragSort.DragSortListView;
+
+class StockListManager$26 implements DragSortListView.m {
+
+    final StockListManager this$0;
+    final Context context;
+    final LinkedList watchlists;
+    final WatchlistAdapter adapter;
+
+    StockListManager$26 (final StockListManager this$0, final Context context, final LinkedList watchlists,
+            final WatchlistAdapter adapter) {
+        this.this$0 = this$0;
+        this.context = context;
+        this.watchlists = watchlists;
+        this.adapter = adapter;
+    }
+
+    @Override//from class DragSortListView.m
+    public void a (final int which) {
+        // Delegates removal of row which, together with the backing list and adapter.
+        this$0.removeWatchlistAt(this.context, which, this.watchlists, this.adapter);
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.LinkedList;
+
+/**
+ * Long press opens the name dialog in edit mode for the pressed row.
+ */
+class StockListManager$27 implements AdapterView.OnItemLongClickListener {
+
+    final StockListManager this$0;
+    final Context context;
+    final LinkedList watchlists;
+    final WatchlistAdapter adapter;
+
+    StockListManager$27 (final StockListManager this$0, final Context context, final LinkedList watchlists,
+            final WatchlistAdapter adapter) {
+        this.this$0 = this$0;
+        this.context = context;
+        this.watchlists = watchlists;
+        this.adapter = adapter;
+    }
+
+    @Override//from class AdapterView.OnItemLongClickListener
+    public boolean onItemLongClick (final AdapterView<?> arg0, final View arg1, final int pos, final long id) {
+        // Mode 1: edit the watchlist at pos
+        this$0.createWatchlistAt(this.context, this.watchlists, this.adapter, 1, pos);
+        // Returning true consumes the long press, so no regular item click follows it.
+        return true;
+    }
+
+}

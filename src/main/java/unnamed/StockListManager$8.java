@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.LinkedList;
+
+import net.pelnotix.android.ui.util.DragSort.DragSortListView;
+
+class StockListManager$8 implements DragSortListView.m {
+
+    final StockListManager this$0;
+    final Context context;
+    final LinkedList stocks;
+    final StockAdapter adapter;
+    final String key;
+
+    StockListManager$8 (final StockListManager this$0, final Context context, final LinkedList stocks,
+            final StockAdapter adapter, final String key) {
+        this.this$0 = this$0;
+        this.context = context;
+        this.stocks = stocks;
+        this.adapter = adapter;
+        this.key = key;
+    }
+
+    @Override//from class DragSortListView.m
+    public void a (final int which) {
+        // Delegates removal of row which; key names the watchlist the list belongs to.
+        this$0.removeStockFromWatchlistAt(this.context, which, this.stocks, this.adapter, this.key);
+    }
+
+}

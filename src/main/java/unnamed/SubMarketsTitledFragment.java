@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Same as the untitled sub-markets host, except that trade view uses the titled variant and
+ * prepareArguments adds a TITLE.
+ */
+public class SubMarketsTitledFragment extends BaseHostFragment {
+    private PollingFragment subMarketFragment;
+    private PollingFragment tradeViewFragment;
+    private PollingFragment orderCalculatorFragment;
+
+    @Override
+    public void loadArguments(Bundle args) {
+        // Only SYMBOL is read. A missing key leaves symbol null.
+        symbol = args.getString("SYMBOL");
+    }
+
+    @Override
+    public void setSymbol(String symbol) {
+        // There is no case for 100 in showView, so a later showView(viewMode) leaves the child
+        // that showFragment placed.
+        viewMode = 100;
+        this.symbol = symbol;
+        showFragment(symbol, R.id.container_sub_markets, "SUB_MARKET");
+    }
+
+    @Override
+    public void showView(int viewMode) {
+        // Modes other than 0, 102 and 108 do nothing here.
+        switch (viewMode) {
+            case 0:
+                this.viewMode = viewMode;
+                // Reuses a child still held under this tag rather than building a duplicate.
+                subMarketFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("SUB_MARKET");
+                if (subMarketFragment == null) {
+                    subMarketFragment = FragmentFactory.getInstance(getActivity()).getSubMarketFragment(SubMarketsTitledFragment.this);
+                }
+                getChildFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.container_sub_markets, subMarketFragment, "SUB_MARKET").addToBackStack("SUB_MARKET").commit();
+                break;
+            case 102:
+                this.viewMode = viewMode;
+                tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
+                Bundle tradeViewArgs = new Bundle();
+                tradeViewArgs.putString("SYMBOL", symbol);
+                // Only a new instance gets setArguments. An existing one receives the symbol
+                // through loadContent.
+                if (tradeViewFragment == null) {
+                    // This is the titled trade view, which differs from the untitled host.
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).getTitledTradeViewFragment(SubMarketsTitledFragment.this);
+                    tradeViewFragment.setArguments(tradeViewArgs);
+                } else
+                    tradeViewFragment.loadContent(tradeViewArgs);
+
+                getChildFragmentManager().beginTransaction().replace(R.id.container_sub_markets, tradeViewFragment, "TRADE_VIEW").addToBackStack("TRADE_VIEW").commit();
+                break;
+
+            case 108:
+                this.viewMode = viewMode;
+                orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
+                Bundle arguments = new Bundle();
+
+                arguments.putString("SYMBOL", symbol);
+                if (orderCalculatorFragment == null) {
+                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).getOrderCalculatorFragment(SubMarketsTitledFragment.this);
+                    orderCalculatorFragment.setArguments(arguments);
+                } else {
+                    orderCalculatorFragment.loadContent(arguments);
+                }
+
+                getChildFragmentManager().beginTransaction().replace(R.id.container_sub_markets, orderCalculatorFragment, "ORDER_CALCULATOR").addToBackStack("ORDER_CALCULATOR").commit();
+
+                break;
+        }
+    }
+
+    @Override
+    public void prepareArguments(Bundle data) {
+        // TITLE is added before the bundle is passed to putArguments.
+        data.putString("TITLE", getString(R.string.feature_sub_markets));
+        putArguments(data);
+    }
+
+    @Override
+    protected void restoreViewState(Bundle savedState) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+        View view = inflater.inflate(R.layout.host_sub_markets, container, false);
+        restoreViewState(savedState);
+        showView(viewMode);
+        return view;
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
+
+/**
+ * Shows the rights subscription pages in a ViewPager with sliding tabs.
+ */
+public class SubscriptionFragment extends BaseFragment {
+    private BaseActivity host;
+
+    private SubscriptionPagerAdapter subscriptionPagerAdapter;
+
+    private ViewPager viewPager;
+
+    public SubscriptionFragment(BaseActivity host) {
+        super(host);
+        this.host = host;
+    }
+
+    @Override
+    public void loadContent(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void setupView(View v, Bundle savedInstanceState) {
+        Bundle bdl = this.getArguments();
+        // Without arguments the pages get empty symbol and portfolio keys
+        if(bdl == null) {
+            bdl = new Bundle();
+            bdl.putString("SYMBOL_KEY", null);
+            bdl.putString("PortfolioID", null);
+        }
+
+        viewPager = (ViewPager) v.findViewById(ResourceIds.ViewIds.vp_rights_subscription);
+        // The adapter always receives a bundle. When there are no arguments, the keys are present
+        // but hold null.
+        subscriptionPagerAdapter = new SubscriptionPagerAdapter(getChildFragmentManager(), getActivity(), host, bdl);
+        viewPager.setAdapter(subscriptionPagerAdapter);
+
+        // Every tab gets the first color of main_colors, whatever its position. If that color is
+        // undefined, the default is 0.
+        final int[] colors_list = ResourceIds.StyleableIds.main_colors;
+        // The colorizer reads from this TypedArray, so it has to stay usable for as long as the
+        // tabs are.
+        final TypedArray colors =
+                getActivity().obtainStyledAttributes(colors_list);
+        final SlidingTabLayout slidingTabs = (SlidingTabLayout) v.findViewById(ResourceIds.ViewIds.subscription_pager_header);
+        slidingTabs.a(ResourceIds.LayoutIds.item_tab_title, 0);
+        slidingTabs.setDistributeEvenly(true);
+        slidingTabs.setTextSize(-1);
+        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.c() {
+            @Override
+            public int a(int position) {
+                return colors.getColor(0, 0);
+            }
+        });
+
+        slidingTabs.setViewPager(viewPager);
+
+        viewPager.a(new ViewPager.e() {
+            @Override
+            public void a(int position) {
+
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int state) {
+                // Only state 1 refreshes the pages. Every other state is ignored.
+                if (state == 1) {
+                    // Refresh the data
+                    subscriptionPagerAdapter.refresh();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void bindData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return ResourceIds.LayoutIds.fragment_right_subscription_vp;
+    }
+
+    @Override
+    public void refreshData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Only setupView is called here, because bindData does nothing in this fragment.
+        View v = inflater.inflate(getLayoutId(), container, false);
+        setupView(v, savedInstanceState);
+        return v;
+    }
+
+}

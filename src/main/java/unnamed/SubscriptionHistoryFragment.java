@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Hosts the subscription history in container_subscription, plus trade view (102) and order
+ * calculator (108) for a symbol.
+ */
+public class SubscriptionHistoryFragment extends BaseHostFragment {
+    /**
+     * This field is typed as a plain Fragment, so it is never cast and never receives loadContent.
+     */
+    private Fragment subscriptionHistoryFragment;
+    private PollingFragment tradeViewFragment;
+    private PollingFragment orderCalculatorFragment;
+
+    @Override
+    public void loadArguments(Bundle args) {
+        // Only SYMBOL is read. A missing key leaves symbol null.
+        symbol = args.getString("SYMBOL");
+    }
+
+    @Override
+    public void setSymbol(String symbol) {
+        // Mode 100 has no case in showView, so the child placed by showFragment stays unless a
+        // rebuild restores another mode.
+        viewMode = 100;
+        this.symbol = symbol;
+        showFragment(symbol, R.id.container_subscription, "SubscriptionHistory");
+    }
+
+    @Override
+    public void showView(int viewMode) {
+        switch (viewMode) {
+            case 0:
+                this.viewMode = viewMode;
+                // Reuses the history held under this tag. It takes no arguments either way.
+                subscriptionHistoryFragment = getChildFragmentManager().findFragmentByTag("SubscriptionHistory");
+                if (subscriptionHistoryFragment == null) {
+                    subscriptionHistoryFragment = FragmentFactory.getInstance(getActivity()).getSubscriptionHistoryFragment(SubscriptionHistoryFragment.this);
+                }
+
+                getChildFragmentManager().beginTransaction().replace(R.id.container_subscription, subscriptionHistoryFragment, "SubscriptionHistory").addToBackStack("SubscriptionHistory").commit();
+
+
+                break;
+            case 102:
+                this.viewMode = viewMode;
+                tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
+                Bundle tradeViewArgs = new Bundle();
+                tradeViewArgs.putString("SYMBOL", symbol);
+                // A new instance takes the symbol as its arguments. An existing one gets it
+                // through loadContent.
+                if (tradeViewFragment == null) {
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).getTradeViewFragment(SubscriptionHistoryFragment.this);
+                    tradeViewFragment.setArguments(tradeViewArgs);
+                } else
+                    tradeViewFragment.loadContent(tradeViewArgs);
+
+                getChildFragmentManager().beginTransaction().replace(R.id.container_subscription, tradeViewFragment, "TRADE_VIEW").addToBackStack("TRADE_VIEW").commit();
+
+                break;
+            case 108:
+                this.viewMode = viewMode;
+                orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
+                Bundle orderCalcArgs = new Bundle();
+                orderCalcArgs.putString("SYMBOL", symbol);
+
+                if (orderCalculatorFragment == null) {
+                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).getOrderCalculatorFragment(SubscriptionHistoryFragment.this);
+                    orderCalculatorFragment.setArguments(orderCalcArgs);
+                } else {
+                    orderCalculatorFragment.loadContent(orderCalcArgs);
+                }
+
+                getChildFragmentManager().beginTransaction().replace(R.id.container_subscription, orderCalculatorFragment, "ORDER_CALCULATOR").addToBackStack("ORDER_CALCULATOR").commit();
+
+                break;
+        }
+    }
+
+    @Override
+    public void prepareArguments(Bundle data) {
+
+    }
+
+    @Override
+    protected void restoreViewState(Bundle savedState) {
+        // Null saved state means a first creation, so the history (mode 0) is shown. A missing
+        // VIEW key also gives 0.
+        viewMode = savedState == null ? 0 : savedState.getInt("VIEW");
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+        View view = inflater.inflate(R.layout.host_subscription, container, false);
+        // This must run before showView so that the restored mode decides the child.
+        restoreViewState(savedState);
+        showView(viewMode);
+        return view;
+    }
+
+}

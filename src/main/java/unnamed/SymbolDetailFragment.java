@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Locale;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
+
+/**
+ * Detail page for one symbol: a summary fragment on top and tabbed detail pages below. It is keyed
+ * by the "SYMBOL" string.
+ */
+public class SymbolDetailFragment extends BaseFragment {
+    private BaseActivity host;
+    private ViewPager detailPager;
+    private DetailPagerAdapter detailPagerAdapter;
+
+    private String pageTitle = "";
+
+    private String symbol;
+    private Stock stock;
+    private Exchange market;
+
+    /**
+     * The analytics tracker object.
+     */
+    private adz tracker;
+
+    public SymbolDetailFragment(BaseActivity host) {
+        super(host);
+        this.host = host;
+    }
+
+    /**
+     * Requires stock and market from loadContent. Option 1 takes baseName and any other value
+     * takes indexName. For example, displayName "X" and pageTitle "Y" give the title "X - Y".
+     */
+    private void updateDualPaneTitle() {
+        Bundle title = new Bundle();
+        switch (AppSettings.getInstance().getSymbolDescriptionOptionShortLong(getContext())) {
+            case 1:
+                pageTitle = stock.baseName;
+                break;
+            default:
+                pageTitle = stock.indexName;
+                break;
+        }
+        title.putString("TITLE", stock.displayName + " - " + pageTitle);
+        // The subtitle joins the market's errorMessage and the order description with " - ".
+        title.putString("SUBTITLE", market.errorMessage + " - " + MarketDataManager.getInstance().getOrderOrEmpty(stock.symbol, stock.sourceId).getDescription());
+        listener.onSave(title);
+    }
+
+    @Override
+    public void loadContent(Bundle savedInstanceState) {
+        // Saved state wins over the arguments, so the symbol survives recreation. With neither
+        // one, bdl is null.
+        Bundle bdl = (savedInstanceState == null ? getArguments() : savedInstanceState);
+        symbol = bdl.getString("SYMBOL");
+        stock = StockManager.getInstance().getStockWithRefresh(symbol);
+        // The market is looked up by the stock's own symbol, not by the argument string.
+        market = MarketDataManager.getInstance().getOrCreateItem(stock.symbol);
+    }
+
+    @Override
+    public void setPolling(boolean polling) {
+
+    }
+
+
+
+    @Override
+    protected void setupView(View v, Bundle savedInstanceState) {
+        // The summary child gets its own bundle carrying the same "SYMBOL".
+        BaseFragment symbolSummaryFragment = FragmentFactory.getInstance(getActivity()).createSymbolSummaryFragment(host);
+
+        Bundle extra = new Bundle();
+        extra.putString("SYMBOL", symbol);
+        symbolSummaryFragment.setArguments(extra);
+
+        getChildFragmentManager().a().b(ResourceIds.ViewIds.container_symbol_summary, symbolSummaryFragment, "SymbolSummary").c();
+
+        detailPager = (ViewPager) v.findViewById(ResourceIds.ViewIds.viewpager);
+        detailPagerAdapter = FragmentFactory.getInstance(getActivity()).createDetailPagerAdapter(getChildFragmentManager(), getActivity(), host, symbol);
+        detailPager.setAdapter(detailPagerAdapter);
+
+        final int[] colors_list = ResourceIds.StyleableIds.main_colors;
+        final TypedArray colors =
+                getActivity().obtainStyledAttributes(colors_list);
+        final SlidingTabLayout slidingTabs = (SlidingTabLayout) v.findViewById(ResourceIds.ViewIds.sliding_tabs);
+        slidingTabs.a(ResourceIds.LayoutIds.item_tab_title, 0);
+        slidingTabs.setDistributeEvenly(true);
+        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.c() {
+            @Override
+            public int a(int position) {
+                return colors.getColor(0, 0);
+            }
+        });
+
+        slidingTabs.setTypeface(AppSettings.getInstance().loadFont(getActivity()));
+        // getDimension returns the size in pixels.
+        slidingTabs.setTextSize(getActivity().getResources().getDimension(ResourceIds.DimenIds.view_pager_font));
+        slidingTabs.setViewPager(detailPager);
+    }
+
+
+    @Override
+    protected void bindData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return ResourceIds.LayoutIds.fragment_detailquote;
+    }
+
+    @Override
+    public void refreshData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    @Override
+    protected void onPoll() {
+    }
+
+    @Override
+    protected void startPolling() {
+    }
+
+    @Override
+    protected void stopPolling() {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The tracker is only set when tracking is enabled, so otherwise it stays null.
+        if (AppSettings.getInstance().isGaEnabled()) {
+            tracker =
+                    ((AppApplication) getActivity().getApplication()).getTracker();
+            DebugLog.log("Setting screen name: " + getString(ResourceIds.StringIds.title_detailquote));
+            tracker.a(DebugLog.getScreenName(new Locale("EN"), ResourceIds.StringIds.title_detailquote, (byte) 0x0, 0));
+            tracker.a(new adw.c().a());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Loading here sets symbol, stock and market before onCreateView needs them.
+        loadContent(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(getLayoutId(), container, false);
+        setupView(v, savedInstanceState);
+        bindData(savedInstanceState);
+        // Only dual-pane layouts publish a title and subtitle from this fragment.
+        if (getActivity().getResources().getBoolean(ResourceIds.BoolIds.dual_pane))
+            updateDualPaneTitle();
+        return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // Written under the key loadContent reads first, so the same symbol is shown after
+        // recreation.
+        savedInstanceState.putString("SYMBOL", symbol);
+    }
+
+
+
+}

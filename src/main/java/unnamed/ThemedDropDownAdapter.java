@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * This adapter is identical to ThemedItemAdapter. The layout's root must be a TextView, and
+ * recycled views are recolored on each call.
+ */
+class ThemedDropDownAdapter extends ArrayAdapter<SpinnerOption> {
+    final PortfolioFragment fragment;
+
+    ThemedDropDownAdapter(PortfolioFragment fragment, Context context, int textViewResourceId, List<SpinnerOption> objects) {
+        super(context, textViewResourceId, objects);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+
+        // Only theme id 1 selects white. Every other id falls back to black.
+        if (ThemeManager.getInstance().getThemeResId(fragment.getActivity()) == 1) {
+            view.setTextColor(Color.WHITE);
+        } else {
+            view.setTextColor(Color.BLACK);
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Hosts only the order list (view 0). Any other id passed to showView returns without a
+ * transaction.
+ */
+public class TradingOrderListFragmentAlt extends BaseHostFragment
+{
+	private PollingFragment orderListFragment;
+	private TradeListener portfolio;
+
+	@Override
+	public void showView(int viewId)
+	{
+
+		FragmentTransaction ft;
+		String containerTag = null;
+
+		switch (viewId)
+		{
+		case 0:
+			mCurrentView = viewId;
+			orderListFragment = (PollingFragment) getChildFragmentManager().a("TRADE_ORDER_LIST");
+			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
+			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
+			containerTag = "TRADE_ORDER_LIST";
+			break;
+
+		default:
+			return;
+		}
+		ft.a(containerTag);
+		ft.c();
+	}
+
+	@Override
+	public void readBundleArgs(Bundle args)
+	{
+
+	}
+
+	@Override
+	/**
+	 * Shows the trade view for the given symbol, replacing any existing one
+	 */
+	public void openSymbol(String symbol)
+	{
+		// Every call creates a fresh trade view whose arguments hold only SYMBOL, with no
+		// transaction, portfolio or order values.
+		PollingFragment tradeView = FragmentFactory.getInstance(getActivity()).createTradeView(this);
+		Bundle args = new Bundle();
+		args.putString("SYMBOL", symbol);
+		tradeView.setArguments(args);
+
+		if (getChildFragmentManager().a("TradingView") != null)
+		{
+			getChildFragmentManager().a("TradingView", 1);
+		}
+
+		getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, tradeView, "TradingView")
+				.a("TradingView").c();
+	}
+
+	@Override
+	public void restoreFromBundle(Bundle bundle)
+	{
+
+	}
+
+	@Override
+	protected void restoreState(Bundle outState)
+	{
+
+	}
+
+	@Override
+	/**
+	 * Creating view
+	 */
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View rootView = inflater.inflate(AppResources.LayoutIds.host_order_list, container, false);
+
+		// Nothing is read back in restoreState, so the current value of mCurrentView decides the
+		// view.
+		showView(mCurrentView);
+
+		return rootView;
+	}
+
+}

@@ -1,0 +1,238 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Hosts the watchlist screens in one container and switches between full market and the per-symbol
+ * views by the numeric ids kept in currentView.
+ */
+public class WatchlistHostFragment extends BaseHostFragment {
+
+    private PollingFragment fullMarketFragment;
+    private PollingFragment tradeViewFragment;
+    private PollingFragment orderCalculatorFragment;
+    private PollingFragment detailQuoteFragment;
+    private PollingFragment advancedChartFragment;
+
+    /**
+     * Runs from the watchlist menu action and passes getActivity(), so it needs an attached
+     * activity.
+     */
+    private void refreshSessionData() {
+        StockListManager.getInstance().show(getActivity());
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        // Missing keys become empty strings here, not null, unlike readSavedState, which reads the
+        // same keys without defaults.
+        this.exchangeCode = savedInstanceState.getString("EXG", "");
+        this.symbol = savedInstanceState.getString("SYMBOL", "");
+    }
+
+
+    @Override
+    public void showSymbol(String symbol) {
+        // Sets only the view id; the symbol goes straight to showFragment and the field keeps its
+        // previous value.
+        this.currentView = 100; // detail quote
+        String tag = "FullMarket";
+        this.showFragment(symbol, AppResources.ViewIds.container_watchlist, tag);
+    }
+
+    /**
+     * Unknown ids return before any transaction, leaving currentView and the shown child
+     * unchanged. Each known case first looks for an existing child by tag and creates one through
+     * the factory only when none is found.
+     */
+    @Override
+    public void showView(int viewId) {
+        String tag = "";
+        FragmentTransaction ft;
+        switch (viewId) {
+            case 0: // full market
+                this.currentView = viewId;
+                this.fullMarketFragment = (PollingFragment) getChildFragmentManager().a("FULL_MARKET");
+
+                if (fullMarketFragment == null) {
+                    this.fullMarketFragment = FragmentFactory.getInstance(getActivity()).createFullMarketFragment(this);
+                }
+
+                // Full market gets a new bundle on both the new and the reused path, and it
+                // carries only the exchange code.
+                Bundle fullMarketFagmentArgs = new Bundle();
+                fullMarketFagmentArgs.putString("EXG", this.exchangeCode);
+                this.fullMarketFragment.setArguments(fullMarketFagmentArgs);
+
+
+                // The tag here matches the lookup key above; keep the two strings identical.
+                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, fullMarketFragment, "FULL_MARKET");
+                tag = "FULL_MARKET";
+
+                break;
+            case 102: // trade view
+                this.currentView = viewId;
+
+                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+
+                // A new instance takes this bundle as its arguments; a reused one gets it through
+                // loadContent and is not rebuilt for a new symbol.
+                Bundle tradeViewFragmentArgs = new Bundle();
+                tradeViewFragmentArgs.putString("SYMBOL", this.symbol);
+
+                if (tradeViewFragment == null) {
+                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeViewFragment(this);
+                    this.tradeViewFragment.setArguments(tradeViewFragmentArgs);
+                } else {
+                    this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
+                }
+
+                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, tradeViewFragment, "TRADE_VIEW");
+                tag = "TRADE_VIEW";
+
+                break;
+            case 100: // detail quote
+                this.currentView = viewId;
+                this.detailQuoteFragment = (PollingFragment) getChildFragmentManager().a("DETAIL_QUOTE");
+
+                Bundle detailQuoteFragmentArgs = new Bundle();
+                detailQuoteFragmentArgs.putString("SYMBOL", this.symbol);
+
+                if (detailQuoteFragment == null) {
+                    this.detailQuoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuoteFragment(this);
+                    this.detailQuoteFragment.setArguments(detailQuoteFragmentArgs);
+                } else {
+                    this.detailQuoteFragment.loadContent(detailQuoteFragmentArgs);
+                }
+
+                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE");
+                tag = "DETAIL_QUOTE";
+
+                break;
+            case 108: // order calculator
+                this.currentView = viewId;
+                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+
+                Bundle orderCalculatorFragmentArgs = new Bundle();
+                orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
+
+                if (orderCalculatorFragment == null) {
+                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculatorFragment(this);
+                    this.orderCalculatorFragment.setArguments(orderCalculatorFragmentArgs);
+                } else {
+                    this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
+                }
+
+                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR");
+                tag = "ORDER_CALCULATOR";
+
+                break;
+            case 101: // advanced chart
+                this.currentView = viewId;
+                this.advancedChartFragment = (PollingFragment) getChildFragmentManager().a("ADVANCED_CHART");
+
+                Bundle advancedChartFragmentArgs = new Bundle();
+                advancedChartFragmentArgs.putString("SYMBOL", this.symbol);
+
+                if (advancedChartFragment == null) {
+                    this.advancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChartFragment(this);
+                    this.advancedChartFragment.setArguments(advancedChartFragmentArgs);
+			    }
+                else {
+                    this.advancedChartFragment.loadContent(advancedChartFragmentArgs);
+                }
+
+                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, advancedChartFragment, "ADVANCED_CHART");
+                tag = "ADVANCED_CHART";
+                break;
+            default:
+                return;
+        }
+        // Every case that breaks has assigned ft, and default returns first, so ft is never read
+        // unassigned.
+        ft.a(tag).c();
+    }
+
+
+    @Override
+    public void reloadFromBundle(Bundle savedInstanceState) {
+        refreshData(savedInstanceState);
+    }
+
+    @Override
+    protected void readSavedState(Bundle savedInstanceState) {
+        // First creation takes the exchange code from the arguments, if there are any, and opens
+        // on full market.
+        if (savedInstanceState == null) {
+            Bundle extras = getArguments();
+            if (extras != null)
+                this.exchangeCode = extras.getString("EXG");
+            this.currentView = 0; // full market
+        } else {
+            // getInt yields 0 when VIEW is absent, which also opens full market; absent strings
+            // come back null.
+            this.currentView = savedInstanceState.getInt("VIEW");
+            this.exchangeCode = savedInstanceState.getString("EXG");
+            this.symbol = savedInstanceState.getString("SYMBOL");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+
+
+    }
+
+    /**
+     * readSavedState must run before showView, because it sets the currentView that showView
+     * dispatches on.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(AppResources.LayoutIds.host_watchlist, container, false);
+
+        this.toolbar = (Toolbar)v.findViewById(AppResources.ViewIds.inner_toolbar);
+        readSavedState(savedInstanceState);
+        showView(currentView);
+        return v;
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case AppResources.ViewIds.action_Watchlist:
+                refreshSessionData();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        // Assumes the menu holds action_Watchlist; findItem returns null for an item the menu
+        // lacks.
+        menu.findItem(AppResources.ViewIds.action_Watchlist).setVisible(true);
+        super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // Written under the same keys that readSavedState reads back.
+        outState.putInt("VIEW", this.currentView);
+        outState.putString("SYMBOL", this.symbol);
+    }
+}

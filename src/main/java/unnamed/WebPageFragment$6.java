@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that does nothing when a button is pressed.
+ */
+class WebPageFragment$6 implements DialogInterface.OnClickListener {
+	final WebPageFragment this$0;
+
+	WebPageFragment$6(WebPageFragment webpagefragment) {
+		super();
+		this$0 = webpagefragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+	}
+}
