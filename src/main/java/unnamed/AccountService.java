@@ -173,7 +173,7 @@ public class AccountService extends RequestDispatcher {
             {
                 Encodable[] items = envelope.getItems();
                 if (items != null && items.length > 0) {
-                    ArrayList list = ((RecordCodec) items[0]).getEntries();
+                    ArrayList list = ((SummaryRecord) items[0]).getEntries();
                     // Any account-info message with items clears the bank detail.
                     // getBankAccountDetail then returns null until the next bank-detail response.
                     accountInfo = null;

@@ -32,7 +32,7 @@ public class AlertHostToolbarFragment extends BaseHostFragment
         // transaction.
         currentView = 100;
         this.symbol = symbol;
-        showInContainer(symbol, ViewIds.container_alertlist, "AlertList");
+        showInContainer(symbol, R.id.container_alertlist, "AlertList");
     }
 
     // 0: alert list, 101: advanced chart, 102: trade view, 108: order calculator; other values are ignored
@@ -54,8 +54,8 @@ public class AlertHostToolbarFragment extends BaseHostFragment
                     alertListFragment = factory.createLimitContent(this);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_alertlist, alertListFragment, "ALERT_LIST").a("ALERT_LIST");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_alertlist, alertListFragment, "ALERT_LIST").addToBackStack("ALERT_LIST");
                 break;
             }
             case 101:
@@ -81,9 +81,9 @@ public class AlertHostToolbarFragment extends BaseHostFragment
                     advancedChartFragment.loadContent(args);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_alertlist, advancedChartFragment, "ADVANCED_CHART")
-                        .a("ADVANCED_CHART");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_alertlist, advancedChartFragment, "ADVANCED_CHART")
+                        .addToBackStack("ADVANCED_CHART");
                 break;
             }
             case 108:
@@ -106,9 +106,9 @@ public class AlertHostToolbarFragment extends BaseHostFragment
                     orderCalculatorFragment.loadContent(args);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_alertlist, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_alertlist, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR");
                 break;
             }
             case 102:
@@ -130,16 +130,16 @@ public class AlertHostToolbarFragment extends BaseHostFragment
                     tradeViewFragment.loadContent(args);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_alertlist, tradeViewFragment, "TRADE_VIEW")
-                        .a("TRADE_VIEW");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_alertlist, tradeViewFragment, "TRADE_VIEW")
+                        .addToBackStack("TRADE_VIEW");
                 break;
             }
         }
 
         // transaction stays null when viewType matches no case, so c() runs only for a known view.
         if (transaction != null)
-            transaction.c();
+            transaction.commit();
     }
 
     @Override
@@ -174,10 +174,10 @@ public class AlertHostToolbarFragment extends BaseHostFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(LayoutIds.host_alertlist, container, false);
+        View view = inflater.inflate(R.layout.host_alertlist, container, false);
         // The toolbar is found in the inflated layout and assigned before restoreViewState and
         // showView run.
-        toolbar = (Toolbar)view.findViewById(ViewIds.inner_toolbar);
+        toolbar = (Toolbar)view.findViewById(R.id.inner_toolbar);
 
         restoreViewState(savedInstanceState);
         showView(currentView);

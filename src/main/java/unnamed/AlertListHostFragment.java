@@ -30,7 +30,7 @@ public class AlertListHostFragment extends BaseHostFragment
         // builds no transaction.
         currentView = 100;
         this.symbol = symbol;
-        showInContainer(symbol, ViewIds.container_alertlist, "AlertList");
+        showInContainer(symbol, R.id.container_alertlist, "AlertList");
     }
 
     // 0: alert list, 102: trade view, 108: order calculator; other values are ignored
@@ -52,8 +52,8 @@ public class AlertListHostFragment extends BaseHostFragment
                     alertListFragment = factory.createLimitContent(this);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_alertlist, alertListFragment, "ALERT_LIST").a("ALERT_LIST");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_alertlist, alertListFragment, "ALERT_LIST").addToBackStack("ALERT_LIST");
                 break;
             }
             case 108:
@@ -78,9 +78,9 @@ public class AlertListHostFragment extends BaseHostFragment
                     orderCalculatorFragment.loadContent(args);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_alertlist, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_alertlist, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR");
                 break;
             }
             case 102:
@@ -102,16 +102,16 @@ public class AlertListHostFragment extends BaseHostFragment
                     tradeViewFragment.loadContent(args);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_alertlist, tradeViewFragment, "TRADE_VIEW")
-                        .a("TRADE_VIEW");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_alertlist, tradeViewFragment, "TRADE_VIEW")
+                        .addToBackStack("TRADE_VIEW");
                 break;
             }
         }
 
         // transaction stays null when viewType matches no case, so c() runs only for a known view.
         if (transaction != null)
-            transaction.c();
+            transaction.commit();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AlertListHostFragment extends BaseHostFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(LayoutIds.host_alertlist, container, false);
+        View view = inflater.inflate(R.layout.host_alertlist, container, false);
 
         restoreViewState(savedInstanceState);
         showView(currentView);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.SearchView;
 
-class AlertSetup$13 implements SearchView.c {
+class AlertSetup$13 implements SearchView.OnQueryTextListener {
 
     final AlertSetup outer;
 
@@ -12,16 +12,16 @@ class AlertSetup$13 implements SearchView.c {
     }
 
     /**
-     * Both callbacks, a and b, forward the text to access$2300 and return true.
+     * Both callbacks forward the text to access$2300 and return true.
      */
     @Override
-    public boolean a(final String s) {
+    public boolean onQueryTextSubmit(final String s) {
         AlertSetup.access$2300(this.outer, s);
         return true;
     }
 
     @Override
-    public boolean b(final String s) {
+    public boolean onQueryTextChange(final String s) {
         AlertSetup.access$2300(this.outer, s);
         return true;
     }

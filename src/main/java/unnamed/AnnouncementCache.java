@@ -56,7 +56,7 @@ public class AnnouncementCache extends BaseManager implements DataListener {
      * null, is returned, so fields from a repeat call are dropped.
      */
     public Announcement addAnnouncement(String key, String symbol, String announcementNo, long time, String language) {
-        if (TextUtils.isNotBlank(key) && TextUtils.isNotBlank(announcementNo) && !announcementsById.containsKey(announcementNo)) {
+        if (InputValidator.isNotBlank(key) && InputValidator.isNotBlank(announcementNo) && !announcementsById.containsKey(announcementNo)) {
             Announcement announcement = new Announcement();
             announcement.exchange = key;
             announcement.announcementNo = announcementNo;
@@ -85,7 +85,7 @@ public class AnnouncementCache extends BaseManager implements DataListener {
             // Marks when this exchange list last changed.
             announcementsByDate.get(key).timestamp = System.currentTimeMillis();
 
-            if (TextUtils.isNotBlank(symbol)) {
+            if (InputValidator.isNotBlank(symbol)) {
                 // From here key means "symbol~exchange", so symbol S on exchange X gives "S~X".
                 key = symbol + "~" + key;
                 if (!announcementsByKey.containsKey(key)) {
@@ -113,7 +113,7 @@ public class AnnouncementCache extends BaseManager implements DataListener {
      */
     public ArrayList<Announcement> getAnnouncements(String key) {
 
-        if (TextUtils.isNotBlank(key)) {
+        if (InputValidator.isNotBlank(key)) {
             synchronized (announcementsByDate) {
                 if (announcementsByDate.containsKey(key))
                     return announcementsByDate.get(key);
@@ -175,7 +175,7 @@ public class AnnouncementCache extends BaseManager implements DataListener {
      */
     public ArrayList<Announcement> getSymbolAnnouncements (String symbol) {
 
-        if (TextUtils.isNotBlank(symbol)) {
+        if (InputValidator.isNotBlank(symbol)) {
             if (announcementsByKey.containsKey(symbol)) {
                 return new ArrayList<Announcement>(announcementsByKey.get(symbol));
             }
@@ -190,7 +190,7 @@ public class AnnouncementCache extends BaseManager implements DataListener {
      */
     public Announcement getAnnouncementById(String id) {
 
-        if (TextUtils.isNotBlank(id) && announcementsById.containsKey(id)) {
+        if (InputValidator.isNotBlank(id) && announcementsById.containsKey(id)) {
             return announcementsById.get(id);
         }
 

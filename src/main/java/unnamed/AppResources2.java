@@ -54,7 +54,7 @@ public class AppResources2 {
     	int port = -1;
     	
     	try {
-    		port = Integer.parseInt(context.getResources().getString(AppResources.StringIds.port));
+    		port = Integer.parseInt(context.getResources().getString(R.string.port));
     	}catch(Exception ex) {
     		Logger.a(ex);
     	}
@@ -72,7 +72,7 @@ public class AppResources2 {
     	// Unlike most getters here, a failure is logged and null is returned instead of the
     	// exception propagating.
     	try {
-    		return context.getResources().getString(AppResources.StringIds.trade_url);
+    		return context.getResources().getString(R.string.trade_url);
     	}catch(Exception e) {
     		Logger.a(e);
     		return null;
@@ -80,17 +80,17 @@ public class AppResources2 {
     }
     
     public String getTradeEncryption(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.trade_encryption);
+    	return context.getResources().getString(R.string.trade_encryption);
     }
     
     public int getTradeEncryptionMethod(Context context){
     	// The value is read as text and parsed, so a non-numeric entry throws
     	// NumberFormatException to the caller.
-    	return Integer.parseInt(context.getResources().getString(AppResources.IntegerIds.trade_encryption_method));
+    	return Integer.parseInt(context.getResources().getString(R.integer.trade_encryption_method));
     }
     
     public String getBrokerage(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.brokerage);
+    	return context.getResources().getString(R.string.brokerage);
     }
     
     /**
@@ -101,52 +101,52 @@ public class AppResources2 {
     	PackageInfo pInfo;
     	try {
     		pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return context.getResources().getString(AppResources.StringIds.app_version) + pInfo.versionName;
+			return context.getResources().getString(R.string.app_version) + pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return context.getResources().getString(AppResources.StringIds.app_version) + "0.0.0";
+		return context.getResources().getString(R.string.app_version) + "0.0.0";
     }
     
     public String getProductId(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.product_id);    	
+    	return context.getResources().getString(R.string.product_id);    	
     }
     
     public boolean isPortfolioDisplay(Context context){
-    	return context.getResources().getBoolean(AppResources.BoolIds.portfolio_display);    	    	
+    	return context.getResources().getBoolean(R.bool.portfolio_display);    	    	
     }
     
     public boolean isBuyingPowerRequested(Context context) {
-    	return context.getResources().getBoolean(AppResources.BoolIds.is_buying_power_requested);    	
+    	return context.getResources().getBoolean(R.bool.is_buying_power_requested);    	
     }
     
     public boolean isTermsAndConditionShown(Context context){
-    	return context.getResources().getBoolean(AppResources.BoolIds.show_terms_and_condition);    	        
+    	return context.getResources().getBoolean(R.bool.show_terms_and_condition);    	        
     }
     
     public String getNgpUrl(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.ngp_url);
+    	return context.getResources().getString(R.string.ngp_url);
     }
     
     public int getEulaScrollPercentage(Context context){
-    	return context.getResources().getInteger(AppResources.IntegerIds.eula_scroll_percentage);    	    	
+    	return context.getResources().getInteger(R.integer.eula_scroll_percentage);    	    	
     }
     
     public String getTargetMarketMainIndex(Context context){
-    	return context.getResources().getString(AppResources.StringIds.target_market_main_index);    	        
+    	return context.getResources().getString(R.string.target_market_main_index);    	        
     }
     
     public int getTradeChannelId(Context context){
     	// Parsed from text like getTradeEncryptionMethod; non-numeric text throws
     	// NumberFormatException to the caller.
-    	return Integer.parseInt(context.getResources().getString(AppResources.IntegerIds.trade_channel_id));
+    	return Integer.parseInt(context.getResources().getString(R.integer.trade_channel_id));
     }
     
     public int getTradeConnectionMethod(Context context){
-    	return context.getResources().getInteger(AppResources.IntegerIds.trade_connection_method);
+    	return context.getResources().getInteger(R.integer.trade_connection_method);
     }
     
     public String getMixPhrase(Context context){
-    	return context.getResources().getString(AppResources.StringIds.mix_phrase);    	        
+    	return context.getResources().getString(R.string.mix_phrase);    	        
     }
     
     public void setAppContext(Context context){
@@ -156,37 +156,37 @@ public class AppResources2 {
     public  boolean isShowSymbolShortDescription(Context context) {
         // A null context reads as false rather than throwing.
         if(context != null)
-            return context.getResources().getBoolean(AppResources.BoolIds.show_symbol_short_description);
+            return context.getResources().getBoolean(R.bool.show_symbol_short_description);
         else
             return false;
       }
     
     public boolean isAdvancedChartDisclosersEnabled(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.advanced_chart_disclosers_enabled);
+        return context.getResources().getBoolean(R.bool.advanced_chart_disclosers_enabled);
     }
     
     public int getSymbolDescriptionOption(Context context) {
-        return context.getResources().getInteger(AppResources.IntegerIds.symbol_description_option);
+        return context.getResources().getInteger(R.integer.symbol_description_option);
     }
     
     public int getSymbolDescriptionOptionShortLong(Context context) {
-        return context.getResources().getInteger(AppResources.IntegerIds.symbol_description_option_short_long);
+        return context.getResources().getInteger(R.integer.symbol_description_option_short_long);
     }
     
     public boolean isMultipleSymbolAllowed(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.multiple_symbol_allowed);
+        return context.getResources().getBoolean(R.bool.multiple_symbol_allowed);
     }
     
     public boolean isMultiplePortfolioAllowed(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.multiple_portfolio_allowed);
+        return context.getResources().getBoolean(R.bool.multiple_portfolio_allowed);
     }
 
     public boolean isShowPriceRangeDisclaimer(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.show_price_range_disclaimer);
+        return context.getResources().getBoolean(R.bool.show_price_range_disclaimer);
     }
     
     public boolean isOrderAmendConfigEnabled(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.order_amend_config_enabled);
+        return context.getResources().getBoolean(R.bool.order_amend_config_enabled);
     }
 
     public String getVersionName(Context context) {
@@ -202,97 +202,97 @@ public class AppResources2 {
     }
     
     public boolean isShowMarginLimit(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.show_margin_limit);
+        return context.getResources().getBoolean(R.bool.show_margin_limit);
     }
 
     public boolean isRequestTiffFromOms(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.Request_tiff_from_oms);
+        return context.getResources().getBoolean(R.bool.Request_tiff_from_oms);
     }
     
     public boolean isShowCommisionInfo(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.show_commision_info);
+        return context.getResources().getBoolean(R.bool.show_commision_info);
     }
 
     public boolean isAllowedForRootedDevices(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.allowed_for_rooted_devices);
+        return context.getResources().getBoolean(R.bool.allowed_for_rooted_devices);
     }
     
 
     public boolean isCertificatePinningEnabled(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.is_certificate_pinning_enabled);
+        return context.getResources().getBoolean(R.bool.is_certificate_pinning_enabled);
     }
     
     public boolean isPasswordPolicyEnabled(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.is_password_policy_enabled);
+        return context.getResources().getBoolean(R.bool.is_password_policy_enabled);
     }
 
     public int getApplicationTimeout(Context context) {
-        return context.getResources().getInteger(AppResources.IntegerIds.application_timeout);
+        return context.getResources().getInteger(R.integer.application_timeout);
     }
 
     public String[] getSocialMediaTypes(Context context) {
-        return context.getResources().getStringArray(AppResources.ArrayIds.socialmedia_types);
+        return context.getResources().getStringArray(R.array.socialmedia_types);
     }       
     
     public String getFacebookId(Context context) {
-        return context.getResources().getString(AppResources.StringIds.facebook_id);    	
+        return context.getResources().getString(R.string.facebook_id);    	
     } 
     
  
     public String getTwitterId(Context context) {
-        return context.getResources().getString(AppResources.StringIds.twitter_id);    	
+        return context.getResources().getString(R.string.twitter_id);    	
     }
 
     public String getYoutubeId(Context context) {
-        return context.getResources().getString(AppResources.StringIds.youtube_id);    	
+        return context.getResources().getString(R.string.youtube_id);    	
     }
     
     public String getInstagramId(Context context) {
-        return context.getResources().getString(AppResources.StringIds.instagram_id);    	
+        return context.getResources().getString(R.string.instagram_id);    	
     }
     
     public int getSimpleChartDrawMode(Context context){
-        return context.getResources().getInteger(AppResources.IntegerIds.simple_chart_draw_mode);
+        return context.getResources().getInteger(R.integer.simple_chart_draw_mode);
     }
     
     public boolean isSimpleChartClearInPreopen(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.simple_chart_clear_in_preopen);
+        return context.getResources().getBoolean(R.bool.simple_chart_clear_in_preopen);
     }
     
     public boolean isShowUserGreeting(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.show_user_greeting);
+        return context.getResources().getBoolean(R.bool.show_user_greeting);
     }
 
     public boolean isFullMarketLoadStocksOnly(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.full_market_load_stocks_only);
+        return context.getResources().getBoolean(R.bool.full_market_load_stocks_only);
     }
 
     public String getSymbolSearchSymbolType(Context context) {
-        return context.getResources().getString(AppResources.StringIds.symbolsearch_symbol_type);
+        return context.getResources().getString(R.string.symbolsearch_symbol_type);
     }
     
     public String getTimeAndSalesBacklogAllowedExchanges(Context context) {
-        return context.getResources().getString(AppResources.StringIds.time_and_sales_backlog_allowed_exchanges);
+        return context.getResources().getString(R.string.time_and_sales_backlog_allowed_exchanges);
     }
     
     public boolean isEncryptWlName(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.encrypt_wl_name);
+        return context.getResources().getBoolean(R.bool.encrypt_wl_name);
     }
     
     public boolean isGetDerivatives(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.get_derivatives);
+        return context.getResources().getBoolean(R.bool.get_derivatives);
     }
     
     public String getConfirmSymbolDeletion(Context context) {
-        return context.getResources().getString(AppResources.StringIds.confirm_symbol_deletion);
+        return context.getResources().getString(R.string.confirm_symbol_deletion);
     }
     
     public String getConfirmWatchlistDeletion(Context context) {
-        return context.getResources().getString(AppResources.StringIds.confirm_watchlist_deletion);
+        return context.getResources().getString(R.string.confirm_watchlist_deletion);
     }
     
     public boolean isScreenCaptureEnabled(Context context) {
-        return context.getResources().getBoolean(AppResources.BoolIds.is_screen_capture_enabled);
+        return context.getResources().getBoolean(R.bool.is_screen_capture_enabled);
     }
     
     // Returns the last non-loopback address found on the device's interfaces
@@ -350,7 +350,7 @@ public class AppResources2 {
     }
 
     public int getLoginMode(Context context){
-    	return context.getResources().getInteger(AppResources.IntegerIds.login_mode);
+    	return context.getResources().getInteger(R.integer.login_mode);
     }
     
     public String getGmsCategoryOrNull(){
@@ -360,11 +360,11 @@ public class AppResources2 {
     }
     
     public String getGmsCategory(){
-    	return appContext.getResources().getString(AppResources.StringIds.gms_category);
+    	return appContext.getResources().getString(R.string.gms_category);
     }
     
     public String getMixUrl(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.mix_url);
+    	return context.getResources().getString(R.string.mix_url);
     }
     
     public Context getAppContext(){
@@ -372,14 +372,14 @@ public class AppResources2 {
     }
     
     public String getProductIdString(Context context){
-    	return context.getResources().getString(AppResources.StringIds.product_id);
+    	return context.getResources().getString(R.string.product_id);
     }
     
     public InputStream openTradeCertStream() {
         try {
             // The caller owns the returned stream and must close it. Null means the asset named by
             // ssltradecert could not be opened, and the error has been logged.
-            return appContext.getAssets().open(appContext.getResources().getString(AppResources.StringIds.ssltradecert));
+            return appContext.getAssets().open(appContext.getResources().getString(R.string.ssltradecert));
         }catch(IOException e){
             Logger.a(e);
             return null;
@@ -387,14 +387,14 @@ public class AppResources2 {
     }
     
     public String getQsUrl(Context context){
-    	return context.getResources().getString(AppResources.StringIds.qs_url);
+    	return context.getResources().getString(R.string.qs_url);
     }
     
     public InputStream openQsCertStream() {
         try {
             // The caller owns and closes the stream. Null means the asset named by sslqscert could
             // not be opened.
-            return appContext.getAssets().open(appContext.getResources().getString(AppResources.StringIds.sslqscert));
+            return appContext.getAssets().open(appContext.getResources().getString(R.string.sslqscert));
         }catch(IOException e){
             Logger.a(e);
             return null;
@@ -402,11 +402,11 @@ public class AppResources2 {
     }
     
     public String getDefaultWatchlist(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.default_watchlist);
+    	return context.getResources().getString(R.string.default_watchlist);
     }
     
     public String getDefaultWatchlistName(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.default_watchlist_name);
+    	return context.getResources().getString(R.string.default_watchlist_name);
     }
     
     public boolean isSupported() {
@@ -418,11 +418,11 @@ public class AppResources2 {
      * Reads through appContext, not through a passed Context.
      */
     public int getDiscloseQuantityMode() {
-        return appContext.getResources().getInteger(AppResources.IntegerIds.disclose_quantity_mode);
+        return appContext.getResources().getInteger(R.integer.disclose_quantity_mode);
     }
     
     public String getDefaultLanguage(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.default_language);
+    	return context.getResources().getString(R.string.default_language);
     }
     
     public String getCachedValue() {
@@ -430,84 +430,84 @@ public class AppResources2 {
     }
     
     public String getDefaultTheme(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.default_theme);
+    	return context.getResources().getString(R.string.default_theme);
     }
     
     public String getDefaultNewsCount(Context context) {
     	// Returned as the raw string; callers must parse it themselves.
-    	return context.getResources().getString(AppResources.StringIds.default_news_count);
+    	return context.getResources().getString(R.string.default_news_count);
     }
     
     public boolean isGaEnabled() {
-        return appContext.getResources().getBoolean(AppResources.BoolIds.ga_enabled);
+        return appContext.getResources().getBoolean(R.bool.ga_enabled);
     }
     
     public int getDefaultLandingPage(Context context) {
-    	return context.getResources().getInteger(AppResources.IntegerIds.default_landing_page);
+    	return context.getResources().getInteger(R.integer.default_landing_page);
     }
     
     public boolean isShowOrderBook() {
-        return appContext.getResources().getBoolean(AppResources.BoolIds.show_order_book);
+        return appContext.getResources().getBoolean(R.bool.show_order_book);
     }
 
     public String getSymbolSearchAllowedInstrumentTypes(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.symbol_search_allowed_instument_types);
+    	return context.getResources().getString(R.string.symbol_search_allowed_instument_types);
     }
     
     public String getSymbolSearchAllowedSortField(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.symbol_search_allowed_sort_field);
+    	return context.getResources().getString(R.string.symbol_search_allowed_sort_field);
     }
     
     public String getRegistrationUrl(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.registration_url);
+    	return context.getResources().getString(R.string.registration_url);
     }
     
     public String getEndUserAgreement(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.end_user_agreement);
+    	return context.getResources().getString(R.string.end_user_agreement);
     }
     
     public String getBillingCode(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.billing_code);
+    	return context.getResources().getString(R.string.billing_code);
     }
     
     public String getDefaultSelectedMarket(Context context) {
-    	return context.getResources().getString(AppResources.StringIds.default_selected_mrket);
+    	return context.getResources().getString(R.string.default_selected_mrket);
     }
     
     public int getFullMarketMode(Context context) {
-    	return context.getResources().getInteger(AppResources.IntegerIds.full_market_mode);
+    	return context.getResources().getInteger(R.integer.full_market_mode);
     }
     
     public int getTopStockMode(Context context) {
-    	return context.getResources().getInteger(AppResources.IntegerIds.top_stock_mode);
+    	return context.getResources().getInteger(R.integer.top_stock_mode);
     }
     
     public int getTopStockCount(Context context) {
-    	return context.getResources().getInteger(AppResources.IntegerIds.top_stock_count);
+    	return context.getResources().getInteger(R.integer.top_stock_count);
     }
     
     public int getMaxWatchlistCount(Context context) {
-    	return context.getResources().getInteger(AppResources.IntegerIds.max_watchlist_count);
+    	return context.getResources().getInteger(R.integer.max_watchlist_count);
     }
     
     public int getMaxNumberOfIndicators(Context context) {
-    	return context.getResources().getInteger(AppResources.IntegerIds.max_number_of_indicators);
+    	return context.getResources().getInteger(R.integer.max_number_of_indicators);
     }
     
     // Top stock mode 0 selects the mix list, any other mode the cm list
     public String[] getTopStockArray(Context context) {
     	if(getTopStockMode(context) == 0) {
-    		return context.getResources().getStringArray(AppResources.ArrayIds.mix_topstock);
+    		return context.getResources().getStringArray(R.array.mix_topstock);
     	}else {
-    		return context.getResources().getStringArray(AppResources.ArrayIds.cm_topstock);
+    		return context.getResources().getStringArray(R.array.cm_topstock);
     	}
     }
     
     public String[] getTopStockTitles(Context context) {
-    	return context.getResources().getStringArray(AppResources.ArrayIds.topstock_titles);
+    	return context.getResources().getStringArray(R.array.topstock_titles);
     }
     
     public String[] getTopStockMainTitles(Context context) {
-    	return context.getResources().getStringArray(AppResources.ArrayIds.topstock_main_titles);
+    	return context.getResources().getStringArray(R.array.topstock_main_titles);
     }
 }

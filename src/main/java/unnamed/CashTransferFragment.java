@@ -16,7 +16,7 @@ import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
 public class CashTransferFragment extends PollingFragment {
 
     private ViewPager viewPager;
-    private CashTransferPagerAdapter pagerAdapter;
+    private SectionPagerAdapter pagerAdapter;
     private FragmentListener dataSource;
 
     public CashTransferFragment(FragmentListener parent) {
@@ -30,18 +30,18 @@ public class CashTransferFragment extends PollingFragment {
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        viewPager = (ViewPager) view.findViewById(AppResources.Ids.vp_cashtransfer);
+        viewPager = (ViewPager) view.findViewById(R.id.vp_cashtransfer);
         pagerAdapter =
                 FragmentFactory.getInstance(getContext()).createCashTransferAdapter(getChildFragmentManager(), getActivity(), dataSource);
         viewPager.setAdapter(pagerAdapter);
 
-        int[] attrs = AppResources.StyleableIds.main_colors;
+        int[] attrs = R.styleable.main_colors;
 
         // The colorizer below reads this TypedArray on every call, so it stays referenced after
         // setupView returns.
         final TypedArray ta = getActivity().obtainStyledAttributes(attrs);
-        SlidingTabLayout tabs = (SlidingTabLayout) view.findViewById(AppResources.Ids.pager_header);
-        tabs.setCustomTabView(AppResources.Layouts.item_tab_title, 0);
+        SlidingTabLayout tabs = (SlidingTabLayout) view.findViewById(R.id.pager_header);
+        tabs.setCustomTabView(R.layout.item_tab_title, 0);
         tabs.setDistributeEvenly(true);
         tabs.setTextSize(-1);
         tabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
@@ -63,7 +63,7 @@ public class CashTransferFragment extends PollingFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layouts.fragment_cashtransfer_vp;
+        return R.layout.fragment_cashtransfer_vp;
     }
 
     @Override

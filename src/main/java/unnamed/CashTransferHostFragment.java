@@ -29,7 +29,7 @@ public class CashTransferHostFragment extends BaseHostFragment
         // 100 is not a showView case, so showing currentView again after this does nothing.
         currentView = 100;
         this.symbol = symbol;
-        showInContainer(symbol, ViewIds.container_cashtransfer, "CashTransfer");
+        showInContainer(symbol, R.id.container_cashtransfer, "CashTransfer");
     }
 
     // 0: cash transfer, 102: trade view, 108: order calculator; other values are ignored
@@ -52,9 +52,9 @@ public class CashTransferHostFragment extends BaseHostFragment
                     cashTransferFragment = factory.createCashTransferFragment(this);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_cashtransfer, cashTransferFragment, "CashTransfer")
-                        .a("CashTransfer");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_cashtransfer, cashTransferFragment, "CashTransfer")
+                        .addToBackStack("CashTransfer");
                 break;
             }
             case 108:
@@ -79,9 +79,9 @@ public class CashTransferHostFragment extends BaseHostFragment
                     orderCalculatorFragment.loadContent(args);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_cashtransfer, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_cashtransfer, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR");
                 break;
             }
             case 102:
@@ -103,16 +103,16 @@ public class CashTransferHostFragment extends BaseHostFragment
                     tradeViewFragment.loadContent(args);
                 }
 
-                transaction = getChildFragmentManager().a()
-                        .b(ViewIds.container_cashtransfer, tradeViewFragment, "TRADE_VIEW")
-                        .a("TRADE_VIEW");
+                transaction = getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container_cashtransfer, tradeViewFragment, "TRADE_VIEW")
+                        .addToBackStack("TRADE_VIEW");
                 break;
             }
         }
 
         // transaction stays null for an unknown viewType, so c() is skipped.
         if (transaction != null)
-            transaction.c();
+            transaction.commit();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CashTransferHostFragment extends BaseHostFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Every view goes into container_cashtransfer, so this layout must contain that id.
-        View view = inflater.inflate(LayoutIds.host_cashtransfer, container, false);
+        View view = inflater.inflate(R.layout.host_cashtransfer, container, false);
 
         restoreViewState(savedInstanceState);
         showView(currentView);

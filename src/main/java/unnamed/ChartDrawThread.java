@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
-import com.dfn.mtr.mix.utility.Logger;
+import net.pelnotix.android.pricemix.shared.utility.Logger;
 
 import net.pelnotix.android.ui.widgets.chart.core.SplitPanel;
 

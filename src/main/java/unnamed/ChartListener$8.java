@@ -24,7 +24,7 @@ class ChartListener$8 implements DialogInterface.OnMultiChoiceClickListener {
             if((this.this$0).selectedIndicators.size() >= AppResources2.getInstance().getMaxNumberOfIndicators((this.this$0).getActivity())) {
                 if (isChecked) {
                     dialog.dismiss();
-                    (this.this$0).showMessage((this.this$0).getActivity(), (this.this$0).getActivity().getString(AppResources.StringIds.ind_max_exceeded), (this.this$0).getActivity().getString(AppResources.StringIds.ind_max));
+                    (this.this$0).showMessage((this.this$0).getActivity(), (this.this$0).getActivity().getString(R.string.ind_max_exceeded), (this.this$0).getActivity().getString(R.string.ind_max));
                     return;
                 }
             }

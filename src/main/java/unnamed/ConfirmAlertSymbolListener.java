@@ -17,7 +17,7 @@ class ConfirmAlertSymbolListener implements DialogInterface.OnClickListener {
         if (message != null) {
             // The setting decides between two paths: store the message as pendingSymbol and
             // submit, or pass it to showResponse with 3.
-            if (AppResources.getInstance().isShowCommisionInfo(fragment.getActivity())) {
+            if (AppResources2.getInstance().isShowCommisionInfo(fragment.getActivity())) {
                 fragment.pendingSymbol = message;
                 OrderManager.getInstance().submitOrder(fragment.buildOrder());
             } else {

@@ -41,7 +41,7 @@ public class DepthTabFragment extends PollingFragment {
 	}
 	@Override
 	protected int getLayoutId() {
-		return AppResources.LayoutIds.fragment_symbol_detail_depth;
+		return R.layout.fragment_symbol_detail_depth;
 	}
 	@Override
 	protected void onPollStart() {
@@ -60,8 +60,8 @@ public class DepthTabFragment extends PollingFragment {
 	}
 	@Override
 	protected void setupView(View v, Bundle savedInstanceState) {
-		depthByOrderButton = (RadioButton) v.findViewById(AppResources.ViewIds.rbtn_depthByOrder);
-		depthByPriceButton = (RadioButton) v.findViewById(AppResources.ViewIds.rbtn_depthByPrice);
+		depthByOrderButton = (RadioButton) v.findViewById(R.id.rbtn_depthByOrder);
+		depthByPriceButton = (RadioButton) v.findViewById(R.id.rbtn_depthByPrice);
 	}
 	@Override
 	protected void bindData(Bundle savedInstanceState) {
@@ -116,9 +116,9 @@ public class DepthTabFragment extends PollingFragment {
 			if (depthByOrderButton.isChecked()){
 				// By-order depth is offered if any one of these three feature codes is available
 				// for the market.
-				if (AppSettings.getInstance().isFeatureAvailable(marketId, Byte.toString((byte) 20)) ||
-						AppSettings.getInstance().isFeatureAvailable(marketId, Byte.toString((byte) 61)) ||
-						AppSettings.getInstance().isFeatureAvailable(marketId, Byte.toString((byte) 63))){
+				if (DepthFeatureGate.getInstance().isAllowed(marketId, Byte.toString((byte) 20)) ||
+						DepthFeatureGate.getInstance().isAllowed(marketId, Byte.toString((byte) 61)) ||
+						DepthFeatureGate.getInstance().isAllowed(marketId, Byte.toString((byte) 63))){
 					// An existing child is reused by tag, so switching back does not create a
 					// second instance. Only a new instance needs the SYMBOL arguments.
 					this.depthByOrderFragment = (PollingFragment) this.getChildFragmentManager().findFragmentByTag("DepthByOrder");
@@ -130,7 +130,7 @@ public class DepthTabFragment extends PollingFragment {
 					}
 					transactionTag = "DepthByOrder";
 					transaction = this.getChildFragmentManager().beginTransaction()
-							.b(AppResources.ViewIds.depth_container, depthByOrderFragment, transactionTag);
+							.b(R.id.depth_container, depthByOrderFragment, transactionTag);
 					fragmentTag = "Depth";
 				}
 				else{
@@ -138,13 +138,13 @@ public class DepthTabFragment extends PollingFragment {
 					if(this.unavailableFragment == null) { this.unavailableFragment = new FeatureUnavailableFragment(); }
 					fragmentTag = transactionTag = "FEATURE_UNAVAILABLE";
 					transaction = this.getChildFragmentManager().beginTransaction()
-						.b(AppResources.ViewIds.depth_container, this.unavailableFragment, transactionTag);
+						.b(R.id.depth_container, this.unavailableFragment, transactionTag);
 				}
 			} else {
 				// By-price depth has its own set of three feature codes.
-				if (AppSettings.getInstance().isFeatureAvailable(marketId, Byte.toString((byte) 3)) ||
-						AppSettings.getInstance().isFeatureAvailable(marketId, Byte.toString((byte) 60)) ||
-						AppSettings.getInstance().isFeatureAvailable(marketId, Byte.toString((byte) 62))){
+				if (DepthFeatureGate.getInstance().isAllowed(marketId, Byte.toString((byte) 3)) ||
+						DepthFeatureGate.getInstance().isAllowed(marketId, Byte.toString((byte) 60)) ||
+						DepthFeatureGate.getInstance().isAllowed(marketId, Byte.toString((byte) 62))){
 					this.depthByPriceFragment = (PollingFragment) this.getChildFragmentManager().findFragmentByTag("DepthByPrice");
 					if(this.depthByPriceFragment == null) { 
 						this.depthByPriceFragment = new DepthByPriceFragment(this.host); 
@@ -154,7 +154,7 @@ public class DepthTabFragment extends PollingFragment {
 					}
 					transactionTag = "DepthByPrice";
 					transaction = this.getChildFragmentManager().beginTransaction()
-							.b(AppResources.ViewIds.depth_container, depthByPriceFragment, transactionTag);
+							.b(R.id.depth_container, depthByPriceFragment, transactionTag);
 					fragmentTag = "Depth";
 				}
 				else {
@@ -162,11 +162,11 @@ public class DepthTabFragment extends PollingFragment {
 					if(this.unavailableFragment == null) { this.unavailableFragment = new FeatureUnavailableFragment(); }
 					fragmentTag = transactionTag = "FEATURE_UNAVAILABLE";
 					transaction = this.getChildFragmentManager().beginTransaction()
-							.b(AppResources.ViewIds.depth_container, unavailableFragment, transactionTag);
+							.b(R.id.depth_container, unavailableFragment, transactionTag);
 				}
 			}
 		// The back-stack name is "Depth" for either depth view and "FEATURE_UNAVAILABLE" for the
 		// placeholder.
-		transaction.addToBackStack(fragmentTag).c();
+		transaction.addToBackStack(fragmentTag).commit();
 	}
 }

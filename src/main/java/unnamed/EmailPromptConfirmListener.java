@@ -25,9 +25,9 @@ class EmailPromptConfirmListener implements DialogInterface.OnClickListener {
         Editable emailText = emailField.getText();
 
         if (!outer.isValidEmail(emailText)) {
-            outer.showError(context.getString(ResourceIds.StringIds.error), context.getString(ResourceIds.StringIds.enter_valid_email));
+            outer.showError(context.getString(R.string.error), context.getString(R.string.enter_valid_email));
             return;
         }
-        outer.submitEmail(emailText.toString(), AppSettings.getInstance().getBillingCode(context));
+        outer.submitEmail(emailText.toString(), AppResources2.getInstance().getBillingCode(context));
     }
 }

@@ -33,7 +33,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
         this.currentView = 100; // detail quote
         this.symbol = symbol;
         String tag = "MarketSummary";
-        this.showFragment(symbol, AppResources.ViewIds.container_market_summary, tag);
+        this.showFragment(symbol, R.id.container_market_summary, tag);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
         switch (viewId) {
             case 101: // advanced chart
                 this.currentView = viewId;
-                this.advancedChartFragment = (PollingFragment) getChildFragmentManager().a("ADVANCED_CHART");
+                this.advancedChartFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ADVANCED_CHART");
 
                 Bundle advancedChartFragmentArgs = new Bundle();
                 advancedChartFragmentArgs.putString("SYMBOL", this.symbol);
@@ -55,14 +55,14 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                     this.advancedChartFragment.loadContent(advancedChartFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, advancedChartFragment, "ADVANCED_CHART");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, advancedChartFragment, "ADVANCED_CHART");
                 tag = "ADVANCED_CHART";
                 break;
 
             // Reads the exchange from the field that readSavedState sets.
             case 0: // advanced chart of the exchange's own symbol
                 this.currentView = viewId;
-                this.exchangeAdvancedChartFragment = (PollingFragment) getChildFragmentManager().a("EXG_ADVANCED_CHART");
+                this.exchangeAdvancedChartFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("EXG_ADVANCED_CHART");
 
                 // The bundle stays empty when findStock returns null, and a reused chart still
                 // receives it through loadContent.
@@ -86,13 +86,13 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                 // Commits its own transaction and registers the chart with ActiveFragmentRegistry,
                 // then returns, so the shared commit below is skipped and ft is unused in this
                 // case.
-                getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, exchangeAdvancedChartFragment, "EXG_ADVANCED_CHART").a("EXG_ADVANCED_CHART").c();
+                getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, exchangeAdvancedChartFragment, "EXG_ADVANCED_CHART").addToBackStack("EXG_ADVANCED_CHART").commit();
                 ActiveFragmentRegistry.getInstance().register(exchangeAdvancedChartFragment);
                 return;
 
             case 102: // trade view
                 this.currentView = viewId;
-                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
                 Bundle tradeViewFragmentArgs = new Bundle();
                 tradeViewFragmentArgs.putString("SYMBOL", this.symbol);
@@ -104,14 +104,14 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                     this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, tradeViewFragment, "TRADE_VIEW");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, tradeViewFragment, "TRADE_VIEW");
                 tag = "TRADE_VIEW";
 
                 break;
 
             case 108: // order calculator
                 this.currentView = viewId;
-                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
 
                 Bundle orderCalculatorFragmentArgs = new Bundle();
                 orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
@@ -123,7 +123,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                     this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, orderCalculatorFragment, "ORDER_CALCULATOR");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, orderCalculatorFragment, "ORDER_CALCULATOR");
                 tag = "ORDER_CALCULATOR";
                 break;
 
@@ -131,7 +131,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                 return;
         }
         // Every case that breaks has assigned ft; case 0 and unknown ids return before this line.
-        ft.a(tag).c();
+        ft.addToBackStack(tag).commit();
     }
 
 
@@ -171,8 +171,8 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(AppResources.LayoutIds.host_marketsummary, container, false);
-        this.toolbar = (Toolbar)v.findViewById(AppResources.ViewIds.inner_toolbar);
+        View v = inflater.inflate(R.layout.host_marketsummary, container, false);
+        this.toolbar = (Toolbar)v.findViewById(R.id.inner_toolbar);
         readSavedState(savedInstanceState);
         showView(currentView);
         return v;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dfn.mtr.mix.utility.Logger;
+import net.pelnotix.android.pricemix.shared.utility.Logger;
 
 import java.util.StringTokenizer;
 

@@ -45,7 +45,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
     public void selectSymbol(String symbol) {
         viewMode = 100;
         this.selectedSymbol = symbol;
-        replaceSymbolFragment(symbol, ResourceIds.ViewIds.container_watchlist, "Watchlist");
+        replaceSymbolFragment(symbol, R.id.container_watchlist, "Watchlist");
     }
 
     /**
@@ -65,7 +65,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, watchlistFragment, "Watchlist")
+                        .b(R.id.container_watchlist, watchlistFragment, "Watchlist")
                         .a("Watchlist").c();
                 break;
             case 101:
@@ -85,7 +85,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, advancedChartFragment, "ADVANCED_CHART")
+                        .b(R.id.container_watchlist, advancedChartFragment, "ADVANCED_CHART")
                         .a("ADVANCED_CHART").c();
                 break;
             case 100:
@@ -103,7 +103,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
+                        .b(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
                         .a("DETAIL_QUOTE").c();
 
                 break;
@@ -123,7 +123,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, tradeViewFragment, "TRADE_VIEW")
+                        .b(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
                         .a("TRADE_VIEW").c();
 
                 break;
@@ -142,7 +142,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .b(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
                         .a("ORDER_CALCULATOR").c();
                 break;
         }
@@ -179,8 +179,8 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
-        View view = inflater.inflate(ResourceIds.LayoutIds.host_watchlist, parent, false);
-        toolbar = (Toolbar) view.findViewById(ResourceIds.ViewIds.inner_toolbar);
+        View view = inflater.inflate(R.layout.host_watchlist, parent, false);
+        toolbar = (Toolbar) view.findViewById(R.id.inner_toolbar);
 
         restoreViewState(savedInstance);
         showPage(0);
@@ -195,7 +195,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == ResourceIds.ViewIds.action_Watchlist) {
+        if (id == R.id.action_Watchlist) {
             refreshWatchlist();
             return true;
         }
@@ -208,7 +208,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(ResourceIds.ViewIds.action_Watchlist).setVisible(true);
+        menu.findItem(R.id.action_Watchlist).setVisible(true);
         super.onPrepareOptionsMenu(menu);
     }
 

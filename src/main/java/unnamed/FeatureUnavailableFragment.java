@@ -27,7 +27,7 @@ public class FeatureUnavailableFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutIds.fragment_feature_unavailable;
+        return R.layout.fragment_feature_unavailable;
     }
 
     @Override

@@ -30,7 +30,7 @@ public abstract class FragmentFactory {
 
 			// Resources with dual_pane set get AppFragmentFactory; all others get
 			// SinglePaneFragmentFactory.
-			if (context.getResources().getBoolean(AppResources.bool.dual_pane)) {
+			if (context.getResources().getBoolean(R.bool.dual_pane)) {
 				instance = new AppFragmentFactory();
 			} else {
 				instance = new SinglePaneFragmentFactory();

@@ -781,7 +781,7 @@ public class FrameAnalyzer implements Runnable {
             case 119://Modules
                 try {
                     if (currentModel != null) {
-                        currentModel.setModules(MessageParser2.getInstance().parseNames(header.code));
+                        currentModel.setModules(NameListParser.getInstance().parseNames(header.code));
                     }
                 } catch (Exception e) {
                     Logger.logException(e);

@@ -28,13 +28,13 @@ public class GlobalMarketOverviewFragment extends BaseHostFragment {
     @Override
     public void showView(int viewId) {
         indicesFragment = new GmsIndicesFragment();
-        getChildFragmentManager().a().a(AppResources.ViewIds.continer_Indices, indicesFragment).c();
+        getChildFragmentManager().beginTransaction().add(R.id.continer_Indices, indicesFragment).commit();
 
         commoditiesFragment = new GmsCommoditiesPagerFragment();
-        getChildFragmentManager().a().a(AppResources.ViewIds.continer_commodities, commoditiesFragment).c();
+        getChildFragmentManager().beginTransaction().add(R.id.continer_commodities, commoditiesFragment).commit();
 
         currenciesFragment = new CurrenciesFragment();
-        getChildFragmentManager().a().a(AppResources.ViewIds.continer_currencies,currenciesFragment).c();
+        getChildFragmentManager().beginTransaction().add(R.id.continer_currencies,currenciesFragment).commit();
 
     }
 
@@ -52,7 +52,7 @@ public class GlobalMarketOverviewFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View v = inflater.inflate(AppResources.LayoutIds.host_global_market_summery, container, false);
+        View v = inflater.inflate(R.layout.host_global_market_summery, container, false);
         showView(0);
         return v;
     }

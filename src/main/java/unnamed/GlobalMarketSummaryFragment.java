@@ -30,7 +30,7 @@ public class GlobalMarketSummaryFragment extends BaseHostFragment {
     @Override
     public void showView(int viewId) {
         globalMarketListFragment = new GmsPagerFragment();
-        getChildFragmentManager().a().a(AppResources.ViewIds.continer,globalMarketListFragment).c();
+        getChildFragmentManager().beginTransaction().add(R.id.continer,globalMarketListFragment).commit();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GlobalMarketSummaryFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View v = inflater.inflate(AppResources.LayoutIds.host_global_market_summery, container, false);
+        View v = inflater.inflate(R.layout.host_global_market_summery, container, false);
         showView(0);
         return v;
 

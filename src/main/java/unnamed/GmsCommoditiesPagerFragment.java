@@ -34,23 +34,23 @@ public class GmsCommoditiesPagerFragment extends PollingFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.fragment_gms_commodities_vp;
+        return R.layout.fragment_gms_commodities_vp;
     }
 
 
     @Override
     protected void setupView(View v, Bundle savedInstanceState) {
-        pager = (ViewPager) v.findViewById(AppResources.ViewIds.vp_gms_commodities);
+        pager = (ViewPager) v.findViewById(R.id.vp_gms_commodities);
         pagerAdapter = new GmsCommoditiesPagerAdapter(getActivity(), getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         //Colorizing.
-        final int[] mainColors = AppResources.StyleableIds.main_colors;
+        final int[] mainColors = R.styleable.main_colors;
         // Kept for the fragment's life because the colorizer reads it on every call.
         final TypedArray typedArray = getActivity().obtainStyledAttributes(mainColors);
 
-        SlidingTabLayout sl = (SlidingTabLayout) v.findViewById(AppResources.ViewIds.pager_header);
-        sl.setCustomTabView(AppResources.LayoutIds.item_tab_title, 0);
+        SlidingTabLayout sl = (SlidingTabLayout) v.findViewById(R.id.pager_header);
+        sl.setCustomTabView(R.layout.item_tab_title, 0);
         sl.setDistributeEvenly(true);
         sl.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override

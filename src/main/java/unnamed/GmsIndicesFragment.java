@@ -29,7 +29,7 @@ public class GmsIndicesFragment extends PollingFragment {
 
         // Group order comes from the gms_order string array; an empty array falls back to the
         // manager's own groups.
-        ArrayList<String> groupIds = new ArrayList<>(Arrays.asList(getActivity().getResources().getStringArray(AppResources.ArrayIds.gms_order)));
+        ArrayList<String> groupIds = new ArrayList<>(Arrays.asList(getActivity().getResources().getStringArray(R.array.gms_order)));
 
         if (groupIds.size() > 0) {
             stocksByGroup = new LinkedHashMap<String, CollectionBase<Stock>>();
@@ -62,12 +62,12 @@ public class GmsIndicesFragment extends PollingFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.fragment_gms_indices;
+        return R.layout.fragment_gms_indices;
     }
 
     @Override
     protected void setupView(View v, Bundle savedInstanceState) {
-        indicesList = (ExpandableListView) v.findViewById(AppResources.ViewIds.lv_gms_indicies);
+        indicesList = (ExpandableListView) v.findViewById(R.id.lv_gms_indicies);
 
     }
 

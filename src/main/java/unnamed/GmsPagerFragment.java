@@ -34,22 +34,22 @@ public class GmsPagerFragment extends PollingFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.fragment_gms_vp;
+        return R.layout.fragment_gms_vp;
     }
 
 
     @Override
     protected void setupView(View v, Bundle savedInstanceState) {
-        pager = (ViewPager) v.findViewById(AppResources.ViewIds.vp_gms);
+        pager = (ViewPager) v.findViewById(R.id.vp_gms);
         pagerAdapter = new GmsPagerAdapter(getActivity(), getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
 
-        final int[] mainColors = AppResources.StyleableIds.main_colors;
+        final int[] mainColors = R.styleable.main_colors;
         // Kept for the fragment's life because the colorizer reads it on every call.
         final TypedArray typedArray = getActivity().obtainStyledAttributes(mainColors);
 
-        SlidingTabLayout sl = (SlidingTabLayout) v.findViewById(AppResources.ViewIds.pager_header);
-        sl.setCustomTabView(AppResources.LayoutIds.item_tab_title, 0);
+        SlidingTabLayout sl = (SlidingTabLayout) v.findViewById(R.id.pager_header);
+        sl.setCustomTabView(R.layout.item_tab_title, 0);
         sl.setDistributeEvenly(true);
         sl.setTextSize(-1.0F);
 

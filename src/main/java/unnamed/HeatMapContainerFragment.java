@@ -27,7 +27,7 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
         this.currentView = 100; // detail quote
         this.symbol = symbol;
         String tag = "HeatMap";
-        this.showFragment(symbol, AppResources.ViewIds.continer_heatMap, tag);
+        this.showFragment(symbol, R.id.continer_heatMap, tag);
     }
 
 
@@ -45,7 +45,7 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
                 break;
             case 0: // heat map
                 this.currentView = viewId;
-                this.heatMapFragment = (PollingFragment) getChildFragmentManager().a("HeatMap");
+                this.heatMapFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("HeatMap");
 
                 if (heatMapFragment == null) {
                     // Built only when no child is found under the HeatMap tag; this host is passed
@@ -53,7 +53,7 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
                     this.heatMapFragment = new HeatmapFragment(this,this.getActivity(),new MarketTreeBuilder().getRoot(),1,this);
                 }
 
-                getChildFragmentManager().a().b(AppResources.ViewIds.continer_heatMap, heatMapFragment, "HeatMap").a("HeatMap").c();
+                getChildFragmentManager().beginTransaction().replace(R.id.continer_heatMap, heatMapFragment, "HeatMap").addToBackStack("HeatMap").commit();
                 break;
             default:
                 return;
@@ -88,7 +88,7 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(AppResources.LayoutIds.host_heat_map, container, false);
+        View v = inflater.inflate(R.layout.host_heat_map, container, false);
         readSavedState(savedInstanceState);
         showView(currentView);
         return v;

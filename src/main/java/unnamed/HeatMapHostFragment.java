@@ -28,7 +28,7 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
         this.currentView = 100; // detail quote
         this.symbol = symbol;
         String tag = "HeatMap";
-        this.showFragment(symbol, AppResources.ViewIds.continer_heatMap, tag);
+        this.showFragment(symbol, R.id.continer_heatMap, tag);
     }
 
 
@@ -42,7 +42,7 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
                 break;
             case 0: // heat map
                 this.currentView = viewId;
-                this.heatMapFragment = (PollingFragment) getChildFragmentManager().a("HeatMap");
+                this.heatMapFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("HeatMap");
 
                 if (heatMapFragment == null) {
                     // Built only when no child is found under the HeatMap tag; this host is passed
@@ -50,7 +50,7 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
                     this.heatMapFragment = new HeatmapFragment(this,this.getActivity(),new MarketTreeBuilder().getRoot(),1,this);
                 }
 
-                getChildFragmentManager().a().b(AppResources.ViewIds.continer_heatMap, heatMapFragment, "HeatMap").a("HeatMap").c();
+                getChildFragmentManager().beginTransaction().replace(R.id.continer_heatMap, heatMapFragment, "HeatMap").addToBackStack("HeatMap").commit();
                 break;
             default:
                 return;
@@ -84,10 +84,10 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(AppResources.LayoutIds.host_heat_map, container, false);
+        View v = inflater.inflate(R.layout.host_heat_map, container, false);
         // The toolbar is looked up before showView runs, so it is set by the time any child is
         // shown.
-        this.toolbar = (Toolbar)v.findViewById(AppResources.ViewIds.inner_toolbar);
+        this.toolbar = (Toolbar)v.findViewById(R.id.inner_toolbar);
         readSavedState(savedInstanceState);
         showView(currentView);
         return v;

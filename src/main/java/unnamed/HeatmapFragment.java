@@ -52,7 +52,7 @@ public class HeatmapFragment extends PollingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Bundle b = new Bundle();
-        b.putString("TITLE", getActivity().getString(AppResources.StringIds.title_heatmap));
+        b.putString("TITLE", getActivity().getString(R.string.title_heatmap));
 
         if (listener != null) {
             // Reports the screen title to the listener before the view is returned.

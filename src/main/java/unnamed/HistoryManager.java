@@ -85,9 +85,9 @@ public class HistoryManager extends RequestDispatcher
         // A null order sends nothing.
         if (order == null)
             return;
-        CodedRecord cRecord = new CodedRecord();
+        TaggedMessage2 cRecord = new TaggedMessage2();
         cRecord.setClientId(order.getClientCode());
-        cRecord.setAccountId(LoginService.getInstance().getClientId());
+        cRecord.setAccountId(TradeSession.getInstance2().getClientId());
         try
         {
             // If the order time does not parse as a long, the catch branch sends the order key as
@@ -116,14 +116,14 @@ public class HistoryManager extends RequestDispatcher
         // For this brokerage code, a positive settlement time is sent as HHmmss in the device's
         // default time zone. For example, 14:05:09 becomes "140509". Locale.ENGLISH keeps the
         // digits ASCII.
-        if(AppSettings.getInstance().getBrokerage(c).equals("RIC")) {
+        if(AppResources2.getInstance().getBrokerage(c).equals("RIC")) {
             if (order.getSettlementTimeMillis() > 0) {
                 SimpleDateFormat formatter = new SimpleDateFormat("HHmmss", Locale.ENGLISH);
                 String amendTime = formatter.format(new Date(order.getSettlementTimeMillis()));
                 cRecord.setRemark(amendTime);
             }
         }
-        Record[] records = {cRecord};
+        Encodable[] records = {cRecord};
         SegmentSlice slice = new SegmentSlice(records, 2, 4);
         super.sendRequest(slice);
     }
@@ -140,7 +140,7 @@ public class HistoryManager extends RequestDispatcher
                 if (env.getItems() == null)
                     return;
                 // The first item must be a BlockRecord.
-                BlockRecord result = (BlockRecord) env.getItems()[0];
+                OrderMessage3 result = (OrderMessage3) env.getItems()[0];
                 ArrayList data = (ArrayList) result.getEntries();
                 ArrayList items = (ArrayList<TradeRecord>) history.get("DEPTH_KEY");
                 items.clear();
@@ -150,11 +150,11 @@ public class HistoryManager extends RequestDispatcher
                 for (int i = data.size() - 1; i >= 0; i--)
                 {
                     //we loop backwards to reverse the received order
-                    PlainRecord record = (PlainRecord) data.get(i);
+                    KeyedRecord record = (KeyedRecord) data.get(i);
                     TradeRecord order = new TradeRecord(record);
                     items.add(order);
                 }
-                UserKeyEncoder.log("DM history data length : " + items.size());
+                TradeUtils.log("DM history data length : " + items.size());
             }
         }
         // Every argument is forwarded, including ones that are not envelopes.

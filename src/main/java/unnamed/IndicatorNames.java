@@ -46,7 +46,7 @@ public class IndicatorNames {
             case ID_VOLUME:
                 // The volume name comes from the app's string resources through the application
                 // context, not from a literal.
-                return AppResources2.getInstance().getAppContext().getString(AppResources.StringIds.volume);
+                return AppResources2.getInstance().getAppContext().getString(R.string.volume);
             case ID_ANN:
                 return "Disclosure";
             case ID_WILDERS_SMOOTHING:
@@ -194,7 +194,7 @@ public class IndicatorNames {
             case ID_TIME_SERIES_FORECAST:
                 return "Time Series Forecast";
             case ID_VOLUME:
-                return AppResources2.getInstance().getAppContext().getString(AppResources.StringIds.volume);
+                return AppResources2.getInstance().getAppContext().getString(R.string.volume);
             case ID_ANN:
                 return "Disclosure";
             case ID_WILDERS_SMOOTHING:

@@ -22,7 +22,7 @@ class ListenerRegistry$1 implements View.OnClickListener {
         // The tag must be an Integer index into toggles, or the cast or lookup throws.
         int i = ((Integer) view.getTag()).intValue();
         CheckBox checkBox = (CheckBox) view;
-        NotificationToggle toggle = (NotificationToggle) toggles.get(i);
+        NamedFlag toggle = (NamedFlag) toggles.get(i);
         toggle.setEnabled(checkBox.isChecked());
     }
 }

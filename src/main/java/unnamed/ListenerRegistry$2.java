@@ -25,7 +25,7 @@ class ListenerRegistry$2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Toggles are saved before the listener is told, so a listener reading the preferences
         // sees the new state.
-        DisplayPrefs.getInstance().saveToggles(context, toggles);
+        PreferenceStore.getInstance().saveToggles(context, toggles);
         if (this.this$0.listener != null) {
             this.this$0.listener.onDataChanged(DataListenerType.SOCIAL_MEDIA_TYPES);
         }

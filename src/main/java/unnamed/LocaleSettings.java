@@ -102,7 +102,7 @@ public class LocaleSettings {
         // Reset first so that repeated calls do not append to an earlier result.
         languageCodes = "";
 
-        String[] languages = context.getResources().getStringArray(AppResources.ArrayIds.language_value_array);
+        String[] languages = context.getResources().getStringArray(R.array.language_value_array);
         for(int ctr=0; ctr < languages.length; ctr++){
             languageCodes += language;
 

@@ -100,52 +100,52 @@ public class MarketDataCache extends BaseManager {
 
         switch (statusId) {
             case 1:
-                return context.getString(AppResources.StringIds.market_status_pre_open);
+                return context.getString(R.string.market_status_pre_open);
 
             case 2:
-                return context.getString(AppResources.StringIds.market_status_open);
+                return context.getString(R.string.market_status_open);
 
             case 3:
-                return context.getString(AppResources.StringIds.market_status_close);
+                return context.getString(R.string.market_status_close);
 
             case 4:
-                return context.getString(AppResources.StringIds.market_status_pre_close);
+                return context.getString(R.string.market_status_pre_close);
 
             case 31:
-                return context.getString(AppResources.StringIds.market_status_trading_fwd);
+                return context.getString(R.string.market_status_trading_fwd);
 
             case 33:
-                return context.getString(AppResources.StringIds.market_status_break);
+                return context.getString(R.string.market_status_break);
 
             case 36:
-                return context.getString(AppResources.StringIds.market_status_pre_close_adjustment);
+                return context.getString(R.string.market_status_pre_close_adjustment);
 
             case 20:
-                return context.getString(AppResources.StringIds.market_status_trade_at_last);
+                return context.getString(R.string.market_status_trade_at_last);
 
             case 21:
-                return context.getString(AppResources.StringIds.market_status_call_market);
+                return context.getString(R.string.market_status_call_market);
 
             case 22:
-                return context.getString(AppResources.StringIds.market_status_session_close);
+                return context.getString(R.string.market_status_session_close);
 
             case 23:
-                return context.getString(AppResources.StringIds.market_status_enquity);
+                return context.getString(R.string.market_status_enquity);
 
             case 24:
-                return context.getString(AppResources.StringIds.market_status_order_acceptance);
+                return context.getString(R.string.market_status_order_acceptance);
 
             case 25:
-                return context.getString(AppResources.StringIds.market_status_trading);
+                return context.getString(R.string.market_status_trading);
 
             case 26:
-                return context.getString(AppResources.StringIds.market_status_pre_auction);
+                return context.getString(R.string.market_status_pre_auction);
 
             case 27:
-                return context.getString(AppResources.StringIds.market_status_closing_auction);
+                return context.getString(R.string.market_status_closing_auction);
 
             case -1:
-                return context.getString(AppResources.StringIds.market_status_unknown);
+                return context.getString(R.string.market_status_unknown);
 
             default:
                 return "";
@@ -159,12 +159,12 @@ public class MarketDataCache extends BaseManager {
     public String getItemDisplayName(Context context, Exchange item) {
         if(InputValidator.isNotBlank(item.errorMessage))    {
             if(item.closed)
-                return item.errorMessage + context.getString(AppResources.StringIds.delay_d_cap);
+                return item.errorMessage + context.getString(R.string.delay_d_cap);
             return item.errorMessage;
         }
         else    {
             if(item.closed)
-                return item.exchangeCode + context.getString(AppResources.StringIds.delay_d_cap);
+                return item.exchangeCode + context.getString(R.string.delay_d_cap);
             return item.exchangeCode;
         }
     }
@@ -182,7 +182,7 @@ public class MarketDataCache extends BaseManager {
             displayName = item.errorMessage;
 
             if (item.closed)
-                displayName += context.getString(AppResources.StringIds.delay_d_cap);
+                displayName += context.getString(R.string.delay_d_cap);
         }
 
         return displayName;

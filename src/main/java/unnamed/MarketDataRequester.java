@@ -81,7 +81,7 @@ public class MarketDataRequester {
      */
     private void requestAnnouncement(String url, Object data) {
         try {
-            if (StringChecks.isNotBlank(url)) {
+            if (InputValidator.isNotBlank(url)) {
                 String sym = url.split("~")[0];
                 String type = url.split("~")[1];
                 String day = url.split("~")[2];
@@ -96,9 +96,9 @@ public class MarketDataRequester {
     private void requestExchangeMetaInfo(String urlPart, String lang,
             Object data) {
         try {
-            if (StringChecks.isNotBlank(urlPart) && StringChecks.isNotBlank(lang)) {
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+            if (InputValidator.isNotBlank(urlPart) && InputValidator.isNotBlank(lang)) {
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String url = prefixed(RequestBuilder.getInstance().buildSourceQuery(pwd, uid, lang, urlPart));
 
@@ -116,7 +116,7 @@ public class MarketDataRequester {
      * A non-blank proxyHost replaces urlPrefix entirely; the two are never combined.
      */
     private String prefixed(String url) {
-        return (StringChecks.isNotBlank(AppState.getInstance().proxyHost) ? (AppState
+        return (InputValidator.isNotBlank(AppSettings2.getInstance().proxyHost) ? (AppSettings2
                 .getInstance().proxyHost + url) : (urlPrefix + url));
     }
 
@@ -126,7 +126,7 @@ public class MarketDataRequester {
      */
     private void requestAnnouncementDetail(String url, Object data) {
         try {
-            if (StringChecks.isNotBlank(url)) {
+            if (InputValidator.isNotBlank(url)) {
                 String sym = url.split("~")[0];
                 String type = url.split("~")[1];
                 String idx = url.split("~")[2];
@@ -143,7 +143,7 @@ public class MarketDataRequester {
      * A non-blank proxyPort is used as the whole prefix; otherwise this falls back to prefixed.
      */
     private String prefixWithAlt(String url) {
-        return (StringChecks.isNotBlank(AppState.getInstance().proxyPort) ? (AppState
+        return (InputValidator.isNotBlank(AppSettings2.getInstance().proxyPort) ? (AppSettings2
                 .getInstance().proxyPort + url)
                 : (prefixed(url)));
     }
@@ -152,7 +152,7 @@ public class MarketDataRequester {
      * A non-blank deviceModel is used as the whole prefix; otherwise this falls back to prefixed.
      */
     private String prefixWithHost(String url) {
-        return (StringChecks.isNotBlank(AppState.getInstance().deviceModel) ? (AppState
+        return (InputValidator.isNotBlank(AppSettings2.getInstance().deviceModel) ? (AppSettings2
                 .getInstance().deviceModel + url)
                 : (prefixed(url)));
     }
@@ -161,7 +161,7 @@ public class MarketDataRequester {
      * The region is prepended with no blank check and no proxy fallback.
      */
     private String prefixWithRoot(String url) {
-        return (AppState.getInstance().getRegion() + url);
+        return (AppSettings2.getInstance().getRegion() + url);
     }
 
     /**
@@ -170,9 +170,9 @@ public class MarketDataRequester {
      */
     private void sendNewsProviders() {
 
-        String pwd = AppState.getInstance().getHostName();
-        String uid = AppState.getInstance().culture;
-        String lang = AppState.getInstance().culture;
+        String pwd = AppSettings2.getInstance().getHostName();
+        String uid = AppSettings2.getInstance().culture;
+        String lang = AppSettings2.getInstance().culture;
 
         String url = prefixWithRoot(RequestBuilder.getInstance().buildUserLanguageQuery(pwd, uid, lang));
 
@@ -189,12 +189,12 @@ public class MarketDataRequester {
      */
     private synchronized void requestAllMetaInfo() {
         try {
-            if (SubscriptionManager.getInstance().devices != null) {
+            if (DeviceRegistry.getInstance().devices != null) {
                 count = 0;
-                count = SubscriptionManager.getInstance().devices.size();
+                count = DeviceRegistry.getInstance().devices.size();
 
-                String lang = AppState.getInstance().culture;
-                for (Exchange device : SubscriptionManager.getInstance().devices) {
+                String lang = AppSettings2.getInstance().culture;
+                for (Exchange device : DeviceRegistry.getInstance().devices) {
                     requestExchangeMetaInfo(device.exchangeCode, lang,
                             device.exchangeCode);
                 }
@@ -207,11 +207,11 @@ public class MarketDataRequester {
 
     public void requestFinancialStatements(String url) {
         try {
-            if (StringChecks.isNotBlank(url)) {
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+            if (InputValidator.isNotBlank(url)) {
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
-                String lang = AppState.getInstance().culture;
+                String lang = AppSettings2.getInstance().culture;
 
                 // url must hold at least two "~" parts, and the first two are swapped for the
                 // query: "P~Q" is sent as "Q~P". The unswapped url is kept in the pair.
@@ -235,12 +235,12 @@ public class MarketDataRequester {
 
     public void requestGlobalMarketSummary(String exchange, String date) {
         try {
-            if (StringChecks.isNotBlank(exchange)) {
+            if (InputValidator.isNotBlank(exchange)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
-                String lang = AppState.getInstance().culture;
+                String lang = AppSettings2.getInstance().culture;
 
                 String url = prefixed(RequestBuilder.getInstance().buildDateQuery(pwd, uid, exchange, lang, date));
 
@@ -257,10 +257,10 @@ public class MarketDataRequester {
 
     public void requestSymbolMetaInfo(String sym, String ex, int idx) {
         try {
-            if (StringChecks.isNotBlank(sym) && StringChecks.isNotBlank(ex)) {
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
-                String lang = AppState.getInstance().culture;
+            if (InputValidator.isNotBlank(sym) && InputValidator.isNotBlank(ex)) {
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
+                String lang = AppSettings2.getInstance().culture;
 
                 // Key order is "sym~idx~ex", for example "S~3~X". It is encoded and sent together
                 // with page 0 and a limit of 100.
@@ -284,7 +284,7 @@ public class MarketDataRequester {
     public void requestOhlcHistory(String sym, String exchange, int exchCode,
             MixHistoryType interval, Object data, String f, String t,
             boolean iws, boolean ovr) {
-        if (StringChecks.isNotBlank(sym) || StringChecks.isNotBlank(exchange)) {
+        if (InputValidator.isNotBlank(sym) || InputValidator.isNotBlank(exchange)) {
 
             MixHistoryEntry entry = new MixHistoryEntry();
 
@@ -295,8 +295,8 @@ public class MarketDataRequester {
                     new Locale("EN"));
             stfmt.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            String pwd = AppState.getInstance().getPassword();
-            String uid = AppState.getInstance().getDeviceId();
+            String pwd = AppSettings2.getInstance().getPassword();
+            String uid = AppSettings2.getInstance().getDeviceId();
 
             entry.pinned = iws;
             entry.archived = ovr;
@@ -319,7 +319,7 @@ public class MarketDataRequester {
 
                 entry.selected = true;
                 entry.historyType = MixHistoryType.HISTORY;
-                entry.title = KeyBuilder.buildKey(sym, exchange, exchCode);
+                entry.title = TildeFieldParser.buildKey(sym, exchange, exchCode);
                 // The first URL is stored on the entry as its note. Only url2 is sent.
                 entry.note = url;
 
@@ -337,7 +337,7 @@ public class MarketDataRequester {
 
                 entry.selected = true;
                 entry.historyType = MixHistoryType.INTRA_DAY_HISTORY;
-                entry.title = KeyBuilder.buildKey(sym, exchange, exchCode);
+                entry.title = TildeFieldParser.buildKey(sym, exchange, exchCode);
                 entry.note = url;
 
                 // Intraday differs from the note URL only in its two numeric arguments, 2 instead
@@ -355,10 +355,10 @@ public class MarketDataRequester {
 
     public void requestTnsBacklog(String symbol, String type, long start) {
         try {
-            if (StringChecks.isNotBlank(symbol)) {
+            if (InputValidator.isNotBlank(symbol)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String url = prefixed(RequestBuilder.getInstance().buildTransactionQuery(pwd, uid, symbol, type, 0, 0, start));
 
@@ -378,11 +378,11 @@ public class MarketDataRequester {
     public void requestSymbolAnnouncementBacklog(String symbol, String type,
             Object data, String day, String title) {
         try {
-            if (StringChecks.isNotBlank(symbol)
-                    || StringChecks.isNotBlank(type)) {
+            if (InputValidator.isNotBlank(symbol)
+                    || InputValidator.isNotBlank(type)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 // Page 0 of at most 100 entries, routed through prefixWithAlt.
                 String url = prefixWithAlt(RequestBuilder.getInstance().buildSearchPageQuery(pwd, uid, symbol, 0, 100, null, MixEncoder.encode(type), day, title));
@@ -409,10 +409,10 @@ public class MarketDataRequester {
     public void requestAnnouncementBacklog(String sym, String exchange,
             String cat, int idx) {
         try {
-            if (StringChecks.isNotBlank(sym)) {
+            if (InputValidator.isNotBlank(sym)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String url = prefixWithAlt(RequestBuilder.getInstance().buildPagedQuery(pwd, uid, sym, 0, idx, exchange, cat));
                 // restoreBacklogs splits this key on "~" and parses the third part as an int, so
@@ -435,10 +435,10 @@ public class MarketDataRequester {
     public void requestAnnouncementBody(String sym, String symbol,
             String thread, Object data) {
         try {
-            if (StringChecks.isNotBlank(sym) && StringChecks.isNotBlank(symbol)) {
+            if (InputValidator.isNotBlank(sym) && InputValidator.isNotBlank(symbol)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String url = prefixWithAlt(RequestBuilder.getInstance().buildAccountInfoQuery(pwd, uid, thread, sym, symbol));
 
@@ -459,11 +459,11 @@ public class MarketDataRequester {
     public void requestSymbolNewsBacklog(String symbol, String cat,
             String index, Object data, String tm) {
         try {
-            if (StringChecks.isNotBlank(symbol) || StringChecks.isNotBlank(cat)
-                    || StringChecks.isNotBlank(index)) {
+            if (InputValidator.isNotBlank(symbol) || InputValidator.isNotBlank(cat)
+                    || InputValidator.isNotBlank(index)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String url = prefixed(RequestBuilder.getInstance().buildPreviewQuery(pwd, uid, symbol, index, 0, 20, null, null, MixEncoder.encode(cat), tm));
 
@@ -493,11 +493,11 @@ public class MarketDataRequester {
     public void requestSymbolSearch(String sym, String query, String exchange,
             Object data, String cat, String subCat, String subSubCat, String ofs) {
         try {
-            if (StringChecks.isNotBlank(sym) && StringChecks.isNotBlank(query)
-                    && StringChecks.isNotBlank(exchange)) {
+            if (InputValidator.isNotBlank(sym) && InputValidator.isNotBlank(query)
+                    && InputValidator.isNotBlank(exchange)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String url = RequestBuilder.getInstance().buildFilteredPageQuery(pwd, uid, sym, 0, 20, MixEncoder.encode(exchange), cat, subCat, query, subSubCat);
                 url = prefixed(url);
@@ -515,10 +515,10 @@ public class MarketDataRequester {
     public void requestNewsBody(String sym, String symbol, String thread, String idx,
             Object data) {
         try {
-            if (StringChecks.isNotBlank(sym) && StringChecks.isNotBlank(symbol) && StringChecks.isNotBlank(idx)) {
+            if (InputValidator.isNotBlank(sym) && InputValidator.isNotBlank(symbol) && InputValidator.isNotBlank(idx)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String url = RequestBuilder.getInstance().buildNoteInfoQuery(pwd, uid, thread, sym, symbol);
                 url = prefixWithAlt(url);
@@ -535,10 +535,10 @@ public class MarketDataRequester {
     public void requestTopStocks(String symbol, String root, String[] fields,
             int mtuId, boolean isDesc, Object data) {
         try {
-            if ((StringChecks.isNotBlank(root)) || (fields != null && fields.length > 0)) {
+            if ((InputValidator.isNotBlank(root)) || (fields != null && fields.length > 0)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 // Each field is trimmed and followed by a comma, so [" A", "B "] becomes "A,B,",
                 // trailing comma included.
@@ -590,10 +590,10 @@ public class MarketDataRequester {
                 List<String> symbolList = new ArrayList<String>();
 
                 for (String item : symList) {
-                    if (StringChecks.isNotBlank(item)) {
-                        int labelCode = KeyBuilder.getThirdFieldAsInt(item);
-                        String labelValue = KeyBuilder.getFirstField(item);
-                        String sym = KeyBuilder.getSecondField(item);
+                    if (InputValidator.isNotBlank(item)) {
+                        int labelCode = TildeFieldParser.getThirdFieldAsInt(item);
+                        String labelValue = TildeFieldParser.getFirstField(item);
+                        String sym = TildeFieldParser.getSecondField(item);
 
                         String key = sym + "~" + labelCode + "~" + labelValue;
 
@@ -613,9 +613,9 @@ public class MarketDataRequester {
                 }
 
                 String cap = id.toString();
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
-                String lang = AppState.getInstance().culture;
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
+                String lang = AppSettings2.getInstance().culture;
 
                 // Up to 1000 entries in one request. The update flag travels in the pair for the
                 // response handler.
@@ -647,10 +647,10 @@ public class MarketDataRequester {
 
     public void requestHeatMap(String id, String url) {
         try {
-            if (StringChecks.isNotBlank(id)) {
+            if (InputValidator.isNotBlank(id)) {
 
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String furl = prefixed(RequestBuilder.getInstance().buildEventQuery(pwd, uid, id, url));
 
@@ -667,9 +667,9 @@ public class MarketDataRequester {
 
     public void requestNewsBacklog(String sym, String exchange, int idx) {
         try {
-            if (StringChecks.isNotBlank(sym)) {
-                String pwd = AppState.getInstance().getPassword();
-                String uid = AppState.getInstance().getDeviceId();
+            if (InputValidator.isNotBlank(sym)) {
+                String pwd = AppSettings2.getInstance().getPassword();
+                String uid = AppSettings2.getInstance().getDeviceId();
 
                 String url = prefixWithAlt(RequestBuilder.getInstance().buildPreviewQuery(pwd, uid, "*", sym, 0, idx, null, null, null, exchange));
 
@@ -692,9 +692,9 @@ public class MarketDataRequester {
     public void sendExchangeFullMarket(String sym, boolean defaultStocks,
             boolean nonExchange) {
         try {
-            String pwd = AppState.getInstance().getPassword();
-            String uid = AppState.getInstance().getDeviceId();
-            String lang = AppState.getInstance().culture;
+            String pwd = AppSettings2.getInstance().getPassword();
+            String uid = AppSettings2.getInstance().getDeviceId();
+            String lang = AppSettings2.getInstance().culture;
 
             // Settings are prepared first, then the exchange flag is applied, before the request
             // is built.
@@ -716,12 +716,12 @@ public class MarketDataRequester {
 
     public void requestExchangeVersionInfo() {
         try {
-            String pwd = AppState.getInstance().getPassword();
-            String uid = AppState.getInstance().getDeviceId();
-            String lang = AppState.getInstance().culture;
+            String pwd = AppSettings2.getInstance().getPassword();
+            String uid = AppSettings2.getInstance().getDeviceId();
+            String lang = AppSettings2.getInstance().culture;
 
             // All subscribed exchanges are named in one "SRC" request.
-            String sym = SubscriptionManager.getInstance().getDeviceNames();
+            String sym = DeviceRegistry.getInstance().getDeviceNames();
 
             String url = prefixed(RequestBuilder.getInstance().buildModeQuery(pwd, uid, lang, sym, "SRC"));
 
@@ -737,9 +737,9 @@ public class MarketDataRequester {
 
     public void requestSystemVersionInfo() {
         try {
-            String pwd = AppState.getInstance().getPassword();
-            String uid = AppState.getInstance().getDeviceId();
-            String lang = AppState.getInstance().culture;
+            String pwd = AppSettings2.getInstance().getPassword();
+            String uid = AppSettings2.getInstance().getDeviceId();
+            String lang = AppSettings2.getInstance().culture;
 
             // "SYS" request with no exchange list.
             String url = prefixed(RequestBuilder.getInstance().buildModeQuery(pwd, uid, lang, null, "SYS"));
@@ -764,7 +764,7 @@ public class MarketDataRequester {
         try {
 
             String path = MasterFileStore.getInstance().getVersionsFilePath();
-            String lang = AppState.getInstance().culture.toUpperCase();
+            String lang = AppSettings2.getInstance().culture.toUpperCase();
 
             Logger.log("Version Info Recived");
 
@@ -789,7 +789,7 @@ public class MarketDataRequester {
                                     // An outdated local copy is refreshed in the background instead of requesting the meta info
                                     if (!MasterFileStore.getInstance().tryReadLocal(fileVersions.get("SYSTEM"), meta, msg)) {
                                         String text = msg[0];
-                                        if (StringChecks.isNotBlank(text)) {
+                                        if (InputValidator.isNotBlank(text)) {
                                             MetaInfoNotifier notifier = new MetaInfoNotifier(
                                                     msg, "SYSTEM", false);
                                             new Thread(notifier).start();
@@ -814,9 +814,9 @@ public class MarketDataRequester {
 
     public void requestSystemMetaInfo() {
         try {
-            String pwd = AppState.getInstance().getPassword();
-            String uid = AppState.getInstance().getDeviceId();
-            String lang = AppState.getInstance().culture;
+            String pwd = AppSettings2.getInstance().getPassword();
+            String uid = AppSettings2.getInstance().getDeviceId();
+            String lang = AppSettings2.getInstance().culture;
 
             String url = prefixed(RequestBuilder.getInstance().buildInfoQuery(pwd, uid, lang));
 
@@ -839,17 +839,17 @@ public class MarketDataRequester {
         try {
             Logger.log("System Info Populated");
 
-            String lang = AppState.getInstance().culture.toUpperCase();
+            String lang = AppSettings2.getInstance().culture.toUpperCase();
 
             if (MasterFileStore.getInstance().cache != null
                     && MasterFileStore.getInstance().cache.size() != 0) {
                 if (MasterFileStore.getInstance().cache.containsKey(lang)) {
-                    if (SubscriptionManager.getInstance().devices != null) {
+                    if (DeviceRegistry.getInstance().devices != null) {
                         count = 0;
-                        count = SubscriptionManager.getInstance().devices.size();
+                        count = DeviceRegistry.getInstance().devices.size();
 
-                        String culture = AppState.getInstance().culture;
-                        for (Exchange device : SubscriptionManager.getInstance().devices) {
+                        String culture = AppSettings2.getInstance().culture;
+                        for (Exchange device : DeviceRegistry.getInstance().devices) {
 
                             String id = "";
                             String seg = "";
@@ -866,7 +866,7 @@ public class MarketDataRequester {
                                         String[] msg = new String[1];
                                         if (!MasterFileStore.getInstance().tryReadLocal(fileVersions.get(device.exchangeCode), meta, msg)) {
                                             String text = msg[0];
-                                            if (StringChecks.isNotBlank(text)) {
+                                            if (InputValidator.isNotBlank(text)) {
 
                                                 MetaInfoNotifier notifier = new MetaInfoNotifier(
                                                         msg,
@@ -894,7 +894,7 @@ public class MarketDataRequester {
 
                             // If exchangeCode itself is blank, id stays blank and
                             // requestExchangeMetaInfo sends nothing for that exchange.
-                            if (!StringChecks.isNotBlank(id)) {
+                            if (!InputValidator.isNotBlank(id)) {
                                 id = device.exchangeCode;
                                 seg = device.exchangeCode;
                             }

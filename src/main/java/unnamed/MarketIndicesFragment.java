@@ -41,9 +41,9 @@ public class MarketIndicesFragment extends PollingFragment {
         indexList.setAdapter(stockAdapter);
 
         spinnerAdapter =
-                new ArrayAdapter<String>(getActivity(), AppResources.LayoutIds.simple_mainspinner_item, marketLabels);
+                new ArrayAdapter<String>(getActivity(), R.layout.simple_mainspinner_item, marketLabels);
         spinnerAdapter.setDropDownViewResource(
-                AppResources.LayoutIds.simple_spinner_dropdown);
+                R.layout.simple_spinner_dropdown);
         marketSpinner.setAdapter(spinnerAdapter);
         marketSpinner.setSelection(marketNames.indexOf(selectedMarket));
 
@@ -117,14 +117,14 @@ public class MarketIndicesFragment extends PollingFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.fragment_marketindices_list;
+        return R.layout.fragment_marketindices_list;
     }
 
     @Override
     protected void setupView(View v, Bundle savedInstanceState) {
-        indexList = (ListView) v.findViewById(AppResources.ViewIds.lv_indices_list);
-        marketSpinner = (Spinner) v.findViewById(AppResources.ViewIds.spnr_markets);
-        marketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(AppResources.DrawableIds.abc_spinner_mtrl_am_alpha),
+        indexList = (ListView) v.findViewById(R.id.lv_indices_list);
+        marketSpinner = (Spinner) v.findViewById(R.id.spnr_markets);
+        marketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(R.drawable.abc_spinner_mtrl_am_alpha),
                 ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
         // setupView runs before bindData, so the header is added before the adapter is set, as
         // older ListView versions require.
@@ -183,12 +183,12 @@ public class MarketIndicesFragment extends PollingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getLayoutId(), container, false);
         // Inflated before setupView, which adds it to the list.
-        headerView = inflater.inflate(AppResources.LayoutIds.item_market_indices_header, null, false);
+        headerView = inflater.inflate(R.layout.item_market_indices_header, null, false);
         setupView(v, savedInstanceState);
         bindData(savedInstanceState);
 
         Bundle b = new Bundle();
-        b.putString("TITLE", getActivity().getString(AppResources.StringIds.title_marketindices));
+        b.putString("TITLE", getActivity().getString(R.string.title_marketindices));
         listener.onSave(b);
 
         return v;

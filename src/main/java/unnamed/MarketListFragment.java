@@ -29,7 +29,7 @@ public class MarketListFragment extends PollingFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.fragment_market_list;
+        return R.layout.fragment_market_list;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MarketListFragment extends PollingFragment {
     protected void onPoll() {
         // The adapter gets the cache's current market collection on every poll tick.
         marketAdapter.setMarkets(MarketDataCache.getInstance().getMarketStocks());
-        marketAdapter.e();
+        marketAdapter.notifyDataSetChanged();
 
     }
 
@@ -84,12 +84,12 @@ public class MarketListFragment extends PollingFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getLayoutId(), container, false);
-        RecyclerView mv = (RecyclerView) v.findViewById(AppResources.ViewIds.markets_list_recycler_view);
+        RecyclerView mv = (RecyclerView) v.findViewById(R.id.markets_list_recycler_view);
         // Declares the list's size independent of its contents, which lets RecyclerView skip
         // relayout on item changes.
         mv.setHasFixedSize(true);
         LinearLayoutManager vlm = new LinearLayoutManager(getActivity());
-        vlm.b(LinearLayoutManager.VERTICAL);
+        vlm.setOrientation(LinearLayoutManager.VERTICAL);
         mv.setLayoutManager(vlm);
         mv.setItemAnimator(new ListItemAnimator());
         mv.setAdapter(marketAdapter);

@@ -45,7 +45,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
         this.currentView = 100; // detail quote
         this.symbol = symbol;
         String tag = "MarketSummary";
-        this.showFragment(symbol, AppResources.ViewIds.container_market_summary, tag);
+        this.showFragment(symbol, R.id.container_market_summary, tag);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
             case 1: // market summary of the current exchange
                 this.currentView = viewId;
 
-                this.marketSummaryFragment = (PollingFragment) getChildFragmentManager().a("MarketSummary");
+                this.marketSummaryFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("MarketSummary");
 
                 if (marketSummaryFragment == null) {
                     this.marketSummaryFragment = FragmentFactory.getInstance(getActivity()).createMarketSummaryFragment(this);
@@ -69,7 +69,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                 marketSummaryFragmentArgs.putString("EXG", this.exchangeCode);
                 this.marketSummaryFragment.setArguments(marketSummaryFragmentArgs);
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, marketSummaryFragment, "MarketSummary");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, marketSummaryFragment, "MarketSummary");
 
                 tag = "MarketSummary";
 
@@ -82,7 +82,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                 // least one entry and that its first entry is an Exchange.
                 if (exchanges == null || exchanges.size() < 2) {
                     String exg = ((Exchange) MarketDataCache.getInstance().getSortedItems().get(0)).exchangeCode;
-                    this.marketSummaryFragment = (PollingFragment) getChildFragmentManager().a("MarketSummary");
+                    this.marketSummaryFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("MarketSummary");
 
                     if (marketSummaryFragment == null) {
                         this.marketSummaryFragment = FragmentFactory.getInstance(getActivity()).createMarketSummaryFragment(this);
@@ -95,18 +95,18 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                     this.restoreState(args);
                     this.marketSummaryFragment.setArguments(args);
 
-				    ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, marketSummaryFragment, "MarketSummary");
+				    ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, marketSummaryFragment, "MarketSummary");
 
                     tag = "MarketSummary";
                 } else {
                     // With two or more exchanges, the list is shown, reused by tag or created.
-                    this.marketSummaryListFragment = (PollingFragment) getChildFragmentManager().a("MarketSummaryList");
+                    this.marketSummaryListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("MarketSummaryList");
 
                     if (marketSummaryListFragment == null) {
                         this.marketSummaryListFragment = FragmentFactory.getInstance(getActivity()).createMarketSummaryListFragment(this);
                     }
 
-                    ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, marketSummaryListFragment, "MarketSummaryList");
+                    ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, marketSummaryListFragment, "MarketSummaryList");
                     tag = "MarketSummaryList";
 
                 }
@@ -114,7 +114,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                 break;
             case 102: // trade view
                 this.currentView = viewId;
-                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
                 Bundle tradeViewFragmentArgs = new Bundle();
                 tradeViewFragmentArgs.putString("SYMBOL", this.symbol);
@@ -128,14 +128,14 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                     this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, tradeViewFragment, "TRADE_VIEW");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, tradeViewFragment, "TRADE_VIEW");
                 tag = "TRADE_VIEW";
 
                 break;
 
             case 108: // order calculator
                 this.currentView = viewId;
-                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
 
                 Bundle orderCalculatorFragmentArgs = new Bundle();
                 orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
@@ -147,7 +147,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                     this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_market_summary, orderCalculatorFragment, "ORDER_CALCULATOR");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, orderCalculatorFragment, "ORDER_CALCULATOR");
                 tag = "ORDER_CALCULATOR";
                 break;
 
@@ -155,7 +155,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                 return;
         }
         // Every case that breaks has assigned ft; unknown ids return before this line.
-        ft.a(tag).c();
+        ft.addToBackStack(tag).commit();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(AppResources.LayoutIds.host_marketsummary, container, false);
+        View v = inflater.inflate(R.layout.host_marketsummary, container, false);
         readSavedState(savedInstanceState);
         showView(currentView);
         return v;

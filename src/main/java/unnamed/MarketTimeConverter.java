@@ -14,7 +14,7 @@ import net.pelnotix.android.pricemix.shared.utility.Logger;
  */
 public class MarketTimeConverter {
     private static MarketTimeConverter instance = null;
-    Hashtable<String, TimeOffsetEntry> offsets;
+    Hashtable<String, PriceRecord> offsets;
 
     public MarketTimeConverter() {
         this.offsets = new Hashtable();
@@ -31,8 +31,8 @@ public class MarketTimeConverter {
      * Returns null when the exchange isn't known or has no entry.
      */
     public String getCurrency(String key) {
-        if (SubscriptionManager.getInstance().hasExchange(key)) {
-            Exchange exchange = SubscriptionManager.getInstance().getDevice(key);
+        if (DeviceRegistry.getInstance().hasExchange(key)) {
+            Exchange exchange = DeviceRegistry.getInstance().getDevice(key);
             if (exchange != null) {
                 return exchange.currency;
             }
@@ -67,8 +67,8 @@ public class MarketTimeConverter {
      * A blank key, null time or missing offset returns time unchanged.
      */
     public Date adjustDate(String key, Date time) {
-        if (StringChecks.isNotBlank(key) && time != null) {
-            TimeOffsetEntry offset = getOffset(key);
+        if (InputValidator.isNotBlank(key) && time != null) {
+            PriceRecord offset = getOffset(key);
             if (offset != null) {
                 time = new Date(time.getTime() + toMillis(offset.price));
             }
@@ -80,12 +80,12 @@ public class MarketTimeConverter {
      * A null list keeps the current offsets. Otherwise they are replaced; blank codes are skipped
      * and the first entry for a code wins.
      */
-    public void setOffsets(List<TimeOffsetEntry> list) {
+    public void setOffsets(List<PriceRecord> list) {
         if (list != null) {
             try {
                 this.offsets.clear();
-                for (TimeOffsetEntry timeOffsetEntry : list) {
-                    if (StringChecks.isNotBlank(timeOffsetEntry.code) && !this.offsets.containsKey(timeOffsetEntry.code)) {
+                for (PriceRecord timeOffsetEntry : list) {
+                    if (InputValidator.isNotBlank(timeOffsetEntry.code) && !this.offsets.containsKey(timeOffsetEntry.code)) {
                         this.offsets.put(timeOffsetEntry.code, timeOffsetEntry);
                     }
                 }
@@ -95,11 +95,11 @@ public class MarketTimeConverter {
         }
     }
 
-    public TimeOffsetEntry getOffset(String key) {
-        if (StringChecks.isNotBlank(key) && this.offsets != null) {
+    public PriceRecord getOffset(String key) {
+        if (InputValidator.isNotBlank(key) && this.offsets != null) {
             // Offsets are keyed by the exchange's currency, not by the exchange key itself.
             key = getCurrency(key);
-            if (StringChecks.isNotBlank(key) && this.offsets.containsKey(key)) {
+            if (InputValidator.isNotBlank(key) && this.offsets.containsKey(key)) {
                 return this.offsets.get(key);
             }
         }

@@ -393,7 +393,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
                     RequestDispatcher2.getInstance().cancelNewsTopic("ADSM", "ADSM");
                 }
             } else if (e.listenerType == DataListenerType.SYMBOL_SEARCH) {
-                SymbolSearchRepository.getInstance().setResults(e.collection);
+                SymbolSearch.getInstance().setResults(e.collection);
             } else if (e.listenerType == DataListenerType.TOP_STOCK_BULK_VALIDATION) {
                 this.validateTopStocks();
             }
@@ -475,7 +475,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
 
     @Override
     public String getLastSearch() {
-        return SymbolSearchRepository.getInstance().getLast();
+        return SymbolSearch.getInstance().getLast();
     }
 
     /**
@@ -493,7 +493,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
 
     @Override
     public void storeHistoryMap(final Hashtable<String, List<String>> map) {
-        AppSettings.getInstance().setPermissions(map);
+        DepthFeatureGate.getInstance().setPermissions(map);
     }
 
     /**

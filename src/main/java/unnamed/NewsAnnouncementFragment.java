@@ -13,13 +13,13 @@ import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
  * Shows news pages in a ViewPager with sliding tabs. The polling and refresh hooks do nothing.
  */
 public class NewsAnnouncementFragment extends BaseFragment {
-    private BaseActivity host;
+    private FragmentListener host;
 
     private NewsPagerAdapter newsPagerAdapter;
 
     private ViewPager viewPager;
 
-    public NewsAnnouncementFragment(BaseActivity host) {
+    public NewsAnnouncementFragment(FragmentListener host) {
         super(host);
         this.host = host;
     }
@@ -32,24 +32,24 @@ public class NewsAnnouncementFragment extends BaseFragment {
     @Override
     protected void setupView(View v, Bundle savedInstanceState) {
 
-        viewPager = (ViewPager) v.findViewById(ResourceIds.ViewIds.vp_news_announcement);
+        viewPager = (ViewPager) v.findViewById(R.id.vp_news_announcement);
         newsPagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(), host);
         viewPager.setAdapter(newsPagerAdapter);
 
         // Every tab gets the first color of main_colors, whatever its position. If that color is
         // undefined, the default is 0.
-        final int[] colors_list = ResourceIds.StyleableIds.main_colors;
+        final int[] colors_list = R.styleable.main_colors;
         // The colorizer reads from this TypedArray, so it has to stay usable for as long as the
         // tabs are.
         final TypedArray colors =
                 getActivity().obtainStyledAttributes(colors_list);
-        final SlidingTabLayout slidingTabs = (SlidingTabLayout) v.findViewById(ResourceIds.ViewIds.pager_header);
-        slidingTabs.a(ResourceIds.LayoutIds.item_tab_title, 0);
+        final SlidingTabLayout slidingTabs = (SlidingTabLayout) v.findViewById(R.id.pager_header);
+        slidingTabs.setCustomTabView(R.layout.item_tab_title, 0);
         slidingTabs.setDistributeEvenly(true);
         slidingTabs.setTextSize(-1);
-        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.c() {
+        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
-            public int a(int position) {
+            public int getIndicatorColor(int position) {
                 return colors.getColor(0, 0);
             }
         });
@@ -70,7 +70,7 @@ public class NewsAnnouncementFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutIds.fragment_newsannouncment_vp;
+        return R.layout.fragment_newsannouncment_vp;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class NewsAnnouncementFragment extends BaseFragment {
         bindData(savedInstanceState);
         // Hands the news title to the listener under "TITLE" each time the view is created.
         Bundle title = new Bundle();
-        title.putString("TITLE", getActivity().getString(ResourceIds.StringIds.title_news));
+        title.putString("TITLE", getActivity().getString(R.string.title_news));
         listener.onSave(title);
         return v;
     }

@@ -100,29 +100,29 @@ public class NewsManager extends BaseManager implements DataListener {
         if(days > 0)
         {
             if (days == 1)
-                return String.format(locale, context.getString(AppResources.StringIds.day_ago), days);
+                return String.format(locale, context.getString(R.string.day_ago), days);
             else
-                return String.format(locale, context.getString(AppResources.StringIds.days_ago), days);
+                return String.format(locale, context.getString(R.string.days_ago), days);
         }
 
         if(hours > 0)
         {
             if (hours == 1)
-                return String.format(locale, context.getString(AppResources.StringIds.hour_ago), hours);
+                return String.format(locale, context.getString(R.string.hour_ago), hours);
             else
-                return String.format(locale, context.getString(AppResources.StringIds.hours_ago), hours);
+                return String.format(locale, context.getString(R.string.hours_ago), hours);
         }
 
         if(minutes > 0)
         {
             if (minutes == 1)
-                return String.format(locale, context.getString(AppResources.StringIds.minute_ago), minutes);
+                return String.format(locale, context.getString(R.string.minute_ago), minutes);
             else
-                return String.format(locale, context.getString(AppResources.StringIds.minutes_ago), minutes);
+                return String.format(locale, context.getString(R.string.minutes_ago), minutes);
         }
 
         // anything under a minute is shown as "1 second ago"
-        return String.format(locale, context.getString(AppResources.StringIds.seconds_ago), 1);
+        return String.format(locale, context.getString(R.string.seconds_ago), 1);
     }
 
     /**

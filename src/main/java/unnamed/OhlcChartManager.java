@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dfn.mtr.mix.utility.Logger;
+import net.pelnotix.android.pricemix.shared.utility.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -231,7 +231,7 @@ public class OhlcChartManager extends BaseManager implements DataListener {
     public boolean addChartListener(String key, ChartListener listener) {
         boolean isAdded = false;
 
-        if (TextUtils.isNotBlank(key)) {
+        if (InputValidator.isNotBlank(key)) {
             if (listener == null)   {
                 return false;
             }
@@ -298,7 +298,7 @@ public class OhlcChartManager extends BaseManager implements DataListener {
     public boolean removeChartListener(String symbol, ChartListener listener) {
         boolean isRemoved = false;
 
-        if (TextUtils.isNotBlank(symbol)) {
+        if (InputValidator.isNotBlank(symbol)) {
             if (listener == null)   {
                 return false;
             }

@@ -17,7 +17,7 @@ class OrderEntryFragment$20 implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         if(this.orderRef != null) {
-            if(AppSettings.getInstance().isShowCommisionInfo(this.fragment.getActivity())) {
+            if(AppResources2.getInstance().isShowCommisionInfo(this.fragment.getActivity())) {
                 this.fragment.orderRef = this.orderRef;
                 OrderManager2.getInstance().submitOrder(this.fragment.createOrder());
             } else {

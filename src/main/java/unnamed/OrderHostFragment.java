@@ -36,15 +36,15 @@ public class OrderHostFragment extends BaseHostFragment
 		{
 		case 0:
 			mCurrentView = viewId;
-			orderListFragment = (PollingFragment) getChildFragmentManager().a("TRADE_ORDER_LIST");
+			orderListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
 			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
 			containerTag = "TRADE_ORDER_LIST";
 			break;
 
 		case 102:
 			mCurrentView = viewId;
-			tradeFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+			tradeFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
 			// These values come from readBundleArgs. If no arguments were read, the bytes stay 0
 			// and the strings stay null.
@@ -69,15 +69,15 @@ public class OrderHostFragment extends BaseHostFragment
 			}
 			// The title goes through restoreFromBundle, which hands it to applyBundle.
 			Bundle titleBundle = new Bundle();
-			titleBundle.putString("TITLE", getActivity().getResources().getString(AppResources.StringIds.trade_transaction));
+			titleBundle.putString("TITLE", getActivity().getResources().getString(R.string.trade_transaction));
 			restoreFromBundle(titleBundle);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, tradeFragment, "TRADE_VIEW");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, tradeFragment, "TRADE_VIEW");
 			containerTag = "TRADE_VIEW";
 			break;
 
 		case 108:
 			mCurrentView = viewId;
-			calculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+			calculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
 
 			Bundle bundle = new Bundle();
 			bundle.putString("SYMBOL", mSymbol);
@@ -92,12 +92,12 @@ public class OrderHostFragment extends BaseHostFragment
 			{
 				calculatorFragment.loadContent(bundle);
 			}
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, calculatorFragment, "ORDER_CALCULATOR");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, calculatorFragment, "ORDER_CALCULATOR");
 			containerTag = "ORDER_CALCULATOR";
 			break;
 		case 100:
 			mCurrentView = viewId;
-			quoteFragment = (PollingFragment) getChildFragmentManager().a("DETAIL_QUOTE");
+			quoteFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
 			bundle = new Bundle();
 			bundle.putString("SYMBOL", mSymbol);
 
@@ -112,7 +112,7 @@ public class OrderHostFragment extends BaseHostFragment
 				quoteFragment.loadContent(bundle);
 			}
 
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, quoteFragment, "DETAIL_QUOTE");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, quoteFragment, "DETAIL_QUOTE");
 			containerTag = "DETAIL_QUOTE";
 			break;
 		default:
@@ -120,8 +120,8 @@ public class OrderHostFragment extends BaseHostFragment
 			return;
 		}
 		// The name added here is the same as the tag of the fragment chosen in the switch.
-		ft.a(containerTag);
-		ft.c();
+		ft.addToBackStack(containerTag);
+		ft.commit();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class OrderHostFragment extends BaseHostFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(AppResources.LayoutIds.host_order_list, container, false);
+		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
 		// State must be restored before showView so that a recreated host reopens the view it last
 		// had.
@@ -187,7 +187,7 @@ public class OrderHostFragment extends BaseHostFragment
 		// mCurrentView is set to the quote view id before showSymbol, so a later save records 100.
 		mCurrentView = 100;
 		mSymbol = symbol;
-		showSymbol(symbol, AppResources.ViewIds.container_orderlist, "TRADE_ORDER_LIST");
+		showSymbol(symbol, R.id.container_orderlist, "TRADE_ORDER_LIST");
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class OrderManager extends RequestDispatcher
      */
     private Hashtable<String, ArrayList> orders;
     private Comparator<TradeRecord> orderComparator;
-    private BaseActivity listener;
+    private FragmentListener listener;
 
     private OrderManager()
     {
@@ -65,7 +65,7 @@ public class OrderManager extends RequestDispatcher
     {
         for (int i = 0; i < list.size(); i++) {
             TradeRecord order = list.get(i);
-            MarketDataManager.getInstance().getOrCreateItem(order.getExchangeCode());
+            MarketDataCache.getInstance().getOrCreateItem(order.getExchangeCode());
         }
     }
 
@@ -329,7 +329,7 @@ public class OrderManager extends RequestDispatcher
                     // For this brokerage code, type 'A' is rewritten on the stored record itself,
                     // not on a copy. The change therefore stays in the orders table, and later
                     // type 4 filters match that order as well.
-                    if (AppSettings.getInstance().getBrokerage(AppSettings.getInstance().getAppContext()).equalsIgnoreCase("SABB") && tempOrder.getType() == 'A') {
+                    if (AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("SABB") && tempOrder.getType() == 'A') {
                         tempOrder.setType('0');
                     }
                     list.add(tempOrder);
@@ -343,7 +343,7 @@ public class OrderManager extends RequestDispatcher
         return list;
     }
 
-    public void setListener(BaseActivity l)
+    public void setListener(FragmentListener l)
     {
         listener = l;
     }
@@ -360,19 +360,19 @@ public class OrderManager extends RequestDispatcher
             // Only message types 103 and 101 replace a category's orders.
             if (env.getHeader().getMessageType() == 103 || env.getHeader().getMessageType() == 101)
             { //replace the orders of the received category
-                Record[] records = env.getItems();
+                Encodable[] records = env.getItems();
                 if (records != null && records.length > 0)
                 {
                     // The first item must be a BlockRecord. All of its entries are treated as
                     // belonging to the category named by the first entry's title.
-                    BlockRecord result = (BlockRecord) records[0];
+                    OrderMessage3 result = (OrderMessage3) records[0];
                     ArrayList list = result.getEntries();
                     int size = list.size();
                     // An update with no entries leaves the existing orders of that category
                     // untouched.
                     if (size > 0)
                     {
-                        PlainRecord record = (PlainRecord) list.get(0);
+                        KeyedRecord record = (KeyedRecord) list.get(0);
                         String category = record.getTitle();
                         if (orders.get(category) == null)
                             orders.put(category, new ArrayList());
@@ -383,7 +383,7 @@ public class OrderManager extends RequestDispatcher
                         items.clear();
                         for (int i = 0; i < size; i++)
                         {
-                            record = (PlainRecord) list.get(i);
+                            record = (KeyedRecord) list.get(i);
                             TradeRecord order = new TradeRecord(record);
                             items.add(order);
                         }
@@ -413,8 +413,8 @@ public class OrderManager extends RequestDispatcher
         // and accNo goes in the client id field.
         if (accNo == null)
             return;
-        CodedRecord cRecord = new CodedRecord();
-        cRecord.setAccountId(LoginService.getInstance().getClientId());
+        TaggedMessage2 cRecord = new TaggedMessage2();
+        cRecord.setAccountId(TradeSession.getInstance2().getClientId());
         cRecord.setClientId(accNo);
         // A null or empty order type or function is sent as the wildcard "*".
         if (orderType != null && !orderType.isEmpty())
@@ -432,7 +432,7 @@ public class OrderManager extends RequestDispatcher
         cRecord.setSide(0);
         cRecord.setStatusCode('X');
         cRecord.setSideCode(symbol);
-        Record[] records = {cRecord};
+        Encodable[] records = {cRecord};
         SegmentSlice slice = new SegmentSlice(records, 2, 1);
         super.sendRequest(slice);
 
@@ -461,11 +461,11 @@ public class OrderManager extends RequestDispatcher
         // lookup result is dereferenced for its id.
         if (category == null)
             return;
-        CodedRecord cRecord = new CodedRecord();
-        cRecord.setAccountId(LoginService.getInstance().getClientId());
+        TaggedMessage2 cRecord = new TaggedMessage2();
+        cRecord.setAccountId(TradeSession.getInstance2().getClientId());
         cRecord.setClientId(category);
-        cRecord.setBranch(LoginService.getInstance().getPortfolioById(category).getId());
-        Record[] records = {cRecord};
+        cRecord.setBranch(TradeSession.getInstance2().getPortfolioById(category).getId());
+        Encodable[] records = {cRecord};
         SegmentSlice slice = new SegmentSlice(records, 2, 3);
         super.sendRequest(slice);
     }
@@ -476,13 +476,13 @@ public class OrderManager extends RequestDispatcher
     public void requestAllOrders()
     {
         // Sends one request per symbol. The replies arrive later through notifyListeners.
-        for (String category : LoginService.getInstance().getSymbols())
+        for (String category : TradeSession.getInstance2().getSymbols())
         {
             requestOrders(category);
         }
     }
 
-    public BaseActivity getListener()
+    public FragmentListener getListener()
     {
         return listener;
     }

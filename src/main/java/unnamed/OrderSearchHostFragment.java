@@ -38,15 +38,15 @@ public class OrderSearchHostFragment extends BaseHostFragment
 		{
 		case 0:
 			mCurrentView = viewId;
-			orderListFragment = (PollingFragment) getChildFragmentManager().a("TRADE_ORDER_LIST");
+			orderListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
 			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
 			containerTag = "TRADE_ORDER_LIST";
 			break;
 
 		case 102:
 			mCurrentView = viewId;
-			tradeFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+			tradeFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
 			// The transaction fields come from readBundleArgs and stay 0 or null when no arguments
 			// were read.
@@ -71,23 +71,23 @@ public class OrderSearchHostFragment extends BaseHostFragment
 			}
 			// The title is passed through restoreFromBundle to applyBundle.
 			Bundle titleBundle = new Bundle();
-			titleBundle.putString("TITLE", getActivity().getResources().getString(AppResources.StringIds.trade_transaction));
+			titleBundle.putString("TITLE", getActivity().getResources().getString(R.string.trade_transaction));
 			restoreFromBundle(titleBundle);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, tradeFragment, "TRADE_VIEW");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, tradeFragment, "TRADE_VIEW");
 			containerTag = "TRADE_VIEW";
 			break;
 		case 106:
 			mCurrentView = viewId;
-			orderSearchFragment = (PollingFragment) getChildFragmentManager().a("Order_Search");
+			orderSearchFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("Order_Search");
 			// Order search is given the same TradeListener as the order list.
 			if (orderSearchFragment == null) orderSearchFragment = FragmentFactory.getInstance(getActivity()).createOrderSearch(this, this.portfolio);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, orderSearchFragment, "Order_Search");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, orderSearchFragment, "Order_Search");
 			containerTag = "Order_Search";
 			break;
 
 		case 108:
 			mCurrentView = viewId;
-			calculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+			calculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
 
 			Bundle bundle = new Bundle();
 			bundle.putString("SYMBOL", mSymbol);
@@ -102,12 +102,12 @@ public class OrderSearchHostFragment extends BaseHostFragment
 			{
 				calculatorFragment.loadContent(bundle);
 			}
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, calculatorFragment, "ORDER_CALCULATOR");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, calculatorFragment, "ORDER_CALCULATOR");
 			containerTag = "ORDER_CALCULATOR";
 			break;
 		case 100:
 			mCurrentView = viewId;
-			quoteFragment = (PollingFragment) getChildFragmentManager().a("DETAIL_QUOTE");
+			quoteFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
 			bundle = new Bundle();
 			bundle.putString("SYMBOL", mSymbol);
 
@@ -122,15 +122,15 @@ public class OrderSearchHostFragment extends BaseHostFragment
 				quoteFragment.loadContent(bundle);
 			}
 
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, quoteFragment, "DETAIL_QUOTE");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, quoteFragment, "DETAIL_QUOTE");
 			containerTag = "DETAIL_QUOTE";
 			break;
 		default:
 			return;
 		}
 		// The name added matches the tag of the fragment chosen above.
-		ft.a(containerTag);
-		ft.c();
+		ft.addToBackStack(containerTag);
+		ft.commit();
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class OrderSearchHostFragment extends BaseHostFragment
 		// Setting 100 first means a later save records the quote view.
 		mCurrentView = 100;
 		mSymbol = symbol;
-		showSymbol(symbol, AppResources.ViewIds.container_orderlist, "TRADE_ORDER_LIST");
+		showSymbol(symbol, R.id.container_orderlist, "TRADE_ORDER_LIST");
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class OrderSearchHostFragment extends BaseHostFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(AppResources.LayoutIds.host_order_list, container, false);
+		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
 		// Restoring first lets showView reopen the view saved under "VIEW".
 		restoreState(savedInstanceState);

@@ -34,14 +34,14 @@ class PortfolioEditor$11 implements DialogInterface.OnClickListener {
         String name = nameInput.getText().toString().trim();
         String message;
         int titleId;
-        if (StringChecks.isNotBlank(name)) {
-            Portfolio portfolio = new Portfolio(System.currentTimeMillis(), name);
+        if (InputValidator.isNotBlank(name)) {
+            Symbol portfolio = new Symbol(System.currentTimeMillis(), name);
             // Duplicate detection depends on how Portfolio defines equality. A rejected name falls
             // through to the message dialog below.
             if (!portfolios.contains(portfolio)) {
                 // mode 1 renames the portfolio at the given position, otherwise a new one is added
                 if (mode == 1) {
-                    ((Portfolio) portfolios.get(position)).code = name;
+                    ((Symbol) portfolios.get(position)).code = name;
                 } else {
                     portfolio.active = true;
                     portfolios.add(portfolio);
@@ -50,11 +50,11 @@ class PortfolioEditor$11 implements DialogInterface.OnClickListener {
                 // Success returns here, so no message dialog is shown.
                 return;
             }
-            message = context.getString(ResourceIds.StringIds.existing_portfolio_name);
-            titleId = ResourceIds.StringIds.existing_portfolio_name_title;
+            message = context.getString(R.string.existing_portfolio_name);
+            titleId = R.string.existing_portfolio_name_title;
         } else {
-            message = context.getString(ResourceIds.StringIds.invalid_portfolio_name);
-            titleId = ResourceIds.StringIds.invalid_wl_name_title;
+            message = context.getString(R.string.invalid_portfolio_name);
+            titleId = R.string.invalid_wl_name_title;
         }
         this.this$0.showMessageDialog(context, message, context.getString(titleId));
     }

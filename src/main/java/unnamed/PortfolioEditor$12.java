@@ -18,10 +18,10 @@ class PortfolioEditor$12 implements DialogInterface.OnClickListener {
     final String portfolioKey;
     final String stockKey;
     final Stock stock;
-    final PortfolioStock portfolioStock;
-    final StocksCursorAdapter stocksAdapter;
+    final TickQuote portfolioStock;
+    final PortfolioItemAdapter stocksAdapter;
 
-    PortfolioEditor$12(PortfolioEditor this$0, EditText changeInput, EditText volumeInput, DataListenerType listenerType, String portfolioKey, String stockKey, Stock stock, PortfolioStock portfolioStock, StocksCursorAdapter stocksAdapter) {
+    PortfolioEditor$12(PortfolioEditor this$0, EditText changeInput, EditText volumeInput, DataListenerType listenerType, String portfolioKey, String stockKey, Stock stock, TickQuote portfolioStock, PortfolioItemAdapter stocksAdapter) {
         this.this$0 = this$0;
         this.changeInput = changeInput;
         this.volumeInput = volumeInput;
@@ -55,7 +55,7 @@ class PortfolioEditor$12 implements DialogInterface.OnClickListener {
         if (listenerType == DataListenerType.PRICE_PORTFOLIO_ADD) {
             long now = System.currentTimeMillis();
             // The same timestamp is used for the lookup and for the item's date.
-            PortfolioStock stockItem = this.this$0.findStockItem(portfolioKey, stockKey, now);
+            TickQuote stockItem = this.this$0.findStockItem(portfolioKey, stockKey, now);
             // With no matching item, only the report is made: nothing is stored and no listener is
             // notified.
             if (stockItem == null) {

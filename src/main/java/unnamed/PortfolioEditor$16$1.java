@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class PortfolioEditor$16$1 implements DialogInterface.OnClickListener {
     final PortfolioEditor$16 this$1;
-    final PortfolioStock portfolioStock;
+    final TickQuote portfolioStock;
 
-    PortfolioEditor$16$1(PortfolioEditor$16 this$1, PortfolioStock portfolioStock) {
+    PortfolioEditor$16$1(PortfolioEditor$16 this$1, TickQuote portfolioStock) {
         this.this$1 = this$1;
         this.portfolioStock = portfolioStock;
     }

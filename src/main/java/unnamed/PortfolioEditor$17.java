@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class PortfolioEditor$17 implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
-    final PortfolioStock portfolioStock;
+    final TickQuote portfolioStock;
 
-    PortfolioEditor$17(PortfolioEditor ref, PortfolioStock portfolioStock) {
+    PortfolioEditor$17(PortfolioEditor ref, TickQuote portfolioStock) {
         this.this$0 = ref;
         this.portfolioStock = portfolioStock;
     }

@@ -10,7 +10,7 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 /**
  * Handles removal of a row from the drag-sort list.
  */
-class PortfolioEditor$19 implements DragSortListView.m {
+class PortfolioEditor$19 implements DragSortListView.RemoveListener {
     final PortfolioEditor this$0;
     final LinkedList portfolios;
     final ArrayList removedPortfolios;
@@ -26,10 +26,10 @@ class PortfolioEditor$19 implements DragSortListView.m {
     }
 
     @Override
-    public void a(int position) {
+    public void remove(int position) {
         // Only active portfolios may be removed. Removed ones are kept in removedPortfolios, which
         // is filled before the remove so get(position) still names that portfolio.
-        if (((Portfolio) portfolios.get(position)).active) {
+        if (((Symbol) portfolios.get(position)).active) {
             removedPortfolios.add(portfolios.get(position));
             portfolios.remove(position);
             adapter.notifyDataSetChanged();
@@ -37,6 +37,6 @@ class PortfolioEditor$19 implements DragSortListView.m {
         }
         // The list is refreshed even on refusal, then a non-editable message names the portfolio.
         adapter.notifyDataSetChanged();
-        this.this$0.showMessageDialog(context, ((Portfolio) portfolios.get(position)).code + " " + context.getString(ResourceIds.StringIds.non_editable_portfolio), context.getString(ResourceIds.StringIds.non_editable_portfolio_title));
+        this.this$0.showMessageDialog(context, ((Symbol) portfolios.get(position)).code + " " + context.getString(R.string.non_editable_portfolio), context.getString(R.string.non_editable_portfolio_title));
     }
 }

@@ -24,12 +24,12 @@ class PortfolioEditor$2 implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (((Portfolio) portfolios.get(position)).active) {
+        if (((Symbol) portfolios.get(position)).active) {
             // Mode 1 with the row position opens the dialog as a rename of that portfolio.
             this.this$0.showPortfolioDialog(context, portfolios, adapter, 1, position);
         } else {
             // Inactive portfolios only get a message naming them.
-            this.this$0.showMessageDialog(context, ((Portfolio) portfolios.get(position)).code + " " + context.getString(ResourceIds.StringIds.non_editable_portfolio), context.getString(ResourceIds.StringIds.non_editable_portfolio_title));
+            this.this$0.showMessageDialog(context, ((Symbol) portfolios.get(position)).code + " " + context.getString(R.string.non_editable_portfolio), context.getString(R.string.non_editable_portfolio_title));
         }
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;

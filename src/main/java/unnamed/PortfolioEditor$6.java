@@ -23,8 +23,8 @@ class PortfolioEditor$6 implements View.OnClickListener {
     public void onClick(View view) {
         // A LinkedHashMap keeps the adapter's order. With a duplicate code, the later portfolio
         // replaces the earlier one's value but keeps its first position.
-        LinkedHashMap<String, Portfolio> portfolioMap = new LinkedHashMap<>();
-        for (Portfolio portfolio : adapter.getPortfolios()) {
+        LinkedHashMap<String, Symbol> portfolioMap = new LinkedHashMap<>();
+        for (Symbol portfolio : adapter.getPortfolios()) {
             portfolioMap.put(portfolio.code, portfolio);
         }
         this.this$0.setPortfolios(portfolioMap);

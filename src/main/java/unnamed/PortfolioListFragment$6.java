@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class PortfolioListFragment$6 implements DragSortListView.m
+class PortfolioListFragment$6 implements DragSortListView.RemoveListener
 {
     final PortfolioListFragment this$0;
     final PortfolioItemAdapter adapter;
@@ -23,7 +23,7 @@ class PortfolioListFragment$6 implements DragSortListView.m
 	}
 
 	@Override
-	public void a(int i)
+	public void remove(int i)
 	{
 		// Position i picks the i-th entry for itemKey, in the order of the map's values. That
 		// entry's date then names the entry to remove.

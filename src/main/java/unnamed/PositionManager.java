@@ -24,7 +24,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
     private Hashtable<String, ArrayList<StatLine>> positionsBySymbol;
     private Hashtable<String, ImageTuning> summaries;
     private Comparator<ImageTuning> summaryComparator;
-    private BaseActivity listener;
+    private FragmentListener listener;
     protected boolean active = true;
 
     private PositionManager() {
@@ -34,7 +34,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
         positionsBySymbol = new Hashtable<>();
         summaries = new Hashtable<>();
         // Only symbols known at construction get a summary and an empty position list.
-        for (String key : LoginService.getInstance().getSymbols()) {
+        for (String key : TradeSession.getInstance2().getSymbols()) {
             summaries.put(key, new ImageTuning(key));
             positionsBySymbol.put(key, new ArrayList<>());
         }
@@ -82,7 +82,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
      */
     private void publishPositions(ArrayList<StatLine> positions) {
         for (StatLine orderRecord : positions) {
-            String category = UserKeyEncoder.fallbackValue(orderRecord.getSymbol(), orderRecord.getCategory());
+            String category = TradeUtils.fallbackValue(orderRecord.getSymbol(), orderRecord.getCategory());
             String positionKey = category + '~' + orderRecord.getSymbol() + '~' + orderRecord.getKind();
             PortfolioStore.getInstance().getStockByKey(positionKey);
         }
@@ -114,7 +114,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
         ArrayList list = positionsBySymbol.get(key);
         for (int i = 0; i < list.size(); i++) {
             StatLine trp = (StatLine) list.get(i);
-            if (UserKeyEncoder.buildKey(trp.getSymbol(), trp.getCategory(), trp.getKind()).equals(posKey))
+            if (TradeUtils.buildKey(trp.getSymbol(), trp.getCategory(), trp.getKind()).equals(posKey))
                 return trp;
         }
         return null;
@@ -125,7 +125,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
      * none does.
      */
     public String getGroupOf(Stock pos) {
-        ArrayList<CatalogItem> portfolios = LoginService.getInstance().getPortfolios();
+        ArrayList<CatalogItem> portfolios = TradeSession.getInstance2().getPortfolios();
         String group = null;
         boolean found = false;
         for (int i = 0; i < portfolios.size(); i++) {
@@ -146,7 +146,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
         return group;
     }
 
-    public void setListener(BaseActivity l) {
+    public void setListener(FragmentListener l) {
         listener = l;
     }
 
@@ -157,9 +157,9 @@ public class PositionManager extends RequestDispatcher implements DataListener {
             // Only message type 101 updates positions. The symbol comes from the category of the
             // first entry.
             if (env.getHeader().getMessageType() == 101) {
-                Record[] records = env.getItems();
+                Encodable[] records = env.getItems();
                 if (records != null && records.length > 0) {
-                    ArrayList orders = ((IndexRecord) records[0]).getEntries();
+                    ArrayList orders = ((ResultList) records[0]).getEntries();
                     if (orders != null && !orders.isEmpty()) {
                         String symbol = ((OrderRecord) orders.get(0)).getCategory();
                         storePositions(symbol, orders);
@@ -172,10 +172,10 @@ public class PositionManager extends RequestDispatcher implements DataListener {
     }
 
     public void requestPositions(String account) {
-        LinkRecord ptfRecord = new LinkRecord();
+        ExtendedMessage ptfRecord = new ExtendedMessage();
         ptfRecord.setId(account);
-        ptfRecord.setName(LoginService.getInstance().getClientId());
-        Record[] records = {ptfRecord};
+        ptfRecord.setName(TradeSession.getInstance2().getClientId());
+        Encodable[] records = {ptfRecord};
         SegmentSlice slice = new SegmentSlice(records, 3, 1);
         super.sendRequest(slice);
     }
@@ -205,7 +205,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
             return 0;
         long sum = 0;
         for (StatLine trp : (ArrayList<StatLine>)list) {
-            String cmp = UserKeyEncoder.buildKey(trp.getSymbol(), trp.getCategory(), trp.getKind());
+            String cmp = TradeUtils.buildKey(trp.getSymbol(), trp.getCategory(), trp.getKind());
             if (cmp != null && cmp.equals(key)) {
                 sum += trp.computeAdjustedCount();
                 if (!symbol.equals("*"))
@@ -242,7 +242,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
      * Refresh all positions for all portfolios
      */
     public void refreshAll() {
-        for (String symbol : LoginService.getInstance().getSymbols()) {
+        for (String symbol : TradeSession.getInstance2().getSymbols()) {
             requestPositions(symbol);
         }
     }
@@ -272,7 +272,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
             String category = keys.nextElement();
             ImageTuning summary = summaries.get(category);
             summary.setTitle(category);
-            summary.setCaption(LoginService.getInstance().findKeyByValue(category));
+            summary.setCaption(TradeSession.getInstance2().findKeyByValue(category));
             format.format(0.0);
             format.format(0.0);
             format.format(0.0);
@@ -281,16 +281,16 @@ public class PositionManager extends RequestDispatcher implements DataListener {
             for (StatLine tpr : (ArrayList<StatLine>)positions) {
                 String symbol = tpr.getCategory();
 
-                String key = UserKeyEncoder.buildKey(tpr.getSymbol(), symbol, tpr.getKind());
+                String key = TradeUtils.buildKey(tpr.getSymbol(), symbol, tpr.getKind());
                 Stock pos = PortfolioStore.getInstance().findStock(key, false);
                 if (pos == null) continue;
-                Exchange instr = MarketDataManager.getInstance().getOrCreateItem(tpr.getSymbol());
+                Exchange instr = MarketDataCache.getInstance().getOrCreateItem(tpr.getSymbol());
                 if (instr == null)
                     continue;
                 // Converts from the position's label currency, falling back to the instrument's
                 // tradingDate, into the account code.
                 String symbolToConvert = tpr.getLabel() != null ? tpr.getLabel() : instr.tradingDate;
-                IRecord acc = AccountService.getInstance().findAccount(tpr.getName());
+                MeasurementSet acc = AccountService.getInstance().findAccount(tpr.getName());
                 String current = acc.getCode();
                 if (current == null)
                     current = instr.tradingDate;
@@ -301,7 +301,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
                 // For this brokerage code and market types 75 or 121, the close is read from the
                 // bid spread. That field is overwritten below with the converted closing value, so
                 // a later pass reads the value computed in the previous pass.
-                if(AppSettings.getInstance().getBrokerage(AppSettings.getInstance().getAppContext()).equals("SICO") && (pos.marketType == 75 || pos.marketType == 121)) {
+                if(AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equals("SICO") && (pos.marketType == 75 || pos.marketType == 121)) {
                     close = tpr.getBidSpread();
                 }
 
@@ -320,10 +320,10 @@ public class PositionManager extends RequestDispatcher implements DataListener {
                 // Market types 75 and 121 divide by 100. For example, a closing value of 98.5 with
                 // an adjusted count of 200 gives hr = 197.00.
                 if(pos.marketType == 75 || pos.marketType == 121) {
-                    hr = UserKeyEncoder.roundTo(closingValue * tpr.getAdjustedCount() / 100, 2);
+                    hr = TradeUtils.roundTo(closingValue * tpr.getAdjustedCount() / 100, 2);
                     cr = tpr.getAskSpread() * tpr.getAdjustedCount() / 100;
                 }else {
-                    hr = UserKeyEncoder.roundTo(closingValue * tpr.getAdjustedCount(), 2) ;
+                    hr = TradeUtils.roundTo(closingValue * tpr.getAdjustedCount(), 2) ;
                     cr = tpr.getAskSpread() * tpr.getAdjustedCount();
                 }
                 tpr.setCloseRate(cr);
@@ -331,7 +331,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
                 // subtracted.
                 double closeRateWithoutZakat = hr - cr;
                 // zakat deduction for AJC
-                if(AppSettings.getInstance().getBrokerage(AppSettings.getInstance().getAppContext()).equals("AJC")) {
+                if(AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equals("AJC")) {
                     double zakatValue = hr * tpr.getScore();
                     closeRateWithoutZakat -= zakatValue;
                 }
@@ -350,7 +350,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
                 // The percentage over cost: a net of 50 on a cost of 1000 gives 5.00. When the
                 // cost is not positive, the previous turnover value stays.
                 if(cr > 0)
-                    tpr.setTurnover(UserKeyEncoder.roundTo((closeRateWithoutZakat / cr * 100), 2));
+                    tpr.setTurnover(TradeUtils.roundTo((closeRateWithoutZakat / cr * 100), 2));
 
             }
             double totalHighOVR = 0, totalNetOVR = 0, totalBOPurchase = 0, totalBOSell = 0;
@@ -399,7 +399,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
         }
     }
 
-    public BaseActivity getListener() {
+    public FragmentListener getListener() {
         return listener;
     }
 

@@ -73,7 +73,7 @@ public class PreferenceStore
         SharedPreferences preferences = context.getSharedPreferences("VERSION", Context.MODE_PRIVATE);        
                 
         Editor editor = preferences.edit();
-        editor.putString("VERSION", AppSettings.getInstance().getVersionName(context));
+        editor.putString("VERSION", AppResources2.getInstance().getVersionName(context));
         editor.apply();
     }
 	
@@ -95,7 +95,7 @@ public class PreferenceStore
 	public int getTickerSpeed(Context context){
 		SharedPreferences preferences = context.getSharedPreferences("CREDENTIALS", Context.MODE_PRIVATE);	    
 		// Falls back to the integer resource until a speed has been saved.
-		int mSpeed = preferences.getInt("SPEED", context.getResources().getInteger(AppResources.IntegerIds.default_ticker_speed));	    	   
+		int mSpeed = preferences.getInt("SPEED", context.getResources().getInteger(R.integer.default_ticker_speed));	    	   
 		return mSpeed;
 	}
 	
@@ -104,7 +104,7 @@ public class PreferenceStore
     	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);                
         
         Editor editor = preferences.edit();
-        editor.putString(context.getString(AppResources.StringIds.language_saved_key), language);        
+        editor.putString(context.getString(R.string.language_saved_key), language);        
         editor.apply();
     }
 	
@@ -113,7 +113,7 @@ public class PreferenceStore
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);                
         // The key is read from a string resource, so the save and get methods must use the same
         // resource id. The default applies only while nothing is saved.
-        return  preferences.getString(context.getString(AppResources.StringIds.language_saved_key), AppSettings.getInstance().getDefaultLanguage(context));
+        return  preferences.getString(context.getString(R.string.language_saved_key), AppResources2.getInstance().getDefaultLanguage(context));
     }
 
 	public void saveNumericLanguage(Context context, String language)
@@ -121,7 +121,7 @@ public class PreferenceStore
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
 		Editor editor = preferences.edit();
-		editor.putString(context.getString(AppResources.StringIds.numeric_language_saved_key), language);
+		editor.putString(context.getString(R.string.numeric_language_saved_key), language);
 		editor.apply();
 	}
 
@@ -129,14 +129,14 @@ public class PreferenceStore
 	{
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Falls back to the same default as the display language.
-		return  preferences.getString(context.getString(AppResources.StringIds.numeric_language_saved_key), AppSettings.getInstance().getDefaultLanguage(context));
+		return  preferences.getString(context.getString(R.string.numeric_language_saved_key), AppResources2.getInstance().getDefaultLanguage(context));
 	}
 
 
 	public String getTheme(Context context) 
 	{
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);                
-        return  preferences.getString(context.getString(AppResources.StringIds.theme_saved_key), AppSettings.getInstance().getDefaultTheme(context));
+        return  preferences.getString(context.getString(R.string.theme_saved_key), AppResources2.getInstance().getDefaultTheme(context));
     }
 	
 	public int getNewsCount(Context context) 
@@ -144,7 +144,7 @@ public class PreferenceStore
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The count is stored as a string and parsed here. A non-numeric stored value throws
         // NumberFormatException to the caller.
-        int newsCount = Integer.valueOf(preferences.getString(context.getString(AppResources.StringIds.news_count_saved_key), AppSettings.getInstance().getDefaultNewsCount(context)));        	      
+        int newsCount = Integer.valueOf(preferences.getString(context.getString(R.string.news_count_saved_key), AppResources2.getInstance().getDefaultNewsCount(context)));        	      
         return newsCount;
     }
 	
@@ -156,7 +156,7 @@ public class PreferenceStore
 	public void saveWatchLists(Context context, ArrayList<WatchlistPortfolio> webWatchLists)
 	{
 		String strFileName = "";
-		if (AppSettings.getInstance().isEncryptWlName(context))
+		if (AppResources2.getInstance().isEncryptWlName(context))
 			strFileName = TradeUtils.md5Upper(AppSettings2.getInstance().getEmail()) + "_wls";
 		else
 			strFileName = AppSettings2.getInstance().getEmail() + "_wls";
@@ -183,7 +183,7 @@ public class PreferenceStore
 	public ArrayList<WatchlistPortfolio> loadWatchLists(Context context)
 	{		
 		String strFileName = "";
-		if (AppSettings.getInstance().isEncryptWlName(context))
+		if (AppResources2.getInstance().isEncryptWlName(context))
 			strFileName = TradeUtils.md5Upper(AppSettings2.getInstance().getEmail()) + "_wls";
 		else
 			strFileName = AppSettings2.getInstance().getEmail() + "_wls";
@@ -365,7 +365,7 @@ public class PreferenceStore
 	{									
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		ArrayList<NamedFlag> result = new ArrayList<NamedFlag>();
-		for (String n:AppSettings.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) result.add(new NamedFlag(n, preferences.getBoolean(n, false)));		
+		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) result.add(new NamedFlag(n, preferences.getBoolean(n, false)));		
 		return result;
 	}
 	
@@ -376,7 +376,7 @@ public class PreferenceStore
 	{									
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		ArrayList<String> result = new ArrayList<String>();
-		for (String n:AppSettings.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) { 
+		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) { 
 			if(preferences.getBoolean(n, false))
 				result.add(n);
 		}
@@ -404,7 +404,7 @@ public class PreferenceStore
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);                
         
         Editor editor = preferences.edit();
-        editor.putBoolean(context.getString(AppResources.StringIds.use_fingerprint_to_authenticate_key), isUseFingerPrint);      
+        editor.putBoolean(context.getString(R.string.use_fingerprint_to_authenticate_key), isUseFingerPrint);      
         editor.apply();
 	}
 	
@@ -412,7 +412,7 @@ public class PreferenceStore
 	{
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);                    
         // Off until explicitly saved.
-        return preferences.getBoolean(context.getString(AppResources.StringIds.use_fingerprint_to_authenticate_key), false);        
+        return preferences.getBoolean(context.getString(R.string.use_fingerprint_to_authenticate_key), false);        
 	}
 	
 	public void saveCredentials(Context context, String username, String password) 

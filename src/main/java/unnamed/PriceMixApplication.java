@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 public class PriceMixApplication extends Application {
 
@@ -12,7 +13,7 @@ public class PriceMixApplication extends Application {
 	protected void attachBaseContext(Context base) {
 		// Runs before onCreate, so analytics is not yet set at this point.
 		super.attachBaseContext(base);
-		bl.a(this);
+		MultiDex.install(this);
 	}
 	
 	@Override
@@ -27,7 +28,7 @@ public class PriceMixApplication extends Application {
 	 */
 	synchronized public adz getTracker() {
 	    if (tracker == null) {
-	        tracker = analytics.a(AppResources.xml.global_tracker);
+	        tracker = analytics.a(R.xml.global_tracker);
 	    }
 	    return tracker;
 	}

@@ -826,7 +826,7 @@ public class ProxyConnectionManager implements ConnectionStatusListener {
                 SocketType socketType;
 
                 if(primaryConnection.getAddress().getHostAddress().equals(exchange.address.getHostAddress())
-                        && ((ProxySocketConnection) primaryConnection).getPort() == exchange.port){
+                        && ((SocketConnection2) primaryConnection).getPort() == exchange.port){
                     deviceIP  = exchange.address;
                     devicePort = exchange.port;
                     socketType = SocketType.PRIMARY_SOCKET;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dfn.mtr.mix.utility.Logger;
+import net.pelnotix.android.pricemix.shared.utility.Logger;
 
 import java.util.StringTokenizer;
 
@@ -147,7 +147,7 @@ public class ResponseEnvelope {
                         break;
                     case 103:
                     case 135:
-                        RecordCodec recordCodec = new RecordCodec();
+                        SummaryRecord recordCodec = new SummaryRecord();
                         items = new Encodable[1];
                         while(tokenizer.hasMoreElements()) {
                             recordCodec.parse((String)tokenizer.nextElement());
@@ -539,13 +539,13 @@ public class ResponseEnvelope {
                         }
                         break;
                     case 104:
-                        RecordCodec recordCodec = new RecordCodec();
+                        SummaryRecord recordCodec = new SummaryRecord();
                         while(tokenizer.hasMoreElements()) {
                             line = (String) tokenizer.nextElement();
                             recordCodec.parse((String)line);
                             items[index] = recordCodec;
                             index++;
-                            recordCodec = new RecordCodec();
+                            recordCodec = new SummaryRecord();
                         }
                         break;
                     case 121:

@@ -10,10 +10,10 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
  */
 public class RightsManager extends RequestDispatcher {
 
-    private BaseActivity listener;
+    private FragmentListener listener;
 
     private static RightsManager instance;
-    private ArrayList<ListRecord> rights;
+    private ArrayList<NestedMessage> rights;
     /**
      * Changed only through setLoaded.
      */
@@ -36,23 +36,23 @@ public class RightsManager extends RequestDispatcher {
         // Maps statuses 1 to 9 to localized text. Any other value gives null.
         switch (status) {
             case 1:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_pending);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_pending);
             case 2:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_verify);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_verify);
             case 3:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_l1);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_l1);
             case 4:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_l2);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_l2);
             case 5:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_canceled);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_canceled);
             case 6:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_rejected);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_rejected);
             case 7:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_approve);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_approve);
             case 8:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_sent_to_exchange);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_sent_to_exchange);
             case 9:
-                return AppSettings.getInstance().getAppContext().getResources().getString(ResourceIds.StringIds.rights_reversed);
+                return AppResources2.getInstance().getAppContext().getResources().getString(R.string.rights_reversed);
             default:
                 return null;
         }
@@ -62,7 +62,7 @@ public class RightsManager extends RequestDispatcher {
         this.callback = callback;
     }
 
-    public void setListener(BaseActivity l) {
+    public void setListener(FragmentListener l) {
         listener = l;
     }
 
@@ -72,9 +72,9 @@ public class RightsManager extends RequestDispatcher {
             ResponseEnvelope env = (ResponseEnvelope) argument;
             // Only message type 121 updates the rights. The first item must be a ListRecord.
             if (env.getHeader().getMessageType() == 121) {
-                Record[] items = env.getItems();
+                Encodable[] items = env.getItems();
                 if (items != null && items.length > 0) {
-                    ListRecord rec = (ListRecord) items[0];
+                    NestedMessage rec = (NestedMessage) items[0];
                     // The rights are replaced before the callback runs. The callback must be set
                     // before a reply arrives, and it gets onLoaded or onEmpty.
                     setRights(rec.getChildren());
@@ -97,12 +97,12 @@ public class RightsManager extends RequestDispatcher {
     public void requestRights(String status, String userArea) {
         // The status and user area are sent as given, with the session key and user name from the
         // login.
-        ListRecord nReq = new ListRecord();
-        nReq.setReference(LoginService.getInstance().getSessionKey());
+        NestedMessage nReq = new NestedMessage();
+        nReq.setReference(TradeSession.getInstance2().getSessionKey());
         nReq.setPrefix(status);
         nReq.setSuffix(userArea);
-        nReq.setExtra(LoginService.getInstance().getUserName());
-        Record[] records = {nReq};
+        nReq.setExtra(TradeSession.getInstance2().getUserName());
+        Encodable[] records = {nReq};
         SegmentSlice slice = new SegmentSlice(records, 10, 21);
         super.sendRequest(slice);
     }
@@ -112,10 +112,10 @@ public class RightsManager extends RequestDispatcher {
      * "note~kind~level", or "-" when the stock has no index name. The records passed in are
      * changed in place.
      */
-    public void setRights(ArrayList<ListRecord> rights) {
+    public void setRights(ArrayList<NestedMessage> rights) {
         this.rights.clear();
         for (int i = 0; i < rights.size(); i++) {
-            ListRecord record = rights.get(i);
+            NestedMessage record = rights.get(i);
             Stock stock = PortfolioStore.getInstance().getStockByKey(record.getNote() + "~" + record.getKind() + "~" + record.getLevel());
             record.setOwner(stock.indexName != null ? stock.indexName : "-");
             this.rights.add(record);
@@ -123,8 +123,8 @@ public class RightsManager extends RequestDispatcher {
 
     }
 
-    public void submitRight(ListRecord listRecord) {
-        Record[] records = {listRecord};
+    public void submitRight(NestedMessage listRecord) {
+        Encodable[] records = {listRecord};
         // Sends the record as given, without checking it first.
         SegmentSlice slice = new SegmentSlice(records, 13, 17);
         super.sendRequest(slice);
@@ -134,7 +134,7 @@ public class RightsManager extends RequestDispatcher {
         this.loaded = loaded;
     }
 
-    public ArrayList<ListRecord> getRights() {
+    public ArrayList<NestedMessage> getRights() {
         // Returns the live list, which is cleared and refilled on each update.
         return rights;
     }
@@ -143,7 +143,7 @@ public class RightsManager extends RequestDispatcher {
         return loaded;
     }
 
-    public BaseActivity getListener() {
+    public FragmentListener getListener() {
         return listener;
     }
 }

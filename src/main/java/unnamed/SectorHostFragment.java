@@ -44,7 +44,7 @@ public class SectorHostFragment extends BaseHostFragment {
 
         // currentView is set to 100 before this call, so a state save made afterwards records the
         // quote view and recreation returns to it.
-        showSymbolFragment(symbol, AppResources.ViewIds.container_sectorlist,
+        showSymbolFragment(symbol, R.id.container_sectorlist,
                 "SectorSummaryList");
     }
 
@@ -76,7 +76,7 @@ public class SectorHostFragment extends BaseHostFragment {
                 summaryFragment.setArguments(b);
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, summaryFragment,
+                        .replace(R.id.container_sectorlist, summaryFragment,
                                 "SectorSummaryList")
                         .addToBackStack("SectorSummaryList")
                         .commit();
@@ -98,7 +98,7 @@ public class SectorHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, detailFragment, "DETAIL_QUOTE")
+                        .replace(R.id.container_sectorlist, detailFragment, "DETAIL_QUOTE")
                         .addToBackStack("DETAIL_QUOTE")
                         .commit();
                 break;
@@ -117,7 +117,7 @@ public class SectorHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, tradeFragment, "TRADE_VIEW")
+                        .replace(R.id.container_sectorlist, tradeFragment, "TRADE_VIEW")
                         .addToBackStack("TRADE_VIEW")
                         .commit();
                 break;
@@ -136,7 +136,7 @@ public class SectorHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, orderFragment, "ORDER_CALCULATOR")
+                        .replace(R.id.container_sectorlist, orderFragment, "ORDER_CALCULATOR")
                         .addToBackStack("ORDER_CALCULATOR")
                         .commit();
                 break;
@@ -191,7 +191,7 @@ public class SectorHostFragment extends BaseHostFragment {
         // The view is inflated with attachToRoot false because the fragment manager attaches the
         // returned view. restoreViewState must run before showView, because showView navigates to
         // the restored currentView.
-        View rootView = inflater.inflate(AppResources.LayoutIds.host_sectorlist, parent, false);
+        View rootView = inflater.inflate(R.layout.host_sectorlist, parent, false);
 
         // Restore view instance state.
         restoreViewState(b);

@@ -47,7 +47,7 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
 
         // currentView is set to 100 first, so a state save made after this call records the quote
         // view.
-        showSymbolFragment(symbol, AppResources.ViewIds.container_sectorlist,
+        showSymbolFragment(symbol, R.id.container_sectorlist,
                 "SectorSummary");
     }
 
@@ -79,7 +79,7 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, detailFragment, "DETAIL_QUOTE")
+                        .replace(R.id.container_sectorlist, detailFragment, "DETAIL_QUOTE")
                         .addToBackStack("DETAIL_QUOTE")
                         .commit();
                 break;
@@ -100,7 +100,7 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, tradeFragment, "TRADE_VIEW")
+                        .replace(R.id.container_sectorlist, tradeFragment, "TRADE_VIEW")
                         .addToBackStack("TRADE_VIEW")
                         .commit();
                 break;
@@ -120,7 +120,7 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, chartFragment, "ADVANCED_CHART")
+                        .replace(R.id.container_sectorlist, chartFragment, "ADVANCED_CHART")
                         .addToBackStack("ADVANCED_CHART")
                         .commit();
                 break;
@@ -139,7 +139,7 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, orderFragment, "ORDER_CALCULATOR")
+                        .replace(R.id.container_sectorlist, orderFragment, "ORDER_CALCULATOR")
                         .addToBackStack("ORDER_CALCULATOR")
                         .commit();
                 break;
@@ -163,7 +163,7 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
                 // same fragment.
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_sectorlist, summaryFragment,
+                        .replace(R.id.container_sectorlist, summaryFragment,
                                 "SectorSummaryList")
                         .addToBackStack("SectorSummaryList")
                         .commit();
@@ -218,10 +218,10 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b) {
         // The toolbar is taken from this root before navigation runs. restoreViewState has to
         // precede showView, which navigates to the restored currentView.
-        View rootView = inflater.inflate(AppResources.LayoutIds.host_sectorlist, parent, false);
+        View rootView = inflater.inflate(R.layout.host_sectorlist, parent, false);
 
         // Create the inner toolbar.
-        toolbar = (Toolbar) rootView.findViewById(AppResources.ViewIds.inner_toolbar);
+        toolbar = (Toolbar) rootView.findViewById(R.id.inner_toolbar);
 
         // Restore view instance state.
         restoreViewState(b);

@@ -165,19 +165,19 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
 
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.fragment_simplechart;
+        return R.layout.fragment_simplechart;
     }
 
     @Override
     protected void setupView(View root, Bundle savedInstanceState) {
-        chart = (LineChart) root.findViewById(AppResources.ViewIds.simplechart);
+        chart = (LineChart) root.findViewById(R.id.simplechart);
         chart.setHighlightEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setHighlightIndicatorEnabled(false);
         chart.setDescription(null);
         chart.getAxisRight().setEnabled(false);
         chart.getAxisLeft().setEnabled(false);
-        chart.setNoDataText(getActivity().getString(AppResources.StringIds.loading));
+        chart.setNoDataText(getActivity().getString(R.string.loading));
         chart.fitScreen();
         chart.setBackgroundColor(Color.TRANSPARENT);
         chart.setGridBackgroundColor(Color.TRANSPARENT); // for line charts
@@ -191,7 +191,7 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
 
                 // In a dual-pane layout, the host listener gets the symbol and status 101 instead
                 // of a new activity being started.
-                if (getActivity().getResources().getBoolean(AppResources.BoolIds.dual_pane)) {
+                if (getActivity().getResources().getBoolean(R.bool.dual_pane)) {
                     listener.onRestore(extras);
                     listener.onStatus(101);
                     return;

@@ -366,7 +366,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 
 	@Override
 	public BaseHostFragment createCardPage() {
-		return new HeatMapFragment();
+		return new HeatMapContainerFragment();
 	}
 
 	@Override

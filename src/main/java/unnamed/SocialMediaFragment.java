@@ -17,7 +17,7 @@ import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
  */
 public class SocialMediaFragment extends BaseFragment implements DataListener {
 
-    private BaseActivity host;
+    private FragmentListener host;
 
     SlidingTabLayout slidingTabs;
 
@@ -28,7 +28,7 @@ public class SocialMediaFragment extends BaseFragment implements DataListener {
     private TextView responseMessageView;
 
 
-    public SocialMediaFragment(BaseActivity host) {
+    public SocialMediaFragment(FragmentListener host) {
         super(host);
         this.host = host;
         // Registration happens at construction, before setupView has created the adapter, message
@@ -43,9 +43,9 @@ public class SocialMediaFragment extends BaseFragment implements DataListener {
 
     @Override
     protected void setupView(View v, Bundle savedInstanceState) {
-        responseMessageView = (TextView) v.findViewById(ResourceIds.ViewIds.tvResponseMsg);
+        responseMessageView = (TextView) v.findViewById(R.id.tvResponseMsg);
 
-        socialMediaPager = (ViewPager) v.findViewById(ResourceIds.ViewIds.viewpager);
+        socialMediaPager = (ViewPager) v.findViewById(R.id.viewpager);
         // Keeps up to three pages on each side of the current one alive, so switching tabs does
         // not rebuild them.
         socialMediaPager.setOffscreenPageLimit(3);
@@ -54,16 +54,16 @@ public class SocialMediaFragment extends BaseFragment implements DataListener {
 
         // All tabs take the first color of main_colors. The colorizer keeps reading this
         // TypedArray later.
-        final int[] colors_list = ResourceIds.StyleableIds.main_colors;
+        final int[] colors_list = R.styleable.main_colors;
         final TypedArray colors =
                 getActivity().obtainStyledAttributes(colors_list);
-        slidingTabs = (SlidingTabLayout) v.findViewById(ResourceIds.ViewIds.sliding_tabs);
-        slidingTabs.a(ResourceIds.LayoutIds.item_tab_title, 0);
+        slidingTabs = (SlidingTabLayout) v.findViewById(R.id.sliding_tabs);
+        slidingTabs.setCustomTabView(R.layout.item_tab_title, 0);
         slidingTabs.setDistributeEvenly(true);
         slidingTabs.setTextSize(-1);
-        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.c() {
+        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
-            public int a(int position) {
+            public int getIndicatorColor(int position) {
                 return colors.getColor(0, 0);
             }
         });
@@ -103,7 +103,7 @@ public class SocialMediaFragment extends BaseFragment implements DataListener {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutIds.fragment_social_media_vp;
+        return R.layout.fragment_social_media_vp;
     }
 
     @Override

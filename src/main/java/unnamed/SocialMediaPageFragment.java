@@ -62,7 +62,7 @@ public class SocialMediaPageFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_socialmedia, socialMediaFragment,
+                        .replace(R.id.container_socialmedia, socialMediaFragment,
                                 "SOCIAL_MEDIA")
                         .addToBackStack("SOCIAL_MEDIA")
                         .commit();
@@ -101,7 +101,7 @@ public class SocialMediaPageFragment extends BaseHostFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b) {
-        View rootView = inflater.inflate(AppResources.LayoutIds.host_social_media, parent, false);
+        View rootView = inflater.inflate(R.layout.host_social_media, parent, false);
 
         // Navigate to the correct view.
         showView(currentView);
@@ -120,7 +120,7 @@ public class SocialMediaPageFragment extends BaseHostFragment {
         int id = item.getItemId();
 
         // Process individual menu items.
-        if(id == AppResources.ViewIds.action_socialmedia) {
+        if(id == R.id.action_socialmedia) {
             openSocialMedia();
             returnValue = true;
         }
@@ -139,7 +139,7 @@ public class SocialMediaPageFragment extends BaseHostFragment {
     public void onPrepareOptionsMenu(Menu menu) {
 
         // Make the hidden menu icons visible on the action bar.
-        menu.findItem(AppResources.ViewIds.action_socialmedia).setVisible(true);
+        menu.findItem(R.id.action_socialmedia).setVisible(true);
 
         // Call the base method implementation.
         super.onPrepareOptionsMenu(menu);

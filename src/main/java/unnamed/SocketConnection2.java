@@ -171,7 +171,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
                     while (this.sendQueue.size() > 0) {
                         synchronized (this.sendQueue) {
                             poll = this.sendQueue.poll();
-                            if (StringChecks.isNotBlank(poll)) {
+                            if (InputValidator.isNotBlank(poll)) {
                                 this.socket.getOutputStream().write(poll.getBytes());
                                 Logger.log("Sending Request " + poll + " " + this.name, Logger.LogType.Information);
                                 this.socket.getOutputStream().flush();
@@ -297,7 +297,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
     @Override
     public boolean authenticate(String str, String str2, String str3) {
         boolean z = false;
-        if (StringChecks.isNotBlank(str) && StringChecks.isNotBlank(str2)) {
+        if (InputValidator.isNotBlank(str) && InputValidator.isNotBlank(str2)) {
             synchronized (this.lock) {
                 if (this.socket == null || !this.socket.isConnected()) {
                     boolean connect2 = connect2();
@@ -314,7 +314,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
                 synchronized (this.lock) {
                     setStatus(SocketServerConnectionStatus.AUTHENTICATING);
                     String buildPrimaryAuthRequest = buildPrimaryAuthRequest(str, str2, str3);
-                    if (StringChecks.isNotBlank(buildPrimaryAuthRequest)) {
+                    if (InputValidator.isNotBlank(buildPrimaryAuthRequest)) {
                         if (this.socket == null) {
                             setStatus(SocketServerConnectionStatus.NOT_CONNECTED);
                             Logger.log("Authentication failed Socket was NULL " + this.name, Logger.LogType.Error);
@@ -551,7 +551,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
     public boolean sendPrimaryAuth(String str) {
         this.forceStopped = false;
         try {
-            if (this.socket == null || !StringChecks.isNotBlank(str)) {
+            if (this.socket == null || !InputValidator.isNotBlank(str)) {
                 Logger.log("Authentication failed Socket was NULL Or Auth String was NULL " + this.name, Logger.LogType.Error);
                 return false;
             }
@@ -583,7 +583,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
                 String readLine;
                 try {
                     readLine = new BufferedReader(new InputStreamReader(this.socket.getInputStream())).readLine();
-                    if (!StringChecks.isNotBlank(readLine)) {
+                    if (!InputValidator.isNotBlank(readLine)) {
                         Logger.log("Error Occurred While Receiving the Primary Auth Response ", Logger.LogType.Error);
                         return false;
                     }
@@ -601,7 +601,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
                             String[] split2 = split[i].split(Delimiters.startMarker, -1);
                             try {
                                 int i2 = -9999;
-                                if (StringChecks.isInteger(split2[0])) {
+                                if (InputValidator.isInteger(split2[0])) {
                                     i2 = Integer.parseInt(split2[0]);
                                 }
                                 if (i2 != -9999) {
@@ -662,7 +662,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
                 Logger.log("Initializing Multimode Authentication " + this.name, Logger.LogType.Information);
                 setStatus(SocketServerConnectionStatus.AUTHENTICATING);
                 String buildMultiModeRequest = buildMultiModeRequest();
-                if (StringChecks.isNotBlank(buildMultiModeRequest)) {
+                if (InputValidator.isNotBlank(buildMultiModeRequest)) {
                     if (this.socket == null) {
                         Logger.log("Authentication failed MultiMode Socket was NULL " + this.name, Logger.LogType.Error);
                         setStatus(SocketServerConnectionStatus.NOT_CONNECTED);
@@ -695,7 +695,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
     public boolean sendSecondaryAuth(String str) {
         this.forceStopped = false;
         try {
-            if (this.socket != null && StringChecks.isNotBlank(str)) {
+            if (this.socket != null && InputValidator.isNotBlank(str)) {
                 FrameAnalyzer frameAnalyzer = this.frameAnalyzer;
                 if (frameAnalyzer != null) {
                     frameAnalyzer.enableSecondaryMode();
@@ -789,7 +789,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
         this.forceStopped = false;
         Logger.log("Multi Mode Auth Request");
         try {
-            if (this.socket == null || !StringChecks.isNotBlank(str)) {
+            if (this.socket == null || !InputValidator.isNotBlank(str)) {
                 Logger.log("Multi Mode Authentication failed Socket was NULL Or Auth String was NULL " + this.name, Logger.LogType.Error);
                 return false;
             }
@@ -820,7 +820,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
                 String readLine;
                 try {
                     readLine = new BufferedReader(new InputStreamReader(this.socket.getInputStream())).readLine();
-                    if (!StringChecks.isNotBlank(readLine)) {
+                    if (!InputValidator.isNotBlank(readLine)) {
                         Logger.log("Error Occurred While Receiving the MultiMode Auth Response ", Logger.LogType.Error);
                         return false;
                     }
@@ -838,7 +838,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
                             String[] split2 = split[i].split(Delimiters.startMarker);
                             try {
                                 int i2 = -9999;
-                                if (StringChecks.isInteger(split2[0])) {
+                                if (InputValidator.isInteger(split2[0])) {
                                     i2 = Integer.parseInt(split2[0]);
                                 }
                                 if (i2 != 30) {
@@ -956,7 +956,7 @@ public class SocketConnection2 implements SocketConnection, Runnable {
     }
 
     public String getAccountId() {
-        return StringChecks.isNotBlank(AppSettings2.getInstance().getDeviceId()) ? AppSettings2.getInstance().getDeviceId() : "*";
+        return InputValidator.isNotBlank(AppSettings2.getInstance().getDeviceId()) ? AppSettings2.getInstance().getDeviceId() : "*";
     }
 
     public String buildMultiModeRequest() {

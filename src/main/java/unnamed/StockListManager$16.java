@@ -70,7 +70,7 @@ class StockListManager$16 implements View.OnClickListener {
         this$0.refreshViews(this.context);
 
         //Save ticker speed
-        final DisplayPrefs preferenceUtil = DisplayPrefs.getInstance();
+        final PreferenceStore preferenceUtil = PreferenceStore.getInstance();
         // Stores the raw seek bar progress, the same dp value the live preview converted.
         preferenceUtil.saveTickerSpeed(this.context, this.seekBar.getProgress());
     }

@@ -28,7 +28,7 @@ class StockListManager$17 implements View.OnClickListener {
         // Reverts the live preview to the stored ticker speed, converted from dp to pixels as
         // during preview.
         this.tickerFragment.setItemWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                DisplayPrefs.getInstance().getTickerSpeed(this.context),
+                PreferenceStore.getInstance().getTickerSpeed(this.context),
                 this.context.getResources().getDisplayMetrics()));
         this.dialog.dismiss();
     }

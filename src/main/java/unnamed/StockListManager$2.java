@@ -27,7 +27,7 @@ class StockListManager$2 implements View.OnClickListener {
     public void onClick (final View view) {
 
         // Check for watchlist count limit
-        if (this.watchlists.size() < AppSettings.getInstance()
+        if (this.watchlists.size() < AppResources2.getInstance()
                 .getMaxWatchlistCount(this.context)) {
             // Mode 0: create a new watchlist
             this$0.createWatchlistAt(this.context, this.watchlists, this.adapter, 0, -1);
@@ -35,8 +35,8 @@ class StockListManager$2 implements View.OnClickListener {
             // At the limit, e.g. 10 lists with a maximum of 10, no name dialog opens; only this
             // warning shows.
             this$0.showWarningDialog(this.context
-                    , this.context.getString(R.StringIds.max_wl_count_exceed)
-                    , this.context.getString(R.StringIds.max_wl_count_exceed_title));
+                    , this.context.getString(R.string.max_wl_count_exceed)
+                    , this.context.getString(R.string.max_wl_count_exceed_title));
         }
 
     }

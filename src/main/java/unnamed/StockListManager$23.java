@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import net.pelnotix.android.shared.util.Watchlist;
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class StockListManager$23 implements DragSortListView.h {
+class StockListManager$23 implements DragSortListView.DropListener {
 
     final StockListManager this$0;
     final WatchlistAdapter adapter;
@@ -17,8 +17,8 @@ class StockListManager$23 implements DragSortListView.h {
         this.watchlists = watchlists;
     }
 
-    @Override//from class DragSortListView.h
-    public void a_ (final int from, final int to) {
+    @Override//from class DragSortListView.DropListener
+    public void drop(final int from, final int to) {
         // Dropping onto the same slot is a no-op. Otherwise remove then insert: moving 0 to 2 in
         // [A,B,C] gives [B,C,A].
         if (from != to) {

@@ -65,8 +65,8 @@ class StockListManager$24 implements DialogInterface.OnShowListener {
                     StockListManager$24.this.this$0.showWarningDialog(StockListManager$24.this.context
                             , StockListManager$24.this.this$0.getWatchlistName(((Watchlist) StockListManager$24.this.watchlists
                                     .get(StockListManager$24.this.position))
-                                    .lastAccessTime) + " " + StockListManager$24.this.context.getString(R.StringIds.non_editable_wl)
-                            , StockListManager$24.this.context.getString(R.StringIds.non_editable_wl_title));
+                                    .lastAccessTime) + " " + StockListManager$24.this.context.getString(R.string.non_editable_wl)
+                            , StockListManager$24.this.context.getString(R.string.non_editable_wl_title));
                 }
                 // Dismissed here on both branches because the button's default handler was
                 // replaced.

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class StockListManager$26 implements DragSortListView.m {
+class StockListManager$26 implements DragSortListView.RemoveListener {
 
     final StockListManager this$0;
     final Context context;
@@ -21,8 +21,8 @@ class StockListManager$26 implements DragSortListView.m {
         this.adapter = adapter;
     }
 
-    @Override//from class DragSortListView.m
-    public void a (final int which) {
+    @Override//from class DragSortListView.RemoveListener
+    public void remove(final int which) {
         // Delegates removal of row which, together with the backing list and adapter.
         this$0.removeWatchlistAt(this.context, which, this.watchlists, this.adapter);
     }

@@ -44,7 +44,7 @@ class StockListManager$5 implements DialogInterface.OnClickListener {
 
         // The name is trimmed first, so blank or whitespace-only input gets the invalid-name
         // warning.
-        if (StringChecks.isNotBlank(wlName)) {
+        if (InputValidator.isNotBlank(wlName)) {
             final Watchlist wl = new Watchlist(wlName);
             // The duplicate check uses Watchlist.equals on a probe built from the name; a match
             // shows a warning and changes nothing.
@@ -69,13 +69,13 @@ class StockListManager$5 implements DialogInterface.OnClickListener {
                 this.adapter.notifyDataSetChanged();
             } else {
                 this$0.showWarningDialog(this.context
-                        , this.context.getString(R.StringIds.existing_wl_name)
-                        , this.context.getString(R.StringIds.existing_wl_name_title));
+                        , this.context.getString(R.string.existing_wl_name)
+                        , this.context.getString(R.string.existing_wl_name_title));
             }
         } else {
             this$0.showWarningDialog(this.context
-                    , this.context.getString(R.StringIds.invalid_wl_name)
-                    , this.context.getString(R.StringIds.invalid_wl_name_title));
+                    , this.context.getString(R.string.invalid_wl_name)
+                    , this.context.getString(R.string.invalid_wl_name_title));
         }
         // The keyboard is hidden on every path, including both warnings.
         final InputMethodManager imm = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);

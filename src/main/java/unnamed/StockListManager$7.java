@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class StockListManager$7 implements DragSortListView.h {
+class StockListManager$7 implements DragSortListView.DropListener {
 
     final StockListManager this$0;
     final StockAdapter adapter;
@@ -17,8 +17,8 @@ class StockListManager$7 implements DragSortListView.h {
         this.stocks = stocks;
     }
 
-    @Override//from class DragSortListView.h
-    public void a_ (final int from, final int to) {
+    @Override//from class DragSortListView.DropListener
+    public void drop(final int from, final int to) {
         // Same-slot drops are ignored. Moving 2 to 0 in [A,B,C] removes C, then inserts it first:
         // [C,A,B].
         if (from != to) {

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class StockListManager$8 implements DragSortListView.m {
+class StockListManager$8 implements DragSortListView.RemoveListener {
 
     final StockListManager this$0;
     final Context context;
@@ -23,8 +23,8 @@ class StockListManager$8 implements DragSortListView.m {
         this.key = key;
     }
 
-    @Override//from class DragSortListView.m
-    public void a (final int which) {
+    @Override//from class DragSortListView.RemoveListener
+    public void remove(final int which) {
         // Delegates removal of row which; key names the watchlist the list belongs to.
         this$0.removeStockFromWatchlistAt(this.context, which, this.stocks, this.adapter, this.key);
     }

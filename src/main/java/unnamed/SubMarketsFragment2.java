@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SubMarketsFragment2 extends BaseFragment {
 
-    private BaseActivity host;
+    private FragmentListener host;
 
     private Spinner exchangeSpinner;
     private ListView submarketList;
@@ -35,7 +35,7 @@ public class SubMarketsFragment2 extends BaseFragment {
     private Exchange market;
 
 
-    public SubMarketsFragment2(BaseActivity host) {
+    public SubMarketsFragment2(FragmentListener host) {
         super(host);
         this.host = host;
     }
@@ -46,27 +46,27 @@ public class SubMarketsFragment2 extends BaseFragment {
 
     @Override
     protected void setupView(View v, Bundle savedInstanceState) {
-        exchangeSpinner = (Spinner) v.findViewById(ResourceIds.ViewIds.sub_market_exchanges);
-        submarketList = (ListView) v.findViewById(ResourceIds.ViewIds.submarket_list);
+        exchangeSpinner = (Spinner) v.findViewById(R.id.sub_market_exchanges);
+        submarketList = (ListView) v.findViewById(R.id.submarket_list);
 
         exchangeSpinner.setBackground(
                 new TintedStateListDrawable(
-                        DebugLog.getDrawable(ResourceIds.DrawableIds.abc_spinner_mtrl_am_alpha),
+                        DebugLog.getDrawable(R.drawable.abc_spinner_mtrl_am_alpha),
                         ThemeManager.getInstance().getDropDownTint(getActivity()),
                         PorterDuff.Mode.SRC_ATOP));
 
         // The first list comes from the exchange chosen in onCreate, so onCreate must run before
         // setupView.
-        subMarketAdapter = new SubMarketAdapter(getActivity(), MarketDataManager.getInstance().getOrdersForKey(selectedExchange));
+        subMarketAdapter = new SubMarketAdapter(getActivity(), MarketDataCache.getInstance().getOrdersForKey(selectedExchange));
         submarketList.setAdapter(subMarketAdapter);
 
-        emptyView = (TextView) v.findViewById(ResourceIds.ViewIds.empty);
+        emptyView = (TextView) v.findViewById(R.id.empty);
     }
 
     @Override
     protected void bindData(Bundle savedInstanceState) {
-        ArrayAdapter<String> mainAdapter = new ArrayAdapter<>(getActivity(), ResourceIds.LayoutIds.simple_mainspinner_item, exchangeNames);
-        mainAdapter.setDropDownViewResource(ResourceIds.LayoutIds.simple_spinner_dropdown);
+        ArrayAdapter<String> mainAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_mainspinner_item, exchangeNames);
+        mainAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
         exchangeSpinner.setAdapter(mainAdapter);
         // selectedExchange is taken from exchangeCodes, so indexOf finds it. On the first bind
         // this is index 0.
@@ -80,7 +80,7 @@ public class SubMarketsFragment2 extends BaseFragment {
                 // Both lists are filled in one loop, so a spinner position indexes codes and names
                 // alike.
                 selectedExchange = exchangeCodes.get(position);
-                MarketDataManager.getInstance().subscribeMarket(selectedExchange);
+                MarketDataCache.getInstance().subscribeMarket(selectedExchange);
             }
 
             @Override
@@ -91,18 +91,18 @@ public class SubMarketsFragment2 extends BaseFragment {
     }
 
     private void loadSubMarkets() {
-        market = MarketDataManager.getInstance().getOrCreateItem(selectedExchange);
+        market = MarketDataCache.getInstance().getOrCreateItem(selectedExchange);
         // A stale market shows its stored orders. Otherwise the list is emptied and the empty view
         // appears.
         if (market.stale)
-            subMarketAdapter.setItems(MarketDataManager.getInstance().getOrdersForKey(selectedExchange));
+            subMarketAdapter.setItems(MarketDataCache.getInstance().getOrdersForKey(selectedExchange));
         else
             subMarketAdapter.setItems(new ArrayList<Submarket>());
     }
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutIds.fragment_sub_markets;
+        return R.layout.fragment_sub_markets;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SubMarketsFragment2 extends BaseFragment {
         super.onCreate(savedInstanceState);
         exchangeCodes = new ArrayList<>();
         exchangeNames = new ArrayList<>();
-        for (Exchange exchange : MarketDataManager.getInstance().getSortedItems()) {
+        for (Exchange exchange : MarketDataCache.getInstance().getSortedItems()) {
             exchangeCodes.add(exchange.exchangeCode);
             // The spinner label for each code is that exchange's errorMessage, kept in the same
             // order as the codes.

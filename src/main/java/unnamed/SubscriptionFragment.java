@@ -13,13 +13,13 @@ import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
  * Shows the rights subscription pages in a ViewPager with sliding tabs.
  */
 public class SubscriptionFragment extends BaseFragment {
-    private BaseActivity host;
+    private FragmentListener host;
 
     private SubscriptionPagerAdapter subscriptionPagerAdapter;
 
     private ViewPager viewPager;
 
-    public SubscriptionFragment(BaseActivity host) {
+    public SubscriptionFragment(FragmentListener host) {
         super(host);
         this.host = host;
     }
@@ -39,7 +39,7 @@ public class SubscriptionFragment extends BaseFragment {
             bdl.putString("PortfolioID", null);
         }
 
-        viewPager = (ViewPager) v.findViewById(ResourceIds.ViewIds.vp_rights_subscription);
+        viewPager = (ViewPager) v.findViewById(R.id.vp_rights_subscription);
         // The adapter always receives a bundle. When there are no arguments, the keys are present
         // but hold null.
         subscriptionPagerAdapter = new SubscriptionPagerAdapter(getChildFragmentManager(), getActivity(), host, bdl);
@@ -47,37 +47,37 @@ public class SubscriptionFragment extends BaseFragment {
 
         // Every tab gets the first color of main_colors, whatever its position. If that color is
         // undefined, the default is 0.
-        final int[] colors_list = ResourceIds.StyleableIds.main_colors;
+        final int[] colors_list = R.styleable.main_colors;
         // The colorizer reads from this TypedArray, so it has to stay usable for as long as the
         // tabs are.
         final TypedArray colors =
                 getActivity().obtainStyledAttributes(colors_list);
-        final SlidingTabLayout slidingTabs = (SlidingTabLayout) v.findViewById(ResourceIds.ViewIds.subscription_pager_header);
-        slidingTabs.a(ResourceIds.LayoutIds.item_tab_title, 0);
+        final SlidingTabLayout slidingTabs = (SlidingTabLayout) v.findViewById(R.id.subscription_pager_header);
+        slidingTabs.setCustomTabView(R.layout.item_tab_title, 0);
         slidingTabs.setDistributeEvenly(true);
         slidingTabs.setTextSize(-1);
-        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.c() {
+        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
-            public int a(int position) {
+            public int getIndicatorColor(int position) {
                 return colors.getColor(0, 0);
             }
         });
 
         slidingTabs.setViewPager(viewPager);
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Only state 1 refreshes the pages. Every other state is ignored.
                 if (state == 1) {
                     // Refresh the data
@@ -94,7 +94,7 @@ public class SubscriptionFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutIds.fragment_right_subscription_vp;
+        return R.layout.fragment_right_subscription_vp;
     }
 
     @Override

@@ -227,7 +227,7 @@ public class SwipeDismissTouchListener implements View.OnTouchListener {
                     downX = motionEvent.getRawX();
                     downY = motionEvent.getRawY();
                     downPosition = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? recyclerView
-                            .g(downView) : recyclerView.f(downView);
+                            .getChildAdapterPosition(downView) : recyclerView.getChildLayoutPosition(downView);
                     // Rows the callback refuses get no velocity tracker, so MOVE, UP and CANCEL
                     // all ignore the gesture.
                     if (callbacks.canDismiss(downPosition)) {

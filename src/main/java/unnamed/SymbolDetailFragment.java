@@ -17,9 +17,9 @@ import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
  * by the "SYMBOL" string.
  */
 public class SymbolDetailFragment extends BaseFragment {
-    private BaseActivity host;
+    private FragmentListener host;
     private ViewPager detailPager;
-    private DetailPagerAdapter detailPagerAdapter;
+    private TabPagerAdapter detailPagerAdapter;
 
     private String pageTitle = "";
 
@@ -32,7 +32,7 @@ public class SymbolDetailFragment extends BaseFragment {
      */
     private adz tracker;
 
-    public SymbolDetailFragment(BaseActivity host) {
+    public SymbolDetailFragment(FragmentListener host) {
         super(host);
         this.host = host;
     }
@@ -43,7 +43,7 @@ public class SymbolDetailFragment extends BaseFragment {
      */
     private void updateDualPaneTitle() {
         Bundle title = new Bundle();
-        switch (AppSettings.getInstance().getSymbolDescriptionOptionShortLong(getContext())) {
+        switch (AppResources2.getInstance().getSymbolDescriptionOptionShortLong(getContext())) {
             case 1:
                 pageTitle = stock.baseName;
                 break;
@@ -53,7 +53,7 @@ public class SymbolDetailFragment extends BaseFragment {
         }
         title.putString("TITLE", stock.displayName + " - " + pageTitle);
         // The subtitle joins the market's errorMessage and the order description with " - ".
-        title.putString("SUBTITLE", market.errorMessage + " - " + MarketDataManager.getInstance().getOrderOrEmpty(stock.symbol, stock.sourceId).getDescription());
+        title.putString("SUBTITLE", market.errorMessage + " - " + MarketDataCache.getInstance().getOrderOrEmpty(stock.symbol, stock.sourceId).getDescription());
         listener.onSave(title);
     }
 
@@ -65,7 +65,7 @@ public class SymbolDetailFragment extends BaseFragment {
         symbol = bdl.getString("SYMBOL");
         stock = StockManager.getInstance().getStockWithRefresh(symbol);
         // The market is looked up by the stock's own symbol, not by the argument string.
-        market = MarketDataManager.getInstance().getOrCreateItem(stock.symbol);
+        market = MarketDataCache.getInstance().getOrCreateItem(stock.symbol);
     }
 
     @Override
@@ -84,28 +84,28 @@ public class SymbolDetailFragment extends BaseFragment {
         extra.putString("SYMBOL", symbol);
         symbolSummaryFragment.setArguments(extra);
 
-        getChildFragmentManager().a().b(ResourceIds.ViewIds.container_symbol_summary, symbolSummaryFragment, "SymbolSummary").c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_symbol_summary, symbolSummaryFragment, "SymbolSummary").commit();
 
-        detailPager = (ViewPager) v.findViewById(ResourceIds.ViewIds.viewpager);
+        detailPager = (ViewPager) v.findViewById(R.id.viewpager);
         detailPagerAdapter = FragmentFactory.getInstance(getActivity()).createDetailPagerAdapter(getChildFragmentManager(), getActivity(), host, symbol);
         detailPager.setAdapter(detailPagerAdapter);
 
-        final int[] colors_list = ResourceIds.StyleableIds.main_colors;
+        final int[] colors_list = R.styleable.main_colors;
         final TypedArray colors =
                 getActivity().obtainStyledAttributes(colors_list);
-        final SlidingTabLayout slidingTabs = (SlidingTabLayout) v.findViewById(ResourceIds.ViewIds.sliding_tabs);
-        slidingTabs.a(ResourceIds.LayoutIds.item_tab_title, 0);
+        final SlidingTabLayout slidingTabs = (SlidingTabLayout) v.findViewById(R.id.sliding_tabs);
+        slidingTabs.setCustomTabView(R.layout.item_tab_title, 0);
         slidingTabs.setDistributeEvenly(true);
-        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.c() {
+        slidingTabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
-            public int a(int position) {
+            public int getIndicatorColor(int position) {
                 return colors.getColor(0, 0);
             }
         });
 
-        slidingTabs.setTypeface(AppSettings.getInstance().loadFont(getActivity()));
+        slidingTabs.setTypeface(AppResources2.getInstance().loadFont(getActivity()));
         // getDimension returns the size in pixels.
-        slidingTabs.setTextSize(getActivity().getResources().getDimension(ResourceIds.DimenIds.view_pager_font));
+        slidingTabs.setTextSize(getActivity().getResources().getDimension(R.dimen.view_pager_font));
         slidingTabs.setViewPager(detailPager);
     }
 
@@ -116,7 +116,7 @@ public class SymbolDetailFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.LayoutIds.fragment_detailquote;
+        return R.layout.fragment_detailquote;
     }
 
     @Override
@@ -143,11 +143,11 @@ public class SymbolDetailFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The tracker is only set when tracking is enabled, so otherwise it stays null.
-        if (AppSettings.getInstance().isGaEnabled()) {
+        if (AppResources2.getInstance().isGaEnabled()) {
             tracker =
-                    ((AppApplication) getActivity().getApplication()).getTracker();
-            DebugLog.log("Setting screen name: " + getString(ResourceIds.StringIds.title_detailquote));
-            tracker.a(DebugLog.getScreenName(new Locale("EN"), ResourceIds.StringIds.title_detailquote, (byte) 0x0, 0));
+                    ((PriceMixApplication) getActivity().getApplication()).getTracker();
+            DebugLog.log("Setting screen name: " + getString(R.string.title_detailquote));
+            tracker.a(DebugLog.getScreenName(new Locale("EN"), R.string.title_detailquote, (byte) 0x0, 0));
             tracker.a(new adw.c().a());
         }
     }
@@ -166,7 +166,7 @@ public class SymbolDetailFragment extends BaseFragment {
         setupView(v, savedInstanceState);
         bindData(savedInstanceState);
         // Only dual-pane layouts publish a title and subtitle from this fragment.
-        if (getActivity().getResources().getBoolean(ResourceIds.BoolIds.dual_pane))
+        if (getActivity().getResources().getBoolean(R.bool.dual_pane))
             updateDualPaneTitle();
         return v;
     }

@@ -20,9 +20,9 @@ public class SymbolSearch {
     /**
      * The listeners are static, so every SymbolSearch instance shares them.
      */
-    private static SearchResultListener fallbackListener;
+    private static CursorListener fallbackListener;
     private static SymbolSearch instance;
-    private static SearchResultListener primaryListener;
+    private static CursorListener primaryListener;
 
     private String requestId = "";
 
@@ -36,18 +36,18 @@ public class SymbolSearch {
         return instance;
     }
 
-    public void setPrimaryListener(SearchResultListener listener) {
+    public void setPrimaryListener(CursorListener listener) {
         primaryListener = listener;
     }
 
-    public void setFallbackListener(SearchResultListener listener) {
+    public void setFallbackListener(CursorListener listener) {
         fallbackListener = listener;
     }
 
     public void search(String query, String region, String market, String category) {
         // Each search gets a fresh id, and getRequestId reports the latest one only.
         this.requestId = UUID.randomUUID().toString();
-        ResubscribeHelper.getInstance().requestSymbolSearch(MarketDataManager.getInstance().getCodesString(), SessionInfo.getInstance().getLanguage(), query, null, region, market, category, this.requestId);
+        RequestDispatcher2.getInstance().requestSymbolSearch(MarketDataCache.getInstance().getCodesString(), SessionInfo.getInstance().getLanguage(), query, null, region, market, category, this.requestId);
     }
 
     /**
@@ -62,8 +62,8 @@ public class SymbolSearch {
                 String[] row = new String[columns.length];
                 // _id is the row's position, counting from 0.
                 row[0] = Integer.toString(i);
-                row[1] = KeyBuilder.buildKey(stock.symbol, stock.exchange, stock.marketType);
-                row[2] = MarketDataManager.getInstance().getOrCreateItem(stock.symbol).statusMessage;
+                row[1] = TildeFieldParser.buildKey(stock.symbol, stock.exchange, stock.marketType);
+                row[2] = MarketDataCache.getInstance().getOrCreateItem(stock.symbol).statusMessage;
                 row[3] = stock.exchange;
                 row[4] = String.valueOf(stock.marketType);
                 row[5] = stock.feedCode;
@@ -76,7 +76,7 @@ public class SymbolSearch {
                 cursor.addRow(row);
                 i++;
             }
-            SearchResultListener listener;
+            CursorListener listener;
             // The primary listener wins whenever it is set.
             if (primaryListener != null) {
                 listener = primaryListener;

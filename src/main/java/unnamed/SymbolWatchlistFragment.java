@@ -32,7 +32,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
         this.currentView = 100; // detail quote
         this.symbol = symbol;
         String tag = "FullMarket";
-        this.showFragment(symbol, AppResources.ViewIds.container_watchlist, tag);
+        this.showFragment(symbol, R.id.container_watchlist, tag);
     }
 
     /**
@@ -46,7 +46,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
         switch (viewId) {
             case 0: // full market
                 this.currentView = viewId;
-                this.fullMarketFragment = (PollingFragment) getChildFragmentManager().a("FULL_MARKET");
+                this.fullMarketFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("FULL_MARKET");
 
                 if (fullMarketFragment == null) {
                     this.fullMarketFragment = FragmentFactory.getInstance(getActivity()).createFullMarketFragment(this);
@@ -59,14 +59,14 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                 this.fullMarketFragment.setArguments(fullMarketFagmentArgs);
 
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, fullMarketFragment, "FULL_MARKET");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, fullMarketFragment, "FULL_MARKET");
                 tag = "FULL_MARKET";
 
                 break;
             case 102: // trade view
                 this.currentView = viewId;
 
-                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
                 // A new instance takes the bundle as its arguments; a reused one gets it through
                 // loadContent.
@@ -80,13 +80,13 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                     this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, tradeViewFragment, "TRADE_VIEW");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW");
                 tag = "TRADE_VIEW";
 
                 break;
             case 100: // detail quote
                 this.currentView = viewId;
-                this.detailQuoteFragment = (PollingFragment) getChildFragmentManager().a("DETAIL_QUOTE");
+                this.detailQuoteFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
 
                 Bundle detailQuoteFragmentArgs = new Bundle();
                 detailQuoteFragmentArgs.putString("SYMBOL", this.symbol);
@@ -98,13 +98,13 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                     this.detailQuoteFragment.loadContent(detailQuoteFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE");
                 tag = "DETAIL_QUOTE";
 
                 break;
             case 108: // order calculator
                 this.currentView = viewId;
-                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
 
                 Bundle orderCalculatorFragmentArgs = new Bundle();
                 orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
@@ -116,7 +116,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                     this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR");
                 tag = "ORDER_CALCULATOR";
 
                 break;
@@ -124,7 +124,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                 return;
         }
         // default returns first, so ft is always assigned when this line runs.
-        ft.a(tag).c();
+        ft.addToBackStack(tag).commit();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(AppResources.LayoutIds.host_watchlist, container, false);
+        View v = inflater.inflate(R.layout.host_watchlist, container, false);
         readSavedState(savedInstanceState);
         showView(currentView);
         return v;

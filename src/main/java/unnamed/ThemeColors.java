@@ -38,5 +38,5 @@ public class ThemeColors {
    public static final int aqua = Color.argb(255, 84, 177, 178);
    public static final int vividRed = Color.argb(255, 213, 33, 33);
    public static final int indigo = Color.rgb(78, 78, 194);
-   public static final String notAvailableLabel = AppResources2.getInstance().getAppContext().getResources().getString(AppResources.StringIds.n_a);
+   public static final String notAvailableLabel = AppResources2.getInstance().getAppContext().getResources().getString(R.string.n_a);
 }

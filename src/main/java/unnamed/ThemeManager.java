@@ -31,7 +31,7 @@ public class ThemeManager {
 	}
 
 	public static int getWatermarkResId() {
-		return AppResources.drawable.chart_watermark;
+		return R.drawable.chart_watermark;
 	}
 
 	public void init(Context context) {
@@ -42,9 +42,9 @@ public class ThemeManager {
 
 	public void applyTheme(Context context) {
 
-		String[] allThemeKeys = context.getResources().getStringArray(AppResources.array.theme_key_array);
+		String[] allThemeKeys = context.getResources().getStringArray(R.array.theme_key_array);
 		List<String> themeKeys = new ArrayList<String>(Arrays.asList(allThemeKeys));
-		TypedArray themeValues = context.getResources().obtainTypedArray(AppResources.array.theme_value);
+		TypedArray themeValues = context.getResources().obtainTypedArray(R.array.theme_value);
 		// theme_key_array and theme_value must be parallel arrays: the position of the key picks
 		// the style resource.
 		int index = themeKeys.indexOf(themeName);
@@ -54,7 +54,7 @@ public class ThemeManager {
 
 	public int getThemeResId(Context context) {
 
-		String[] allThemeKeys = context.getResources().getStringArray(AppResources.array.theme_key_array);
+		String[] allThemeKeys = context.getResources().getStringArray(R.array.theme_key_array);
 		List<String> themeKeys = new ArrayList<String>(Arrays.asList(allThemeKeys));
 
 		// Only the first two keys map to a dialog theme; any other key returns 0.
@@ -71,7 +71,7 @@ public class ThemeManager {
 	public ColorStateList getDropDownTint(Context context) {
 
 		// Only the first attribute of the drop_down_indicator styleable is read.
-		TypedArray arr2 = context.obtainStyledAttributes(AppResources.StyleableIds.drop_down_indicator);
+		TypedArray arr2 = context.obtainStyledAttributes(R.styleable.drop_down_indicator);
 		ColorStateList colorList = arr2.getColorStateList(0);
 		return colorList;
 	}

@@ -66,7 +66,7 @@ public class TickerFragment
 	@Override
 	public void startPolling() { }
 	@Override
-	protected int getLayoutId() { return AppResources.LayoutIds.fragment_ticker; }
+	protected int getLayoutId() { return R.layout.fragment_ticker; }
 
 	@Override
 	protected void bindData(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class TickerFragment
 
 	@Override
 	protected void setupView(View v, Bundle savedInstanceState) {
-		tickerView = (SurfaceView) v.findViewById(AppResources.ViewIds.ticker_view);
-		settingsButton = (Button) v.findViewById(AppResources.ViewIds.btn_ticker_settings);
+		tickerView = (SurfaceView) v.findViewById(R.id.ticker_view);
+		settingsButton = (Button) v.findViewById(R.id.btn_ticker_settings);
 		if (settingsButton != null){
 			settingsButton.setTypeface(AppResources2.getInstance().loadFont(getActivity()));
 			settingsButton.setOnClickListener(new View.OnClickListener(){
@@ -94,11 +94,11 @@ public class TickerFragment
 		verticalPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, resources.getDisplayMetrics());
 		gap = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, resources.getDisplayMetrics());
 		strokeWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
-		mainTextSize = (int)this.getActivity().getResources().getDimension(AppResources.DimenIds.mediumlFont);
-		mediumTextSize = (int)this.getActivity().getResources().getDimension(AppResources.DimenIds.mediumlFont);
-		smallTextSize = (int)this.getActivity().getResources().getDimension(AppResources.DimenIds.smallFont);
+		mainTextSize = (int)this.getActivity().getResources().getDimension(R.dimen.mediumlFont);
+		mediumTextSize = (int)this.getActivity().getResources().getDimension(R.dimen.mediumlFont);
+		smallTextSize = (int)this.getActivity().getResources().getDimension(R.dimen.smallFont);
 		
-		int[] attrs = AppResources.StyleableIds.ticker_colors;
+		int[] attrs = R.styleable.ticker_colors;
 		// Color indices used below: 0 background, 1 symbol, 2 up, 3 down, 4 values, 5 separator. A
 		// missing attribute yields 0, which is transparent.
 		tickerColors = this.getActivity().obtainStyledAttributes(attrs);
@@ -329,13 +329,13 @@ public class TickerFragment
 					// Right-aligned within the column, with gap added to the measured width as
 					// spacing.
 					canvas.drawText(change, scrollOffset + columnWidth * i + columnWidth - changeWidth, mainTextSize * 2 + verticalPadding, changeTextPaint);
-					canvas.drawText(this.getActivity().getString(AppResources.StringIds.indicator_up),
+					canvas.drawText(this.getActivity().getString(R.string.indicator_up),
 									indicatorShift + scrollOffset + columnWidth * i, mediumTextSize * 2 + verticalPadding, this.upPaint);
 				}
 				//Change (down)
 				else if (s.dayHigh < 0){
 					canvas.drawText(change, scrollOffset + columnWidth * i + columnWidth - changeWidth, mainTextSize * 2 + verticalPadding, downTextPaint);
-					canvas.drawText(this.getActivity().getString(AppResources.StringIds.indicator_down),
+					canvas.drawText(this.getActivity().getString(R.string.indicator_down),
 								indicatorShift + scrollOffset + columnWidth * i, mediumTextSize * 2 + verticalPadding, this.downPaint);
 				}
 				else {

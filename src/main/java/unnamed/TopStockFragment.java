@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
-import com.dfn.mtr.mix.utility.Logger;
+import net.pelnotix.android.pricemix.shared.utility.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,10 +22,6 @@ import java.util.TimerTask;
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
 
-import unnamed.AppResources.DrawableIds;
-import unnamed.AppResources.IntegerIds;
-import unnamed.AppResources.LayoutIds;
-import unnamed.AppResources.ViewIds;
 
 /**
  * Shows the top-stock groups of one exchange in an expandable list and gets StockPriceStore change
@@ -85,8 +81,8 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
             subMarketKeys.addAll(MarketDataCache.getInstance().getOrdersByCode(selectedMarket).keySet());
             // Sorted so the spinner order does not depend on the map's iteration order.
             Collections.sort(subMarketKeys);
-            ArrayAdapter<CharSequence> subAdp = new ArrayAdapter(getActivity(), LayoutIds.simple_mainspinner_item, subMarketKeys);
-            subAdp.setDropDownViewResource(LayoutIds.simple_spinner_dropdown);
+            ArrayAdapter<CharSequence> subAdp = new ArrayAdapter(getActivity(), R.layout.simple_mainspinner_item, subMarketKeys);
+            subAdp.setDropDownViewResource(R.layout.simple_spinner_dropdown);
             subMarketSpinner.setAdapter(subAdp);
             // The sub-market choice is offered only for stale exchanges. The same flag decides
             // which code onPollStart and onPollStop send.
@@ -125,15 +121,15 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
 
     @Override
     protected void setupView(View parent, Bundle data) {
-        marketSpinner = (Spinner) parent.findViewById(ViewIds.spnr_markets);
-        subMarketSpinner = (Spinner) parent.findViewById(ViewIds.spnr_submarkets);
-        marketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(DrawableIds.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
-        subMarketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(DrawableIds.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
+        marketSpinner = (Spinner) parent.findViewById(R.id.spnr_markets);
+        subMarketSpinner = (Spinner) parent.findViewById(R.id.spnr_submarkets);
+        marketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(R.drawable.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
+        subMarketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(R.drawable.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
 
-        topStocksList = (ExpandableListView) parent.findViewById(ViewIds.topstock_list);
+        topStocksList = (ExpandableListView) parent.findViewById(R.id.topstock_list);
         // Built with the market chosen in onCreate; selectMarket swaps stocks and exchange later.
         topStocksAdapter = new TopStockAdapter(getActivity(),StockPriceStore.getInstance().getStocks(selectedMarket),selectedExchange);
-        refreshButton=(Button) parent.findViewById(ViewIds.btn_refresh);
+        refreshButton=(Button) parent.findViewById(R.id.btn_refresh);
     }
 
     @Override
@@ -144,8 +140,8 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
         for (int i = 0; i < AppResources2.getInstance().getTopStockTitles(getActivity()).length; i++)
             topStocksList.expandGroup(i);
 
-        ArrayAdapter<CharSequence> marketAdp = new ArrayAdapter(getActivity(), LayoutIds.simple_mainspinner_item, subMarketNames);
-        marketAdp.setDropDownViewResource(LayoutIds.simple_spinner_dropdown);
+        ArrayAdapter<CharSequence> marketAdp = new ArrayAdapter(getActivity(), R.layout.simple_mainspinner_item, subMarketNames);
+        marketAdp.setDropDownViewResource(R.layout.simple_spinner_dropdown);
         marketSpinner.setAdapter(marketAdp);
         marketSpinner.setSelection(marketCodes.indexOf(selectedMarket));
 
@@ -222,7 +218,7 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.fragment_topstock_explist;
+        return R.layout.fragment_topstock_explist;
     }
 
     @Override
@@ -270,21 +266,21 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
         if(topStockMode==1){
             // Stale exchanges use the selected sub-market code, others "-1", as in onPollStart.
             if (selectedExchange.stale) {
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 0, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 1, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 2, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 3, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 4, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 5, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 6, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 0, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 1, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 2, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 3, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 4, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 5, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 6, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
             } else {
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 0, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 1, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 2, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 3, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 4, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 5, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 6, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 0, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 1, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 2, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 3, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 4, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 5, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().unsubscribe(selectedMarket, (byte) 6, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
             }
         }
         // Runs in every mode.
@@ -302,21 +298,21 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
                 AppResources2.getInstance().getTopStockCount(getActivity()), AppResources2.getInstance().getTopStockArray(getActivity()), selectedSubMarketCode);
         else {
             if (selectedExchange.stale) {
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 0, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 1, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 2, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 3, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 4, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 5, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 6, selectedSubMarketCode, getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 0, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 1, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 2, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 3, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 4, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 5, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 6, selectedSubMarketCode, getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
             } else {
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 0, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 1, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 2, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 3, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 4, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 5, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
-                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 6, "-1", getContext().getResources().getInteger(IntegerIds.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 0, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 1, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 2, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 3, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 4, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 5, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
+                StockPriceStore.getInstance().subscribe(selectedMarket, (byte) 6, "-1", getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
             }
 
         }

@@ -43,7 +43,7 @@ public class TopStockHostFragment extends BaseHostFragment {
 
         // currentView is set to 100 first, so a state save made after this call records the quote
         // view. "TopStock" is also the back-stack name used for the list below.
-        showSymbolFragment(symbol, AppResources.ViewIds.container_topstock,
+        showSymbolFragment(symbol, R.id.container_topstock,
                 "TopStock");
     }
 
@@ -74,7 +74,7 @@ public class TopStockHostFragment extends BaseHostFragment {
                 // "TopStock".
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_topstock, topStockListFragment,
+                        .replace(R.id.container_topstock, topStockListFragment,
                                 "TopStockList")
                         .addToBackStack("TopStock")
                         .commit();
@@ -96,7 +96,7 @@ public class TopStockHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_topstock, detailFragment, "DETAIL_QUOTE")
+                        .replace(R.id.container_topstock, detailFragment, "DETAIL_QUOTE")
                         .addToBackStack("DETAIL_QUOTE")
                         .commit();
                 break;
@@ -115,7 +115,7 @@ public class TopStockHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_topstock, tradeFragment, "TRADE_VIEW")
+                        .replace(R.id.container_topstock, tradeFragment, "TRADE_VIEW")
                         .addToBackStack("TRADE_VIEW")
                         .commit();
                 break;
@@ -134,7 +134,7 @@ public class TopStockHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_topstock, orderFragment, "ORDER_CALCULATOR")
+                        .replace(R.id.container_topstock, orderFragment, "ORDER_CALCULATOR")
                         .addToBackStack("ORDER_CALCULATOR")
                         .commit();
                 break;
@@ -188,7 +188,7 @@ public class TopStockHostFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b) {
         // restoreViewState has to run before showView, because showView navigates to the restored
         // currentView and symbol.
-        View rootView = inflater.inflate(AppResources.LayoutIds.host_topstocks, parent, false);
+        View rootView = inflater.inflate(R.layout.host_topstocks, parent, false);
 
         // Restore view instance state.
         restoreViewState(b);

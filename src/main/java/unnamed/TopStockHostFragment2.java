@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import com.dfn.mtr.mix.utility.Logger;
+import net.pelnotix.android.pricemix.shared.utility.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,10 +19,6 @@ import java.util.List;
 
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
 
-import unnamed.AppResources.DrawableIds;
-import unnamed.AppResources.LayoutIds;
-import unnamed.AppResources.StringIds;
-import unnamed.AppResources.ViewIds;
 
 /**
  * Hosts a quote detail pane, a top-stock detail pane and one TopStockListFragment per top-stock
@@ -65,19 +61,19 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
 
     @Override
     protected void setupView(View parent, Bundle data) {
-        marketSpinner = (Spinner) parent.findViewById(ViewIds.spnr_markets);
-        marketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(DrawableIds.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
+        marketSpinner = (Spinner) parent.findViewById(R.id.spnr_markets);
+        marketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(R.drawable.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
 
-        subMarketSpinner = (Spinner) parent.findViewById(ViewIds.spnr_submarkets);
-        subMarketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(DrawableIds.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
+        subMarketSpinner = (Spinner) parent.findViewById(R.id.spnr_submarkets);
+        subMarketSpinner.setBackground(new TintedStateListDrawable(DebugLog.getDrawable(R.drawable.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
 
-        refreshButton=(Button) parent.findViewById(ViewIds.btn_refresh);
+        refreshButton=(Button) parent.findViewById(R.id.btn_refresh);
     }
 
     @Override
     protected void bindData(Bundle data) {
-        ArrayAdapter<CharSequence> markets = new ArrayAdapter(getActivity(), LayoutIds.simple_mainspinner_item, marketNames);
-        markets.setDropDownViewResource(LayoutIds.simple_spinner_dropdown);
+        ArrayAdapter<CharSequence> markets = new ArrayAdapter(getActivity(), R.layout.simple_mainspinner_item, marketNames);
+        markets.setDropDownViewResource(R.layout.simple_spinner_dropdown);
         marketSpinner.setAdapter(markets);
         // The market list and marketCodes share an order, so a code's index is its spinner
         // position.
@@ -149,9 +145,9 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
      * least seven entries.
      */
     private void createChildFragments() {
-        int [] min_colors=AppResources.StyleableIds.topstock_colors_min;
+        int [] min_colors=R.styleable.topstock_colors_min;
         TypedArray min_typedArray=getActivity().obtainStyledAttributes(min_colors);
-        int[] max_colors=AppResources.StyleableIds.topstock_colors_max;
+        int[] max_colors=R.styleable.topstock_colors_max;
         TypedArray max_typedArray=getActivity().obtainStyledAttributes(max_colors);
         Bundle data=new Bundle();
         data.putString("EXG", selectedMarket);
@@ -166,15 +162,15 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         // detail fragment and the first list.
         quoteFragment=new QuoteDetailFragment(listener);
         quoteFragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.continer_detail_quote, quoteFragment).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.continer_detail_quote, quoteFragment).commit();
 
         // Created before the lists because each list takes it.
         topStockDetailFragment=new TopStockDetailFragment(listener,quoteFragment);
         topStockDetailFragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.continer_detail_topstock, topStockDetailFragment,AppResources2.getInstance().getTopStockArray(getActivity())[0]).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.continer_detail_topstock, topStockDetailFragment,AppResources2.getInstance().getTopStockArray(getActivity())[0]).commit();
         PollingFragment fragment=new TopStockListFragment(listener,topStockDetailFragment);
         fragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.container_topGainersByChange, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[0]).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_topGainersByChange, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[0]).commit();
         childFragments[0] = fragment;
         // A new bundle per child so one child's arguments do not change another's.
         data=new Bundle();
@@ -187,7 +183,7 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         data.putString("MAIN_TITLE",AppResources2.getInstance().getTopStockMainTitles(getActivity())[0]);
         fragment=new TopStockListFragment(listener,topStockDetailFragment);
         fragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.container_topGainersByPerChange, fragment,AppResources2.getInstance().getTopStockArray(getActivity())[1]).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_topGainersByPerChange, fragment,AppResources2.getInstance().getTopStockArray(getActivity())[1]).commit();
         childFragments[1] = fragment;
         data=new Bundle();
 
@@ -200,7 +196,7 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         data.putString("MAIN_TITLE",AppResources2.getInstance().getTopStockMainTitles(getActivity())[1]);
         fragment=new TopStockListFragment(listener,topStockDetailFragment);
         fragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.container_topLosersByChange, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[2]).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_topLosersByChange, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[2]).commit();
         childFragments[2] = fragment;
         data=new Bundle();
         data.putString("EXG", selectedMarket);
@@ -212,7 +208,7 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         data.putString("MAIN_TITLE",AppResources2.getInstance().getTopStockMainTitles(getActivity())[1]);
         fragment = new TopStockListFragment(listener,topStockDetailFragment);
         fragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.container_topLosersByPerChange, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[3]).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_topLosersByPerChange, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[3]).commit();
         childFragments[3] = fragment;
         data=new Bundle();
         data.putString("EXG", selectedMarket);
@@ -224,7 +220,7 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         data.putString("MAIN_TITLE",AppResources2.getInstance().getTopStockMainTitles(getActivity())[2]);
         fragment = new TopStockListFragment(listener,topStockDetailFragment);
         fragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.container_mostActiveByTrades, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[4]).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_mostActiveByTrades, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[4]).commit();
         childFragments[4] = fragment;
         data=new Bundle();
         data.putString("EXG",selectedMarket );
@@ -236,7 +232,7 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         data.putString("MAIN_TITLE", AppResources2.getInstance().getTopStockMainTitles(getActivity())[2]);
         fragment = new TopStockListFragment(listener,topStockDetailFragment);
         fragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.container_mostActiveByVolume, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[5]).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_mostActiveByVolume, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[5]).commit();
         childFragments[5] = fragment;
         data=new Bundle();
         data.putString("EXG", selectedMarket);
@@ -249,13 +245,13 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
 
         fragment = new TopStockListFragment(listener,topStockDetailFragment);
         fragment.setArguments(data);
-        getChildFragmentManager().a().b(ViewIds.container_mostActiveByValue, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[6]).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container_mostActiveByValue, fragment, AppResources2.getInstance().getTopStockArray(getActivity())[6]).commit();
         childFragments[6] = fragment;
 
     }
     @Override
     protected int getLayoutId() {
-        return LayoutIds.host_topstocks_all;
+        return R.layout.host_topstocks_all;
     }
 
     @Override
@@ -286,8 +282,8 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         if(MarketDataCache.getInstance().getOrdersByCode(selectedMarket)!=null) {
             subMarketKeys.addAll(MarketDataCache.getInstance().getOrdersByCode(selectedMarket).keySet());
             Collections.sort(subMarketKeys);
-            ArrayAdapter<CharSequence> subAdp = new ArrayAdapter(getActivity(), LayoutIds.simple_mainspinner_item, subMarketKeys);
-            subAdp.setDropDownViewResource(LayoutIds.simple_spinner_dropdown);
+            ArrayAdapter<CharSequence> subAdp = new ArrayAdapter(getActivity(), R.layout.simple_mainspinner_item, subMarketKeys);
+            subAdp.setDropDownViewResource(R.layout.simple_spinner_dropdown);
             subMarketSpinner.setAdapter(subAdp);
             // Starts at 0, so a missing default order (NullPointerException) selects the first
             // key.
@@ -345,7 +341,7 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         setupView(parentView, savedInstanceState);
         bindData(savedInstanceState);
         Bundle data = new Bundle();
-        data.putString("TITLE", getActivity().getString(StringIds.title_topstock));
+        data.putString("TITLE", getActivity().getString(R.string.title_topstock));
         // Reports the screen title to the listener after the view is bound.
         listener.onSave(data);
         return parentView;

@@ -46,7 +46,7 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
 
         // currentView is set to 100 first, so a later state save records the quote view. showView
         // has no case for 100 in this class.
-        showSymbolFragment(symbol, AppResources.ViewIds.container_topstock,
+        showSymbolFragment(symbol, R.id.container_topstock,
                 "TopStock");
     }
 
@@ -79,7 +79,7 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
                 topStockAllFragment.setArguments(b);
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_topstock, topStockAllFragment,
+                        .replace(R.id.container_topstock, topStockAllFragment,
                                 "TopStockAll")
                         .addToBackStack("TopStockAll")
                         .commit();
@@ -101,7 +101,7 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_topstock, tradeFragment, "TRADE_VIEW")
+                        .replace(R.id.container_topstock, tradeFragment, "TRADE_VIEW")
                         .addToBackStack("TRADE_VIEW")
                         .commit();
                 break;
@@ -122,7 +122,7 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_topstock, chartFragment, "ADVANCED_CHART")
+                        .replace(R.id.container_topstock, chartFragment, "ADVANCED_CHART")
                         .addToBackStack("ADVANCED_CHART")
                         .commit();
                 break;
@@ -141,7 +141,7 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_topstock, orderFragment, "ORDER_CALCULATOR")
+                        .replace(R.id.container_topstock, orderFragment, "ORDER_CALCULATOR")
                         .addToBackStack("ORDER_CALCULATOR")
                         .commit();
                 break;
@@ -197,10 +197,10 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b) {
         // The toolbar is taken from this root first. restoreViewState has to precede showView,
         // which uses the restored currentView.
-        View rootView = inflater.inflate(AppResources.LayoutIds.host_topstocks, parent, false);
+        View rootView = inflater.inflate(R.layout.host_topstocks, parent, false);
 
         // Create the inner toolbar.
-        toolbar = (Toolbar) rootView.findViewById(AppResources.ViewIds.inner_toolbar);
+        toolbar = (Toolbar) rootView.findViewById(R.id.inner_toolbar);
 
         // Restore view instance state.
         restoreViewState(b);

@@ -35,7 +35,7 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 	CollectionBase<Stock> topLosers;
 	
 
-	public TopStocksFragment(BaseActivity base) {
+	public TopStocksFragment(FragmentListener base) {
 		super(base);
 		// 60 * 1000 = 60000 ms. onResume uses it as both the first delay and the period, so the
 		// first re-request comes one minute after resume.
@@ -53,8 +53,8 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 
 	@Override
 	protected void setupView(View v, Bundle bundle) {
-		gainersList = (ListView)v.findViewById(ResourceIds.ViewIds.lv_topGainers);
-		losersList = (ListView)v.findViewById(ResourceIds.ViewIds.lv_topLosers);
+		gainersList = (ListView)v.findViewById(R.id.lv_topGainers);
+		losersList = (ListView)v.findViewById(R.id.lv_topLosers);
 	}
 
 	@Override
@@ -72,25 +72,25 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 	protected void bindData(Bundle savedInstanceState) {
 		// Entry 1 of each colour array goes to the first list and entry 3 to the second. A missing
 		// attribute falls back to 0.
-		TypedArray arr = getActivity().obtainStyledAttributes(ResourceIds.StyleableIds.topstock_colors_max);
-		TypedArray colorsMin = getActivity().obtainStyledAttributes(ResourceIds.StyleableIds.topstock_colors_min);
+		TypedArray arr = getActivity().obtainStyledAttributes(R.styleable.topstock_colors_max);
+		TypedArray colorsMin = getActivity().obtainStyledAttributes(R.styleable.topstock_colors_min);
 		this.topGainers = StockPriceStore.getInstance().getTopStocks(this.exchange,
-				AppSettings.getInstance().getTopStockArray(getActivity())[0]);
+				AppResources2.getInstance().getTopStockArray(getActivity())[0]);
 		
 		this.topLosers = StockPriceStore.getInstance().getTopStocks(this.exchange,
-				AppSettings.getInstance().getTopStockArray(getActivity())[1]);
-		topGainersAdapter = new TopStocksAdapter(topGainers, AppSettings.getInstance().getTopStockArray(getActivity())[1], 
+				AppResources2.getInstance().getTopStockArray(getActivity())[1]);
+		topGainersAdapter = new TopStocksAdapter(topGainers, AppResources2.getInstance().getTopStockArray(getActivity())[1], 
 				getActivity(), colorsMin.getColor(1, 0), arr.getColor(1, 0));
 		gainersList.setAdapter(topGainersAdapter);
 		
-		topLosersAdapter = new TopStocksAdapter(topLosers, AppSettings.getInstance().getTopStockArray(getActivity())[3], 
+		topLosersAdapter = new TopStocksAdapter(topLosers, AppResources2.getInstance().getTopStockArray(getActivity())[3], 
 				getActivity(), colorsMin.getColor(3, 0), arr.getColor(3, 0));
 		losersList.setAdapter(topLosersAdapter);
 	}
 
 	@Override
 	protected int getLayoutId() {
-		return ResourceIds.LayoutIds.fragment_topstocks_left;
+		return R.layout.fragment_topstocks_left;
 	}
 
 	@Override
@@ -107,16 +107,16 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 			exchange = exg;
 			// Settings and subscription key are re-derived for the new exchange before the lists
 			// swap and the request is re-sent. The key is null when there is no default order.
-			marketSettings = MarketDataManager.getInstance().getOrCreateItem(exchange);
-			subscription = MarketDataManager.getInstance().getDefaultOrder(exchange);
+			marketSettings = MarketDataCache.getInstance().getOrCreateItem(exchange);
+			subscription = MarketDataCache.getInstance().getDefaultOrder(exchange);
 			subscriptionKey = subscription != null ? subscription.getName() : null;
 			
 			// The adapters were created in bindData, so this must not run before the view exists.
 			topGainersAdapter.setStocks(StockPriceStore.getInstance().getTopStocks(this.exchange,
-					AppSettings.getInstance().getTopStockArray(getActivity())[1]));
+					AppResources2.getInstance().getTopStockArray(getActivity())[1]));
 			
 			topLosersAdapter.setStocks(StockPriceStore.getInstance().getTopStocks(this.exchange,
-					AppSettings.getInstance().getTopStockArray(getActivity())[3]));
+					AppResources2.getInstance().getTopStockArray(getActivity())[3]));
 			
 			onPollStart();
 		}
@@ -127,10 +127,10 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 		// Only re-reads the store into the adapters and sends nothing. The store is filled by the
 		// requests sent from onPollStart.
 		topGainersAdapter.setStocks(StockPriceStore.getInstance().getTopStocks(this.exchange,
-				AppSettings.getInstance().getTopStockArray(getActivity())[1]));
+				AppResources2.getInstance().getTopStockArray(getActivity())[1]));
 		
 		topLosersAdapter.setStocks(StockPriceStore.getInstance().getTopStocks(this.exchange,
-				AppSettings.getInstance().getTopStockArray(getActivity())[3]));		
+				AppResources2.getInstance().getTopStockArray(getActivity())[3]));		
 	}
 
 	@Override
@@ -142,19 +142,19 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 		// Mode 0 subscribes once with the count and whole array. Any other mode sends two
 		// requests, using the subscription key only when the market settings are stale.
 		// marketSettings must be set by then.
-		if (AppSettings.getInstance().getTopStockMode(getActivity()) == 0) {
-			StockPriceStore.getInstance().subscribeTopStocks(this.exchange, AppSettings.getInstance().getTopStockCount(getActivity()), AppSettings.getInstance().getTopStockArray(getActivity()), this.subscriptionKey);
+		if (AppResources2.getInstance().getTopStockMode(getActivity()) == 0) {
+			StockPriceStore.getInstance().subscribeTopStocks(this.exchange, AppResources2.getInstance().getTopStockCount(getActivity()), AppResources2.getInstance().getTopStockArray(getActivity()), this.subscriptionKey);
 	} else {
 		if (this.marketSettings.stale) {
 			StockPriceStore.getInstance().sendTopStocksRequest(this.exchange, (byte) 1, this.subscriptionKey,
-					getContext().getResources().getInteger(ResourceIds.IntegerIds.top_stock_sub_mode));
+					getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
 			StockPriceStore.getInstance().sendTopStocksRequest(this.exchange, (byte) 3, this.subscriptionKey,
-					getContext().getResources().getInteger(ResourceIds.IntegerIds.top_stock_sub_mode));
+					getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
 		} else {
 			StockPriceStore.getInstance().sendTopStocksRequest(this.exchange, (byte) 1, "-1",
-					getContext().getResources().getInteger(ResourceIds.IntegerIds.top_stock_sub_mode));
+					getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
 			StockPriceStore.getInstance().sendTopStocksRequest(this.exchange, (byte) 3, "-1",
-					getContext().getResources().getInteger(ResourceIds.IntegerIds.top_stock_sub_mode));
+					getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
 		}
 	}
 	}
@@ -164,8 +164,8 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 		super.onCreate(savedInstanceState);
 		// read exchange from saved state or arguments
 		loadContent(savedInstanceState);
-		marketSettings = MarketDataManager.getInstance().getOrCreateItem(exchange);
-		subscription = MarketDataManager.getInstance().getDefaultOrder(exchange);
+		marketSettings = MarketDataCache.getInstance().getOrCreateItem(exchange);
+		subscription = MarketDataCache.getInstance().getDefaultOrder(exchange);
 		subscriptionKey = subscription != null ? subscription.getName() : null;
 	}
 

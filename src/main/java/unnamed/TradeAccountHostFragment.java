@@ -42,7 +42,7 @@ public class TradeAccountHostFragment extends BaseHostFragment {
 
         // currentView is set to 100, but showView in this class has no case for 100, so
         // showView(100) changes nothing.
-        showSymbolFragment(symbol, AppResources.ViewIds.container_accountsummary,
+        showSymbolFragment(symbol, R.id.container_accountsummary,
                 "TRADE_ACCOUNT_SUMMARY");
     }
 
@@ -68,7 +68,7 @@ public class TradeAccountHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_accountsummary, accountSummaryFragment,
+                        .replace(R.id.container_accountsummary, accountSummaryFragment,
                                 "TRADE_ACCOUNT_SUMMARY")
                         .addToBackStack("TRADE_ACCOUNT_SUMMARY")
                         .commit();
@@ -90,7 +90,7 @@ public class TradeAccountHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_accountsummary, tradeFragment, "TRADE_VIEW")
+                        .replace(R.id.container_accountsummary, tradeFragment, "TRADE_VIEW")
                         .addToBackStack("TRADE_VIEW")
                         .commit();
                 break;
@@ -109,7 +109,7 @@ public class TradeAccountHostFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_accountsummary, orderFragment, "ORDER_CALCULATOR")
+                        .replace(R.id.container_accountsummary, orderFragment, "ORDER_CALCULATOR")
                         .addToBackStack("ORDER_CALCULATOR")
                         .commit();
                 break;
@@ -137,7 +137,7 @@ public class TradeAccountHostFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b) {
         // restoreViewState is empty here and this class saves no state, so showView uses whatever
         // value currentView already holds.
-        View rootView = inflater.inflate(AppResources.LayoutIds.host_account_summary, parent, false);
+        View rootView = inflater.inflate(R.layout.host_account_summary, parent, false);
 
         // Restore view instance state.
         restoreViewState(b);

@@ -50,7 +50,7 @@ public class TradeAccountPageFragment extends BaseHostFragment {
                 }
                 getChildFragmentManager()
                         .beginTransaction()
-                        .replace(AppResources.ViewIds.container_accountsummary, accountSummaryFragment,
+                        .replace(R.id.container_accountsummary, accountSummaryFragment,
                                 "TRADE_ACCOUNT_SUMMARY")
                         .addToBackStack("TRADE_ACCOUNT_SUMMARY")
                         .commit();
@@ -79,7 +79,7 @@ public class TradeAccountPageFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b) {
         // restoreViewState is empty and no state is saved, so showView uses whatever value
         // currentView already holds.
-        View rootView = inflater.inflate(AppResources.LayoutIds.host_account_summary, parent, false);
+        View rootView = inflater.inflate(R.layout.host_account_summary, parent, false);
 
         // Restore view instance state.
         restoreViewState(b);

@@ -83,13 +83,13 @@ public class TradeOrderUtils {
 		switch (side) {
 		// Side 1 and side 2 get their own colors; every other value gets the default color.
 		case 1:
-			c = AppResources.ColorIds.order_side_buy_color;
+			c = R.color.order_side_buy_color;
 			break;
 		case 2:
-			c = AppResources.ColorIds.order_side_sell_color;
+			c = R.color.order_side_sell_color;
 			break;
 		default:
-			c = AppResources.ColorIds.order_side_default_color;
+			c = R.color.order_side_default_color;
 		}
 		return DebugLog.resolveColor(c);
 	}
@@ -102,48 +102,48 @@ public class TradeOrderUtils {
 		int c;
 		switch (status) {
 		case '0':
-			c = AppResources.ColorIds.queued_color;
+			c = R.color.queued_color;
 			break;
 		case '2':
-			c = AppResources.ColorIds.filled_color;
+			c = R.color.filled_color;
 			break;
 		case 'C':
-			c = AppResources.ColorIds.expired_color;
+			c = R.color.expired_color;
 			break;
 		case '4':
-			c = AppResources.ColorIds.cancelled_color;
+			c = R.color.cancelled_color;
 			break;
 		case '1':
-			c = AppResources.ColorIds.partially_filled_color;
+			c = R.color.partially_filled_color;
 			break;
 		case '8':
 		// Rejected, amend-rejected and cancel-rejected statuses share one color.
 		case 'I':
 		case 'J':
-			c = AppResources.ColorIds.reject_color;
+			c = R.color.reject_color;
 			break;
 
 		case '5':
-			c = AppResources.ColorIds.replaced_color;
+			c = R.color.replaced_color;
 			break;
 		case 'f':
 		case 'm':
-			c = AppResources.ColorIds.invalidated_by_change_color;
+			c = R.color.invalidated_by_change_color;
 			break;
 		case 'M':
-			c = AppResources.ColorIds.sent_to_oms_new_color;
+			c = R.color.sent_to_oms_new_color;
 			break;
 		case 'R':
-			c = AppResources.ColorIds.oms_received_color;
+			c = R.color.oms_received_color;
 			break;
 		case 'Q':
-			c = AppResources.ColorIds.send_to_amend_color;
+			c = R.color.send_to_amend_color;
 			break;
 		case 'O':
-			c = AppResources.ColorIds.oms_accepted_color;
+			c = R.color.oms_accepted_color;
 			break;
 		default:
-			c = AppResources.ColorIds.default_color;
+			c = R.color.default_color;
 		}
 		return DebugLog.resolveColor(c);
 	}
@@ -157,46 +157,46 @@ public class TradeOrderUtils {
 		switch (tif) {
 
 		case 0:
-			resId = AppResources.StringIds.trade_day;
+			resId = R.string.trade_day;
 			break;
 		case 1:
-			resId = AppResources.StringIds.trade_gtc;
+			resId = R.string.trade_gtc;
 			break;
 		case 2:
-			resId = AppResources.StringIds.trade_aop;
+			resId = R.string.trade_aop;
 			break;
 		case 3:
-			resId = AppResources.StringIds.trade_ioc;
+			resId = R.string.trade_ioc;
 			break;
 		case 4:
-			resId = AppResources.StringIds.trade_fok;
+			resId = R.string.trade_fok;
 			break;
 
 		case 5:
-			resId = AppResources.StringIds.trade_gtcr;
+			resId = R.string.trade_gtcr;
 			break;
 		case 6:
-			resId = AppResources.StringIds.trade_gtd;
+			resId = R.string.trade_gtd;
 			break;
 		case 7:
-			resId = AppResources.StringIds.trade_gtw;
+			resId = R.string.trade_gtw;
 			break;
 		case 8:
-			resId = AppResources.StringIds.trade_gtm;
+			resId = R.string.trade_gtm;
 			break;
 
 		case 9:
-			resId = AppResources.StringIds.trade_session;
+			resId = R.string.trade_session;
 			break;
 		case 10:
-			resId = AppResources.StringIds.trade_gtt;
+			resId = R.string.trade_gtt;
 			break;
 
 		case 101:
-			resId = AppResources.StringIds.trade_session_1;
+			resId = R.string.trade_session_1;
 			break;
 		case 102:
-			resId = AppResources.StringIds.trade_session_2;
+			resId = R.string.trade_session_2;
 			break;
 
 		// Codes 11 to 100 and any other unlisted value return null, so callers must handle a
@@ -273,7 +273,7 @@ public class TradeOrderUtils {
 				// The argument order (side label, quantity, stock, price) must match the {0}..{3}
 				// placeholders in the string resource. The label comes from the side parameter,
 				// not order.getSide(), and a side other than 1 or 2 is rendered as "null".
-				s = MessageFormat.format(context.getString(AppResources.StringIds.limit_order_contracts_desc_msg), new Object[] {
+				s = MessageFormat.format(context.getString(R.string.limit_order_contracts_desc_msg), new Object[] {
 						getTradeSideLabel(side, context),
 						formatedQuantity,
 						stockDesc,
@@ -281,7 +281,7 @@ public class TradeOrderUtils {
 
 				});
 			}else{
-				s = MessageFormat.format(context.getString(AppResources.StringIds.limit_order_desc_msg), new Object[] {
+				s = MessageFormat.format(context.getString(R.string.limit_order_desc_msg), new Object[] {
 						getTradeSideLabel(side, context),
 						formatedQuantity,
 						stockDesc,
@@ -297,43 +297,43 @@ public class TradeOrderUtils {
 			if(order.getStock().dividendPerShare >1){
 				double totalQuantity = order.getTotalValue()* order.getStock().dividendPerShare;
 				formatedQuantity = TradeUtils.formatAmount(totalQuantity , 0, context);
-				s = MessageFormat.format(context.getString(AppResources.StringIds.market_order_contracts_desc_msg), new Object[] {
+				s = MessageFormat.format(context.getString(R.string.market_order_contracts_desc_msg), new Object[] {
 						arg, formatedQuantity, stockDesc });
 			}else {
 				formatedQuantity = TradeUtils.formatAmount(order.getTotalValue(), 0, context);
-				s = MessageFormat.format(context.getString(AppResources.StringIds.market_order_desc_msg), new Object[] {
+				s = MessageFormat.format(context.getString(R.string.market_order_desc_msg), new Object[] {
 						arg, formatedQuantity, stockDesc });
 			}
 		} else if (order.getSide() == 'S') {
 
-			s = MessageFormat.format(context.getString(AppResources.StringIds.afe_order_desc_msg), new Object[] {
+			s = MessageFormat.format(context.getString(R.string.afe_order_desc_msg), new Object[] {
 					getTradeSideLabel(side, context), formatedQuantity, stockDesc });
 		} else if (order.getSide() == '5') {
-			s = MessageFormat.format(context.getString(AppResources.StringIds.kafe_order_desc_msg), new Object[] {
+			s = MessageFormat.format(context.getString(R.string.kafe_order_desc_msg), new Object[] {
 					getTradeSideLabel(side, context), formatedQuantity, stockDesc });
 		} else if (order.getSide() == 'Q') {
 			String amount = "";
 			// The price is appended by plain string conversion without formatting, so 12.5 shows
 			// as "12.5".
 			String stopUnit = "" + order.getPrice();
-			s = MessageFormat.format(context.getString(AppResources.StringIds.kie_order_desc_msg), new Object[] {
+			s = MessageFormat.format(context.getString(R.string.kie_order_desc_msg), new Object[] {
 					getTradeSideLabel(side, context), formatedQuantity, stockDesc, amount + stopUnit });
 		} else if (order.getSide() == 'R') {
 			String amount = "";
 			String stopUnit = amount + order.getPrice();
 
-			s = MessageFormat.format(context.getString(AppResources.StringIds.kpy_order_desc_msg), new Object[] {
+			s = MessageFormat.format(context.getString(R.string.kpy_order_desc_msg), new Object[] {
 					getTradeSideLabel(side, context), formatedQuantity, stockDesc, stopUnit });
 		} else if (order.getSide() == '0') {
 			String strPrice = "" + order.getPrice();
 
-			s = MessageFormat.format(context.getString(AppResources.StringIds.normal_order_desc_msg), new Object[] { getTradeSideLabel(side, context), formatedQuantity, stockDesc, strPrice });
+			s = MessageFormat.format(context.getString(R.string.normal_order_desc_msg), new Object[] { getTradeSideLabel(side, context), formatedQuantity, stockDesc, strPrice });
 		}
 
 		// Action 4 discards any description built above and returns the cancel confirmation. A
 		// side code matched by no branch returns null otherwise.
 		if (action == 4)
-			s = context.getString(AppResources.StringIds.confirm_cancel_order_msg);
+			s = context.getString(R.string.confirm_cancel_order_msg);
 		return s;
 	}
 
@@ -464,8 +464,8 @@ public class TradeOrderUtils {
 	 */
 	public static String fixTradeLabel(String label, String exchange, Context context) {
 		// TDWL uses 'fill and kill' instead of IOC
-		if (exchange.equals("TDWL") && label.equals(context.getString(AppResources.StringIds.trade_ioc)))
-			return context.getString(AppResources.StringIds.trade_fak);
+		if (exchange.equals("TDWL") && label.equals(context.getString(R.string.trade_ioc)))
+			return context.getString(R.string.trade_fak);
 
 		return label;
 	}
@@ -498,53 +498,53 @@ public class TradeOrderUtils {
 
 		// The byte values are the filter codes passed on with each label. 7 and 8 are the same
 		// codes used by getSideFilterItems.
-		LabelValue item = new LabelValue(context.getString(AppResources.StringIds.trade_all_orders), new Byte((byte) 0));
+		LabelValue item = new LabelValue(context.getString(R.string.trade_all_orders), new Byte((byte) 0));
 		filter.add(item);
 
-		item = new LabelValue(context.getString(AppResources.StringIds.trade_open_orders), new Byte((byte) 1));
+		item = new LabelValue(context.getString(R.string.trade_open_orders), new Byte((byte) 1));
 		filter.add(item);
 
-		item = new LabelValue(context.getString(AppResources.StringIds.trade_pfilled_orders), new Byte((byte) 2));
+		item = new LabelValue(context.getString(R.string.trade_pfilled_orders), new Byte((byte) 2));
 		filter.add(item);
 
-		item = new LabelValue(context.getString(AppResources.StringIds.trade_filled_orders), new Byte((byte) 3));
+		item = new LabelValue(context.getString(R.string.trade_filled_orders), new Byte((byte) 3));
 		filter.add(item);
 
-		item = new LabelValue(context.getString(AppResources.StringIds.trade_queued_orders), new Byte((byte) 4));
+		item = new LabelValue(context.getString(R.string.trade_queued_orders), new Byte((byte) 4));
 		filter.add(item);
 
-		item = new LabelValue(context.getString(AppResources.StringIds.trade_cancelled_orders), new Byte((byte) 5));
+		item = new LabelValue(context.getString(R.string.trade_cancelled_orders), new Byte((byte) 5));
 		filter.add(item);
 
-		item = new LabelValue(context.getString(AppResources.StringIds.trade_rejected_orders), new Byte((byte) 6));
+		item = new LabelValue(context.getString(R.string.trade_rejected_orders), new Byte((byte) 6));
 		filter.add(item);
 
 
 		// The brokerage is read through the application context, not the context passed in.
 		if (AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equals("NEFAIE")) {
 
-			item = new LabelValue(context.getString(AppResources.StringIds.trade_murabaha_pending), new Byte((byte) 11));
+			item = new LabelValue(context.getString(R.string.trade_murabaha_pending), new Byte((byte) 11));
 			filter.add(item);
 
-			item = new LabelValue(context.getString(AppResources.StringIds.trade_murabaha_approved), new Byte((byte) 12));
+			item = new LabelValue(context.getString(R.string.trade_murabaha_approved), new Byte((byte) 12));
 			filter.add(item);
 		}
 
 		// Buy and sell filters are added only for brokerage "SABB" on layouts where dual_pane is
 		// false.
 		if (AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equals("SABB") &&
-				!context.getResources().getBoolean(AppResources.BoolIds.dual_pane)) {
+				!context.getResources().getBoolean(R.bool.dual_pane)) {
 
-			item = new LabelValue(context.getString(AppResources.StringIds.trade_buy_orders), new Byte((byte) 7));
+			item = new LabelValue(context.getString(R.string.trade_buy_orders), new Byte((byte) 7));
 			filter.add(item);
 
-			item = new LabelValue(context.getString(AppResources.StringIds.trade_sell_orders), new Byte((byte) 8));
+			item = new LabelValue(context.getString(R.string.trade_sell_orders), new Byte((byte) 8));
 			filter.add(item);
 		}
 
 		if (AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equals("RIC")) {
 
-			item = new LabelValue(context.getString(AppResources.StringIds.trade_new_approved), new Byte((byte) 25));
+			item = new LabelValue(context.getString(R.string.trade_new_approved), new Byte((byte) 25));
 			filter.add(item);
 		}
 
@@ -585,7 +585,7 @@ public class TradeOrderUtils {
 			if (!portfolios.isEmpty()) {
 
 				ArrayAdapter<LabelValue> adapter = new ArrayAdapter<LabelValue>(
-						context, AppResources.LayoutIds.simple_spinner_item, items) {
+						context, R.layout.simple_spinner_item, items) {
 					@Override
 					public View getView(int position, View convertView, ViewGroup parent) {
 						View v = super.getView(position, convertView, parent);
@@ -600,7 +600,7 @@ public class TradeOrderUtils {
 					}
 				};
 
-				adapter.setDropDownViewResource(AppResources.LayoutIds.simple_spinner_dropdown);
+				adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
 				spinner.setAdapter(adapter);
 			} else {
 				// With no portfolios, the spinner keeps whatever adapter it had and is only
@@ -627,7 +627,7 @@ public class TradeOrderUtils {
 			if (!portfolios.isEmpty()) {
 
 				ArrayAdapter<LabelValue> adapter = new ArrayAdapter<LabelValue>(
-						context, AppResources.LayoutIds.simple_spinner_item_portfolio_name, items) {
+						context, R.layout.simple_spinner_item_portfolio_name, items) {
 					@Override
 					public View getView(int position, View convertView, ViewGroup parent) {
 						View v = super.getView(position, convertView, parent);
@@ -640,7 +640,7 @@ public class TradeOrderUtils {
 					}
 				};
 
-				adapter.setDropDownViewResource(AppResources.LayoutIds.simple_spinner_dropdown);
+				adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
 				spinner.setAdapter(adapter);
 			} else {
 				spinner.setEnabled(false);
@@ -722,10 +722,10 @@ public class TradeOrderUtils {
 		int resId;
 		switch (side) {
 		case 1:
-			resId = AppResources.StringIds.trade_buy;
+			resId = R.string.trade_buy;
 			break;
 		case 2:
-			resId = AppResources.StringIds.trade_sell;
+			resId = R.string.trade_sell;
 			break;
 		default:
 			return null;
@@ -741,185 +741,185 @@ public class TradeOrderUtils {
 		int resId;
 		switch (status) {
 		case '!':
-			resId = AppResources.StringIds.trade_sent_macasa_to_amend;
+			resId = R.string.trade_sent_macasa_to_amend;
 			break;
 		case '+':
-			resId = AppResources.StringIds.trade_new_approved;
+			resId = R.string.trade_new_approved;
 			break;
 		case '0':
-			resId = AppResources.StringIds.trade_queued;
+			resId = R.string.trade_queued;
 			break;
 		case '1':
-			resId = AppResources.StringIds.trade_partially_filled;
+			resId = R.string.trade_partially_filled;
 			break;
 		case '2':
-			resId = AppResources.StringIds.trade_filled;
+			resId = R.string.trade_filled;
 			break;
 		case '3':
-			resId = AppResources.StringIds.trade_done_for_day;
+			resId = R.string.trade_done_for_day;
 			break;
 		case '4':
-			resId = AppResources.StringIds.trade_cancelled;
+			resId = R.string.trade_cancelled;
 			break;
 		case '5':
-			resId = AppResources.StringIds.trade_replaced;
+			resId = R.string.trade_replaced;
 			break;
 		case '6':
-			resId = AppResources.StringIds.trade_pending_cancel;
+			resId = R.string.trade_pending_cancel;
 			break;
 		case '7':
-			resId = AppResources.StringIds.trade_stopped;
+			resId = R.string.trade_stopped;
 			break;
 		case '8':
-			resId = AppResources.StringIds.trade_rejected;
+			resId = R.string.trade_rejected;
 			break;
 		case '9':
-			resId = AppResources.StringIds.trade_suspended;
+			resId = R.string.trade_suspended;
 			break;
 		case 'A':
-			resId = AppResources.StringIds.trade_pending;
+			resId = R.string.trade_pending;
 			break;
 		case 'B':
-			resId = AppResources.StringIds.trade_calculated;
+			resId = R.string.trade_calculated;
 			break;
 		case 'C':
-			resId = AppResources.StringIds.trade_expired;
+			resId = R.string.trade_expired;
 			break;
 		case 'D':
-			resId = AppResources.StringIds.trade_accepted_for_bidding;
+			resId = R.string.trade_accepted_for_bidding;
 			break;
 		case 'E':
-			resId = AppResources.StringIds.trade_pending_replace;
+			resId = R.string.trade_pending_replace;
 			break;
 		case 'F':
-			resId = AppResources.StringIds.trade_send_to_exchange_cancel;
+			resId = R.string.trade_send_to_exchange_cancel;
 			break;
 		case 'G':
-			resId = AppResources.StringIds.trade_send_to_exchange_ammend;
+			resId = R.string.trade_send_to_exchange_ammend;
 			break;
 		case 'H':
-			resId = AppResources.StringIds.trade_request_failed;
+			resId = R.string.trade_request_failed;
 			break;
 		case 'I':
-			resId = AppResources.StringIds.trade_amend_rejected;
+			resId = R.string.trade_amend_rejected;
 			break;
 		case 'J':
-			resId = AppResources.StringIds.trade_cancel_rejected;
+			resId = R.string.trade_cancel_rejected;
 			break;
 		case 'K':
-			resId = AppResources.StringIds.trade_broker_received;
+			resId = R.string.trade_broker_received;
 			break;
 		case 'L':
-			resId = AppResources.StringIds.trade_validated;
+			resId = R.string.trade_validated;
 			break;
 		case 'M':
-			resId = AppResources.StringIds.trade_send_to_oms_new;
+			resId = R.string.trade_send_to_oms_new;
 			break;
 		case 'N':
-			resId = AppResources.StringIds.trade_send_to_exchange_new;
+			resId = R.string.trade_send_to_exchange_new;
 			break;
 		case 'O':
-			resId = AppResources.StringIds.trade_oms_accepted;
+			resId = R.string.trade_oms_accepted;
 			break;
 		case 'P':
-			resId = AppResources.StringIds.trade_send_oms_cancel;
+			resId = R.string.trade_send_oms_cancel;
 			break;
 		case 'Q':
-			resId = AppResources.StringIds.trade_send_oms_amend;
+			resId = R.string.trade_send_oms_amend;
 			break;
 		case 'R':
-			resId = AppResources.StringIds.trade_recieved;
+			resId = R.string.trade_recieved;
 			break;
 		case 'T':
-			resId = AppResources.StringIds.trade_waiting;
+			resId = R.string.trade_waiting;
 			break;
 		case 'U':
-			resId = AppResources.StringIds.trade_cancel_waiting;
+			resId = R.string.trade_cancel_waiting;
 			break;
 		case 'V':
-			resId = AppResources.StringIds.trade_new_deleted;
+			resId = R.string.trade_new_deleted;
 			break;
 		case 'W':
-			resId = AppResources.StringIds.trade_amend_waiting;
+			resId = R.string.trade_amend_waiting;
 			break;
 		case 'X':
-			resId = AppResources.StringIds.trade_default;
+			resId = R.string.trade_default;
 			break;
 		case 'Y':
-			resId = AppResources.StringIds.trade_executed;
+			resId = R.string.trade_executed;
 			break;
 		case 'Z':
-			resId = AppResources.StringIds.trade_initiated;
+			resId = R.string.trade_initiated;
 			break;
 		case '[':
-			resId = AppResources.StringIds.trade_murabaha_pending;
+			resId = R.string.trade_murabaha_pending;
 			break;
 		case ']':
-			resId = AppResources.StringIds.trade_murabaha_approved;
+			resId = R.string.trade_murabaha_approved;
 			break;
 		case '^':
-			resId = AppResources.StringIds.trade_parked;
+			resId = R.string.trade_parked;
 			break;
 		case 'a':
-			resId = AppResources.StringIds.trade_approved;
+			resId = R.string.trade_approved;
 			break;
 		case 'b':
-			resId = AppResources.StringIds.trade_approved_rejected;
+			resId = R.string.trade_approved_rejected;
 			break;
 		case 'c':
-			resId = AppResources.StringIds.trade_waiting_for_approval;
+			resId = R.string.trade_waiting_for_approval;
 			break;
 		case 'd':
-			resId = AppResources.StringIds.trade_waiting_for_approval_validation_rejected;
+			resId = R.string.trade_waiting_for_approval_validation_rejected;
 			break;
 		case 'e':
-			resId = AppResources.StringIds.trade_invalidated_by_replace;
+			resId = R.string.trade_invalidated_by_replace;
 			break;
 		case 'f':
-			resId = AppResources.StringIds.trade_invalidated_by_change;
+			resId = R.string.trade_invalidated_by_change;
 			break;
 		case 'h':
-			resId = AppResources.StringIds.trade_caneled_by_exchange;
+			resId = R.string.trade_caneled_by_exchange;
 			break;
 		case 'i':
-			resId = AppResources.StringIds.trade_send_to_dealer_new;
+			resId = R.string.trade_send_to_dealer_new;
 			break;
 		case 'j':
-			resId = AppResources.StringIds.trade_send_to_dealer_amend;
+			resId = R.string.trade_send_to_dealer_amend;
 			break;
 		case 'k':
-			resId = AppResources.StringIds.trade_send_to_dealer_cancel;
+			resId = R.string.trade_send_to_dealer_cancel;
 			break;
 		case 'm':
-			resId = AppResources.StringIds.trade_invalidated_by_cancel;
+			resId = R.string.trade_invalidated_by_cancel;
 			break;
 		case 'n':
-			resId = AppResources.StringIds.trade_processed;
+			resId = R.string.trade_processed;
 			break;
 		case 'p':
-			resId = AppResources.StringIds.trade_processing;
+			resId = R.string.trade_processing;
 			break;
 		case 'q':
-			resId = AppResources.StringIds.trade_partially_filled_expired;
+			resId = R.string.trade_partially_filled_expired;
 			break;
 		case 'r':
-			resId = AppResources.StringIds.trade_partially_filled_cancelled;
+			resId = R.string.trade_partially_filled_cancelled;
 			break;
 		case 's':
-			resId = AppResources.StringIds.trade_completed;
+			resId = R.string.trade_completed;
 			break;
 		case 't':
-			resId = AppResources.StringIds.trade_pending_trigger;
+			resId = R.string.trade_pending_trigger;
 			break;
 		case 'x':
-			resId = AppResources.StringIds.trade_order_created;
+			resId = R.string.trade_order_created;
 			break;
 		case 'y':
-			resId = AppResources.StringIds.trade_sending;
+			resId = R.string.trade_sending;
 			break;
 		default:
 			// Unknown status codes map to n_a, so this method never falls back to null.
-			resId = AppResources.StringIds.n_a;
+			resId = R.string.n_a;
 		}
 		String s = context.getString(resId);
 		return s;
@@ -932,110 +932,110 @@ public class TradeOrderUtils {
 		int resId;
 		switch (reason) {
 		case 1:
-			resId = AppResources.StringIds.order_reject_insufficient_funds;
+			resId = R.string.order_reject_insufficient_funds;
 			break;
 		case 2:
-			resId = AppResources.StringIds.order_reject_invalid_account;
+			resId = R.string.order_reject_invalid_account;
 			break;
 		case 3:
-			resId = AppResources.StringIds.order_reject_account_not_found;
+			resId = R.string.order_reject_account_not_found;
 			break;
 		case 4:
-			resId = AppResources.StringIds.order_reject_insufficient_tocks;
+			resId = R.string.order_reject_insufficient_tocks;
 			break;
 		case 5:
-			resId = AppResources.StringIds.order_reject_customer_support;
+			resId = R.string.order_reject_customer_support;
 			break;
 		case 6:
-			resId = AppResources.StringIds.order_reject_org_cl_order_id_missing;
+			resId = R.string.order_reject_org_cl_order_id_missing;
 			break;
 
 		case 7:
-			resId = AppResources.StringIds.order_reject_currency_null;
+			resId = R.string.order_reject_currency_null;
 			break;
 
 		case 9:
-			resId = AppResources.StringIds.order_reject_symbol_null;
+			resId = R.string.order_reject_symbol_null;
 			break;
 
 		case 10:
-			resId = AppResources.StringIds.order_reject_limit_price_not_set;
+			resId = R.string.order_reject_limit_price_not_set;
 			break;
 
 		case 11:
-			resId = AppResources.StringIds.order_reject_stop_price_not_set;
+			resId = R.string.order_reject_stop_price_not_set;
 			break;
 
 		case 12:
-			resId = AppResources.StringIds.order_reject_stop_limit_price_not_set;
+			resId = R.string.order_reject_stop_limit_price_not_set;
 			break;
 
 		case 13:
-			resId = AppResources.StringIds.order_reject_invalid_symbol;
+			resId = R.string.order_reject_invalid_symbol;
 			break;
 
 		case 14:
-			resId = AppResources.StringIds.order_reject_invalid_qty;
+			resId = R.string.order_reject_invalid_qty;
 			break;
 
 		case 15:
-			resId = AppResources.StringIds.order_reject_invalid_parent_order;
+			resId = R.string.order_reject_invalid_parent_order;
 			break;
 
 		case 16:
-			resId = AppResources.StringIds.order_reject_invalid_security_account;
+			resId = R.string.order_reject_invalid_security_account;
 			break;
 
 		case 17:
-			resId = AppResources.StringIds.order_reject_min_exposure_not_reach;
+			resId = R.string.order_reject_min_exposure_not_reach;
 			break;
 
 		case 18:
-			resId = AppResources.StringIds.order_reject_invalid_order_type;
+			resId = R.string.order_reject_invalid_order_type;
 			break;
 
 		case 19:
-			resId = AppResources.StringIds.order_reject_outside_day_limit;
+			resId = R.string.order_reject_outside_day_limit;
 			break;
 
 		case 20:
-			resId = AppResources.StringIds.order_reject_order_value_exceed_trading_limit;
+			resId = R.string.order_reject_order_value_exceed_trading_limit;
 			break;
 
 		case 21:
-			resId = AppResources.StringIds.order_reject_not_cancelled_mkt_preopen;
+			resId = R.string.order_reject_not_cancelled_mkt_preopen;
 			break;
 
 		case 22:
-			resId = AppResources.StringIds.order_reject_exchange_null;
+			resId = R.string.order_reject_exchange_null;
 			break;
 
 		case 23:
-			resId = AppResources.StringIds.order_reject_symbol_not_specified;
+			resId = R.string.order_reject_symbol_not_specified;
 			break;
 
 		case 24:
-			resId = AppResources.StringIds.order_reject_side_null;
+			resId = R.string.order_reject_side_null;
 			break;
 
 		case 28:
-			resId = AppResources.StringIds.order_reject_min_max_not_defined;
+			resId = R.string.order_reject_min_max_not_defined;
 			break;
 
 		case 29:
-			resId = AppResources.StringIds.order_reject_exchange_not_support;
+			resId = R.string.order_reject_exchange_not_support;
 			break;
 
 		case 30:
-			resId = AppResources.StringIds.order_reject_max_not_defined;
+			resId = R.string.order_reject_max_not_defined;
 			break;
 
 		case 33:
-			resId = AppResources.StringIds.order_reject_invalid_tif_type;
+			resId = R.string.order_reject_invalid_tif_type;
 			break;
 		// Gaps such as 8, 25 to 27, 31 and 32 fall to the generic reason.
 		default:
-			resId = AppResources.StringIds.order_reject_no_valid_reason;
+			resId = R.string.order_reject_no_valid_reason;
 		}
 
 		String s = context.getString(resId);
@@ -1064,13 +1064,13 @@ public class TradeOrderUtils {
 
 		ArrayList<LabelValue> filter = new ArrayList<LabelValue>();
 
-		LabelValue item = new LabelValue(context.getString(AppResources.StringIds.trade_all), new Byte((byte) 0));
+		LabelValue item = new LabelValue(context.getString(R.string.trade_all), new Byte((byte) 0));
 		filter.add(item);
 
-		item = new LabelValue(context.getString(AppResources.StringIds.trade_buy), new Byte((byte) 7));
+		item = new LabelValue(context.getString(R.string.trade_buy), new Byte((byte) 7));
 		filter.add(item);
 
-		item = new LabelValue(context.getString(AppResources.StringIds.trade_sell), new Byte((byte) 8));
+		item = new LabelValue(context.getString(R.string.trade_sell), new Byte((byte) 8));
 		filter.add(item);
 
 		return filter;
@@ -1137,22 +1137,22 @@ public class TradeOrderUtils {
 	public static String getErrorMessage(byte error, Context context) {
 		switch (error) {
 		case 0x2:
-			return context.getString(AppResources.StringIds.trade_error_invalid_price);
+			return context.getString(R.string.trade_error_invalid_price);
 		case 0x3:
-			return context.getString(AppResources.StringIds.trade_error_invalid_quantity);
+			return context.getString(R.string.trade_error_invalid_quantity);
 		case 0x4:
-			return context.getString(AppResources.StringIds.trade_error_invalid_ex);
+			return context.getString(R.string.trade_error_invalid_ex);
 		case 0x5:
-			return context.getString(AppResources.StringIds.trade_error_invalid_gtd);
+			return context.getString(R.string.trade_error_invalid_gtd);
 		case 0x6:
-			return DebugLog.localizeText(context.getString(AppResources.StringIds.trade_error_invalid_dc_qty1));
+			return DebugLog.localizeText(context.getString(R.string.trade_error_invalid_dc_qty1));
 		case 0x7:
-			return DebugLog.localizeText(context.getString(AppResources.StringIds.trade_error_invalid_dc_qty2));
+			return DebugLog.localizeText(context.getString(R.string.trade_error_invalid_dc_qty2));
 		case 0x8:
 			return DebugLog.localizeText(context
-					.getString(AppResources.StringIds.trade_error_invalid_dc_qty3));
+					.getString(R.string.trade_error_invalid_dc_qty3));
 		case 0x9:
-			return context.getString(AppResources.StringIds.trade_error_invalid_quantity_overlaod);
+			return context.getString(R.string.trade_error_invalid_quantity_overlaod);
 		// Codes 0 and 1, like any other unlisted code, return null.
 		default:
 			return null;
@@ -1167,34 +1167,34 @@ public class TradeOrderUtils {
 		int resId;
 		switch (type) {
 		case '0':
-			resId = AppResources.StringIds.trade_normal;
+			resId = R.string.trade_normal;
 			break;
 		case '1':
-			resId = AppResources.StringIds.trade_market;
+			resId = R.string.trade_market;
 			break;
 		case '2':
-			resId = AppResources.StringIds.trade_limit;
+			resId = R.string.trade_limit;
 			break;
 		case '3':
-			resId = AppResources.StringIds.trade_stop;
+			resId = R.string.trade_stop;
 			break;
 		case '4':
-			resId = AppResources.StringIds.trade_stop_limit;
+			resId = R.string.trade_stop_limit;
 			break;
 		case 'S':
-			resId = AppResources.StringIds.trade_afe;
+			resId = R.string.trade_afe;
 			break;
 		case '5':
-			resId = AppResources.StringIds.trade_kafe;
+			resId = R.string.trade_kafe;
 			break;
 		case 'Q':
-			resId = AppResources.StringIds.trade_kie;
+			resId = R.string.trade_kie;
 			break;
 		case 'R':
-			resId = AppResources.StringIds.trade_kpy;
+			resId = R.string.trade_kpy;
 			break;
 		case 'c':
-			resId = AppResources.StringIds.square_off;
+			resId = R.string.square_off;
 			break;
 		// Unlisted order types return null.
 		default:

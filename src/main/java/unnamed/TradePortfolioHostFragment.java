@@ -47,7 +47,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
     public void selectSymbol(String symbol) {
         viewMode = 100;
         this.selectedSymbol = symbol;
-        replaceSymbolFragment(symbol, ResourceIds.ViewIds.container_tradeportfolio, "TRADE_PORTFOLIO_LIST");
+        replaceSymbolFragment(symbol, R.id.container_tradeportfolio, "TRADE_PORTFOLIO_LIST");
     }
 
     /**
@@ -69,7 +69,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_tradeportfolio, portfolioListFragment, "TRADE_PORTFOLIO_LIST")
+                        .b(R.id.container_tradeportfolio, portfolioListFragment, "TRADE_PORTFOLIO_LIST")
                         .a("TRADE_PORTFOLIO_LIST").c();
                 break;
             case 100:
@@ -88,7 +88,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_tradeportfolio, detailQuoteFragment, "DETAIL_QUOTE")
+                        .b(R.id.container_tradeportfolio, detailQuoteFragment, "DETAIL_QUOTE")
                         .a("DETAIL_QUOTE").c();
 
                 break;
@@ -114,7 +114,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_tradeportfolio, tradeViewFragment, "TRADE_VIEW")
+                        .b(R.id.container_tradeportfolio, tradeViewFragment, "TRADE_VIEW")
                         .a("TRADE_VIEW").c();
 
                 break;
@@ -133,7 +133,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_tradeportfolio, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .b(R.id.container_tradeportfolio, orderCalculatorFragment, "ORDER_CALCULATOR")
                         .a("ORDER_CALCULATOR").c();
                 break;
             case 107:
@@ -153,7 +153,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_tradeportfolio, subscriptionFragment, "Subscription")
+                        .b(R.id.container_tradeportfolio, subscriptionFragment, "Subscription")
                         .a("Subscription").c();
 
                 break;
@@ -182,7 +182,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
-        View view = inflater.inflate(ResourceIds.LayoutIds.host_trade_portfolio, parent, false);
+        View view = inflater.inflate(R.layout.host_trade_portfolio, parent, false);
 
         // This must run before showPage so that showPage sees the restored page code.
         restoreViewState(savedInstance);

@@ -232,7 +232,7 @@ public class TradeRequestClient {
             httpsConnection.setRequestProperty("HOST", myUrl.getHost());
             httpsConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             httpsConnection.setUseCaches(false);
-            com.dfn.mtr.mix.utility.Logger.a("Req. Header : " + httpsConnection.getRequestProperties());
+            net.pelnotix.android.pricemix.shared.utility.Logger.a("Req. Header : " + httpsConnection.getRequestProperties());
 
             OutputStream os = null;
             try {
@@ -278,7 +278,7 @@ public class TradeRequestClient {
             try {
                 httpsConnection.setRequestMethod("GET");
                 httpsConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                com.dfn.mtr.mix.utility.Logger.a("Req. Header : " + httpsConnection.getRequestProperties());
+                net.pelnotix.android.pricemix.shared.utility.Logger.a("Req. Header : " + httpsConnection.getRequestProperties());
                 httpsConnection.connect();
             } catch (IOException e) {
                 Log.e("OMS Request", e.getMessage());
@@ -296,13 +296,13 @@ public class TradeRequestClient {
             String cookieName;
             if (!TradeSessionManager.getInstance().getSettings().isEmpty()) {
                 // Cookie(In) - Received from Server
-                com.dfn.mtr.mix.utility.Logger.a("Res. Header : " + httpsConnection.getHeaderFields());
+                net.pelnotix.android.pricemix.shared.utility.Logger.a("Res. Header : " + httpsConnection.getHeaderFields());
                 for (int i = 1; (cookieName = httpsConnection.getHeaderFieldKey(i)) != null; i++) {
                     if (cookieName.equals("Set-Cookie")) {
                         TradeSessionManager.getInstance().parseSettings(httpsConnection.getHeaderField(i));
                     }
                 }
-                com.dfn.mtr.mix.utility.Logger.a("DFNCookie (In)  - " + TradeSessionManager.getInstance().getSettings());
+                net.pelnotix.android.pricemix.shared.utility.Logger.a("DFNCookie (In)  - " + TradeSessionManager.getInstance().getSettings());
             }
 
             String line = "";
@@ -469,19 +469,19 @@ public class TradeRequestClient {
 
                 invalidSession = true;
                 TradeUtils.logDebug("Session Invalidated");
-                TradeSessionManager.getInstance().notifyCallback(AppResources2.getInstance().getAppContext().getString(AppResources.StringIds.server_disconnected), AppResources2.getInstance().getAppContext().getString(AppResources.StringIds.session_error_msg), invalidSession);
+                TradeSessionManager.getInstance().notifyCallback(AppResources2.getInstance().getAppContext().getString(R.string.server_disconnected), AppResources2.getInstance().getAppContext().getString(R.string.session_error_msg), invalidSession);
 
 
             } else if (sessionLockedStatus) {
                 invalidSession = true;
                 TradeUtils.logDebug("Session Invalidated By Server");
-                TradeSessionManager.getInstance().notifyCallback(AppResources2.getInstance().getAppContext().getString(AppResources.StringIds.server_disconnected), AppResources2.getInstance().getAppContext().getString(AppResources.StringIds.session_removed_by_server_error_msg), invalidSession);
+                TradeSessionManager.getInstance().notifyCallback(AppResources2.getInstance().getAppContext().getString(R.string.server_disconnected), AppResources2.getInstance().getAppContext().getString(R.string.session_removed_by_server_error_msg), invalidSession);
 
 
             } else if (requestSuspended) {
                 invalidSession = false;
-                String title = AppResources2.getInstance().getAppContext().getString(AppResources.StringIds.trade_request_failed);
-                String msg = AppResources2.getInstance().getAppContext().getString(AppResources.StringIds.security_breach_server_error_msg);
+                String title = AppResources2.getInstance().getAppContext().getString(R.string.trade_request_failed);
+                String msg = AppResources2.getInstance().getAppContext().getString(R.string.security_breach_server_error_msg);
                 TradeUtils.logDebug("Invalid Request Detected from Server");
                 TradeSessionManager.getInstance().notifyCallback(title, msg, invalidSession);
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.TreeMap;
 
-public class TradeSession extends AppSettings {
+public class TradeSession extends AppResources2 {
 
     private  static TradeSession instance2;
 

@@ -325,7 +325,7 @@ public class TradeUtils {
    }
 
    public static void logDebug(String message) {
-      if(com.dfn.mtr.mix.utility.Logger.debugEnabled) {
+      if(net.pelnotix.android.pricemix.shared.utility.Logger.debugEnabled) {
          Log.d("Sample TradeLOG", message);
       }
 

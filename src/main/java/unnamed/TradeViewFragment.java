@@ -13,11 +13,11 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
  */
 public class TradeViewFragment extends BaseFragment {	
 	private TradeListener transactionView;
-	private BaseActivity factory;
+	private FragmentListener factory;
 	protected BaseFragment transactionFragment;
 	protected String symbol;
 	
-	public TradeViewFragment(BaseActivity base) {
+	public TradeViewFragment(FragmentListener base) {
 		super(base);
 		factory = base;
 	}
@@ -42,17 +42,17 @@ public class TradeViewFragment extends BaseFragment {
 		b.putByte("TransactionType", (byte) 1);
 		transactionFragment.setArguments(b);
 		// launch fragment
-		getChildFragmentManager().a()
-				.b(ResourceIds.ViewIds.container_transaction_view,
-						transactionFragment, "Transaction").c();
+		getChildFragmentManager().beginTransaction()
+				.replace(R.id.container_transaction_view,
+						transactionFragment, "Transaction").commit();
 		// create order properties fragment
 		BaseFragment orderPropertiesFragment = FragmentFactory
 				.getInstance(getActivity()).createOrderPropertiesFragment(factory, transactionView);
 		// Added after the transaction fragment, which it receives as its listener.
-		getChildFragmentManager().a()
-				.b(ResourceIds.ViewIds.container_order_properties_view,
+		getChildFragmentManager().beginTransaction()
+				.replace(R.id.container_order_properties_view,
 						orderPropertiesFragment, "OrderProperties")
-				.c();
+				.commit();
 		
 		// The handler is reset to the hosting activity every time the view is built.
 		RequestDispatcher.setHandler(factory);
@@ -64,7 +64,7 @@ public class TradeViewFragment extends BaseFragment {
 
 	@Override
 	protected int getLayoutId() {
-		return ResourceIds.LayoutIds.fragment_tradeview;
+		return R.layout.fragment_tradeview;
 	}
 
 	@Override

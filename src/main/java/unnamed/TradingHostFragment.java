@@ -49,7 +49,7 @@ public class TradingHostFragment extends BaseHostFragment
 
 			// viewMode becomes 0 here, so a restore returns to this view. Unlike 102, no
 			// PortfolioID or OrderID is passed.
-			tradeViewFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+			tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
 			// trade view opened with fixed transaction source and type
 			argsBundle = new Bundle();
@@ -67,7 +67,7 @@ public class TradingHostFragment extends BaseHostFragment
 			{
 				tradeViewFragment.loadContent(argsBundle);
 			}
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, tradeViewFragment, "TRADE_VIEW");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, tradeViewFragment, "TRADE_VIEW");
 			containerTag = "TRADE_VIEW";
 			break;
 
@@ -76,7 +76,7 @@ public class TradingHostFragment extends BaseHostFragment
 			// records the previous viewMode.
 			mCurrentView = viewId;
 
-			quoteFragment = (PollingFragment) getChildFragmentManager().a("DETAIL_QUOTE");
+			quoteFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
 
 			Bundle bundle = new Bundle();
 			bundle.putString("SYMBOL", symbol);
@@ -92,24 +92,24 @@ public class TradingHostFragment extends BaseHostFragment
 				quoteFragment.loadContent(bundle);
 			}
 
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, quoteFragment, "DETAIL_QUOTE");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, quoteFragment, "DETAIL_QUOTE");
 			// For 100 and 102 the name added is "TradingView", not the fragment's own tag.
 			containerTag = "TradingView";
 			break;
 
 		case 103:
 			viewMode = viewId;
-			orderListFragment = (PollingFragment) getChildFragmentManager().a("Order_List");
+			orderListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("Order_List");
 			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, orderListFragment, "Order_List");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, orderListFragment, "Order_List");
 			containerTag = "Order_List";
 			break;
 
 		case 104:
 			viewMode = viewId;
-			portfolioListFragment = (PollingFragment) getChildFragmentManager().a("Portfolio_List");
+			portfolioListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("Portfolio_List");
 			if (portfolioListFragment == null) portfolioListFragment = FragmentFactory.getInstance(getActivity()).createPortfolioList(this, this.portfolio);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, portfolioListFragment, "Portfolio_List");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, portfolioListFragment, "Portfolio_List");
 			containerTag = "Portfolio_List";
 			break;
 		case 102:
@@ -117,7 +117,7 @@ public class TradingHostFragment extends BaseHostFragment
 
 			// An existing trade view keeps its instance and gets the new values through
 			// loadContent. A new one gets them as arguments.
-			tradeViewFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+			tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
 			argsBundle = new Bundle();
 			argsBundle.putString("SYMBOL", symbol);
@@ -136,29 +136,29 @@ public class TradingHostFragment extends BaseHostFragment
 			{
 				tradeViewFragment.loadContent(argsBundle);
 			}
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, tradeViewFragment, "TRADE_VIEW");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, tradeViewFragment, "TRADE_VIEW");
 			containerTag = "TradingView";
 			break;
 
 		case 106:
 			viewMode = viewId;
-			orderSearchFragment = (PollingFragment) getChildFragmentManager().a("Order_Search");
+			orderSearchFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("Order_Search");
 			if (orderSearchFragment == null) orderSearchFragment = FragmentFactory.getInstance(getActivity()).createOrderSearch(this, this.portfolio);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, orderSearchFragment, "Order_Search");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, orderSearchFragment, "Order_Search");
 			containerTag = "Order_Search";
 			break;
 
 		case 105:
 			viewMode = viewId;
-			accountSummaryFragment = (PollingFragment) getChildFragmentManager().a("Account_Summary");
+			accountSummaryFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("Account_Summary");
 			if (accountSummaryFragment == null) accountSummaryFragment = FragmentFactory.getInstance(getActivity()).createAccountSummary(this);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, accountSummaryFragment, "Account_Summary");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, accountSummaryFragment, "Account_Summary");
 			containerTag = "Account_Summary";
 			break;
 
 		case 107:
 			mCurrentView = viewId;
-			subscriptionFragment = (PollingFragment) getChildFragmentManager().a("Subscription");
+			subscriptionFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("Subscription");
 
 			// argsBundle is replaced by each trade or subscription view, so it holds only the
 			// latest bundle sent.
@@ -176,15 +176,15 @@ public class TradingHostFragment extends BaseHostFragment
 			{
 				subscriptionFragment.loadContent(argsBundle);
 			}
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, subscriptionFragment, "Subscription");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, subscriptionFragment, "Subscription");
 			containerTag = "Subscription";
 			break;
 
 		default:
 			return;
 		}
-		ft.a(containerTag);
-		ft.c();
+		ft.addToBackStack(containerTag);
+		ft.commit();
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class TradingHostFragment extends BaseHostFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(AppResources.LayoutIds.host_trading, container, false);
+		View rootView = inflater.inflate(R.layout.host_trading, container, false);
 
 		if (savedInstanceState == null)
 		{
@@ -281,13 +281,13 @@ public class TradingHostFragment extends BaseHostFragment
 		args.putString("SYMBOL", symbol);
 		tradeView.setArguments(args);
 
-		if (getChildFragmentManager().a("TRADE_VIEW") != null)
+		if (getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null)
 		{
-			getChildFragmentManager().a("TRADE_VIEW", 1);
+			getChildFragmentManager().popBackStack("TRADE_VIEW", 1);
 		}
 
-		getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, tradeView, "TRADE_VIEW").a("TRADE_VIEW")
-				.c();
+		getChildFragmentManager().beginTransaction().replace(R.id.container_trading, tradeView, "TRADE_VIEW").addToBackStack("TRADE_VIEW")
+				.commit();
 	}
 
 	@Override

@@ -54,12 +54,12 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
         // 1 pops the back stack up to and including the tagged entry
         if (getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null) {
-            getChildFragmentManager().a("TRADE_VIEW", 1);
+            getChildFragmentManager().popBackStack("TRADE_VIEW", 1);
         }
 
         getChildFragmentManager()
                 .beginTransaction()
-                .b(ResourceIds.ViewIds.container_trading, tradeFragment, "TRADE_VIEW")
+                .b(R.id.container_trading, tradeFragment, "TRADE_VIEW")
                 .c();
     }
 
@@ -90,7 +90,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_trading, tradingFragment, "TradingView_Default")
+                        .b(R.id.container_trading, tradingFragment, "TradingView_Default")
                         .a("TradingView_Default").c();
                 break;
             case 102:
@@ -110,7 +110,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_trading, tradingFragment, "TradingView")
+                        .b(R.id.container_trading, tradingFragment, "TradingView")
                         .a("TradingView").c();
                 break;
             case 100:
@@ -127,7 +127,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_trading, detailQuoteFragment, "DETAIL_QUOTE")
+                        .b(R.id.container_trading, detailQuoteFragment, "DETAIL_QUOTE")
                         .a("TradingView").c();
                 break;
             case 108:
@@ -144,7 +144,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_trading, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .b(R.id.container_trading, orderCalculatorFragment, "ORDER_CALCULATOR")
                         .a("ORDER_CALCULATOR").c();
                 break;
             case 107:
@@ -165,7 +165,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_trading, subscriptionFragment, "Subscription")
+                        .b(R.id.container_trading, subscriptionFragment, "Subscription")
                         .a("Subscription").c();
 
                 break;
@@ -193,20 +193,20 @@ public class TradingHostFragment2 extends BaseHostFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
-        View view = inflater.inflate(ResourceIds.LayoutIds.host_trading, parent, false);
-        toolbar = (Toolbar) view.findViewById(ResourceIds.ViewIds.inner_toolbar);
+        View view = inflater.inflate(R.layout.host_trading, parent, false);
+        toolbar = (Toolbar) view.findViewById(R.id.inner_toolbar);
         if (savedInstance == null) {
             try {
                 // Any exception here, such as an empty stock list, falls back to the first stock
                 // under the first stock name. If that also throws, the exception leaves
                 // onCreateView.
-                symbol = UserKeyEncoder.convertDateFormat(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
+                symbol = TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).exchange,
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType);
             } catch (Exception e) {
 
                 String name = (String) StockListManager.getInstance().getStockNames().get(0);
-                symbol = UserKeyEncoder.convertDateFormat(((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).symbol,
+                symbol = TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).symbol,
                         ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).exchange,
                         ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).marketType);
             }

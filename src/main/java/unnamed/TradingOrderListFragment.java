@@ -26,17 +26,17 @@ public class TradingOrderListFragment extends BaseHostFragment
 		{
 		case 0:
 			mCurrentView = viewId;
-			orderListFragment = (PollingFragment) getChildFragmentManager().a("TRADE_ORDER_LIST");
+			orderListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
 			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
-			ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
+			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
 			containerTag = "TRADE_ORDER_LIST";
 			break;
 
 		default:
 			return;
 		}
-		ft.a(containerTag);
-		ft.c();
+		ft.addToBackStack(containerTag);
+		ft.commit();
 	}
 
 	@Override
@@ -58,13 +58,13 @@ public class TradingOrderListFragment extends BaseHostFragment
 		args.putString("SYMBOL", symbol);
 		tradeView.setArguments(args);
 
-		if (getChildFragmentManager().a("TradingView") != null)
+		if (getChildFragmentManager().findFragmentByTag("TradingView") != null)
 		{
-			getChildFragmentManager().a("TradingView", 1);
+			getChildFragmentManager().popBackStack("TradingView", 1);
 		}
 
-		getChildFragmentManager().a().b(AppResources.ViewIds.container_trading, tradeView, "TradingView")
-				.a("TradingView").c();
+		getChildFragmentManager().beginTransaction().replace(R.id.container_trading, tradeView, "TradingView")
+				.addToBackStack("TradingView").commit();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class TradingOrderListFragment extends BaseHostFragment
 	 */
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(AppResources.LayoutIds.host_order_list, container, false);
+		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
 		// restoreState is empty, so this shows whatever mCurrentView already holds.
 		showView(mCurrentView);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -87,13 +88,13 @@ public class WatchlistFragment2 extends PollingFragment implements PageLifecycle
         watchlistSpinner.setBackground(new TintedStateListDrawable(ResourceCompat.getDrawable(getActivity(), R.drawable.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
 
         addButton = (Button) rootView.findViewById(R.id.btn_add);
-        addButton.setTypeface(AppResources.getInstance().loadFont(getActivity()));
+        addButton.setTypeface(AppResources2.getInstance().loadFont(getActivity()));
 
         editButton = (Button) rootView.findViewById(R.id.btn_edit);
-        editButton.setTypeface(AppResources.getInstance().loadFont(getActivity()));
+        editButton.setTypeface(AppResources2.getInstance().loadFont(getActivity()));
 
         newWatchlistButton = (Button) rootView.findViewById(R.id.btn_new_wl);
-        newWatchlistButton.setTypeface(AppResources.getInstance().loadFont(getActivity()));
+        newWatchlistButton.setTypeface(AppResources2.getInstance().loadFont(getActivity()));
 
         // The header is added here, before bindData sets the adapter, because onCreateView calls
         // setupView first.
@@ -143,15 +144,15 @@ public class WatchlistFragment2 extends PollingFragment implements PageLifecycle
                     gravity = Gravity.RIGHT;
                 }
 
-                lt popup = new lt(getActivity(), view, gravity);
+                PopupMenu popup = new PopupMenu(getActivity(), view, gravity);
 
-                MenuInflater inflater = popup.b();
-                inflater.inflate(R.menu.watchlist, popup.a());
-                popup.a().removeItem(R.id.add_to_wl);
+                MenuInflater inflater = popup.getMenuInflater();
+                inflater.inflate(R.menu.watchlist, popup.getMenu());
+                popup.getMenu().removeItem(R.id.add_to_wl);
 
-                popup.a(new lt.b() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean a(MenuItem menuItem) {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
                         int itemId = menuItem.getItemId();
 
                         if (itemId == R.id.add_to_wl) {
@@ -178,7 +179,7 @@ public class WatchlistFragment2 extends PollingFragment implements PageLifecycle
                     }
                 });
 
-                popup.c();
+                popup.show();
 
                 return true;
             }

@@ -44,7 +44,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
         // previous value.
         this.currentView = 100; // detail quote
         String tag = "FullMarket";
-        this.showFragment(symbol, AppResources.ViewIds.container_watchlist, tag);
+        this.showFragment(symbol, R.id.container_watchlist, tag);
     }
 
     /**
@@ -59,7 +59,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
         switch (viewId) {
             case 0: // full market
                 this.currentView = viewId;
-                this.fullMarketFragment = (PollingFragment) getChildFragmentManager().a("FULL_MARKET");
+                this.fullMarketFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("FULL_MARKET");
 
                 if (fullMarketFragment == null) {
                     this.fullMarketFragment = FragmentFactory.getInstance(getActivity()).createFullMarketFragment(this);
@@ -73,14 +73,14 @@ public class WatchlistHostFragment extends BaseHostFragment {
 
 
                 // The tag here matches the lookup key above; keep the two strings identical.
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, fullMarketFragment, "FULL_MARKET");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, fullMarketFragment, "FULL_MARKET");
                 tag = "FULL_MARKET";
 
                 break;
             case 102: // trade view
                 this.currentView = viewId;
 
-                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().a("TRADE_VIEW");
+                this.tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
                 // A new instance takes this bundle as its arguments; a reused one gets it through
                 // loadContent and is not rebuilt for a new symbol.
@@ -94,13 +94,13 @@ public class WatchlistHostFragment extends BaseHostFragment {
                     this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, tradeViewFragment, "TRADE_VIEW");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW");
                 tag = "TRADE_VIEW";
 
                 break;
             case 100: // detail quote
                 this.currentView = viewId;
-                this.detailQuoteFragment = (PollingFragment) getChildFragmentManager().a("DETAIL_QUOTE");
+                this.detailQuoteFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
 
                 Bundle detailQuoteFragmentArgs = new Bundle();
                 detailQuoteFragmentArgs.putString("SYMBOL", this.symbol);
@@ -112,13 +112,13 @@ public class WatchlistHostFragment extends BaseHostFragment {
                     this.detailQuoteFragment.loadContent(detailQuoteFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE");
                 tag = "DETAIL_QUOTE";
 
                 break;
             case 108: // order calculator
                 this.currentView = viewId;
-                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().a("ORDER_CALCULATOR");
+                this.orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
 
                 Bundle orderCalculatorFragmentArgs = new Bundle();
                 orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
@@ -130,13 +130,13 @@ public class WatchlistHostFragment extends BaseHostFragment {
                     this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR");
                 tag = "ORDER_CALCULATOR";
 
                 break;
             case 101: // advanced chart
                 this.currentView = viewId;
-                this.advancedChartFragment = (PollingFragment) getChildFragmentManager().a("ADVANCED_CHART");
+                this.advancedChartFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ADVANCED_CHART");
 
                 Bundle advancedChartFragmentArgs = new Bundle();
                 advancedChartFragmentArgs.putString("SYMBOL", this.symbol);
@@ -149,7 +149,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
                     this.advancedChartFragment.loadContent(advancedChartFragmentArgs);
                 }
 
-                ft = getChildFragmentManager().a().b(AppResources.ViewIds.container_watchlist, advancedChartFragment, "ADVANCED_CHART");
+                ft = getChildFragmentManager().beginTransaction().replace(R.id.container_watchlist, advancedChartFragment, "ADVANCED_CHART");
                 tag = "ADVANCED_CHART";
                 break;
             default:
@@ -157,7 +157,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
         }
         // Every case that breaks has assigned ft, and default returns first, so ft is never read
         // unassigned.
-        ft.a(tag).c();
+        ft.addToBackStack(tag).commit();
     }
 
 
@@ -198,9 +198,9 @@ public class WatchlistHostFragment extends BaseHostFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(AppResources.LayoutIds.host_watchlist, container, false);
+        View v = inflater.inflate(R.layout.host_watchlist, container, false);
 
-        this.toolbar = (Toolbar)v.findViewById(AppResources.ViewIds.inner_toolbar);
+        this.toolbar = (Toolbar)v.findViewById(R.id.inner_toolbar);
         readSavedState(savedInstanceState);
         showView(currentView);
         return v;
@@ -210,7 +210,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case AppResources.ViewIds.action_Watchlist:
+            case R.id.action_Watchlist:
                 refreshSessionData();
                 return true;
             default:
@@ -223,7 +223,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
     public void onPrepareOptionsMenu(Menu menu) {
         // Assumes the menu holds action_Watchlist; findItem returns null for an item the menu
         // lacks.
-        menu.findItem(AppResources.ViewIds.action_Watchlist).setVisible(true);
+        menu.findItem(R.id.action_Watchlist).setVisible(true);
         super.onPrepareOptionsMenu(menu);
     }
 

@@ -43,7 +43,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
     public void selectSymbol(String symbol) {
         viewMode = 100;
         this.selectedSymbol = symbol;
-        replaceSymbolFragment(symbol, ResourceIds.ViewIds.container_watchlist, "Watchlist");
+        replaceSymbolFragment(symbol, R.id.container_watchlist, "Watchlist");
     }
 
     /**
@@ -62,7 +62,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, watchlistFragment, "Watchlist")
+                        .b(R.id.container_watchlist, watchlistFragment, "Watchlist")
                         .a("Watchlist").c();
                 break;
             case 100:
@@ -81,7 +81,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
+                        .b(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
                         .a("DETAIL_QUOTE").c();
 
                 break;
@@ -100,7 +100,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, tradeViewFragment, "TRADE_VIEW")
+                        .b(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
                         .a("TRADE_VIEW").c();
 
                 break;
@@ -119,7 +119,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(ResourceIds.ViewIds.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .b(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
                         .a("ORDER_CALCULATOR").c();
                 break;
         }
@@ -155,7 +155,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
-        View view = inflater.inflate(ResourceIds.LayoutIds.host_watchlist, parent, false);
+        View view = inflater.inflate(R.layout.host_watchlist, parent, false);
 
         restoreViewState(savedInstance);
         showPage(viewMode);
@@ -170,7 +170,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == ResourceIds.ViewIds.action_Watchlist) {
+        if (id == R.id.action_Watchlist) {
             refreshWatchlist();
             return true;
         }
@@ -183,7 +183,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(ResourceIds.ViewIds.action_Watchlist).setVisible(true);
+        menu.findItem(R.id.action_Watchlist).setVisible(true);
         super.onPrepareOptionsMenu(menu);
     }
 

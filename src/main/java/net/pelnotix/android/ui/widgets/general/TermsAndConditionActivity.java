@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import net.pelnotix.android.ui.base.ActivityBase;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.FragmentFactory;
 
 public class TermsAndConditionActivity extends ActivityBase {
@@ -19,7 +19,7 @@ public class TermsAndConditionActivity extends ActivityBase {
 	
     @Override
     protected int getLayoutId() {
-        return AppResources.LayoutIds.activity_empty;
+        return R.layout.activity_empty;
     }
 
     @Override
@@ -38,6 +38,6 @@ public class TermsAndConditionActivity extends ActivityBase {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, placing the terms fragment into empty_container.
-        getSupportFragmentManager().a().a(AppResources.ViewIds.empty_container, FragmentFactory.getInstance(this).createTermsFragment()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.empty_container, FragmentFactory.getInstance(this).createTermsFragment()).commit();
     }
 }

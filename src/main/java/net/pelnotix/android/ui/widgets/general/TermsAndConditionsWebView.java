@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import unnamed.AppConfig;
+import unnamed.AppResources2;
 import unnamed.TermsFragment;
 
 public class TermsAndConditionsWebView extends WebView {
@@ -22,7 +22,7 @@ public class TermsAndConditionsWebView extends WebView {
 		super.onScrollChanged(l, t, oldl, oldt);
 		// Threshold is percentage of scaled content height, e.g. height 2000 × scale 1.5 = 3000
 		// px, at 80 gives 2400 px scrolled.
-		if (t > (long)((getContentHeight() * getScale()) / 100.0f * (AppConfig.getInstance().getEulaScrollPercentage(getContext())))) {
+		if (t > (long)((getContentHeight() * getScale()) / 100.0f * (AppResources2.getInstance().getEulaScrollPercentage(getContext())))) {
 			if (fragment != null) {
 				fragment.enableAgreeButton();
 				// Cleared so enableAgreeButton fires at most once per setFragment call.

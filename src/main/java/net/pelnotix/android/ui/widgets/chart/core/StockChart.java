@@ -42,7 +42,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.pricemix.shared.utility.Logger;
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.BollingerBands;
 import unnamed.BollingerBandsAccessor;
 import unnamed.BaseIndicator;
@@ -2487,7 +2487,7 @@ public final class StockChart extends SplitPanel {
 											  new ScrollListener());
 		touchLocked = false;
         if (this.context.getResources().getBoolean(
-                AppResources.bool.advanced_chart_croshair_enabled_always)) {
+                R.bool.advanced_chart_croshair_enabled_always)) {
            crosshairVisible = true;
         }
 	}
@@ -2811,7 +2811,7 @@ public final class StockChart extends SplitPanel {
 			break;
 		default:
 			if (!this.context.getResources().getBoolean(
-					AppResources.bool.advanced_chart_croshair_enabled_always)) {
+					R.bool.advanced_chart_croshair_enabled_always)) {
 				this.crosshairVisible = false;
 			}
 			break;
