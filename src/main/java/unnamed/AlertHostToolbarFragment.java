@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 /**
  * Same tags, container and view numbers as AlertListHostFragment, plus a chart view (101) and a
- * toolbar. Here the trade view comes from createTradeFragment, not createTradeViewFragment.
+ * toolbar. Here the trade view comes from createTradeFragment, not createTradeView.
  */
 public class AlertHostToolbarFragment extends BaseHostFragment
 {
@@ -19,7 +19,7 @@ public class AlertHostToolbarFragment extends BaseHostFragment
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void restoreSymbol(Bundle savedInstanceState)
+    public void restoreState(Bundle savedInstanceState)
     {
         // The bundle must not be null. If "SYMBOL" was never stored, symbol becomes null.
         symbol = savedInstanceState.getString("SYMBOL");
@@ -32,7 +32,7 @@ public class AlertHostToolbarFragment extends BaseHostFragment
         // transaction.
         currentView = 100;
         this.symbol = symbol;
-        showInContainer(symbol, R.id.container_alertlist, "AlertList");
+        showFragment(symbol, R.id.container_alertlist, "AlertList");
     }
 
     // 0: alert list, 101: advanced chart, 102: trade view, 108: order calculator; other values are ignored
@@ -62,7 +62,7 @@ public class AlertHostToolbarFragment extends BaseHostFragment
             {
                 currentView = viewType;
 
-                // The chart fragment comes from createNoticeContent and is reused by tag
+                // The chart fragment comes from createAdvancedChart and is reused by tag
                 // "ADVANCED_CHART". It gets the symbol the same way as the calculator and trade
                 // views.
                 advancedChartFragment = (PollingFragment)
@@ -73,7 +73,7 @@ public class AlertHostToolbarFragment extends BaseHostFragment
                 if (advancedChartFragment == null)
                 {
                     final FragmentFactory factory = FragmentFactory.getInstance(getActivity());
-                    advancedChartFragment = factory.createNoticeContent(this);
+                    advancedChartFragment = factory.createAdvancedChart(this);
                     advancedChartFragment.setArguments(args);
                 }
                 else
@@ -143,10 +143,10 @@ public class AlertHostToolbarFragment extends BaseHostFragment
     }
 
     @Override
-    public void onCreateArguments(Bundle args)
+    public void prepareArguments(Bundle args)
     {
-        // Unlike the other hosts here, this one passes its creation arguments on to loadArguments.
-        loadArguments(args);
+        // Unlike the other hosts here, this one passes the bundle on to refreshData.
+        refreshData(args);
     }
 
     @Override

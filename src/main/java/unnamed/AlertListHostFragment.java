@@ -17,7 +17,7 @@ public class AlertListHostFragment extends BaseHostFragment
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void restoreSymbol(Bundle savedInstanceState)
+    public void restoreState(Bundle savedInstanceState)
     {
         // The bundle must not be null. If "SYMBOL" was never stored, symbol becomes null.
         symbol = savedInstanceState.getString("SYMBOL");
@@ -30,7 +30,7 @@ public class AlertListHostFragment extends BaseHostFragment
         // builds no transaction.
         currentView = 100;
         this.symbol = symbol;
-        showInContainer(symbol, R.id.container_alertlist, "AlertList");
+        showFragment(symbol, R.id.container_alertlist, "AlertList");
     }
 
     // 0: alert list, 102: trade view, 108: order calculator; other values are ignored
@@ -94,7 +94,7 @@ public class AlertListHostFragment extends BaseHostFragment
                 if (tradeViewFragment == null)
                 {
                     final FragmentFactory factory = FragmentFactory.getInstance(getActivity());
-                    tradeViewFragment = factory.createTradeViewFragment(this);
+                    tradeViewFragment = factory.createTradeView(this);
                     tradeViewFragment.setArguments(args);
                 }
                 else
@@ -115,7 +115,7 @@ public class AlertListHostFragment extends BaseHostFragment
     }
 
     @Override
-    public void onCreateArguments(Bundle args)
+    public void prepareArguments(Bundle args)
     {
     }
 

@@ -29,23 +29,21 @@ public class AppFragmentFactory extends FragmentFactory
     public PollingFragment createTradeFragment(FragmentListener listener)
     {
         // AlertHostToolbarFragment shows this as view 102 under tag "TRADE_VIEW". The other hosts
-        // here use createTradeViewFragment for that same view and tag, so the fragment behind
-        // "TRADE_VIEW" depends on the host.
+        // here use createTradeView for that same view and tag.
         return new TradeViewFragment(listener);
     }
 
     @Override
-    public PollingFragment createOrderFragment(FragmentListener listener)
+    public BaseFragment createTransactionFragment(FragmentListener listener)
     {
         return new OrderFragment(listener);
     }
 
     @Override
-    public PollingFragment createTradeViewFragment(FragmentListener listener)
+    public BaseFragment createTradeView(FragmentListener listener)
     {
-        // AlertListHostFragment and both cash transfer hosts use this for view 102, under tag
-        // "TRADE_VIEW".
-        return new TradeViewHostFragment(listener);
+        // Every host but AlertHostToolbarFragment uses this for view 102, under tag "TRADE_VIEW".
+        return new TradeViewFragment(listener);
     }
 
     @Override
@@ -69,13 +67,13 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createChartFragment(FragmentListener listener)
+    public BaseFragment createSubscription(FragmentListener listener)
     {
         return new SubscriptionFragment(listener);
     }
 
     @Override
-    public QuoteFragment createQuoteFragment(FragmentListener listener)
+    public BaseFragment createSymbolSummaryFragment(FragmentListener listener)
     {
         return new QuoteFragment(listener);
     }
@@ -87,7 +85,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createPositionFragment(FragmentListener listener)
+    public PollingFragment createSocialMedia(FragmentListener listener)
     {
         return new SocialMediaFragment(listener);
     }
@@ -123,7 +121,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public OrderCalculatorFragment createOrderCalculator(FragmentListener listener)
+    public BaseFragment createOrderCalculator(FragmentListener listener)
     {
         // Every host here uses this for view 108. The host sets "SYMBOL" as arguments on a new
         // instance, or calls loadContent on an instance it found by tag.
@@ -131,13 +129,13 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createQuoteView(FragmentListener listener, TradeListener tradeListener)
+    public BaseFragment createOrderPropertiesFragment(FragmentListener listener, TradeListener tradeListener)
     {
         return new QuoteViewFragment(listener, tradeListener);
     }
 
     @Override
-    public PollingFragment createItemView(FragmentListener listener, SearchTextListener searchListener)
+    public BaseFragment createWatchlist(FragmentListener listener, SearchTextListener searchListener)
     {
         return new WatchlistFragment2(listener, searchListener);
     }
@@ -164,14 +162,14 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public SocialMediaPagerAdapter createPagerAdapter(FragmentManager fragmentManager, Context context,
+    public SocialMediaPagerAdapter createSocialMediaPagerAdapter(FragmentManager fragmentManager, Context context,
                                                       FragmentListener listener)
     {
         return new SocialMediaPagerAdapter(fragmentManager, context, listener);
     }
 
     @Override
-    public TabPagerAdapter createTabPagerAdapter(FragmentManager fragmentManager, Context context,
+    public TabPagerAdapter createDetailPagerAdapter(FragmentManager fragmentManager, Context context,
                                                  FragmentListener listener, String symbol)
     {
         return new TabPagerAdapter(fragmentManager, context, listener, symbol);
@@ -190,7 +188,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public WatchlistAdapter createWatchlistView(Context context, Watchlist watchlist)
+    public WatchlistAdapter createStockAdapter(Context context, Watchlist watchlist)
     {
         return new WatchlistAdapter(context, watchlist);
     }
@@ -217,7 +215,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createItemViewAlt(FragmentListener listener, SearchTextListener searchListener)
+    public PollingFragment getPricePortfolioFragment(FragmentListener listener, SearchTextListener searchListener)
     {
         return new ItemViewFragmentAlt(listener, searchListener);
     }
@@ -236,7 +234,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public SectionPagerAdapter createSectionAdapter(FragmentManager fragmentManager, Context context,
+    public SectionPagerAdapter createCashTransferAdapter(FragmentManager fragmentManager, Context context,
                                                     FragmentListener listener)
     {
         return new SectionPagerAdapter(fragmentManager, context, listener);
@@ -262,13 +260,13 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createContentFragment(FragmentListener listener)
+    public PollingFragment createTopStockAll(FragmentListener listener)
     {
         return new TopStockHostFragment2(listener);
     }
 
     @Override
-    public PollingFragment createQuoteContent(FragmentListener listener, TradeListener tradeListener)
+    public PollingFragment createOrderList(FragmentListener listener, TradeListener tradeListener)
     {
         return new QuoteContentFragment(listener, tradeListener);
     }
@@ -298,7 +296,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createDetailContent(FragmentListener listener)
+    public PollingFragment createMarketSummaryListFragment(FragmentListener listener)
     {
         return new MarketListFragment(listener);
     }
@@ -341,7 +339,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createChartContent(FragmentListener listener)
+    public PollingFragment getSubMarketFragment(FragmentListener listener)
     {
         return new SubMarketsFragment2(listener);
     }
@@ -365,7 +363,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createNullContentAlt(FragmentListener listener)
+    public PollingFragment createTopStockList(FragmentListener listener)
     {
         // Always returns null, like createNullContent.
         return null;
@@ -402,7 +400,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createOrderContent(FragmentListener listener)
+    public PollingFragment createMarketSummaryFragment(FragmentListener listener)
     {
         return new OrderContentFragment(listener);
     }
@@ -433,14 +431,14 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createEmptyContent()
+    public PollingFragment createTermsFragment()
     {
         // Takes no listener; the fragment is built with its no-argument constructor.
         return new TermsFragment();
     }
 
     @Override
-    public PollingFragment createAccountContent(FragmentListener listener)
+    public PollingFragment getNewsListFragment(FragmentListener listener)
     {
         return new NewsAnnouncementFragment(listener);
     }
@@ -452,13 +450,13 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createHistoryContent(FragmentListener listener)
+    public PollingFragment getMarketTimeAndSalesFragment(FragmentListener listener)
     {
         return new HistoryContentFragment(listener);
     }
 
     @Override
-    public PollingFragment createAlertContent(FragmentListener listener)
+    public BaseFragment createDetailQuote(FragmentListener listener)
     {
         return new SymbolDetailFragment(listener);
     }
@@ -470,9 +468,9 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createBalanceContent(FragmentListener listener)
+    public PollingFragment createPortfolioList(FragmentListener listener, TradeListener parentListener)
     {
-        return new BalanceContentFragment(listener);
+        return new BalanceContentFragment(listener, parentListener);
     }
 
     @Override
@@ -482,7 +480,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createReportContent(FragmentListener listener)
+    public PollingFragment createAccountSummary(FragmentListener listener)
     {
         return new ReportContentFragment(listener);
     }
@@ -519,7 +517,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createTransferContent(FragmentListener listener)
+    public PollingFragment getSubscriptionHistoryFragment(FragmentListener listener)
     {
         return new TransferContentFragment(listener);
     }
@@ -531,9 +529,9 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createPriceContent(FragmentListener listener)
+    public PollingFragment createOrderSearch(FragmentListener listener, TradeListener parentListener)
     {
-        return new PriceContentFragment(listener);
+        return new PriceContentFragment(listener, parentListener);
     }
 
     @Override
@@ -562,7 +560,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createNoticeContent(FragmentListener listener)
+    public PollingFragment createAdvancedChart(FragmentListener listener)
     {
         // AlertHostToolbarFragment shows this as view 101 under tag "ADVANCED_CHART" and casts it
         // to PollingFragment.
@@ -570,13 +568,13 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createWebContent(FragmentListener listener)
+    public PollingFragment createFullMarketFragment(FragmentListener listener)
     {
         return new WatchlistFragment(listener);
     }
 
     @Override
-    public PollingFragment createFeedContent(FragmentListener listener)
+    public PollingFragment createSectorSummaryList(FragmentListener listener)
     {
         return new FeedContentFragment(listener);
     }

@@ -17,7 +17,7 @@ public class CashTransferHostFragment extends BaseHostFragment
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void restoreSymbol(Bundle savedInstanceState)
+    public void restoreState(Bundle savedInstanceState)
     {
         // The bundle must not be null. If "SYMBOL" was never stored, symbol becomes null.
         symbol = savedInstanceState.getString("SYMBOL");
@@ -29,7 +29,7 @@ public class CashTransferHostFragment extends BaseHostFragment
         // 100 is not a showView case, so showing currentView again after this does nothing.
         currentView = 100;
         this.symbol = symbol;
-        showInContainer(symbol, R.id.container_cashtransfer, "CashTransfer");
+        showFragment(symbol, R.id.container_cashtransfer, "CashTransfer");
     }
 
     // 0: cash transfer, 102: trade view, 108: order calculator; other values are ignored
@@ -95,7 +95,7 @@ public class CashTransferHostFragment extends BaseHostFragment
                 if (tradeViewFragment == null)
                 {
                     final FragmentFactory factory = FragmentFactory.getInstance(getActivity());
-                    tradeViewFragment = factory.createTradeViewFragment(this);
+                    tradeViewFragment = factory.createTradeView(this);
                     tradeViewFragment.setArguments(args);
                 }
                 else
@@ -116,7 +116,7 @@ public class CashTransferHostFragment extends BaseHostFragment
     }
 
     @Override
-    public void onCreateArguments(Bundle args)
+    public void prepareArguments(Bundle args)
     {
 
     }

@@ -28,7 +28,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
 
 
     @Override
-    public void showSymbol(String symbol) {
+    public void setSymbol(String symbol) {
         // Sets the field too, so the later 101, 102 and 108 views use this symbol.
         this.currentView = 100; // detail quote
         this.symbol = symbol;
@@ -49,7 +49,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                 advancedChartFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (advancedChartFragment == null) {
-                    this.advancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChartFragment(this);
+                    this.advancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChart(this);
                     this.advancedChartFragment.setArguments(advancedChartFragmentArgs);
                 } else {
                     this.advancedChartFragment.loadContent(advancedChartFragmentArgs);
@@ -59,7 +59,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                 tag = "ADVANCED_CHART";
                 break;
 
-            // Reads the exchange from the field that readSavedState sets.
+            // Reads the exchange from the field that restoreViewState sets.
             case 0: // advanced chart of the exchange's own symbol
                 this.currentView = viewId;
                 this.exchangeAdvancedChartFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("EXG_ADVANCED_CHART");
@@ -68,17 +68,17 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                 // receives it through loadContent.
                 Bundle exgAdvancedChartFragmentArgs = new Bundle();
                 if (exchangeAdvancedChartFragment == null) {
-                    this.exchangeAdvancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChartFragment(this);
+                    this.exchangeAdvancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChart(this);
                     // A new chart gets arguments only when an exchange code is set.
-                    if (this.exchangeCode != null) {
-                        if (MarketDataCache.getInstance().findStock(this.exchangeCode) != null) {
-                            exgAdvancedChartFragmentArgs.putString("SYMBOL", MarketDataCache.getInstance().findStock(this.exchangeCode).getSymbol());
+                    if (this.exchange != null) {
+                        if (MarketDataCache.getInstance().findStock(this.exchange) != null) {
+                            exgAdvancedChartFragmentArgs.putString("SYMBOL", MarketDataCache.getInstance().findStock(this.exchange).getSymbol());
                         }
                         this.exchangeAdvancedChartFragment.setArguments(exgAdvancedChartFragmentArgs);
                     }
                 } else {
-                    if (MarketDataCache.getInstance().findStock(this.exchangeCode) != null) {
-                        exgAdvancedChartFragmentArgs.putString("SYMBOL", MarketDataCache.getInstance().findStock(this.exchangeCode).getSymbol());
+                    if (MarketDataCache.getInstance().findStock(this.exchange) != null) {
+                        exgAdvancedChartFragmentArgs.putString("SYMBOL", MarketDataCache.getInstance().findStock(this.exchange).getSymbol());
                     }
                     this.exchangeAdvancedChartFragment.loadContent(exgAdvancedChartFragmentArgs);
                 }
@@ -98,7 +98,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                 tradeViewFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (tradeViewFragment == null) {
-                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeViewFragment(this);
+                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     this.tradeViewFragment.setArguments(tradeViewFragmentArgs);
                 } else {
                     this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
@@ -117,7 +117,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                 orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (orderCalculatorFragment == null) {
-                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculatorFragment(this);
+                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
                     this.orderCalculatorFragment.setArguments(orderCalculatorFragmentArgs);
                 } else {
                     this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
@@ -136,26 +136,26 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
 
 
     @Override
-    public void reloadFromBundle(Bundle savedInstanceState) {
+    public void prepareArguments(Bundle savedInstanceState) {
         refreshData(savedInstanceState);
     }
 
     @Override
-    protected void readSavedState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             Bundle extras = getArguments();
             if (extras != null)
-                this.exchangeCode = extras.getString("EXG");
+                this.exchange = extras.getString("EXG");
             this.currentView = 0; // exchange advanced chart
         } else {
             this.currentView = savedInstanceState.getInt("VIEW");
-            this.exchangeCode = savedInstanceState.getString("EXG");
+            this.exchange = savedInstanceState.getString("EXG");
         }
         // Derives symbol from the exchange on both paths, so after a restore the symbol follows
         // EXG. It stays unchanged when the exchange is null or the lookup finds nothing.
-        if (this.exchangeCode != null) {
-            if(MarketDataCache.getInstance().findStock(this.exchangeCode) != null)
-                this.symbol = MarketDataCache.getInstance().findStock(this.exchangeCode).getSymbol();
+        if (this.exchange != null) {
+            if(MarketDataCache.getInstance().findStock(this.exchange) != null)
+                this.symbol = MarketDataCache.getInstance().findStock(this.exchange).getSymbol();
         }
     }
 
@@ -166,14 +166,14 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
     }
 
     /**
-     * readSavedState must run before showView, because it sets both currentView and symbol.
+     * restoreViewState must run before showView, because it sets both currentView and symbol.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.host_marketsummary, container, false);
         this.toolbar = (Toolbar)v.findViewById(R.id.inner_toolbar);
-        readSavedState(savedInstanceState);
+        restoreViewState(savedInstanceState);
         showView(currentView);
         return v;
 

@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Watchlist host that adds an advanced chart page (101). Its page 102 is built with
- * createTradingView, not createTradeView.
+ * Watchlist host that adds an advanced chart page (101).
  */
 public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
@@ -34,7 +33,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
     @Override
     public void restoreState(Bundle savedInstance) {
-        selectedSymbol = savedInstance.getString("SYMBOL");
+        symbol = savedInstance.getString("SYMBOL");
     }
 
     /**
@@ -42,10 +41,10 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
      * both.
      */
     @Override
-    public void selectSymbol(String symbol) {
-        viewMode = 100;
-        this.selectedSymbol = symbol;
-        replaceSymbolFragment(symbol, R.id.container_watchlist, "Watchlist");
+    public void setSymbol(String symbol) {
+        currentView = 100;
+        this.symbol = symbol;
+        showFragment(symbol, R.id.container_watchlist, "Watchlist");
     }
 
     /**
@@ -53,11 +52,11 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
      * it was.
      */
     @Override
-    public void showPage(int viewMode) {
+    public void showView(int viewMode) {
 
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 watchlistFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("Watchlist");
                 if (watchlistFragment == null)
@@ -65,17 +64,17 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, watchlistFragment, "Watchlist")
-                        .a("Watchlist").c();
+                        .replace(R.id.container_watchlist, watchlistFragment, "Watchlist")
+                        .addToBackStack("Watchlist").commit();
                 break;
             case 101:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 advancedChartFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("ADVANCED_CHART");
                 // This args variable is in scope for the whole switch. The later cases reuse it,
                 // each with its own new bundle.
                 Bundle args = new Bundle();
-                args.putString("SYMBOL", selectedSymbol);
+                args.putString("SYMBOL", symbol);
                 if (advancedChartFragment == null) {
                     advancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChart(this);
                     advancedChartFragment.setArguments(args);
@@ -85,15 +84,15 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, advancedChartFragment, "ADVANCED_CHART")
-                        .a("ADVANCED_CHART").c();
+                        .replace(R.id.container_watchlist, advancedChartFragment, "ADVANCED_CHART")
+                        .addToBackStack("ADVANCED_CHART").commit();
                 break;
             case 100:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 detailQuoteFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
                 args = new Bundle();
-                args.putString("SYMBOL", selectedSymbol);
+                args.putString("SYMBOL", symbol);
                 if (detailQuoteFragment == null) {
                     detailQuoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuote(this);
                     detailQuoteFragment.setArguments(args);
@@ -103,19 +102,19 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
-                        .a("DETAIL_QUOTE").c();
+                        .replace(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
+                        .addToBackStack("DETAIL_QUOTE").commit();
 
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 tradeViewFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 args = new Bundle();
-                args.putString("SYMBOL", selectedSymbol);
+                args.putString("SYMBOL", symbol);
 
                 if (tradeViewFragment == null) {
-                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradingView(this);
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     tradeViewFragment.setArguments(args);
                 } else{
                     tradeViewFragment.loadContent(args);
@@ -123,16 +122,16 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
-                        .a("TRADE_VIEW").c();
+                        .replace(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
+                        .addToBackStack("TRADE_VIEW").commit();
 
                 break;
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 orderCalculatorFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 args = new Bundle();
-                args.putString("SYMBOL", selectedSymbol);
+                args.putString("SYMBOL", symbol);
                 if (orderCalculatorFragment == null) {
                     orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
                     orderCalculatorFragment.setArguments(args);
@@ -142,24 +141,24 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR").c();
+                        .replace(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR").commit();
                 break;
         }
     }
 
     @Override
-    public void onStateRestored(Bundle savedInstance) {
-        this.restoreSelection(savedInstance);
+    public void prepareArguments(Bundle savedInstance) {
+        this.refreshData(savedInstance);
     }
 
     @Override
     protected void restoreViewState(Bundle state) {
         if (state == null) {
-            viewMode = 0;
+            currentView = 0;
         } else {
-            viewMode = state.getInt("VIEW");
-            selectedSymbol = state.getString("SYMBOL");
+            currentView = state.getInt("VIEW");
+            symbol = state.getString("SYMBOL");
         }
     }
 
@@ -183,7 +182,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
         toolbar = (Toolbar) view.findViewById(R.id.inner_toolbar);
 
         restoreViewState(savedInstance);
-        showPage(0);
+        showView(0);
 
         return view;
     }
@@ -218,8 +217,8 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("VIEW", viewMode);
-        outState.putString("SYMBOL", selectedSymbol);
+        outState.putInt("VIEW", currentView);
+        outState.putString("SYMBOL", symbol);
     }
 
 }

@@ -44,9 +44,9 @@ public abstract class FragmentFactory {
 	 */
 	public abstract PollingFragment createTradeFragment(FragmentListener listener);
 
-	public abstract PollingFragment createOrderFragment(FragmentListener listener);
+	public abstract BaseFragment createTransactionFragment(FragmentListener listener);
 
-	public abstract PollingFragment createTradeViewFragment(FragmentListener listener);
+	public abstract BaseFragment createTradeView(FragmentListener listener);
 
 	public abstract PollingFragment createCashTransferFragment(FragmentListener listener);
 
@@ -57,13 +57,13 @@ public abstract class FragmentFactory {
 
 	public abstract Fragment createAlertHost(FragmentListener listener);
 
-	public abstract PollingFragment createChartFragment(FragmentListener listener);
+	public abstract BaseFragment createSubscription(FragmentListener listener);
 
-	public abstract NewsHostFragment createQuoteFragment(FragmentListener listener);
+	public abstract BaseFragment createSymbolSummaryFragment(FragmentListener listener);
 
 	public abstract Fragment createListFragment(FragmentListener listener);
 
-	public abstract PollingFragment createPositionFragment(FragmentListener listener);
+	public abstract PollingFragment createSocialMedia(FragmentListener listener);
 
 	public abstract PollingFragment createOrderListFragment(FragmentListener listener);
 
@@ -75,14 +75,14 @@ public abstract class FragmentFactory {
 
 	public abstract TickerFragment createSettingsFragment(FragmentListener listener);
 
-	public abstract DepthFragment createOrderCalculator(FragmentListener listener);
+	public abstract BaseFragment createOrderCalculator(FragmentListener listener);
 
 	/**
 	 * parentListener is a second callback in addition to listener.
 	 */
-	public abstract PollingFragment createQuoteView(FragmentListener listener, TradeListener parentListener);
+	public abstract BaseFragment createOrderPropertiesFragment(FragmentListener listener, TradeListener parentListener);
 
-	public abstract PollingFragment createItemView(FragmentListener listener,
+	public abstract BaseFragment createWatchlist(FragmentListener listener,
 			SearchTextListener parentTextListener);
 
 	public abstract BaseHostFragment createHostPage(FragmentListener listener);
@@ -92,17 +92,17 @@ public abstract class FragmentFactory {
 	public abstract CursorRowAdapter createCursorAdapter(Context context, int resource, Cursor c, String[] from,
 			int[] to, int flags);
 
-	public abstract SocialMediaPagerAdapter createPagerAdapter(FragmentManager fm, Context context,
+	public abstract SocialMediaPagerAdapter createSocialMediaPagerAdapter(FragmentManager fm, Context context,
 			FragmentListener listener);
 
-	public abstract TabPagerAdapter createTabPagerAdapter(FragmentManager fm, Context context,
+	public abstract TabPagerAdapter createDetailPagerAdapter(FragmentManager fm, Context context,
 			FragmentListener listener, String title);
 
 	public abstract TradeRecordAdapter createRowAdapter(Context context, int resource, ArrayList<TradeRecord> marketInfo);
 
 	public abstract StatLineAdapter createSymbolAdapter(Context context, int resource, List<StatLine> items);
 
-	public abstract WatchlistAdapter createWatchlistView(Context context, Watchlist watchlist);
+	public abstract WatchlistAdapter createStockAdapter(Context context, Watchlist watchlist);
 
 	public abstract Class<?> getSplashClass();
 
@@ -113,7 +113,7 @@ public abstract class FragmentFactory {
 	 */
 	public abstract PollingFragment createQuoteViewAlt(FragmentListener listener, TradeListener parentListener);
 
-	public abstract PollingFragment createItemViewAlt(FragmentListener listener, SearchTextListener parentTextListener);
+	public abstract PollingFragment getPricePortfolioFragment(FragmentListener listener, SearchTextListener parentTextListener);
 
 	/**
 	 * The single-pane version ignores listener.
@@ -122,7 +122,7 @@ public abstract class FragmentFactory {
 
 	public abstract BaseHostFragment createItemPageAlt(SearchTextListener listener);
 
-	public abstract SectionPagerAdapter createSectionAdapter(FragmentManager fm, Context context, FragmentListener listener);
+	public abstract SectionPagerAdapter createCashTransferAdapter(FragmentManager fm, Context context, FragmentListener listener);
 
 	public abstract SymbolAdapter createSymbolAdapterAlt(Context context, int resource, List<StatLine> items);
 
@@ -133,9 +133,9 @@ public abstract class FragmentFactory {
 	/**
 	 * May return null, as the single-pane factory does, so callers must check.
 	 */
-	public abstract PollingFragment createContentFragment(FragmentListener listener);
+	public abstract PollingFragment createTopStockAll(FragmentListener listener);
 
-	public abstract PollingFragment createQuoteContent(FragmentListener listener, TradeListener parentListener);
+	public abstract PollingFragment createOrderList(FragmentListener listener, TradeListener parentListener);
 
 	public abstract BaseHostFragment createItemContent(SearchTextListener listener);
 
@@ -143,7 +143,7 @@ public abstract class FragmentFactory {
 
 	public abstract Class<?> getMainClass();
 
-	public abstract PollingFragment createDetailContent(FragmentListener listener);
+	public abstract PollingFragment createMarketSummaryListFragment(FragmentListener listener);
 
 	public abstract PollingFragment createDetailQuote(FragmentListener listener, TradeListener parentListener);
 
@@ -157,7 +157,7 @@ public abstract class FragmentFactory {
 
 	public abstract Class<?> getTermsClass();
 
-	public abstract PollingFragment createChartContent(FragmentListener listener);
+	public abstract PollingFragment getSubMarketFragment(FragmentListener listener);
 
 	public abstract Class<?> getAdvancedChartClass();
 
@@ -168,7 +168,7 @@ public abstract class FragmentFactory {
 	 */
 	public abstract BaseHostFragment createPageGroup();
 
-	public abstract PollingFragment createNullContentAlt(FragmentListener listener);
+	public abstract PollingFragment createTopStockList(FragmentListener listener);
 
 	public abstract BaseHostFragment createMenuPage();
 
@@ -183,7 +183,7 @@ public abstract class FragmentFactory {
 
 	public abstract BaseHostFragment createRequestPage();
 
-	public abstract PollingFragment createOrderContent(FragmentListener listener);
+	public abstract PollingFragment createMarketSummaryFragment(FragmentListener listener);
 
 	public abstract BaseHostFragment createTablePage();
 
@@ -198,25 +198,25 @@ public abstract class FragmentFactory {
 	/**
 	 * Takes no listener, unlike the other content builders.
 	 */
-	public abstract PollingFragment createEmptyContent();
+	public abstract PollingFragment createTermsFragment();
 
-	public abstract PollingFragment createAccountContent(FragmentListener listener);
+	public abstract PollingFragment getNewsListFragment(FragmentListener listener);
 
 	public abstract BaseHostFragment createCardPage();
 
-	public abstract PollingFragment createHistoryContent(FragmentListener listener);
+	public abstract PollingFragment getMarketTimeAndSalesFragment(FragmentListener listener);
 
 	public abstract BaseHostFragment createListPage();
 
-	public abstract PollingFragment createAlertContent(FragmentListener listener);
+	public abstract BaseFragment createDetailQuote(FragmentListener listener);
 
 	public abstract BaseHostFragment createFormPage();
 
-	public abstract PollingFragment createBalanceContent(FragmentListener listener);
+	public abstract PollingFragment createPortfolioList(FragmentListener listener, TradeListener parentListener);
 
 	public abstract BaseHostFragment createBarPage();
 
-	public abstract PollingFragment createReportContent(FragmentListener listener);
+	public abstract PollingFragment createAccountSummary(FragmentListener listener);
 
 	public abstract BaseHostFragment createDialogPage();
 
@@ -228,17 +228,17 @@ public abstract class FragmentFactory {
 
 	public abstract BaseHostFragment createSortPage();
 
-	public abstract PollingFragment createTransferContent(FragmentListener listener);
+	public abstract PollingFragment getSubscriptionHistoryFragment(FragmentListener listener);
 
 	public abstract BaseHostFragment createGridPage();
 
-	public abstract PollingFragment createPriceContent(FragmentListener listener);
+	public abstract PollingFragment createOrderSearch(FragmentListener listener, TradeListener parentListener);
 
 	public abstract BaseHostFragment createTabPage();
 
 	public abstract PollingFragment createMarketContent(FragmentListener listener);
 
-	public abstract PollingFragment createNoticeContent(FragmentListener listenerT);
+	public abstract PollingFragment createAdvancedChart(FragmentListener listenerT);
 
 	/**
 	 * The single-pane version returns a new ConfigState on every call, so callers do not share
@@ -246,7 +246,7 @@ public abstract class FragmentFactory {
 	 */
 	public abstract ConfigState createConfigState();
 
-	public abstract PollingFragment createWebContent(FragmentListener listener);
+	public abstract PollingFragment createFullMarketFragment(FragmentListener listener);
 
-	public abstract PollingFragment createFeedContent(FragmentListener listener);
+	public abstract PollingFragment createSectorSummaryList(FragmentListener listener);
 }

@@ -18,7 +18,7 @@ public class GlobalMarketOverviewFragment extends BaseHostFragment {
 
     }
     @Override
-    public void showSymbol(String symbol) {
+    public void setSymbol(String symbol) {
     }
 
     /**
@@ -39,12 +39,12 @@ public class GlobalMarketOverviewFragment extends BaseHostFragment {
     }
 
     @Override
-    public void reloadFromBundle(Bundle savedInstanceState) {
+    public void prepareArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void readSavedState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
 
     }
 

@@ -20,7 +20,7 @@ public class GlobalMarketSummaryFragment extends BaseHostFragment {
 
 
     @Override
-    public void showSymbol(String symbol) {
+    public void setSymbol(String symbol) {
     }
 
     /**
@@ -34,12 +34,12 @@ public class GlobalMarketSummaryFragment extends BaseHostFragment {
     }
 
     @Override
-    public void reloadFromBundle(Bundle savedInstanceState) {
+    public void prepareArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void readSavedState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
 
     }
 

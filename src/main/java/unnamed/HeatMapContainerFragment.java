@@ -21,7 +21,7 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
 
 
     @Override
-    public void showSymbol(String symbol) {
+    public void setSymbol(String symbol) {
         // Stores the symbol before showFragment, so the saved state and a later showView(100) use
         // it.
         this.currentView = 100; // detail quote
@@ -41,7 +41,7 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
             // Hands off to showSymbol with the stored symbol, which sets currentView to 100 again.
             case 100: // detail quote
                 this.currentView = viewId;
-                this.showSymbol(this.symbol);
+                this.setSymbol(this.symbol);
                 break;
             case 0: // heat map
                 this.currentView = viewId;
@@ -62,12 +62,12 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
 
 
     @Override
-    public void reloadFromBundle(Bundle savedInstanceState) {
+    public void prepareArguments(Bundle savedInstanceState) {
         refreshData(savedInstanceState);
     }
 
     @Override
-    protected void readSavedState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
         // First creation opens on the heat map and takes the symbol from the arguments when they
         // exist.
         if (savedInstanceState == null) {
@@ -89,7 +89,7 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.host_heat_map, container, false);
-        readSavedState(savedInstanceState);
+        restoreViewState(savedInstanceState);
         showView(currentView);
         return v;
     }

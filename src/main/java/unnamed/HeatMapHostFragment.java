@@ -22,7 +22,7 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
 
 
     @Override
-    public void showSymbol(String symbol) {
+    public void setSymbol(String symbol) {
         // Stores the symbol before showFragment, so the saved state and a later showView(100)
         // reuse it.
         this.currentView = 100; // detail quote
@@ -38,7 +38,7 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
             // Hands off to showSymbol with the stored symbol, which sets currentView to 100 again.
             case 100: // detail quote
                 this.currentView = viewId;
-                this.showSymbol(this.symbol);
+                this.setSymbol(this.symbol);
                 break;
             case 0: // heat map
                 this.currentView = viewId;
@@ -59,12 +59,12 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
 
 
     @Override
-    public void reloadFromBundle(Bundle savedInstanceState) {
+    public void prepareArguments(Bundle savedInstanceState) {
         refreshData(savedInstanceState);
     }
 
     @Override
-    protected void readSavedState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
         // First creation opens on the heat map and takes the symbol from the arguments when they
         // exist.
         if (savedInstanceState == null) {
@@ -88,7 +88,7 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
         // The toolbar is looked up before showView runs, so it is set by the time any child is
         // shown.
         this.toolbar = (Toolbar)v.findViewById(R.id.inner_toolbar);
-        readSavedState(savedInstanceState);
+        restoreViewState(savedInstanceState);
         showView(currentView);
         return v;
     }

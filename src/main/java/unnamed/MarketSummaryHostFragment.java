@@ -32,8 +32,8 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
     public void restoreState(Bundle savedInstanceState) {
         // getString returns null for a missing key, so the listener runs only when EXG is present.
         // symbol is overwritten either way and becomes null if absent.
-        this.exchangeCode = savedInstanceState.getString("EXG");
-        if (this.exchangeCode != null) {
+        this.exchange = savedInstanceState.getString("EXG");
+        if (this.exchange != null) {
             listener.onRestore(savedInstanceState);
         }
 
@@ -41,7 +41,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
     }
 
     @Override
-    public void showSymbol(String symbol) {
+    public void setSymbol(String symbol) {
         this.currentView = 100; // detail quote
         this.symbol = symbol;
         String tag = "MarketSummary";
@@ -66,7 +66,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                 }
 
                 Bundle marketSummaryFragmentArgs = new Bundle();
-                marketSummaryFragmentArgs.putString("EXG", this.exchangeCode);
+                marketSummaryFragmentArgs.putString("EXG", this.exchange);
                 this.marketSummaryFragment.setArguments(marketSummaryFragmentArgs);
 
                 ft = getChildFragmentManager().beginTransaction().replace(R.id.container_market_summary, marketSummaryFragment, "MarketSummary");
@@ -122,7 +122,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                 // A new instance takes the bundle as its arguments; a reused one gets it through
                 // loadContent.
                 if (tradeViewFragment == null) {
-                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createInlineTradeViewFragment(this);
+                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     this.tradeViewFragment.setArguments(tradeViewFragmentArgs);
                 } else {
                     this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
@@ -141,7 +141,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                 orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (orderCalculatorFragment == null) {
-                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculatorFragment(this);
+                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
                     this.orderCalculatorFragment.setArguments(orderCalculatorFragmentArgs);
                 } else {
                     this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
@@ -159,12 +159,12 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
     }
 
     @Override
-    public void reloadFromBundle(Bundle savedInstanceState) {
+    public void prepareArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void readSavedState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             // View 0 decides between the list and the single summary only when it is shown, not
             // here.
@@ -186,7 +186,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.host_marketsummary, container, false);
-        readSavedState(savedInstanceState);
+        restoreViewState(savedInstanceState);
         showView(currentView);
         return v;
 

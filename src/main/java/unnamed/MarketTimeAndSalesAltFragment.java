@@ -15,13 +15,13 @@ public class MarketTimeAndSalesAltFragment extends BaseHostFragment {
      * Arguments are ignored, because the one child here takes no symbol.
      */
     @Override
-    public void loadArguments(Bundle args) {
+    public void restoreState(Bundle args) {
     }
 
     @Override
     public void setSymbol(String symbol) {
         // Mode 100 has no case in showView, so the child that showFragment placed stays put.
-        viewMode = 100;
+        currentView = 100;
         this.symbol = symbol;
         showFragment(symbol, R.id.container_marketTimeAndSales, "MARKET_TIME_AND_SALES");
     }
@@ -30,7 +30,7 @@ public class MarketTimeAndSalesAltFragment extends BaseHostFragment {
     public void showView(int viewMode) {
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 // Reuses the child held under this tag, if there is one.
                 marketTimeAndSalesFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("MARKET_TIME_AND_SALES");
                 if (marketTimeAndSalesFragment == null) {
@@ -58,7 +58,7 @@ public class MarketTimeAndSalesAltFragment extends BaseHostFragment {
         View view = inflater.inflate(R.layout.host_market_time_and_sales, container, false);
         // There is no restoreViewState call here, so the mode shown is whatever viewMode already
         // holds.
-        showView(viewMode);
+        showView(currentView);
         return view;
     }
 }

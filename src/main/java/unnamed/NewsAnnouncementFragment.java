@@ -89,7 +89,7 @@ public class NewsAnnouncementFragment extends BaseFragment {
     }
 
     @Override
-    protected void startPolling() {
+    public void startPolling() {
 
     }
 

@@ -17,7 +17,7 @@ public class NewsHostFragment extends BaseHostFragment {
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void restoreState(Bundle args) {
         // Both keys are optional. A missing key leaves its field null.
         exchange = args.getString("EXG");
         symbol = args.getString("SYMBOL");
@@ -25,7 +25,7 @@ public class NewsHostFragment extends BaseHostFragment {
 
     @Override
     public void setSymbol(String symbol) {
-        viewMode = 100;
+        currentView = 100;
         this.symbol = symbol;
         // This tag is NewsAnnouncement, which differs from the NewsList tag that mode 0 looks up.
         showFragment(symbol, R.id.container_news, "NewsAnnouncement");
@@ -36,7 +36,7 @@ public class NewsHostFragment extends BaseHostFragment {
         switch (viewMode) {
             case 0:
 
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 newsListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("NewsList");
                 if (newsListFragment == null) {
                     newsListFragment = FragmentFactory.getInstance(getActivity()).getNewsListFragment(NewsHostFragment.this);
@@ -56,7 +56,7 @@ public class NewsHostFragment extends BaseHostFragment {
                 break;
 
             case 101:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 // Only this host has the advanced chart mode.
                 advancedChartFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ADVANCED_CHART");
                 Bundle chartArgs = new Bundle();
@@ -64,7 +64,7 @@ public class NewsHostFragment extends BaseHostFragment {
                 // A new chart takes the symbol as its arguments. An existing one gets it through
                 // loadContent.
                 if (advancedChartFragment == null) {
-                    advancedChartFragment = FragmentFactory.getInstance(getActivity()).getAdvancedChartFragment(NewsHostFragment.this);
+                    advancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChart(NewsHostFragment.this);
                     advancedChartFragment.setArguments(chartArgs);
                 } else
                     advancedChartFragment.loadContent(chartArgs);
@@ -73,13 +73,13 @@ public class NewsHostFragment extends BaseHostFragment {
 
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 Bundle tradeViewArgs = new Bundle();
                 tradeViewArgs.putString("SYMBOL", symbol);
                 if (tradeViewFragment == null) {
                     // Uses the titled trade view rather than the plain one.
-                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).getTitledTradeViewFragment(NewsHostFragment.this);
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(NewsHostFragment.this);
                     tradeViewFragment.setArguments(tradeViewArgs);
                 } else
                     tradeViewFragment.loadContent(tradeViewArgs);
@@ -88,13 +88,13 @@ public class NewsHostFragment extends BaseHostFragment {
 
                 break;
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle orderCalcArgs = new Bundle();
                 orderCalcArgs.putString("SYMBOL", symbol);
 
                 if (orderCalculatorFragment == null) {
-                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).getOrderCalculatorFragment(NewsHostFragment.this);
+                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(NewsHostFragment.this);
                     orderCalculatorFragment.setArguments(orderCalcArgs);
                 } else {
                     orderCalculatorFragment.loadContent(orderCalcArgs);
@@ -108,15 +108,15 @@ public class NewsHostFragment extends BaseHostFragment {
 
     @Override
     public void prepareArguments(Bundle data) {
-        // The incoming bundle is passed straight to putArguments without adding anything.
-        putArguments(data);
+        // The incoming bundle is passed straight to refreshData without adding anything.
+        refreshData(data);
     }
 
     @Override
     protected void restoreViewState(Bundle savedState) {
         // Null saved state means a first creation, so the list is shown. A missing VIEW key also
         // gives 0.
-        viewMode = savedState == null ? 0 : savedState.getInt("VIEW");
+        currentView = savedState == null ? 0 : savedState.getInt("VIEW");
 
     }
 
@@ -132,14 +132,14 @@ public class NewsHostFragment extends BaseHostFragment {
         toolbar = (Toolbar) view.findViewById(R.id.inner_toolbar);
         restoreViewState(savedState);
         // Runs after restoreViewState so that the saved mode picks the child.
-        showView(viewMode);
+        showView(currentView);
         return view;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("VIEW", viewMode);
+        outState.putInt("VIEW", currentView);
         // The exchange is saved together with the mode. restoreViewState reads only VIEW.
         outState.putString("EXG",exchange);
     }

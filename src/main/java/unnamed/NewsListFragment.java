@@ -15,7 +15,7 @@ public class NewsListFragment extends BaseHostFragment {
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void restoreState(Bundle args) {
         // EXG and SYMBOL are read separately, and either one may be null if its key is missing.
         exchange = args.getString("EXG");
         symbol = args.getString("SYMBOL");
@@ -25,7 +25,7 @@ public class NewsListFragment extends BaseHostFragment {
     public void setSymbol(String symbol) {
         // Mode 100 has no case in showView. After a rebuild, though, restoreViewState resets the
         // mode first.
-        viewMode = 100;
+        currentView = 100;
         this.symbol = symbol;
         showFragment(symbol, R.id.container_news, "NewsList");
     }
@@ -35,7 +35,7 @@ public class NewsListFragment extends BaseHostFragment {
         switch (viewMode) {
             case 0:
 
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 // Reuses the list held under the NewsList tag rather than building a second one.
                 newsListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("NewsList");
                 if (newsListFragment == null) {
@@ -49,14 +49,14 @@ public class NewsListFragment extends BaseHostFragment {
 
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 Bundle tradeViewArgs = new Bundle();
                 tradeViewArgs.putString("SYMBOL", symbol);
                 // A new instance takes the symbol as its arguments. An existing one gets it
                 // through loadContent.
                 if (tradeViewFragment == null) {
-                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).getTradeViewFragment(NewsListFragment.this);
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(NewsListFragment.this);
                     tradeViewFragment.setArguments(tradeViewArgs);
                 } else
                     tradeViewFragment.loadContent(tradeViewArgs);
@@ -65,13 +65,13 @@ public class NewsListFragment extends BaseHostFragment {
 
                 break;
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle orderCalcArgs = new Bundle();
                 orderCalcArgs.putString("SYMBOL", symbol);
 
                 if (orderCalculatorFragment == null) {
-                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).getOrderCalculatorFragment(NewsListFragment.this);
+                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(NewsListFragment.this);
                     orderCalculatorFragment.setArguments(orderCalcArgs);
                 } else {
                     orderCalculatorFragment.loadContent(orderCalcArgs);
@@ -92,7 +92,7 @@ public class NewsListFragment extends BaseHostFragment {
     protected void restoreViewState(Bundle savedState) {
         // With no saved state this is a first creation, so the list (mode 0) is shown. getInt also
         // yields 0 when VIEW is absent.
-        viewMode = savedState == null ? 0 : savedState.getInt("VIEW");
+        currentView = savedState == null ? 0 : savedState.getInt("VIEW");
 
     }
 
@@ -106,7 +106,7 @@ public class NewsListFragment extends BaseHostFragment {
         View view = inflater.inflate(R.layout.host_news, container, false);
         // This must run before showView so that the restored mode decides which child is placed.
         restoreViewState(savedState);
-        showView(viewMode);
+        showView(currentView);
         return view;
     }
 
@@ -114,7 +114,7 @@ public class NewsListFragment extends BaseHostFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Written under the same VIEW key that restoreViewState reads back.
-        outState.putInt("VIEW", viewMode);
+        outState.putInt("VIEW", currentView);
     }
 
 }

@@ -12,16 +12,16 @@ public class NullHostFragment extends BaseHostFragment {
     }
 
     @Override
-    public void selectSymbol(String symbol) {
+    public void setSymbol(String symbol) {
     }
 
     @Override
-    public void showPage(int viewMode) {
+    public void showView(int viewMode) {
 
     }
 
     @Override
-    public void onStateRestored(Bundle savedInstance) {
+    public void prepareArguments(Bundle savedInstance) {
 
     }
 

@@ -35,7 +35,7 @@ public class OrderHostFragment extends BaseHostFragment
 		switch (viewId)
 		{
 		case 0:
-			mCurrentView = viewId;
+			currentView = viewId;
 			orderListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
 			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
@@ -43,13 +43,13 @@ public class OrderHostFragment extends BaseHostFragment
 			break;
 
 		case 102:
-			mCurrentView = viewId;
+			currentView = viewId;
 			tradeFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
-			// These values come from readBundleArgs. If no arguments were read, the bytes stay 0
+			// These values come from restoreState. If no arguments were read, the bytes stay 0
 			// and the strings stay null.
 			Bundle args = new Bundle();
-			args.putString("SYMBOL", mSymbol);
+			args.putString("SYMBOL", symbol);
 			args.putByte("Transaction_From", transactionFrom);
 			args.putByte("TransactionType", transactionType);
 			args.putString("PortfolioID", portfolioId);
@@ -67,24 +67,24 @@ public class OrderHostFragment extends BaseHostFragment
 			{
 				tradeFragment.loadContent(args);
 			}
-			// The title goes through restoreFromBundle, which hands it to applyBundle.
+			// The title goes through prepareArguments, which hands it to refreshData.
 			Bundle titleBundle = new Bundle();
 			titleBundle.putString("TITLE", getActivity().getResources().getString(R.string.trade_transaction));
-			restoreFromBundle(titleBundle);
+			prepareArguments(titleBundle);
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, tradeFragment, "TRADE_VIEW");
 			containerTag = "TRADE_VIEW";
 			break;
 
 		case 108:
-			mCurrentView = viewId;
+			currentView = viewId;
 			calculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
 
 			Bundle bundle = new Bundle();
-			bundle.putString("SYMBOL", mSymbol);
+			bundle.putString("SYMBOL", symbol);
 
 			if (calculatorFragment == null)
 			{
-				calculatorFragment = FragmentFactory.getInstance(getActivity()).createCalculator(this);
+				calculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
 				calculatorFragment.setArguments(bundle);
 
 			}
@@ -96,10 +96,10 @@ public class OrderHostFragment extends BaseHostFragment
 			containerTag = "ORDER_CALCULATOR";
 			break;
 		case 100:
-			mCurrentView = viewId;
+			currentView = viewId;
 			quoteFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
 			bundle = new Bundle();
-			bundle.putString("SYMBOL", mSymbol);
+			bundle.putString("SYMBOL", symbol);
 
 			if (quoteFragment == null)
 			{
@@ -128,18 +128,18 @@ public class OrderHostFragment extends BaseHostFragment
 	/**
 	 * Implementation for restoring host's Views from a provided state
 	 */
-	protected void restoreState(Bundle outState)
+	protected void restoreViewState(Bundle outState)
 	{
 
 		// With no saved state the host opens on the order list (view 0).
 		if (outState == null)
 		{
-			mCurrentView = 0;
+			currentView = 0;
 		}
 		else
 		{
-			mCurrentView = outState.getInt("VIEW");
-			mSymbol = outState.getString("SYMBOL");
+			currentView = outState.getInt("VIEW");
+			symbol = outState.getString("SYMBOL");
 
 		}
 
@@ -152,8 +152,8 @@ public class OrderHostFragment extends BaseHostFragment
 
 		// State must be restored before showView so that a recreated host reopens the view it last
 		// had.
-		restoreState(savedInstanceState);
-		showView(mCurrentView);
+		restoreViewState(savedInstanceState);
+		showView(currentView);
 
 		return rootView;
 	}
@@ -162,8 +162,8 @@ public class OrderHostFragment extends BaseHostFragment
 	public void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		outState.putInt("VIEW", mCurrentView);
-		outState.putString("EXG", mExchange);
+		outState.putInt("VIEW", currentView);
+		outState.putString("EXG", exchange);
 
 	}
 
@@ -171,9 +171,9 @@ public class OrderHostFragment extends BaseHostFragment
 	/**
 	 * Getting field variables from arguments
 	 */
-	public void readBundleArgs(Bundle args)
+	public void restoreState(Bundle args)
 	{
-		mSymbol = args.getString("SYMBOL");
+		symbol = args.getString("SYMBOL");
 		// Missing byte keys read as 0 and missing string keys as null.
 		transactionFrom = args.getByte("Transaction_From");
 		transactionType = args.getByte("TransactionType");
@@ -182,18 +182,18 @@ public class OrderHostFragment extends BaseHostFragment
 	}
 
 	@Override
-	public void openSymbol(String symbol)
+	public void setSymbol(String symbol)
 	{
 		// mCurrentView is set to the quote view id before showSymbol, so a later save records 100.
-		mCurrentView = 100;
-		mSymbol = symbol;
-		showSymbol(symbol, R.id.container_orderlist, "TRADE_ORDER_LIST");
+		currentView = 100;
+		this.symbol = symbol;
+		showFragment(symbol, R.id.container_orderlist, "TRADE_ORDER_LIST");
 	}
 
 	@Override
-	public void restoreFromBundle(Bundle bundle)
+	public void prepareArguments(Bundle bundle)
 	{
-		applyBundle(bundle);
+		refreshData(bundle);
 	}
 
 }

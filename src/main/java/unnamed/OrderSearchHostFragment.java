@@ -37,7 +37,7 @@ public class OrderSearchHostFragment extends BaseHostFragment
 		switch (viewId)
 		{
 		case 0:
-			mCurrentView = viewId;
+			currentView = viewId;
 			orderListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
 			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
@@ -45,13 +45,13 @@ public class OrderSearchHostFragment extends BaseHostFragment
 			break;
 
 		case 102:
-			mCurrentView = viewId;
+			currentView = viewId;
 			tradeFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
 
-			// The transaction fields come from readBundleArgs and stay 0 or null when no arguments
+			// The transaction fields come from restoreState and stay 0 or null when no arguments
 			// were read.
 			Bundle args = new Bundle();
-			args.putString("SYMBOL", mSymbol);
+			args.putString("SYMBOL", symbol);
 			args.putByte("Transaction_From", transactionFrom);
 			args.putByte("TransactionType", transactionType);
 			args.putString("PortfolioID", portfolioId);
@@ -69,15 +69,15 @@ public class OrderSearchHostFragment extends BaseHostFragment
 			{
 				tradeFragment.loadContent(args);
 			}
-			// The title is passed through restoreFromBundle to applyBundle.
+			// The title is passed through prepareArguments to refreshData.
 			Bundle titleBundle = new Bundle();
 			titleBundle.putString("TITLE", getActivity().getResources().getString(R.string.trade_transaction));
-			restoreFromBundle(titleBundle);
+			prepareArguments(titleBundle);
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, tradeFragment, "TRADE_VIEW");
 			containerTag = "TRADE_VIEW";
 			break;
 		case 106:
-			mCurrentView = viewId;
+			currentView = viewId;
 			orderSearchFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("Order_Search");
 			// Order search is given the same TradeListener as the order list.
 			if (orderSearchFragment == null) orderSearchFragment = FragmentFactory.getInstance(getActivity()).createOrderSearch(this, this.portfolio);
@@ -86,15 +86,15 @@ public class OrderSearchHostFragment extends BaseHostFragment
 			break;
 
 		case 108:
-			mCurrentView = viewId;
+			currentView = viewId;
 			calculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
 
 			Bundle bundle = new Bundle();
-			bundle.putString("SYMBOL", mSymbol);
+			bundle.putString("SYMBOL", symbol);
 
 			if (calculatorFragment == null)
 			{
-				calculatorFragment = FragmentFactory.getInstance(getActivity()).createCalculator(this);
+				calculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
 				calculatorFragment.setArguments(bundle);
 
 			}
@@ -106,10 +106,10 @@ public class OrderSearchHostFragment extends BaseHostFragment
 			containerTag = "ORDER_CALCULATOR";
 			break;
 		case 100:
-			mCurrentView = viewId;
+			currentView = viewId;
 			quoteFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
 			bundle = new Bundle();
-			bundle.putString("SYMBOL", mSymbol);
+			bundle.putString("SYMBOL", symbol);
 
 			if (quoteFragment == null)
 			{
@@ -137,9 +137,9 @@ public class OrderSearchHostFragment extends BaseHostFragment
 	/**
 	 * Getting field variables from arguments
 	 */
-	public void readBundleArgs(Bundle args)
+	public void restoreState(Bundle args)
 	{
-		mSymbol = args.getString("SYMBOL");
+		symbol = args.getString("SYMBOL");
 		// Missing byte keys read as 0 and missing string keys as null.
 		transactionFrom = args.getByte("Transaction_From");
 		transactionType = args.getByte("TransactionType");
@@ -148,36 +148,36 @@ public class OrderSearchHostFragment extends BaseHostFragment
 	}
 
 	@Override
-	public void openSymbol(String symbol)
+	public void setSymbol(String symbol)
 	{
 		// Setting 100 first means a later save records the quote view.
-		mCurrentView = 100;
-		mSymbol = symbol;
-		showSymbol(symbol, R.id.container_orderlist, "TRADE_ORDER_LIST");
+		currentView = 100;
+		this.symbol = symbol;
+		showFragment(symbol, R.id.container_orderlist, "TRADE_ORDER_LIST");
 	}
 
 	@Override
-	public void restoreFromBundle(Bundle bundle)
+	public void prepareArguments(Bundle bundle)
 	{
-		applyBundle(bundle);
+		refreshData(bundle);
 	}
 
 	@Override
 	/**
 	 * Implementation for restoring host's Views from a provided state
 	 */
-	protected void restoreState(Bundle outState)
+	protected void restoreViewState(Bundle outState)
 	{
 
 		if (outState == null)
 		{
 			// With no saved state this host opens on order search rather than the order list.
-			mCurrentView = 106;
+			currentView = 106;
 		}
 		else
 		{
-			mCurrentView = outState.getInt("VIEW");
-			mSymbol = outState.getString("SYMBOL");
+			currentView = outState.getInt("VIEW");
+			symbol = outState.getString("SYMBOL");
 
 		}
 
@@ -189,8 +189,8 @@ public class OrderSearchHostFragment extends BaseHostFragment
 		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
 		// Restoring first lets showView reopen the view saved under "VIEW".
-		restoreState(savedInstanceState);
-		showView(mCurrentView);
+		restoreViewState(savedInstanceState);
+		showView(currentView);
 
 		return rootView;
 	}
@@ -199,8 +199,8 @@ public class OrderSearchHostFragment extends BaseHostFragment
 	public void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		outState.putInt("VIEW", mCurrentView);
-		outState.putString("EXG", mExchange);
+		outState.putInt("VIEW", currentView);
+		outState.putString("EXG", exchange);
 
 	}
 

@@ -23,14 +23,14 @@ public class PricePortfolioMenuFragment extends BaseHostFragment {
     }
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void restoreState(Bundle args) {
 
     }
 
     @Override
     public void setSymbol(String symbol) {
         // Mode 100 has no case in showView, so the child placed by showFragment stays.
-        viewMode = 100;
+        currentView = 100;
         this.symbol = symbol;
         showFragment(symbol, R.id.container_priceportfolio, "PRICE_PORTFOLIO");
     }
@@ -39,7 +39,7 @@ public class PricePortfolioMenuFragment extends BaseHostFragment {
     public void showView(int viewMode) {
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 // Reuses the child held under this tag. Only a new child receives the listener.
                 pricePortfolioFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("PRICE_PORTFOLIO");
                 if (pricePortfolioFragment == null) {
@@ -78,7 +78,7 @@ public class PricePortfolioMenuFragment extends BaseHostFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View view = inflater.inflate(R.layout.host_price_portfolio, container, false);
-        showView(viewMode);
+        showView(currentView);
         return view;
     }
 

@@ -44,7 +44,7 @@ public class SectorHostFragment extends BaseHostFragment {
 
         // currentView is set to 100 before this call, so a state save made afterwards records the
         // quote view and recreation returns to it.
-        showSymbolFragment(symbol, R.id.container_sectorlist,
+        showFragment(symbol, R.id.container_sectorlist,
                 "SectorSummaryList");
     }
 
@@ -147,7 +147,7 @@ public class SectorHostFragment extends BaseHostFragment {
      * Not implemented.
      */
     @Override
-    public void onViewRestored(Bundle b) {
+    public void prepareArguments(Bundle b) {
     }
 
     /**

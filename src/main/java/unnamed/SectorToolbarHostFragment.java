@@ -47,7 +47,7 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
 
         // currentView is set to 100 first, so a state save made after this call records the quote
         // view.
-        showSymbolFragment(symbol, R.id.container_sectorlist,
+        showFragment(symbol, R.id.container_sectorlist,
                 "SectorSummary");
     }
 
@@ -90,9 +90,7 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
                 b = new Bundle();
                 b.putString("SYMBOL", symbol);
                 if(tradeFragment == null) {
-                    // This host builds its trade view with createTopStockTradeView rather than
-                    // createTradeView.
-                    tradeFragment = FragmentFactory.getInstance(getActivity()).createTopStockTradeView(this);
+                    tradeFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     tradeFragment.setArguments(b);
                 }
                 else {
@@ -175,9 +173,9 @@ public class SectorToolbarHostFragment extends BaseHostFragment {
      * Set up the toolbar.
      */
     @Override
-    public void onViewRestored(Bundle b) {
+    public void prepareArguments(Bundle b) {
         // Toolbar setup happens here. The toolbar field itself is filled in onCreateView.
-        setupToolbar(b);
+        refreshData(b);
     }
 
     /**

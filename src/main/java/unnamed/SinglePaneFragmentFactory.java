@@ -33,11 +33,11 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 		return new TradeViewFragment(listener);
 	}
 
-	public PollingFragment createOrderFragment(FragmentListener listener) {
+	public BaseFragment createTransactionFragment(FragmentListener listener) {
 		return new OrderBookFragment(listener);
 	}
 
-	public PollingFragment createTradeViewFragment(FragmentListener listener) {
+	public BaseFragment createTradeView(FragmentListener listener) {
 		return new OrderFragment(listener);
 	}
 
@@ -53,19 +53,19 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 		return new BlankFragment(listener);
 	}
 
-	public PollingFragment createChartFragment(FragmentListener listener) {
+	public BaseFragment createSubscription(FragmentListener listener) {
 		return new SubscriptionFragment(listener);
 	}
 
-	public NewsHostFragment createQuoteFragment(FragmentListener listener) {
-		return new NewsHostFragment(listener);
+	public BaseFragment createSymbolSummaryFragment(FragmentListener listener) {
+		return new QuoteFragment(listener);
 	}
 
 	public Fragment createListFragment(FragmentListener listener) {
 		return new SearchResultFragment(listener);
 	}
 
-	public PollingFragment createPositionFragment(FragmentListener listener) {
+	public PollingFragment createSocialMedia(FragmentListener listener) {
 		return new SocialMediaFragment(listener);
 	}
 
@@ -89,15 +89,15 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 		return new TickerFragment(listener);
 	}
 
-	public DepthFragment createOrderCalculator(FragmentListener listener) {
-		return new DepthFragment(listener);
+	public BaseFragment createOrderCalculator(FragmentListener listener) {
+		return new OrderCalculatorFragment(listener);
 	}
 
-	public PollingFragment createQuoteView(FragmentListener listener, TradeListener parentListener) {
+	public BaseFragment createOrderPropertiesFragment(FragmentListener listener, TradeListener parentListener) {
 		return new AlertDialogHelper(listener, parentListener);
 	}
 
-	public PollingFragment createItemView(FragmentListener listener, SearchTextListener parentTextListener) {
+	public BaseFragment createWatchlist(FragmentListener listener, SearchTextListener parentTextListener) {
 		return new WatchlistFragment2(listener, parentTextListener);
 	}
 
@@ -114,11 +114,11 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 		return new CursorRowAdapter(context, resource, c, from, to, flags);
 	}
 
-	public SocialMediaPagerAdapter createPagerAdapter(FragmentManager fm, Context context, FragmentListener listener) {
+	public SocialMediaPagerAdapter createSocialMediaPagerAdapter(FragmentManager fm, Context context, FragmentListener listener) {
 		return new SocialMediaPagerAdapter(fm, context, listener);
 	}
 
-	public TabPagerAdapter createTabPagerAdapter(FragmentManager fm, Context context, FragmentListener listener,
+	public TabPagerAdapter createDetailPagerAdapter(FragmentManager fm, Context context, FragmentListener listener,
 			String title) {
 		return new TabPagerAdapter(fm, context, listener, title);
 	}
@@ -135,7 +135,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	 * createWatchlistView and createWatchlistViewAlt build the same adapter type from the same
 	 * arguments.
 	 */
-	public WatchlistAdapter createWatchlistView(Context context, Watchlist watchlist) {
+	public WatchlistAdapter createStockAdapter(Context context, Watchlist watchlist) {
 		return new WatchlistAdapter(context, watchlist);
 	}
 
@@ -144,10 +144,10 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	/**
-	 * Delegates to the AlertDialogFactory singleton, so the builder's setup is decided there.
+	 * Delegates to the AlertBuilderFactory singleton, so the builder's setup is decided there.
 	 */
 	public AlertDialog.Builder createAlertBuilder(Context context) {
-		return AlertDialogFactory.getInstance().createBuilder(context);
+		return AlertBuilderFactory.getInstance().createBuilder(context);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createItemViewAlt(FragmentListener listener, SearchTextListener parentTextListener) {
+	public PollingFragment getPricePortfolioFragment(FragmentListener listener, SearchTextListener parentTextListener) {
 		return new ListContentFragment(listener, parentTextListener);
 	}
 
@@ -177,7 +177,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public SectionPagerAdapter createSectionAdapter(FragmentManager fm, Context context, FragmentListener listener) {
+	public SectionPagerAdapter createCashTransferAdapter(FragmentManager fm, Context context, FragmentListener listener) {
 		return new SectionPagerAdapter(fm, context, listener);
 	}
 
@@ -200,12 +200,12 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	 * Returns null, so callers must check before using the result.
 	 */
 	@Override
-	public PollingFragment createContentFragment(FragmentListener listener) {
+	public PollingFragment createTopStockAll(FragmentListener listener) {
 		return null;
 	}
 
 	@Override
-	public PollingFragment createQuoteContent(FragmentListener listener, TradeListener parentListener) {
+	public PollingFragment createOrderList(FragmentListener listener, TradeListener parentListener) {
 		return new PortfolioFragment(listener, parentListener);
 	}
 
@@ -225,7 +225,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createDetailContent(FragmentListener listener) {
+	public PollingFragment createMarketSummaryListFragment(FragmentListener listener) {
 		return new MarketListFragment(listener);
 	}
 
@@ -263,7 +263,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createChartContent(FragmentListener listener) {
+	public PollingFragment getSubMarketFragment(FragmentListener listener) {
 		return new SubMarketsFragment2(listener);
 	}
 
@@ -289,7 +289,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createNullContentAlt(FragmentListener listener) {
+	public PollingFragment createTopStockList(FragmentListener listener) {
 		return new TopStockFragment(listener);
 	}
 
@@ -322,7 +322,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createOrderContent(FragmentListener listener) {
+	public PollingFragment createMarketSummaryFragment(FragmentListener listener) {
 		return new MarketSummaryFragment(listener);
 	}
 
@@ -355,12 +355,12 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	 * Built without a listener, because this factory method has none to pass.
 	 */
 	@Override
-	public PollingFragment createEmptyContent() {
+	public PollingFragment createTermsFragment() {
 		return new TermsFragment();
 	}
 
 	@Override
-	public PollingFragment createAccountContent(FragmentListener listener) {
+	public PollingFragment getNewsListFragment(FragmentListener listener) {
 		return new NewsAnnouncementFragment(listener);
 	}
 
@@ -370,7 +370,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createHistoryContent(FragmentListener listener) {
+	public PollingFragment getMarketTimeAndSalesFragment(FragmentListener listener) {
 		return new HeatMapListFragment(listener);
 	}
 
@@ -380,7 +380,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createAlertContent(FragmentListener listener) {
+	public BaseFragment createDetailQuote(FragmentListener listener) {
 		return new SymbolDetailFragment(listener);
 	}
 
@@ -390,8 +390,8 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createBalanceContent(FragmentListener listener) {
-		return new PortfolioSummaryFragment(listener);
+	public PollingFragment createPortfolioList(FragmentListener listener, TradeListener parentListener) {
+		return new PortfolioSummaryFragment(listener, parentListener);
 	}
 
 	@Override
@@ -400,7 +400,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createReportContent(FragmentListener listener) {
+	public PollingFragment createAccountSummary(FragmentListener listener) {
 		return new AccountSummaryFragment(listener);
 	}
 
@@ -433,7 +433,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createTransferContent(FragmentListener listener) {
+	public PollingFragment getSubscriptionHistoryFragment(FragmentListener listener) {
 		return new SubscriptionListFragment(listener);
 	}
 
@@ -443,8 +443,8 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createPriceContent(FragmentListener listener) {
-		return new OrderSearchFragment(listener);
+	public PollingFragment createOrderSearch(FragmentListener listener, TradeListener parentListener) {
+		return new OrderSearchFragment(listener, parentListener);
 	}
 
 	@Override
@@ -462,7 +462,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	 * fragments.
 	 */
 	@Override
-	public PollingFragment createNoticeContent(FragmentListener listener) {
+	public PollingFragment createAdvancedChart(FragmentListener listener) {
 		return new ChartListener(listener);
 	}
 
@@ -478,12 +478,12 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	 * Returns WatchlistFragment, not the WatchlistFragment2 that createItemView builds.
 	 */
 	@Override
-	public PollingFragment createWebContent(FragmentListener listener) {
+	public PollingFragment createFullMarketFragment(FragmentListener listener) {
 		return new WatchlistFragment(listener);
 	}
 
 	@Override
-	public PollingFragment createFeedContent(FragmentListener listener) {
+	public PollingFragment createSectorSummaryList(FragmentListener listener) {
 		return new SectorSummaryFragment(listener);
 	}
 

@@ -75,7 +75,7 @@ public class SocialMediaHostFragment extends BaseHostFragment {
      * Not implemented.
      */
     @Override
-    public void onViewRestored(Bundle b) {
+    public void prepareArguments(Bundle b) {
     }
 
     /**

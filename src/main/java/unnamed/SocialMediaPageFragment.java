@@ -74,7 +74,7 @@ public class SocialMediaPageFragment extends BaseHostFragment {
      * Not implemented.
      */
     @Override
-    public void onViewRestored(Bundle b) {
+    public void prepareArguments(Bundle b) {
     }
 
     /**

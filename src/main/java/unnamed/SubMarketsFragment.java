@@ -15,7 +15,7 @@ public class SubMarketsFragment extends BaseHostFragment {
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void restoreState(Bundle args) {
         // Only SYMBOL is read here. If the key is missing, getString leaves symbol null.
         symbol = args.getString("SYMBOL");
     }
@@ -24,7 +24,7 @@ public class SubMarketsFragment extends BaseHostFragment {
     public void setSymbol(String symbol) {
         // There is no case for 100 in showView, so a later showView(viewMode) leaves the container
         // holding whatever showFragment put there.
-        viewMode = 100;
+        currentView = 100;
         this.symbol = symbol;
         showFragment(symbol, R.id.container_sub_markets, "SUB_MARKET");
     }
@@ -34,7 +34,7 @@ public class SubMarketsFragment extends BaseHostFragment {
         // Modes other than 0, 102 and 108 do nothing, including 100.
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 // Reuses a child the manager still holds under this tag, so repeated calls don't
                 // build a second copy.
                 subMarketFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("SUB_MARKET");
@@ -46,14 +46,14 @@ public class SubMarketsFragment extends BaseHostFragment {
                         .replace(R.id.container_sub_markets, subMarketFragment, "SUB_MARKET").addToBackStack("SUB_MARKET").commit();
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 Bundle tradeViewArgs = new Bundle();
                 tradeViewArgs.putString("SYMBOL", symbol);
                 // A new trade view takes the symbol as its arguments. An instance the manager
                 // already holds gets it through loadContent instead.
                 if (tradeViewFragment == null) {
-                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).getTradeViewFragment(SubMarketsFragment.this);
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(SubMarketsFragment.this);
                     tradeViewFragment.setArguments(tradeViewArgs);
                 } else
                     tradeViewFragment.loadContent(tradeViewArgs);
@@ -62,13 +62,13 @@ public class SubMarketsFragment extends BaseHostFragment {
                 break;
 
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle arguments = new Bundle();
 
                 arguments.putString("SYMBOL", symbol);
                 if (orderCalculatorFragment == null) {
-                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).getOrderCalculatorFragment(SubMarketsFragment.this);
+                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(SubMarketsFragment.this);
                     orderCalculatorFragment.setArguments(arguments);
                 } else {
                     orderCalculatorFragment.loadContent(arguments);
@@ -101,7 +101,7 @@ public class SubMarketsFragment extends BaseHostFragment {
         // This runs before showView so that a restored mode would choose the child. This host
         // restores nothing.
         restoreViewState(savedState);
-        showView(viewMode);
+        showView(currentView);
         return view;
     }
 }

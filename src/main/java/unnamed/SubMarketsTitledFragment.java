@@ -15,7 +15,7 @@ public class SubMarketsTitledFragment extends BaseHostFragment {
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void restoreState(Bundle args) {
         // Only SYMBOL is read. A missing key leaves symbol null.
         symbol = args.getString("SYMBOL");
     }
@@ -24,7 +24,7 @@ public class SubMarketsTitledFragment extends BaseHostFragment {
     public void setSymbol(String symbol) {
         // There is no case for 100 in showView, so a later showView(viewMode) leaves the child
         // that showFragment placed.
-        viewMode = 100;
+        currentView = 100;
         this.symbol = symbol;
         showFragment(symbol, R.id.container_sub_markets, "SUB_MARKET");
     }
@@ -34,7 +34,7 @@ public class SubMarketsTitledFragment extends BaseHostFragment {
         // Modes other than 0, 102 and 108 do nothing here.
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 // Reuses a child still held under this tag rather than building a duplicate.
                 subMarketFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("SUB_MARKET");
                 if (subMarketFragment == null) {
@@ -45,7 +45,7 @@ public class SubMarketsTitledFragment extends BaseHostFragment {
                         .replace(R.id.container_sub_markets, subMarketFragment, "SUB_MARKET").addToBackStack("SUB_MARKET").commit();
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 Bundle tradeViewArgs = new Bundle();
                 tradeViewArgs.putString("SYMBOL", symbol);
@@ -53,7 +53,7 @@ public class SubMarketsTitledFragment extends BaseHostFragment {
                 // through loadContent.
                 if (tradeViewFragment == null) {
                     // This is the titled trade view, which differs from the untitled host.
-                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).getTitledTradeViewFragment(SubMarketsTitledFragment.this);
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(SubMarketsTitledFragment.this);
                     tradeViewFragment.setArguments(tradeViewArgs);
                 } else
                     tradeViewFragment.loadContent(tradeViewArgs);
@@ -62,13 +62,13 @@ public class SubMarketsTitledFragment extends BaseHostFragment {
                 break;
 
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle arguments = new Bundle();
 
                 arguments.putString("SYMBOL", symbol);
                 if (orderCalculatorFragment == null) {
-                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).getOrderCalculatorFragment(SubMarketsTitledFragment.this);
+                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(SubMarketsTitledFragment.this);
                     orderCalculatorFragment.setArguments(arguments);
                 } else {
                     orderCalculatorFragment.loadContent(arguments);
@@ -82,9 +82,9 @@ public class SubMarketsTitledFragment extends BaseHostFragment {
 
     @Override
     public void prepareArguments(Bundle data) {
-        // TITLE is added before the bundle is passed to putArguments.
+        // TITLE is added before the bundle is passed to refreshData.
         data.putString("TITLE", getString(R.string.feature_sub_markets));
-        putArguments(data);
+        refreshData(data);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SubMarketsTitledFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View view = inflater.inflate(R.layout.host_sub_markets, container, false);
         restoreViewState(savedState);
-        showView(viewMode);
+        showView(currentView);
         return view;
     }
 }

@@ -19,7 +19,7 @@ public class SubscriptionHistoryFragment extends BaseHostFragment {
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void restoreState(Bundle args) {
         // Only SYMBOL is read. A missing key leaves symbol null.
         symbol = args.getString("SYMBOL");
     }
@@ -28,7 +28,7 @@ public class SubscriptionHistoryFragment extends BaseHostFragment {
     public void setSymbol(String symbol) {
         // Mode 100 has no case in showView, so the child placed by showFragment stays unless a
         // rebuild restores another mode.
-        viewMode = 100;
+        currentView = 100;
         this.symbol = symbol;
         showFragment(symbol, R.id.container_subscription, "SubscriptionHistory");
     }
@@ -37,7 +37,7 @@ public class SubscriptionHistoryFragment extends BaseHostFragment {
     public void showView(int viewMode) {
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 // Reuses the history held under this tag. It takes no arguments either way.
                 subscriptionHistoryFragment = getChildFragmentManager().findFragmentByTag("SubscriptionHistory");
                 if (subscriptionHistoryFragment == null) {
@@ -49,14 +49,14 @@ public class SubscriptionHistoryFragment extends BaseHostFragment {
 
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 Bundle tradeViewArgs = new Bundle();
                 tradeViewArgs.putString("SYMBOL", symbol);
                 // A new instance takes the symbol as its arguments. An existing one gets it
                 // through loadContent.
                 if (tradeViewFragment == null) {
-                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).getTradeViewFragment(SubscriptionHistoryFragment.this);
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(SubscriptionHistoryFragment.this);
                     tradeViewFragment.setArguments(tradeViewArgs);
                 } else
                     tradeViewFragment.loadContent(tradeViewArgs);
@@ -65,13 +65,13 @@ public class SubscriptionHistoryFragment extends BaseHostFragment {
 
                 break;
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle orderCalcArgs = new Bundle();
                 orderCalcArgs.putString("SYMBOL", symbol);
 
                 if (orderCalculatorFragment == null) {
-                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).getOrderCalculatorFragment(SubscriptionHistoryFragment.this);
+                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(SubscriptionHistoryFragment.this);
                     orderCalculatorFragment.setArguments(orderCalcArgs);
                 } else {
                     orderCalculatorFragment.loadContent(orderCalcArgs);
@@ -92,7 +92,7 @@ public class SubscriptionHistoryFragment extends BaseHostFragment {
     protected void restoreViewState(Bundle savedState) {
         // Null saved state means a first creation, so the history (mode 0) is shown. A missing
         // VIEW key also gives 0.
-        viewMode = savedState == null ? 0 : savedState.getInt("VIEW");
+        currentView = savedState == null ? 0 : savedState.getInt("VIEW");
 
     }
 
@@ -106,7 +106,7 @@ public class SubscriptionHistoryFragment extends BaseHostFragment {
         View view = inflater.inflate(R.layout.host_subscription, container, false);
         // This must run before showView so that the restored mode decides the child.
         restoreViewState(savedState);
-        showView(viewMode);
+        showView(currentView);
         return view;
     }
 

@@ -19,7 +19,7 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
     private PollingFragment orderCalculatorFragment;
 
     @Override
-    public void loadArguments(Bundle args) {
+    public void restoreState(Bundle args) {
         // Only SYMBOL is read. A missing key leaves symbol null.
         symbol = args.getString("SYMBOL");
     }
@@ -28,7 +28,7 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
     public void setSymbol(String symbol) {
         // Mode 100 has no case in showView, so the child placed by showFragment stays unless a
         // rebuild restores another mode.
-        viewMode = 100;
+        currentView = 100;
         this.symbol = symbol;
         showFragment(symbol, R.id.container_subscription, "SubscriptionHistory");
     }
@@ -37,7 +37,7 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
     public void showView(int viewMode) {
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 // Reuses the history held under this tag. It takes no arguments either way.
                 subscriptionHistoryFragment = getChildFragmentManager().findFragmentByTag("SubscriptionHistory");
                 if (subscriptionHistoryFragment == null) {
@@ -49,7 +49,7 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
 
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 tradeViewFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 Bundle tradeViewArgs = new Bundle();
                 tradeViewArgs.putString("SYMBOL", symbol);
@@ -57,7 +57,7 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
                 // through loadContent.
                 if (tradeViewFragment == null) {
                     // This is the titled trade view, which differs from the untitled host.
-                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).getTitledTradeViewFragment(SubscriptionHistoryTitledFragment.this);
+                    tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(SubscriptionHistoryTitledFragment.this);
                     tradeViewFragment.setArguments(tradeViewArgs);
                 } else
                     tradeViewFragment.loadContent(tradeViewArgs);
@@ -66,13 +66,13 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
 
                 break;
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
                 orderCalculatorFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle orderCalcArgs = new Bundle();
                 orderCalcArgs.putString("SYMBOL", symbol);
 
                 if (orderCalculatorFragment == null) {
-                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).getOrderCalculatorFragment(SubscriptionHistoryTitledFragment.this);
+                    orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(SubscriptionHistoryTitledFragment.this);
                     orderCalculatorFragment.setArguments(orderCalcArgs);
                 } else {
                     orderCalculatorFragment.loadContent(orderCalcArgs);
@@ -86,16 +86,16 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
 
     @Override
     public void prepareArguments(Bundle data) {
-        // TITLE is added before the bundle is passed to putArguments.
+        // TITLE is added before the bundle is passed to refreshData.
         data.putString("TITLE", getString(R.string.rights_subscription));
-        putArguments(data);
+        refreshData(data);
     }
 
     @Override
     protected void restoreViewState(Bundle savedState) {
         // Null saved state means a first creation, so the history is shown. A missing VIEW key
         // also gives 0.
-        viewMode = savedState == null ? 0 : savedState.getInt("VIEW");
+        currentView = savedState == null ? 0 : savedState.getInt("VIEW");
 
     }
 
@@ -109,7 +109,7 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
         View view = inflater.inflate(R.layout.host_subscription, container, false);
         // This must run before showView so that the restored mode decides the child.
         restoreViewState(savedState);
-        showView(viewMode);
+        showView(currentView);
         return view;
     }
 

@@ -132,7 +132,7 @@ public class SymbolDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void startPolling() {
+    public void startPolling() {
     }
 
     @Override

@@ -21,12 +21,12 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
     @Override
     public void restoreState(Bundle savedInstanceState) {
         // Missing keys become empty strings here, not null.
-        this.exchangeCode = savedInstanceState.getString("EXG", "");
+        this.exchange = savedInstanceState.getString("EXG", "");
         this.symbol = savedInstanceState.getString("SYMBOL", "");
     }
 
     @Override
-    public void showSymbol(String symbol) {
+    public void setSymbol(String symbol) {
         // Stores the symbol so that later trade view and order calculator bundles are built from
         // it.
         this.currentView = 100; // detail quote
@@ -55,7 +55,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                 // Full market receives a new bundle on every call, whether the instance is new or
                 // reused.
                 Bundle fullMarketFagmentArgs = new Bundle();
-                fullMarketFagmentArgs.putString("EXG", this.exchangeCode);
+                fullMarketFagmentArgs.putString("EXG", this.exchange);
                 this.fullMarketFragment.setArguments(fullMarketFagmentArgs);
 
 
@@ -74,7 +74,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                 tradeViewFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (tradeViewFragment == null) {
-                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createInlineTradeViewFragment(this);
+                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     this.tradeViewFragment.setArguments(tradeViewFragmentArgs);
                 } else {
                     this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
@@ -92,7 +92,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                 detailQuoteFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (detailQuoteFragment == null) {
-                    this.detailQuoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuoteFragment(this);
+                    this.detailQuoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuote(this);
                     this.detailQuoteFragment.setArguments(detailQuoteFragmentArgs);
                 } else {
                     this.detailQuoteFragment.loadContent(detailQuoteFragmentArgs);
@@ -110,7 +110,7 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
                 orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (orderCalculatorFragment == null) {
-                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculatorFragment(this);
+                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
                     this.orderCalculatorFragment.setArguments(orderCalculatorFragmentArgs);
                 } else {
                     this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
@@ -128,24 +128,24 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
     }
 
     @Override
-    public void reloadFromBundle(Bundle savedInstanceState) {
+    public void prepareArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void readSavedState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
         // With no saved state, the exchange comes from the arguments and the view opens on full
         // market (0).
         if (savedInstanceState == null) {
             Bundle extras = getArguments();
             if (extras != null)
-                this.exchangeCode = extras.getString("EXG");
+                this.exchange = extras.getString("EXG");
             this.currentView = 0; // full market
         } else {
             // These reads have no defaults, so absent strings come back null and an absent VIEW
             // reads as 0.
             this.currentView = savedInstanceState.getInt("VIEW");
-            this.exchangeCode = savedInstanceState.getString("EXG");
+            this.exchange = savedInstanceState.getString("EXG");
             this.symbol = savedInstanceState.getString("SYMBOL");
         }
     }
@@ -157,13 +157,13 @@ public class SymbolWatchlistFragment extends BaseHostFragment {
     }
 
     /**
-     * readSavedState must come before showView, because it sets currentView.
+     * restoreViewState must come before showView, because it sets currentView.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.host_watchlist, container, false);
-        readSavedState(savedInstanceState);
+        restoreViewState(savedInstanceState);
         showView(currentView);
         return v;
 

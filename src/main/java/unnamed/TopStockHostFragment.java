@@ -43,7 +43,7 @@ public class TopStockHostFragment extends BaseHostFragment {
 
         // currentView is set to 100 first, so a state save made after this call records the quote
         // view. "TopStock" is also the back-stack name used for the list below.
-        showSymbolFragment(symbol, R.id.container_topstock,
+        showFragment(symbol, R.id.container_topstock,
                 "TopStock");
     }
 
@@ -145,7 +145,7 @@ public class TopStockHostFragment extends BaseHostFragment {
      * Not implemented.
      */
     @Override
-    public void onViewRestored(Bundle b) {
+    public void prepareArguments(Bundle b) {
     }
 
     /**

@@ -46,7 +46,7 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
 
         // currentView is set to 100 first, so a later state save records the quote view. showView
         // has no case for 100 in this class.
-        showSymbolFragment(symbol, R.id.container_topstock,
+        showFragment(symbol, R.id.container_topstock,
                 "TopStock");
     }
 
@@ -91,9 +91,8 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
                 b = new Bundle();
                 b.putString("SYMBOL", symbol);
                 if(tradeFragment == null) {
-                    // This host builds its trade view with createTopStockTradeView. A found
-                    // fragment is given the new symbol through loadContent.
-                    tradeFragment = FragmentFactory.getInstance(getActivity()).createTopStockTradeView(this);
+                    // A found fragment is given the new symbol through loadContent.
+                    tradeFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     tradeFragment.setArguments(b);
                 }
                 else {
@@ -152,9 +151,9 @@ public class TopStockToolbarHostFragment extends BaseHostFragment {
      * Set up the toolbar.
      */
     @Override
-    public void onViewRestored(Bundle b) {
+    public void prepareArguments(Bundle b) {
         // Toolbar setup happens here. The toolbar field is filled in onCreateView.
-        setupToolbar(b);
+        refreshData(b);
     }
 
     /**

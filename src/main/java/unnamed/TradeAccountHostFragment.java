@@ -42,7 +42,7 @@ public class TradeAccountHostFragment extends BaseHostFragment {
 
         // currentView is set to 100, but showView in this class has no case for 100, so
         // showView(100) changes nothing.
-        showSymbolFragment(symbol, R.id.container_accountsummary,
+        showFragment(symbol, R.id.container_accountsummary,
                 "TRADE_ACCOUNT_SUMMARY");
     }
 
@@ -120,7 +120,7 @@ public class TradeAccountHostFragment extends BaseHostFragment {
      * Not implemented.
      */
     @Override
-    public void onViewRestored(Bundle b) {
+    public void prepareArguments(Bundle b) {
     }
 
     /**

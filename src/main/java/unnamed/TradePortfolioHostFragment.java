@@ -31,7 +31,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
      */
     @Override
     public void restoreState(Bundle savedInstance) {
-        selectedSymbol = savedInstance.getString("SYMBOL");
+        symbol = savedInstance.getString("SYMBOL");
         transactionFrom = savedInstance.getByte("Transaction_From");
         transactionType = savedInstance.getByte("TransactionType");
         portfolioId = savedInstance.getString("PortfolioID");
@@ -40,14 +40,14 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
     }
 
     /**
-     * Records page 100 and the symbol before swapping, so a later showPage(100) or state save uses
+     * Records page 100 and the symbol before swapping, so a later showView(100) or state save uses
      * the new symbol.
      */
     @Override
-    public void selectSymbol(String symbol) {
-        viewMode = 100;
-        this.selectedSymbol = symbol;
-        replaceSymbolFragment(symbol, R.id.container_tradeportfolio, "TRADE_PORTFOLIO_LIST");
+    public void setSymbol(String symbol) {
+        currentView = 100;
+        this.symbol = symbol;
+        showFragment(symbol, R.id.container_tradeportfolio, "TRADE_PORTFOLIO_LIST");
     }
 
     /**
@@ -55,11 +55,11 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
      * code does nothing.
      */
     @Override
-    public void showPage(int viewMode) {
+    public void showView(int viewMode) {
 
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 portfolioListFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("TRADE_PORTFOLIO_LIST");
                 // The portfolio list takes no arguments. It is created once and reused after that.
@@ -69,15 +69,15 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_tradeportfolio, portfolioListFragment, "TRADE_PORTFOLIO_LIST")
-                        .a("TRADE_PORTFOLIO_LIST").c();
+                        .replace(R.id.container_tradeportfolio, portfolioListFragment, "TRADE_PORTFOLIO_LIST")
+                        .addToBackStack("TRADE_PORTFOLIO_LIST").commit();
                 break;
             case 100:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 detailQuoteFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
                 Bundle quoteArgs = new Bundle();
-                quoteArgs.putString("SYMBOL", selectedSymbol);
+                quoteArgs.putString("SYMBOL", symbol);
 
                 if (detailQuoteFragment == null) {
                     detailQuoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuote(this);
@@ -88,18 +88,18 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_tradeportfolio, detailQuoteFragment, "DETAIL_QUOTE")
-                        .a("DETAIL_QUOTE").c();
+                        .replace(R.id.container_tradeportfolio, detailQuoteFragment, "DETAIL_QUOTE")
+                        .addToBackStack("DETAIL_QUOTE").commit();
 
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 tradeViewFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 // Only the trade view receives the transaction bytes, the portfolio ID and the
                 // order ID. All of them come from restoreState and are null or 0 if it never ran.
                 args = new Bundle();
-                args.putString("SYMBOL", selectedSymbol);
+                args.putString("SYMBOL", symbol);
                 args.putByte("Transaction_From", transactionFrom);
                 args.putByte("TransactionType", transactionType);
                 args.putString("PortfolioID", portfolioId);
@@ -114,16 +114,16 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_tradeportfolio, tradeViewFragment, "TRADE_VIEW")
-                        .a("TRADE_VIEW").c();
+                        .replace(R.id.container_tradeportfolio, tradeViewFragment, "TRADE_VIEW")
+                        .addToBackStack("TRADE_VIEW").commit();
 
                 break;
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 orderCalculatorFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle calculatorArgs = new Bundle();
-                calculatorArgs.putString("SYMBOL", selectedSymbol);
+                calculatorArgs.putString("SYMBOL", symbol);
                 if (orderCalculatorFragment == null) {
                     orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
                     orderCalculatorFragment.setArguments(calculatorArgs);
@@ -133,11 +133,11 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_tradeportfolio, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR").c();
+                        .replace(R.id.container_tradeportfolio, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR").commit();
                 break;
             case 107:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 subscriptionFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("Subscription");
                 args = new Bundle();
@@ -153,15 +153,15 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_tradeportfolio, subscriptionFragment, "Subscription")
-                        .a("Subscription").c();
+                        .replace(R.id.container_tradeportfolio, subscriptionFragment, "Subscription")
+                        .addToBackStack("Subscription").commit();
 
                 break;
         }
     }
 
     @Override
-    public void onStateRestored(Bundle savedInstance) {
+    public void prepareArguments(Bundle savedInstance) {
 
     }
 
@@ -173,10 +173,10 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
     @Override
     protected void restoreViewState(Bundle state) {
         if (state == null) {
-            viewMode = 0;
+            currentView = 0;
         } else {
-            viewMode = state.getInt("VIEW");
-            selectedSymbol = state.getString("SYMBOL");
+            currentView = state.getInt("VIEW");
+            symbol = state.getString("SYMBOL");
         }
     }
 
@@ -184,9 +184,9 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
         View view = inflater.inflate(R.layout.host_trade_portfolio, parent, false);
 
-        // This must run before showPage so that showPage sees the restored page code.
+        // This must run before showView so that showView sees the restored page code.
         restoreViewState(savedInstance);
-        showPage(viewMode);
+        showView(currentView);
 
         return view;
     }
@@ -198,7 +198,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("VIEW", viewMode);
+        outState.putInt("VIEW", currentView);
         outState.putString("EXG", exchange);
     }
 

@@ -22,7 +22,7 @@ public class TradingHostFragment extends BaseHostFragment
 	private PollingFragment orderSearchFragment;
 	private PollingFragment subscriptionFragment;
 	/**
-	 * Starts at 102, the trade view built from the values read in readBundleArgs.
+	 * Starts at 102, the trade view built from the values read in restoreState.
 	 */
 	private int viewMode = 102;
 
@@ -74,7 +74,7 @@ public class TradingHostFragment extends BaseHostFragment
 		case 100:
 			// Cases 100 and 107 change mCurrentView, not viewMode, so a save made after them still
 			// records the previous viewMode.
-			mCurrentView = viewId;
+			currentView = viewId;
 
 			quoteFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
 
@@ -157,7 +157,7 @@ public class TradingHostFragment extends BaseHostFragment
 			break;
 
 		case 107:
-			mCurrentView = viewId;
+			currentView = viewId;
 			subscriptionFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("Subscription");
 
 			// argsBundle is replaced by each trade or subscription view, so it holds only the
@@ -191,7 +191,7 @@ public class TradingHostFragment extends BaseHostFragment
 	/**
 	 * Getting field variables from arguments
 	 */
-	public void readBundleArgs(Bundle args)
+	public void restoreState(Bundle args)
 	{
 		symbol = args.getString("SYMBOL");
 		transactionFrom = args.getByte("Transaction_From");
@@ -204,12 +204,12 @@ public class TradingHostFragment extends BaseHostFragment
 	}
 
 	@Override
-	protected void restoreState(Bundle args)
+	protected void restoreViewState(Bundle args)
 	{
 	}
 
 	@Override
-	public void restoreFromBundle(Bundle outState)
+	public void prepareArguments(Bundle outState)
 	{
 
 	}
@@ -271,7 +271,7 @@ public class TradingHostFragment extends BaseHostFragment
 	/**
 	 * Shows the trade view for the given symbol, replacing any existing one
 	 */
-	public void openSymbol(String symbol)
+	public void setSymbol(String symbol)
 	{
 		// The new trade view carries only SYMBOL and uses the "TRADE_VIEW" tag shared with views 0
 		// and 102.

@@ -16,7 +16,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 public class TradingHostFragment2 extends BaseHostFragment {
     private Bundle args;
     /**
-     * Starts at 102, the trading page code in showPage. onCreateView overwrites it on both the
+     * Starts at 102, the trading page code in showView. onCreateView overwrites it on both the
      * fresh and the restored path.
      */
     private int currentView = 102;
@@ -46,8 +46,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
      * already tagged "TRADE_VIEW" is cleared off the back stack first.
      */
     @Override
-    public void selectSymbol(String symbol) {
-        BaseFragment tradeFragment = FragmentFactory.getInstance(getActivity()).createTradingView(this);
+    public void setSymbol(String symbol) {
+        BaseFragment tradeFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
         Bundle args = new Bundle();
         args.putString("SYMBOL", symbol);
         tradeFragment.setArguments(args);
@@ -59,8 +59,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
         getChildFragmentManager()
                 .beginTransaction()
-                .b(R.id.container_trading, tradeFragment, "TRADE_VIEW")
-                .c();
+                .replace(R.id.container_trading, tradeFragment, "TRADE_VIEW")
+                .commit();
     }
 
     /**
@@ -69,7 +69,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
      * nothing.
      */
     @Override
-    public void showPage(int viewMode) {
+    public void showView(int viewMode) {
         switch (viewMode) {
             case 0:
                 currentView = viewMode;
@@ -82,7 +82,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 args.putByte("TransactionType", (byte) 1);
 
                 if (tradingFragment == null) {
-                    tradingFragment = FragmentFactory.getInstance(getActivity()).createTradingView(this);
+                    tradingFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     tradingFragment.setArguments(args);
                 } else {
                     tradingFragment.loadContent(args);
@@ -90,8 +90,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, tradingFragment, "TradingView_Default")
-                        .a("TradingView_Default").c();
+                        .replace(R.id.container_trading, tradingFragment, "TradingView_Default")
+                        .addToBackStack("TradingView_Default").commit();
                 break;
             case 102:
                 currentView = viewMode;
@@ -102,7 +102,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 args.putByte("TransactionType", (byte) 1);
 
                 if (tradingFragment == null) {
-                    tradingFragment = FragmentFactory.getInstance(getActivity()).createTradingView(this);
+                    tradingFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     tradingFragment.setArguments(args);
                 } else {
                     tradingFragment.loadContent(args);
@@ -110,11 +110,11 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, tradingFragment, "TradingView")
-                        .a("TradingView").c();
+                        .replace(R.id.container_trading, tradingFragment, "TradingView")
+                        .addToBackStack("TradingView").commit();
                 break;
             case 100:
-                this.viewMode = viewMode;
+                super.currentView = viewMode;
                 detailQuoteFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
                 Bundle quoteArgs = new Bundle();
                 quoteArgs.putString("SYMBOL", symbol);
@@ -127,11 +127,11 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, detailQuoteFragment, "DETAIL_QUOTE")
-                        .a("TradingView").c();
+                        .replace(R.id.container_trading, detailQuoteFragment, "DETAIL_QUOTE")
+                        .addToBackStack("TradingView").commit();
                 break;
             case 108:
-                this.viewMode = viewMode;
+                super.currentView = viewMode;
                 orderCalculatorFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle calculatorArgs = new Bundle();
                 calculatorArgs.putString("SYMBOL", symbol);
@@ -144,11 +144,11 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR").c();
+                        .replace(R.id.container_trading, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR").commit();
                 break;
             case 107:
-                this.viewMode = viewMode;
+                super.currentView = viewMode;
                 subscriptionFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("Subscription");
                 // symbolKey and portfolioId are set only in restoreState. If that never ran, both
                 // are put into the bundle as null.
@@ -165,16 +165,16 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, subscriptionFragment, "Subscription")
-                        .a("Subscription").c();
+                        .replace(R.id.container_trading, subscriptionFragment, "Subscription")
+                        .addToBackStack("Subscription").commit();
 
                 break;
         }
     }
 
     @Override
-    public void onStateRestored(Bundle savedInstance) {
-        restoreSelection(savedInstance);
+    public void prepareArguments(Bundle savedInstance) {
+        refreshData(savedInstance);
     }
 
     @Override
@@ -210,12 +210,12 @@ public class TradingHostFragment2 extends BaseHostFragment {
                         ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).exchange,
                         ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).marketType);
             }
-            showPage(0);
+            showView(0);
         } else {
             // getInt returns 0 when "VIEW" is absent, and 0 opens the default trading page.
             currentView = savedInstance.getInt("VIEW");
             symbol = savedInstance.getString("SYMBOL");
-            showPage(currentView);
+            showView(currentView);
         }
 
         return view;

@@ -25,7 +25,7 @@ public class TradingOrderListFragment extends BaseHostFragment
 		switch (viewId)
 		{
 		case 0:
-			mCurrentView = viewId;
+			currentView = viewId;
 			orderListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
 			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
@@ -40,7 +40,7 @@ public class TradingOrderListFragment extends BaseHostFragment
 	}
 
 	@Override
-	public void readBundleArgs(Bundle args)
+	public void restoreState(Bundle args)
 	{
 
 	}
@@ -49,7 +49,7 @@ public class TradingOrderListFragment extends BaseHostFragment
 	/**
 	 * Shows the trade view for the given symbol, replacing any existing one
 	 */
-	public void openSymbol(String symbol)
+	public void setSymbol(String symbol)
 	{
 		// A new trade view is built on every call and carries only SYMBOL. No transaction,
 		// portfolio or order values reach it.
@@ -68,13 +68,13 @@ public class TradingOrderListFragment extends BaseHostFragment
 	}
 
 	@Override
-	public void restoreFromBundle(Bundle bundle)
+	public void prepareArguments(Bundle bundle)
 	{
 
 	}
 
 	@Override
-	protected void restoreState(Bundle outState)
+	protected void restoreViewState(Bundle outState)
 	{
 
 	}
@@ -88,7 +88,7 @@ public class TradingOrderListFragment extends BaseHostFragment
 		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
 		// restoreState is empty, so this shows whatever mCurrentView already holds.
-		showView(mCurrentView);
+		showView(currentView);
 
 		return rootView;
 	}

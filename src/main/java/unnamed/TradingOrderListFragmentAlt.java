@@ -25,7 +25,7 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment
 		switch (viewId)
 		{
 		case 0:
-			mCurrentView = viewId;
+			currentView = viewId;
 			orderListFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
 			if (orderListFragment == null) orderListFragment = FragmentFactory.getInstance(getActivity()).createOrderList(this, this.portfolio);
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, orderListFragment, "TRADE_ORDER_LIST");
@@ -40,7 +40,7 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment
 	}
 
 	@Override
-	public void readBundleArgs(Bundle args)
+	public void restoreState(Bundle args)
 	{
 
 	}
@@ -49,7 +49,7 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment
 	/**
 	 * Shows the trade view for the given symbol, replacing any existing one
 	 */
-	public void openSymbol(String symbol)
+	public void setSymbol(String symbol)
 	{
 		// Every call creates a fresh trade view whose arguments hold only SYMBOL, with no
 		// transaction, portfolio or order values.
@@ -68,13 +68,13 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment
 	}
 
 	@Override
-	public void restoreFromBundle(Bundle bundle)
+	public void prepareArguments(Bundle bundle)
 	{
 
 	}
 
 	@Override
-	protected void restoreState(Bundle outState)
+	protected void restoreViewState(Bundle outState)
 	{
 
 	}
@@ -89,7 +89,7 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment
 
 		// Nothing is read back in restoreState, so the current value of mCurrentView decides the
 		// view.
-		showView(mCurrentView);
+		showView(currentView);
 
 		return rootView;
 	}

@@ -23,7 +23,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
  * This shows one watchlist at a time, picked with the spinner. Subscription and polling follow
  * that pick only after the first spinner selection has set suppressSelection.
  */
-public class WatchlistFragment2 extends PollingFragment implements PageLifecycleListener {
+public class WatchlistFragment2 extends BaseFragment implements PageLifecycleListener {
     View headerView;
 
     public WatchlistAdapter stockAdapter;

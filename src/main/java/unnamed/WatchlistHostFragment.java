@@ -31,15 +31,15 @@ public class WatchlistHostFragment extends BaseHostFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        // Missing keys become empty strings here, not null, unlike readSavedState, which reads the
+        // Missing keys become empty strings here, not null, unlike restoreViewState, which reads the
         // same keys without defaults.
-        this.exchangeCode = savedInstanceState.getString("EXG", "");
+        this.exchange = savedInstanceState.getString("EXG", "");
         this.symbol = savedInstanceState.getString("SYMBOL", "");
     }
 
 
     @Override
-    public void showSymbol(String symbol) {
+    public void setSymbol(String symbol) {
         // Sets only the view id; the symbol goes straight to showFragment and the field keeps its
         // previous value.
         this.currentView = 100; // detail quote
@@ -68,7 +68,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
                 // Full market gets a new bundle on both the new and the reused path, and it
                 // carries only the exchange code.
                 Bundle fullMarketFagmentArgs = new Bundle();
-                fullMarketFagmentArgs.putString("EXG", this.exchangeCode);
+                fullMarketFagmentArgs.putString("EXG", this.exchange);
                 this.fullMarketFragment.setArguments(fullMarketFagmentArgs);
 
 
@@ -88,7 +88,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
                 tradeViewFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (tradeViewFragment == null) {
-                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeViewFragment(this);
+                    this.tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     this.tradeViewFragment.setArguments(tradeViewFragmentArgs);
                 } else {
                     this.tradeViewFragment.loadContent(tradeViewFragmentArgs);
@@ -106,7 +106,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
                 detailQuoteFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (detailQuoteFragment == null) {
-                    this.detailQuoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuoteFragment(this);
+                    this.detailQuoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuote(this);
                     this.detailQuoteFragment.setArguments(detailQuoteFragmentArgs);
                 } else {
                     this.detailQuoteFragment.loadContent(detailQuoteFragmentArgs);
@@ -124,7 +124,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
                 orderCalculatorFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (orderCalculatorFragment == null) {
-                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculatorFragment(this);
+                    this.orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
                     this.orderCalculatorFragment.setArguments(orderCalculatorFragmentArgs);
                 } else {
                     this.orderCalculatorFragment.loadContent(orderCalculatorFragmentArgs);
@@ -142,7 +142,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
                 advancedChartFragmentArgs.putString("SYMBOL", this.symbol);
 
                 if (advancedChartFragment == null) {
-                    this.advancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChartFragment(this);
+                    this.advancedChartFragment = FragmentFactory.getInstance(getActivity()).createAdvancedChart(this);
                     this.advancedChartFragment.setArguments(advancedChartFragmentArgs);
 			    }
                 else {
@@ -162,24 +162,24 @@ public class WatchlistHostFragment extends BaseHostFragment {
 
 
     @Override
-    public void reloadFromBundle(Bundle savedInstanceState) {
+    public void prepareArguments(Bundle savedInstanceState) {
         refreshData(savedInstanceState);
     }
 
     @Override
-    protected void readSavedState(Bundle savedInstanceState) {
+    protected void restoreViewState(Bundle savedInstanceState) {
         // First creation takes the exchange code from the arguments, if there are any, and opens
         // on full market.
         if (savedInstanceState == null) {
             Bundle extras = getArguments();
             if (extras != null)
-                this.exchangeCode = extras.getString("EXG");
+                this.exchange = extras.getString("EXG");
             this.currentView = 0; // full market
         } else {
             // getInt yields 0 when VIEW is absent, which also opens full market; absent strings
             // come back null.
             this.currentView = savedInstanceState.getInt("VIEW");
-            this.exchangeCode = savedInstanceState.getString("EXG");
+            this.exchange = savedInstanceState.getString("EXG");
             this.symbol = savedInstanceState.getString("SYMBOL");
         }
     }
@@ -193,7 +193,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
     }
 
     /**
-     * readSavedState must run before showView, because it sets the currentView that showView
+     * restoreViewState must run before showView, because it sets the currentView that showView
      * dispatches on.
      */
     @Override
@@ -201,7 +201,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
         View v = inflater.inflate(R.layout.host_watchlist, container, false);
 
         this.toolbar = (Toolbar)v.findViewById(R.id.inner_toolbar);
-        readSavedState(savedInstanceState);
+        restoreViewState(savedInstanceState);
         showView(currentView);
         return v;
 
@@ -231,7 +231,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Written under the same keys that readSavedState reads back.
+        // Written under the same keys that restoreViewState reads back.
         outState.putInt("VIEW", this.currentView);
         outState.putString("SYMBOL", this.symbol);
     }

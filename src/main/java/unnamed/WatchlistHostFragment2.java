@@ -32,7 +32,7 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
     @Override
     public void restoreState(Bundle savedInstance) {
-        selectedSymbol = savedInstance.getString("SYMBOL");
+        symbol = savedInstance.getString("SYMBOL");
     }
 
     /**
@@ -40,21 +40,21 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
      * both.
      */
     @Override
-    public void selectSymbol(String symbol) {
-        viewMode = 100;
-        this.selectedSymbol = symbol;
-        replaceSymbolFragment(symbol, R.id.container_watchlist, "Watchlist");
+    public void setSymbol(String symbol) {
+        currentView = 100;
+        this.symbol = symbol;
+        showFragment(symbol, R.id.container_watchlist, "Watchlist");
     }
 
     /**
      * Any code without a case does nothing and leaves viewMode as it was.
      */
     @Override
-    public void showPage(int viewMode) {
+    public void showView(int viewMode) {
 
         switch (viewMode) {
             case 0:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 watchlistFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("Watchlist");
                 if (watchlistFragment == null)
@@ -62,16 +62,16 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, watchlistFragment, "Watchlist")
-                        .a("Watchlist").c();
+                        .replace(R.id.container_watchlist, watchlistFragment, "Watchlist")
+                        .addToBackStack("Watchlist").commit();
                 break;
             case 100:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 detailQuoteFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
                 // A new bundle on every call, so a reused page gets only the current symbol.
                 Bundle args = new Bundle();
-                args.putString("SYMBOL", selectedSymbol);
+                args.putString("SYMBOL", symbol);
                 if (detailQuoteFragment == null) {
                     detailQuoteFragment = FragmentFactory.getInstance(getActivity()).createDetailQuote(this);
                     detailQuoteFragment.setArguments(args);
@@ -81,16 +81,16 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
-                        .a("DETAIL_QUOTE").c();
+                        .replace(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
+                        .addToBackStack("DETAIL_QUOTE").commit();
 
                 break;
             case 102:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 tradeViewFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
                 args = new Bundle();
-                args.putString("SYMBOL", selectedSymbol);
+                args.putString("SYMBOL", symbol);
                 if (tradeViewFragment == null) {
                     tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     tradeViewFragment.setArguments(args);
@@ -100,16 +100,16 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
-                        .a("TRADE_VIEW").c();
+                        .replace(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
+                        .addToBackStack("TRADE_VIEW").commit();
 
                 break;
             case 108:
-                this.viewMode = viewMode;
+                this.currentView = viewMode;
 
                 orderCalculatorFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 args = new Bundle();
-                args.putString("SYMBOL", selectedSymbol);
+                args.putString("SYMBOL", symbol);
                 if (orderCalculatorFragment == null) {
                     orderCalculatorFragment = FragmentFactory.getInstance(getActivity()).createOrderCalculator(this);
                     orderCalculatorFragment.setArguments(args);
@@ -119,24 +119,24 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR").c();
+                        .replace(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR").commit();
                 break;
         }
     }
 
     @Override
-    public void onStateRestored(Bundle savedInstance) {
-        this.restoreSelection(savedInstance);
+    public void prepareArguments(Bundle savedInstance) {
+        this.refreshData(savedInstance);
     }
 
     @Override
     protected void restoreViewState(Bundle state) {
         if (state == null) {
-            viewMode = 0;
+            currentView = 0;
         } else {
-            viewMode = state.getInt("VIEW");
-            selectedSymbol = state.getString("SYMBOL");
+            currentView = state.getInt("VIEW");
+            symbol = state.getString("SYMBOL");
         }
     }
 
@@ -151,14 +151,14 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
     }
 
     /**
-     * Restoring runs first, so showPage opens the saved page rather than always page 0.
+     * Restoring runs first, so showView opens the saved page rather than always page 0.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
         View view = inflater.inflate(R.layout.host_watchlist, parent, false);
 
         restoreViewState(savedInstance);
-        showPage(viewMode);
+        showView(currentView);
 
         return view;
     }
@@ -193,8 +193,8 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("VIEW", viewMode);
-        outState.putString("SYMBOL", selectedSymbol);
+        outState.putInt("VIEW", currentView);
+        outState.putString("SYMBOL", symbol);
     }
 
 }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * The order list: built by the fragment factory, filled by the screen's own work.
+ */
+public class OrderListFragment extends BaseFragment {
+    public OrderListFragment(FragmentListener listener) {
+        super(listener);
+    }
+
+    @Override
+    protected void setupView(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void bindData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void refreshData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void loadContent(Bundle savedInstanceState) {
+    }
+}
