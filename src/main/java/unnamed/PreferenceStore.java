@@ -365,7 +365,7 @@ public class PreferenceStore
 	{									
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		ArrayList<NamedFlag> result = new ArrayList<NamedFlag>();
-		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) result.add(new NamedFlag(n, preferences.getBoolean(n, false)));		
+		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context).split(",")) result.add(new NamedFlag(n, preferences.getBoolean(n, false)));		
 		return result;
 	}
 	
@@ -376,7 +376,7 @@ public class PreferenceStore
 	{									
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		ArrayList<String> result = new ArrayList<String>();
-		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) { 
+		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context).split(",")) { 
 			if(preferences.getBoolean(n, false))
 				result.add(n);
 		}
