@@ -12,7 +12,7 @@ final class BitslicePermutation implements BlockTransform
     private final CipherState state;
     
     /**
-     * A null state is accepted here. The first call to permute then throws NullPointerException at
+     * A null state is accepted here. The first call to transform then throws NullPointerException at
      * its first field read.
      */
     BitslicePermutation (CipherState state)
@@ -22,7 +22,7 @@ final class BitslicePermutation implements BlockTransform
 
     // The byte arrays are not read; only the state words change.
     @Override
-    public final void permute(byte[] input, byte[] output)
+    public final void transform(byte[] input, byte[] output)
     {
         // Every step is AND, OR, XOR or NOT, with no shifts or arithmetic. Each bit position of
         // every result therefore depends only on that same bit position of the inputs. No step

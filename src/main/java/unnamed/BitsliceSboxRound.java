@@ -5,9 +5,9 @@ final class BitsliceSboxRound implements BlockTransform {
 	private final CipherState cipherstate;
 
 	/**
-	 * Keeps the passed-in object itself, so each process call changes that object's fields and
+	 * Keeps the passed-in object itself, so each transform call changes that object's fields and
 	 * every other holder of it sees the changes. A null state is not rejected here; the first
-	 * field access in process throws NullPointerException.
+	 * field access in transform throws NullPointerException.
 	 */
 	BitsliceSboxRound(final CipherState state) {
 		this.cipherstate = state;
@@ -25,7 +25,7 @@ final class BitsliceSboxRound implements BlockTransform {
 	 * the words this call left behind, not from the first call's inputs.
 	 */
 	@Override
-	public final void process(final byte[] input, final byte[] output) {
+	public final void transform(final byte[] input, final byte[] output) {
 		// Across these two steps reg1 becomes reg1 ^ reg2 ^ reg3. That value is consumed only by
 		// the reg4 update, before reg1 is reassigned from reg6 and reg9.
 		cipherstate.reg1 = cipherstate.reg2 ^ cipherstate.reg1;

@@ -10,12 +10,12 @@ package unnamed;
 final class BitslicedTransform implements BlockTransform {
     /**
      * Held by reference and never copied here. Anything else holding this CipherState sees every
-     * change processBlock makes, and the changes carry over from one call to the next.
+     * change transform makes, and the changes carry over from one call to the next.
      */
     private final CipherState state;
 
     /**
-     * A null argument is stored as given. The first processBlock call then fails with a
+     * A null argument is stored as given. The first transform call then fails with a
      * NullPointerException on its first field read.
      */
     BitslicedTransform(CipherState cipherState) {
@@ -24,7 +24,7 @@ final class BitslicedTransform implements BlockTransform {
 
     // Bitsliced step over the shared state words; the byte arrays are not touched here.
     @Override
-    public final void processBlock(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // Each call rewrites the shared fields in place, so two calls in a row give different
         // results. Calls on the same CipherState must not overlap, because nearly every step reads
         // a field that an earlier step of the same call wrote. Neither array is dereferenced, so

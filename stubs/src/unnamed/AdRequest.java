@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the ads SDK (not rebuilt): one ad request.
+ */
+public class AdRequest {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the ads SDK (not rebuilt): marks classes kept by name.
+ */
+public @interface KeepAnnotation {
+}
