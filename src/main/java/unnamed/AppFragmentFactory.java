@@ -468,7 +468,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createPortfolioList(FragmentListener listener, TradeListener parentListener)
+    public BaseFragment createPortfolioList(FragmentListener listener, TradeListener parentListener)
     {
         return new BalanceContentFragment(listener, parentListener);
     }

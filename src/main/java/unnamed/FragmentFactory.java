@@ -212,7 +212,7 @@ public abstract class FragmentFactory {
 
 	public abstract BaseHostFragment createFormPage();
 
-	public abstract PollingFragment createPortfolioList(FragmentListener listener, TradeListener parentListener);
+	public abstract BaseFragment createPortfolioList(FragmentListener listener, TradeListener parentListener);
 
 	public abstract BaseHostFragment createBarPage();
 

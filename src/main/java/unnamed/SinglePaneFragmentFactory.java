@@ -390,7 +390,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createPortfolioList(FragmentListener listener, TradeListener parentListener) {
+	public BaseFragment createPortfolioList(FragmentListener listener, TradeListener parentListener) {
 		return new PortfolioSummaryFragment(listener, parentListener);
 	}
 

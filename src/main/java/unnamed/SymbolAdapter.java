@@ -1,14 +1,13 @@
 package unnamed;
 
 import android.content.Context;
-import android.widget.ArrayAdapter;
 
 import java.util.List;
 
 /**
  * Rows of StatLine items: built by the fragment factory, filled by the screen's own work.
  */
-public class SymbolAdapter extends ArrayAdapter<StatLine> {
+public class SymbolAdapter extends StatLineAdapter {
 
     public SymbolAdapter(Context context, int resource, List<StatLine> items) {
         super(context, resource, items);

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Confirmation dialog whose button (ConfirmationFragment$2) applies the confirmation.
+ */
+public class ConfirmationFragment extends DialogFragment {
+    private boolean confirmed;
+
+    public void applyConfirmation(boolean confirmed) {
+        this.confirmed = confirmed;
+    }
+}

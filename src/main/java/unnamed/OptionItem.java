@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One row of the ListOptionsFragment adapters.
+ */
+public class OptionItem {
+}

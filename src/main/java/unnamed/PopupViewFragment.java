@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Dialog whose button listeners (PopupViewFragment$N) close it.
+ */
+public class PopupViewFragment extends DialogFragment {
+}
