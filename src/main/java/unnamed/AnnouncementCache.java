@@ -65,8 +65,8 @@ public class AnnouncementCache extends BaseManager implements DataListener {
 
             // time must be a yyyyMMddHHmmss number. prefix gets the full display date and time,
             // suffix only the day.
-            announcement.prefix = ChartDateFormatter.getInstance().formatDate(key, String.valueOf(time), timestampFormat, displayDateFormat);
-            announcement.suffix = ChartDateFormatter.getInstance().formatDate(key, String.valueOf(time), timestampFormat, dayDateFormat);
+            announcement.prefix = MarketTimeConverter.getInstance().convertDateString(key, String.valueOf(time), timestampFormat, displayDateFormat);
+            announcement.suffix = MarketTimeConverter.getInstance().convertDateString(key, String.valueOf(time), timestampFormat, dayDateFormat);
 
 
             announcementsById.put(announcementNo, announcement);

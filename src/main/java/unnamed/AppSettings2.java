@@ -238,6 +238,10 @@ public class AppSettings2 {
         authToken = a;
     }
 
+    public String getNgpToken() {
+        return authToken;
+    }
+
     public void setLastUpdate(String l) {
         lastUpdate = l;
     }

@@ -95,7 +95,7 @@ public class DeviceRegistry
 	            if(address == null) continue;
                 if(devicesByName.containsKey(name)) continue;
 
-                Exchange d = request.getOrCreateExchange(name);
+                Exchange d = request.getExchange(name);
                 request.resetExchange(name);
 
                 if(d == null) continue;

@@ -192,7 +192,7 @@ public class Exchange extends BalanceHolder {
                     case 'B': {
 
                         if (InputValidator.isInteger(value)) {
-                            this.sessionDate = TextCodec.parseDateTime(value, this.dateFormat);
+                            this.sessionDate = TextCodec.parseDate(value, this.dateFormat);
                             this.lastStamp = Long.parseLong(value);
                         }
                         break;
@@ -202,7 +202,7 @@ public class Exchange extends BalanceHolder {
                     // is checked.
                     case 'C': {
 
-                        this.openDate = TextCodec.parseDateTime(value, this.dateFormat);
+                        this.openDate = TextCodec.parseDate(value, this.dateFormat);
                         this.openDateText = value;
                         computeOpenDateTime();
 

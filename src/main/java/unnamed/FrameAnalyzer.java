@@ -254,7 +254,7 @@ public class FrameAnalyzer implements Runnable {
                                     MarketDepth deps = currentModel.getDepthByOrder(depthTokenKey);
                                     if (deps != null) {
                                         TelemetryParser.getInstance().applyFrame(header.code, deps, header, header.id);
-                                        deps.levels.timestamp = deps.lastUpdated;
+                                        deps.levels.timestamp = deps.balance;
 
                                         // When levelCount and askCount are both zero, the book is
                                         // empty and every level is cleared.
@@ -272,7 +272,7 @@ public class FrameAnalyzer implements Runnable {
                                             // only positions 0 and 1 are kept.
                                             for (int i = deps.levels.size() - 1; i >= 0; i--) {
                                                 DepthEntry level = deps.levels.get(i);
-                                                if (level.bidQuantity <= 0.0 && level.askQuantity <= 0.0) {
+                                                if (level.high <= 0.0 && level.low <= 0.0) {
                                                     index = level.level;
                                                 }
                                             }
@@ -294,18 +294,18 @@ public class FrameAnalyzer implements Runnable {
                                         if (maxLevel <= deps.levels.size()) maxLevel = deps.levels.size();
                                         for (int i = 0; i < maxLevel; i++) {
                                             if (deps.askCount <= i && deps.levels.size() > i) {
-                                                deps.levels.get(i).resetBid();
-                                            } else if (deps.levels.size() > i && !deps.levels.get(i).hasBid() && deps.levels.get(i).bidQuantity <= 0) {
-                                                deps.levels.get(i).resetBid();
+                                                deps.levels.get(i).resetQuantity();
+                                            } else if (deps.levels.size() > i && !deps.levels.get(i).hasQuantity() && deps.levels.get(i).high <= 0) {
+                                                deps.levels.get(i).resetQuantity();
                                             }
                                         }
 
                                         //Update with offer data
                                         for (int i = 0; i < maxLevel; i++) {
                                             if (deps.levelCount <= i && deps.levels.size() > i) {
-                                                deps.levels.get(i).resetAsk();
-                                            } else if (deps.levels.size() > i && !deps.levels.get(i).hasAsk() && deps.levels.get(i).askQuantity <= 0) {
-                                                deps.levels.get(i).resetAsk();
+                                                deps.levels.get(i).resetPrice();
+                                            } else if (deps.levels.size() > i && !deps.levels.get(i).hasPrice() && deps.levels.get(i).low <= 0) {
+                                                deps.levels.get(i).resetPrice();
                                             }
                                         }
 
@@ -315,14 +315,14 @@ public class FrameAnalyzer implements Runnable {
                                             // Both values keep the largest quantity of their side:
                                             // high holds the largest bid quantity and low holds
                                             // the largest ask quantity.
-                                            deps.high = deps.levels.get(0).bidQuantity;
-                                            deps.low = deps.levels.get(0).askQuantity;
+                                            deps.high = deps.levels.get(0).high;
+                                            deps.low = deps.levels.get(0).low;
 
                                             for (int i = 0; i < deps.levels.size(); i++) {
-                                                if (deps.levels.get(i).bidQuantity > deps.high)
-                                                    deps.high = deps.levels.get(i).bidQuantity;
-                                                if (deps.levels.get(i).askQuantity > deps.low)
-                                                    deps.low = deps.levels.get(i).askQuantity;
+                                                if (deps.levels.get(i).high > deps.high)
+                                                    deps.high = deps.levels.get(i).high;
+                                                if (deps.levels.get(i).low > deps.low)
+                                                    deps.low = deps.levels.get(i).low;
                                             }
                                         }
 
@@ -343,7 +343,7 @@ public class FrameAnalyzer implements Runnable {
                                     MarketDepth deps = currentModel.getDepthByPrice(fullTokenKey);
                                     if (deps != null) {
                                         TelemetryParser.getInstance().applyFrame(header.code, deps, header, header.id);
-                                        deps.levels.timestamp = deps.lastUpdated;
+                                        deps.levels.timestamp = deps.balance;
 
                                         // When version and rowLimit are both zero, the book is
                                         // empty and every level is cleared.
@@ -354,7 +354,7 @@ public class FrameAnalyzer implements Runnable {
                                             int index = -1;
                                             for (int i = deps.levels.size() - 1; i >= 0; i--) {
                                                 DepthEntry level = deps.levels.get(i);
-                                                if (level.bidQuantity <= 0.0 && level.askQuantity <= 0.0) {
+                                                if (level.high <= 0.0 && level.low <= 0.0) {
                                                     index = level.level;
                                                 }
                                             }
@@ -373,32 +373,32 @@ public class FrameAnalyzer implements Runnable {
                                         if (maxLevel <= deps.levels.size()) maxLevel = deps.levels.size();
                                         for (int i = 0; i < maxLevel; i++) {
                                             if (deps.rowLimit <= i && deps.levels.size() > i) {
-                                                deps.levels.get(i).resetBid();
-                                            } else if (deps.levels.size() > i && !deps.levels.get(i).hasBid() && deps.levels.get(i).bidQuantity <= 0) {
-                                                deps.levels.get(i).resetBid();
+                                                deps.levels.get(i).resetQuantity();
+                                            } else if (deps.levels.size() > i && !deps.levels.get(i).hasQuantity() && deps.levels.get(i).high <= 0) {
+                                                deps.levels.get(i).resetQuantity();
                                             }
                                         }
 
                                         //Update with offer data
                                         for (int i = 0; i < maxLevel; i++) {
                                             if (deps.version <= i && deps.levels.size() > i) {
-                                                deps.levels.get(i).resetAsk();
-                                            } else if (deps.levels.size() > i && !deps.levels.get(i).hasAsk() && deps.levels.get(i).askQuantity <= 0) {
-                                                deps.levels.get(i).resetAsk();
+                                                deps.levels.get(i).resetPrice();
+                                            } else if (deps.levels.size() > i && !deps.levels.get(i).hasPrice() && deps.levels.get(i).low <= 0) {
+                                                deps.levels.get(i).resetPrice();
                                             }
                                         }
 
 
                                         //Calculate the highest bid and ask values of the list
                                         if (!deps.levels.isEmpty()) {
-                                            deps.high = deps.levels.get(0).bidQuantity;
-                                            deps.low = deps.levels.get(0).askQuantity;
+                                            deps.high = deps.levels.get(0).high;
+                                            deps.low = deps.levels.get(0).low;
 
                                             for (int i = 0; i < deps.levels.size(); i++) {
-                                                if (deps.levels.get(i).bidQuantity > deps.high)
-                                                    deps.high = deps.levels.get(i).bidQuantity;
-                                                if (deps.levels.get(i).askQuantity > deps.low)
-                                                    deps.low = deps.levels.get(i).askQuantity;
+                                                if (deps.levels.get(i).high > deps.high)
+                                                    deps.high = deps.levels.get(i).high;
+                                                if (deps.levels.get(i).low > deps.low)
+                                                    deps.low = deps.levels.get(i).low;
                                             }
                                         }
 
@@ -415,20 +415,20 @@ public class FrameAnalyzer implements Runnable {
                         try {
                             Announcement announcement = new Announcement();
                             announcement.parse(header.code, header);
-                            if (currentModel != null && InputValidator.isNotBlank(announcement.exchange) && InputValidator.isNotBlank(announcement.id)) {
-                                Announcement existing = currentModel.findAnnouncement(announcement.id, announcement.title,
-                                        announcement.exchange, announcement.symbol, announcement.language);
+                            if (currentModel != null && InputValidator.isNotBlank(announcement.exchange) && InputValidator.isNotBlank(announcement.announcementNo)) {
+                                Announcement existing = currentModel.addAnnouncement(announcement.exchange, announcement.symbol,
+                                        announcement.announcementNo, announcement.time, announcement.language);
                                 //Only update the stored instance for the current culture
                                 if (existing != null && AppSettings2.getInstance().getCulture().equals(announcement.language)) {
                                     existing.exchange = announcement.exchange;
                                     existing.symbol = announcement.symbol;
-                                    existing.publishedAt = announcement.publishedAt;
+                                    existing.time = announcement.time;
                                     existing.language = announcement.language;
-                                    existing.body = announcement.body;
-                                    existing.link = announcement.link;
-                                    existing.title = announcement.title;
-                                    existing.category = announcement.category;
-                                    existing.lastUpdated = System.currentTimeMillis();
+                                    existing.message = announcement.message;
+                                    existing.url = announcement.url;
+                                    existing.headLine = announcement.headLine;
+                                    existing.key = announcement.key;
+                                    existing.balance = System.currentTimeMillis();
                                 }
                             }
                             dispatch(DataListenerType.ANNOUNCEMENTS, null, announcement);
@@ -439,7 +439,7 @@ public class FrameAnalyzer implements Runnable {
 
                     case 20:
                         try {
-                            currentModel.getMarketRecord(header.exchange, header.symbol).parse(header.code, header);
+                            currentModel.getMarketRecord(header.exchange, header.symbol).load(header.code, header);
                         } catch (Exception e) {
                             Logger.logException(e);
                         }
@@ -529,7 +529,7 @@ public class FrameAnalyzer implements Runnable {
             case 34://Config Group
                 try {
                     if (currentModel != null) {
-                        currentModel.setConfigGroups(KeyedListParser.getInstance().parse(header.code));
+                        currentModel.setKeyedList(KeyedListParser.getInstance().parse(header.code));
                     }
                 } catch (Exception e) {
                     Logger.logException(e);
@@ -653,8 +653,8 @@ public class FrameAnalyzer implements Runnable {
                                     // Each stock key not yet subscribed in the model is registered
                                     // once with false and collected for the request in the finally
                                     // block.
-                                    if (currentModel.getSubscription(element.toKey()) == null && !symbols.contains(element.toKey())) {
-                                        currentModel.addSubscription(element.toKey(), false);//Initialize default value
+                                    if (currentModel.getStock(element.toKey()) == null && !symbols.contains(element.toKey())) {
+                                        currentModel.loadStock(element.toKey(), false);//Initialize default value
                                         symbols.add(element.toKey());
                                     }
                                 }
@@ -686,7 +686,7 @@ public class FrameAnalyzer implements Runnable {
                 try {
                     News analysisNews = new News();
                     analysisNews.parse(header.code, header);
-                    analysisNews.lastUpdated = System.currentTimeMillis();
+                    analysisNews.balance = System.currentTimeMillis();
                     CollectionBase<News> newsList = null;
 
                     // This condition has no braces and guards only the rank chain. The dispatch
@@ -781,7 +781,7 @@ public class FrameAnalyzer implements Runnable {
             case 119://Modules
                 try {
                     if (currentModel != null) {
-                        currentModel.setModules(NameListParser.getInstance().parseNames(header.code));
+                        currentModel.setNameList(NameListParser.getInstance().parseNames(header.code));
                     }
                 } catch (Exception e) {
                     Logger.logException(e);

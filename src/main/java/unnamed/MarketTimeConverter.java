@@ -31,7 +31,7 @@ public class MarketTimeConverter {
      * Returns null when the exchange isn't known or has no entry.
      */
     public String getCurrency(String key) {
-        if (DeviceRegistry.getInstance().hasExchange(key)) {
+        if (DeviceRegistry.getInstance().contains2(key)) {
             Exchange exchange = DeviceRegistry.getInstance().getDevice(key);
             if (exchange != null) {
                 return exchange.currency;

@@ -16,4 +16,5 @@ public class MessageHeader {
     public String lang;
     public String[] fields;
     public String headline;
+    public String marketCode;
 }

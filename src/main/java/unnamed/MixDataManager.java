@@ -24,7 +24,7 @@ import net.pelnotix.androidtab.core.CollectionBase;
  * Singleton that receives connection and price callbacks and passes most reads and writes to other
  * singletons. Incoming stocks are kept here in buckets chosen by their priceScale.
  */
-public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener {
+public class MixDataManager implements ConnectionStatusListener, ApiRequest, DataListener {
     final CollectionBase<Stock> uniqueStocks;
     final Hashtable<String, CollectionBase<Stock>> groupedStocks;
     Hashtable<String, CollectionBase<Stock>> stocksByKey;
@@ -64,7 +64,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public Exchange getHistory(final String exchange) {
+    public Exchange getExchange(final String exchange) {
         return MarketDataCache.getInstance().getOrCreateItem(exchange);
     }
 
@@ -162,12 +162,12 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public void addPriceListener(final AlertMessage listener) {
+    public void addAlert(final AlertMessage listener) {
         AlertManager.getInstance().addAlert(listener);
     }
 
     @Override
-    public void addAnnouncement(final String symbol, final News news) {
+    public void setLatestNews(final String symbol, final News news) {
         NewsManager.getInstance().setLatestHeadline(symbol, news);
     }
 
@@ -181,11 +181,11 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public void addOrderBook(final String key, final OrderBook orderBook) {
+    public void setLastOrderBook(final String key, final OrderBook orderBook) {
     }
 
     @Override
-    public void addPriceLevel(final String symbol, final PriceLevel2 level) {
+    public void setLastTrade(final String symbol, final PriceLevel2 level) {
         LevelRepository.getInstance().addLevel(symbol, level);
     }
 
@@ -200,7 +200,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public void subscribeSymbols(final ArrayList<String> topics) {
+    public void setNameList(final ArrayList<String> topics) {
         NewsManager.getInstance().setSources(topics);
     }
 
@@ -302,7 +302,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
      * nothing.
      */
     @Override
-    public void onConnectionStatus(final ConnectionStatusEventArgs e) {
+    public void onConnectionStatusChanged(final ConnectionStatusEventArgs e) {
         if (e != null) {
             switch (e.getStatus()) {
                 case NOT_CONNECTED:
@@ -393,7 +393,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
                     RequestDispatcher2.getInstance().cancelNewsTopic("ADSM", "ADSM");
                 }
             } else if (e.listenerType == DataListenerType.SYMBOL_SEARCH) {
-                SymbolSearch.getInstance().setResults(e.collection);
+                SymbolSearch.getInstance().deliverResults(e.collection);
             } else if (e.listenerType == DataListenerType.TOP_STOCK_BULK_VALIDATION) {
                 this.validateTopStocks();
             }
@@ -420,7 +420,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public void removeStock(final String stockKey) {
+    public void unregister(final String stockKey) {
         MarketDataCache.getInstance().addSubscribedKey(stockKey);
     }
 
@@ -443,7 +443,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public Submarket getStockSummary(final String currency, final String bankId) {
+    public Submarket getMarketRecord(final String currency, final String bankId) {
         return MarketDataCache.getInstance().getOrCreateOrder(currency, bankId);
     }
 
@@ -460,7 +460,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public void clearSymbol(final String symbol) {
+    public void resetExchange(final String symbol) {
     }
 
     @Override
@@ -470,12 +470,12 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
 
     @Override
     public void storeNews(final List<PriceRecord> bars) {
-        ChartDateFormatter.getInstance().update(bars);
+        MarketTimeConverter.getInstance().setOffsets(bars);
     }
 
     @Override
     public String getLastSearch() {
-        return SymbolSearch.getInstance().getLast();
+        return SymbolSearch.getInstance().getRequestId();
     }
 
     /**
@@ -487,12 +487,12 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public CollectionBase<Stock> getStockPriceList(final String code, final String language) {
+    public CollectionBase<Stock> getTopStocks(final String code, final String language) {
         return StockPriceStore.getInstance().getPriceList(code, language);
     }
 
     @Override
-    public void storeHistoryMap(final Hashtable<String, List<String>> map) {
+    public void setKeyedList(final Hashtable<String, List<String>> map) {
         DepthFeatureGate.getInstance().setPermissions(map);
     }
 
@@ -506,7 +506,7 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public Stock findStockByName(final String symbol) {
+    public Stock getStock(final String symbol) {
         return CodeTable.getInstance().find(symbol);
     }
 
@@ -526,12 +526,12 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public CollectionBase<News> getPendingAnnouncements(final String symbol) {
+    public CollectionBase<News> getNews(final String symbol) {
         return NewsManager.getInstance().getNewsByTopic(symbol);
     }
 
     @Override
-    public CollectionBase<PriceLevel2> getLevels(final String symbol) {
+    public CollectionBase<PriceLevel2> getTrades(final String symbol) {
         return LevelRepository.getInstance().getLevels(symbol);
     }
 
@@ -541,32 +541,32 @@ public class MixDataManager implements ConnectionInfo, ApiRequest, DataListener 
     }
 
     @Override
-    public InputStream openSettingsStream() {
+    public InputStream getCertificateStream() {
         return AppResources2.getInstance().openQsCertStream();
     }
 
     @Override
-    public PriceLevel2 getPriceLevel(final String typeSymbol) {
+    public PriceLevel2 getLastTrade(final String typeSymbol) {
         return LevelRepository.getInstance().getLevel(typeSymbol);
     }
 
     @Override
-    public CollectionBase<OrderBook> getOrderBook(final String symbol) {
+    public CollectionBase<OrderBook> getOrderBooks(final String symbol) {
         return null;
     }
 
     @Override
-    public OrderBook getOrderBookEntry(final String indexSymbol) {
+    public OrderBook getLastOrderBook(final String indexSymbol) {
         return null;
     }
 
     @Override
-    public MarketDepth getIndex(final String indexCode) {
+    public MarketDepth getDepthByPrice(final String indexCode) {
         return DepthSubscriptionManager.getInstance().getSecondarySymbolInfo(indexCode);
     }
 
     @Override
-    public MarketDepth getIndexByCode(final String indexCode) {
+    public MarketDepth getDepthByOrder(final String indexCode) {
         return DepthSubscriptionManager.getInstance().getPrimarySymbolInfo(indexCode);
     }
 

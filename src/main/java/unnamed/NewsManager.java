@@ -321,4 +321,12 @@ public class NewsManager extends BaseManager implements DataListener {
         }
     }
 
+
+    public void removeNews(String topic, News news) {
+        synchronized (newsByTopic) {
+            if (InputValidator.isNotBlank(topic) && newsByTopic.containsKey(topic)) {
+                newsByTopic.get(topic).remove(news);
+            }
+        }
+    }
 }

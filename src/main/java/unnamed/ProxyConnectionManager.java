@@ -28,7 +28,7 @@ public class ProxyConnectionManager implements ConnectionStatusListener {
      * synchronized on this table.
      */
     private final Hashtable<String, Hashtable<String, KeyValue>> referenceCounts = new Hashtable<>();
-    private List<ConnectionInfo> statusListeners = new ArrayList<>();
+    private List<ConnectionStatusListener> statusListeners = new ArrayList<>();
     private List<DataListenerRegistration> dataListeners = new ArrayList<>();
 
     private SocketConnection primaryConnection;
@@ -73,7 +73,7 @@ public class ProxyConnectionManager implements ConnectionStatusListener {
     private synchronized void notifyStatusListeners(ConnectionStatusEventArgs args) {
         try {
 
-            for (ConnectionInfo listener : statusListeners) {
+            for (ConnectionStatusListener listener : statusListeners) {
                 try {
 
                     listener.onConnectionStatusChanged(args);
@@ -143,7 +143,7 @@ public class ProxyConnectionManager implements ConnectionStatusListener {
     /**
      * Duplicates are ignored, so a listener is called at most once per event.
      */
-    public synchronized void addStatusListener(ConnectionInfo outEntry) {
+    public synchronized void addStatusListener(ConnectionStatusListener outEntry) {
         try {
             if (!statusListeners.contains(outEntry))
                 statusListeners.add(outEntry);

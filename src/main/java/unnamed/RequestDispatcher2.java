@@ -166,7 +166,7 @@ public class RequestDispatcher2 {
             // dropped without a log line. The same rule holds for the three methods below that
             // also send to dim.
             if (InputValidator.isNotBlank(dim) && alertMessage != null) {
-                String builtRequest = RequestMessageBuilder.getInstance().buildSummaryRequest(alertMessage);
+                String builtRequest = RequestMessageBuilder.getInstance().buildCloseRequest(alertMessage);
                 ProxyConnectionManager.getInstance().sendMessage(dim, builtRequest);
             }
         } catch (Exception e) {
@@ -421,7 +421,7 @@ public class RequestDispatcher2 {
     }
 
     //normal User Socket Connection
-    public void connectWithListener(String server, int port, String user, String password, String proxy, ConnectionInfo connectionListner, ConnectionParams connectionParams) {
+    public void connectWithListener(String server, int port, String user, String password, String proxy, ConnectionStatusListener connectionListner, ConnectionParams connectionParams) {
         try {
             if (InputValidator.isNotBlank(server) && InputValidator.isNotBlank(user)
                     && InputValidator.isNotBlank(password)) {
@@ -468,7 +468,7 @@ public class RequestDispatcher2 {
     }
 
     //SSO Socket Connection
-    public void connectSso(String server, int port, String user, ConnectionInfo connectionListner, ConnectionParams connectionParams, ConnectionMode connectionMode, String ssoKey) {
+    public void connectSso(String server, int port, String user, ConnectionStatusListener connectionListner, ConnectionParams connectionParams, ConnectionMode connectionMode, String ssoKey) {
         try {
             // No password is required on this path.
             if (InputValidator.isNotBlank(server) && InputValidator.isNotBlank(user)) {
@@ -548,7 +548,7 @@ public class RequestDispatcher2 {
                         requestCode = RequestMessageBuilder.getRequestCode(RequestType.TOP_STOCKS);
                         break;
                     case 1:
-                         builtRequest = RequestMessageBuilder.getInstance().buildCloseRequest(agent,provoder,arrangement);
+                         builtRequest = RequestMessageBuilder.getInstance().buildSummaryRequest(agent,provoder,arrangement);
                         requestCode = RequestMessageBuilder.getRequestCode(RequestType.ADX_TOP_STOCKS);
                         break;
                     default:

@@ -54,9 +54,9 @@ public class Submarket extends BalanceHolder {
             try {
                 // The header is read before any token because multiplier scales both the 'C' ratio
                 // and the price in the '[' group.
-                name = h.name;
-                multiplier = h.multiplier;
-                mixId = h.mixId;
+                name = h.symbol;
+                multiplier = h.scale;
+                mixId = h.marketCode;
                 tokenizer = new StringTokenizer(data, Delimiters.fieldDelimiter);
                 while (tokenizer.hasMoreElements()) {
                     tmp = tokenizer.nextToken();

@@ -47,7 +47,7 @@ public class SymbolSearch {
     public void search(String query, String region, String market, String category) {
         // Each search gets a fresh id, and getRequestId reports the latest one only.
         this.requestId = UUID.randomUUID().toString();
-        RequestDispatcher2.getInstance().requestSymbolSearch(MarketDataCache.getInstance().getCodesString(), SessionInfo.getInstance().getLanguage(), query, null, region, market, category, this.requestId);
+        RequestDispatcher2.getInstance().requestSymbolSearch(MarketDataCache.getInstance().getCodesString(), LocaleSettings.getInstance().getLanguage(), query, null, region, market, category, this.requestId);
     }
 
     /**
@@ -83,7 +83,7 @@ public class SymbolSearch {
             } else {
                 listener = fallbackListener;
             }
-            listener.onCursorLoaded(cursor);
+            listener.onCursorReceived(cursor);
         }
     }
 

@@ -275,7 +275,7 @@ public class TelemetryParser {
         finally {
             if(marketDepth != null)
             {
-                marketDepth.lastUpdated = System.currentTimeMillis();
+                marketDepth.balance = System.currentTimeMillis();
             }
         }
     }

@@ -68,7 +68,7 @@ public class Stock extends BalanceHolder implements Serializable {
     public Date tradeTime = new Date(0);
     public String tradeCode = "";
     public int priceDivisor = 1;
-    public int decimalPlaces = 3;
+    public int tickSize = 3;
     public long volume = 0;
     public double lastPrice = 0;
     public double bidPrice = 0;
@@ -156,6 +156,11 @@ public class Stock extends BalanceHolder implements Serializable {
     public double dividendPerShare = 0;
     public double targetPrice = 0;
     public double averageRatio = 0;
+    public double pricePrecision = 0;
+    /**
+     * The value a top-stocks list is ordered by.
+     */
+    public double pivot = 0;
 
     private double avgPrice = 0;
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the singleton stores fed by the price feed.
+ */
+public class BaseManager {
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
+import net.pelnotix.android.pricemix.shared.constants.MixType;
+import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
+import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
+import net.pelnotix.android.pricemix.shared.utility.Logger;
+
+/**
+ * Hands each mix reply on: reference data and search to MixSettings, the other kinds to the
+ * listeners of the matching data type, as an event whose payload is the MixResponseEventArgs.
+ * A failed request reaches no one.
+ */
+public class EventDispatcher {
+    private static EventDispatcher instance;
+    private final Hashtable<MixType, DataListenerType> forwarded = new Hashtable<MixType, DataListenerType>();
+
+    private EventDispatcher() {
+        forwarded.put(MixType.NEWS_BODY, DataListenerType.NEWS_BODY);
+        forwarded.put(MixType.ANNOUNCEMENT_BODY, DataListenerType.ANN_BODY);
+        forwarded.put(MixType.OHLC_HISTORY, DataListenerType.OHLC_HISTORY);
+        forwarded.put(MixType.OHLC_INTRADAY, DataListenerType.OHLC_INTRADAY);
+        forwarded.put(MixType.SYMBOL_ANNOUNCEMENT_BACKLOG, DataListenerType.SYMBOL_ANNOUNCEMENTS_BACKLOG);
+        forwarded.put(MixType.SYMBOL_NEWS_BACKLOG, DataListenerType.SYMBOL_NEWS_BACKLOG);
+        forwarded.put(MixType.NEWS_PROVIDERS, DataListenerType.NEWS_PROVIDERS);
+        forwarded.put(MixType.REGIONAL_TOP_STOCK, DataListenerType.REGIONAL_TOP_STOCKS);
+        forwarded.put(MixType.FINANCIAL_STATEMENTS_AND_RATIOS, DataListenerType.FINANCIAL_INFO);
+        forwarded.put(MixType.TNS_BACKLOG, DataListenerType.TIME_N_SALES);
+        forwarded.put(MixType.FIELD_DICTIONARY, DataListenerType.FIELD_DEFINITION);
+        forwarded.put(MixType.NGP_FIRST, DataListenerType.NGP_FIRST);
+        forwarded.put(MixType.NGP_SECOND, DataListenerType.NGP_SECOND);
+    }
+
+    public static synchronized EventDispatcher getInstance() {
+        if (instance == null) {
+            instance = new EventDispatcher();
+        }
+        return instance;
+    }
+
+    public void dispatchMixResponse(MixResponseEventArgs args) {
+        if (args == null || !args.success) {
+            return;
+        }
+        try {
+            switch (args.mixType) {
+                case SYS_VERSION_INFO:
+                    MixSettings.getInstance().onVersionInfo(args, true);
+                    break;
+                case EXCHANGE_VERSION_INFO:
+                    MixSettings.getInstance().onVersionInfo(args, false);
+                    break;
+                case SYS_META_INFO:
+                    MixSettings.getInstance().onSysMetaInfo(args);
+                    break;
+                case EXCHANGE_META_INFO:
+                    MixSettings.getInstance().onExchangeMetaInfo(args);
+                    break;
+                case EXCHANGE_FULL_MARKET:
+                    MixSettings.getInstance().onFullMarket(args);
+                    break;
+                case SYMBOL_SEARCH_INFO:
+                    MixSettings.getInstance().onSymbolSearch(args);
+                    break;
+                default:
+                    DataListenerType type = forwarded.get(args.mixType);
+                    if (type != null) {
+                        ProxyConnectionManager.getInstance().onPriceDataReceived(
+                                new PriceDataReceivedEventArgs(this, type, null, args, false));
+                    }
+                    break;
+            }
+        } catch (Exception ex) {
+            Logger.logException(ex);
+        }
+    }
+}
