@@ -1,0 +1,814 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the price feed: the TCP line protocol on 127.0.0.1:9006 and the mix HTTP endpoint
+ * on 127.0.0.1:9080 (/mix and /ngp). Users, exchanges, sub-markets, symbols and news come from
+ * stubs/data/pricefeed.txt; prices move by the rule in {@link #priceAt}; every reply is computed
+ * from this state and the request. Formats: stubs/README.md, "Price feed stand-in".
+ * start() and stop() may be called any number of times.
+ */
+public class PriceFeedStandIn {
+    public static final int TCP_PORT = 9006;
+    public static final int HTTP_PORT = 9080;
+    static final char SM = 2, FS = 25, GS = 28, RS = 30, KS = 24;
+    static final int SCALE = 100;
+
+    static class User {
+        String name, password, uid;
+        List<String> depthExchanges = new ArrayList<>();
+        List<String> alerts = new ArrayList<>();
+    }
+
+    static class Exchange {
+        String code, alias, region, delayed, currency;
+        int version;
+        String offset;
+        List<String[]> submarkets = new ArrayList<>();
+    }
+
+    static class Symbol {
+        String symbol, exchange, shortName, name, sector;
+        int type, decimals, phase;
+        double base;
+        long volume;
+        long trades;
+    }
+
+    private static PriceFeedStandIn running;
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, Exchange> exchanges = new LinkedHashMap<>();
+    final Map<String, Symbol> symbols = new LinkedHashMap<>();
+    final List<String[]> news = new ArrayList<>();
+    final Map<String, User> sessions = new HashMap<>();
+    final List<Session> clients = new CopyOnWriteArrayList<>();
+    final long startedAt = System.currentTimeMillis();
+    private ServerSocket serverSocket;
+    private HttpServer http;
+    private ScheduledExecutorService ticker;
+
+    public static synchronized void start() {
+        if (running != null) {
+            return;
+        }
+        try {
+            PriceFeedStandIn s = new PriceFeedStandIn();
+            s.load(dataFile());
+            s.open();
+            running = s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.close();
+            running = null;
+        }
+    }
+
+    /**
+     * Closes every client connection, as a server restart would; the clients reconnect.
+     */
+    public static synchronized void dropConnections() {
+        if (running != null) {
+            for (Session s : running.clients) {
+                s.close();
+            }
+        }
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        Thread.currentThread().join();
+    }
+
+    static File dataFile() {
+        File f = new File("stubs/data/pricefeed.txt");
+        return f.exists() ? f : new File(System.getProperty("user.dir"), "../stubs/data/pricefeed.txt");
+    }
+
+    void load(File file) throws IOException {
+        int phase = 0;
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\|", -1);
+            switch (f[0]) {
+                case "user": {
+                    User u = new User();
+                    u.name = f[1];
+                    u.password = f[2];
+                    u.uid = "U" + (users.size() + 1);
+                    for (String e : f[3].split(",")) {
+                        if (!e.isEmpty()) {
+                            u.depthExchanges.add(e);
+                        }
+                    }
+                    users.put(u.name, u);
+                    break;
+                }
+                case "exchange": {
+                    Exchange e = new Exchange();
+                    e.code = f[1];
+                    e.alias = f[2];
+                    e.region = f[3];
+                    e.delayed = f[4];
+                    e.version = Integer.parseInt(f[5]);
+                    e.offset = f[6];
+                    e.currency = f[7];
+                    exchanges.put(e.code, e);
+                    break;
+                }
+                case "submarket":
+                    exchanges.get(f[1]).submarkets.add(new String[]{f[2], f[3], f[4], f[5]});
+                    break;
+                case "symbol": {
+                    Symbol s = new Symbol();
+                    s.symbol = f[1];
+                    s.exchange = f[2];
+                    s.type = Integer.parseInt(f[3]);
+                    s.shortName = f[4];
+                    s.name = f[5];
+                    s.sector = f[6];
+                    s.base = Double.parseDouble(f[7]);
+                    s.decimals = Integer.parseInt(f[8]);
+                    s.phase = phase++;
+                    symbols.put(s.symbol + "~" + s.exchange, s);
+                    break;
+                }
+                case "news":
+                    news.add(new String[]{f[1], f[2], f[3], f[4], f[5], f[6]});
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    void open() throws IOException {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        serverSocket = new ServerSocket(TCP_PORT, 50, loopback);
+        serverSocket.setReuseAddress(true);
+        Thread accept = new Thread(() -> {
+            while (!serverSocket.isClosed()) {
+                try {
+                    Socket socket = serverSocket.accept();
+                    Session session = new Session(socket);
+                    clients.add(session);
+                    new Thread(session, "standin-price-client").start();
+                } catch (IOException e) {
+                    break;
+                }
+            }
+        }, "standin-price-accept");
+        accept.setDaemon(true);
+        accept.start();
+        http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
+        http.createContext("/mix", this::handleMix);
+        http.createContext("/ngp", this::handleMix);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-price-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "standin-price-ticker");
+            t.setDaemon(true);
+            return t;
+        });
+        ticker.scheduleAtFixedRate(this::tick, 500, 500, TimeUnit.MILLISECONDS);
+    }
+
+    void close() {
+        ticker.shutdownNow();
+        http.stop(0);
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        for (Session s : clients) {
+            s.close();
+        }
+    }
+
+    // ---------------------------------------------------------------- prices
+
+    /**
+     * The price rule: the base price swings up to 2% along a sine of period 60 s, shifted per
+     * symbol, and moves by one step (0.01) every half second, rounded to the symbol's decimals.
+     */
+    double priceAt(Symbol s, long time) {
+        double t = (time - startedAt) / 1000.0;
+        double p = s.base * (1 + 0.02 * Math.sin(2 * Math.PI * t / 60 + s.phase)) + 0.01 * ((long) (t * 2) % 7 - 3);
+        double f = Math.pow(10, s.decimals);
+        return Math.round(p * f) / f;
+    }
+
+    double previousClose(Symbol s) {
+        return s.base;
+    }
+
+    synchronized void tick() {
+        long now = System.currentTimeMillis();
+        for (Symbol s : symbols.values()) {
+            s.volume += 100 + (s.phase * 37 + (now / 500)) % 400;
+            s.trades++;
+        }
+        for (Session c : clients) {
+            c.push(now);
+        }
+    }
+
+    /**
+     * Base-64 number as the client reads it: least significant digit first, digit d as
+     * char(d + 62), a leading '-' when negative.
+     */
+    static String b64(long v) {
+        StringBuilder sb = new StringBuilder();
+        boolean neg = v < 0;
+        v = Math.abs(v);
+        do {
+            sb.append((char) (v % 64 + 62));
+            v /= 64;
+        } while (v > 0);
+        return (neg ? "-" : "") + sb;
+    }
+
+    static long scaled(double price) {
+        return Math.round(price * SCALE);
+    }
+
+    static String decode(String s) {
+        if (s == null || s.length() < 2 || s.charAt(0) != 25) {
+            return s;
+        }
+        int k = s.charAt(1);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 2; i < s.length(); i++) {
+            int b = s.charAt(i) - 24 - k;
+            if (b < 48) {
+                b += 86;
+            }
+            sb.append((char) b);
+        }
+        return sb.toString();
+    }
+
+    static String header(Symbol s, int record) {
+        return "1" + SM + s.symbol + GS + "5" + SM + s.exchange + GS + "10" + SM + s.type + GS + "11" + SM + SCALE + GS
+                + "2" + SM + record + GS;
+    }
+
+    static String stamp(String pattern, long time) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(time));
+    }
+
+    /**
+     * Record 3: V last, U previous close, N change, O change %, P bid, R ask, L open, M high,
+     * ~ low, p volume, n turnover, E time (HHmmss).
+     */
+    String quote(Symbol s, long now) {
+        double last = priceAt(s, now);
+        double prev = previousClose(s);
+        double step = 1 / Math.pow(10, s.decimals);
+        double high = Math.max(prev, last), low = Math.min(prev, last);
+        for (long t = startedAt; t < now; t += 5000) {
+            high = Math.max(high, priceAt(s, t));
+            low = Math.min(low, priceAt(s, t));
+        }
+        return header(s, 3) + "3" + SM + "V" + b64(scaled(last)) + FS + "U" + b64(scaled(prev)) + FS + "N"
+                + b64(scaled(last - prev)) + FS + "O" + b64(scaled((last - prev) / prev * 100)) + FS + "P"
+                + b64(scaled(last - step)) + FS + "R" + b64(scaled(last + step)) + FS + "L"
+                + b64(scaled(priceAt(s, startedAt))) + FS + "M" + b64(scaled(high)) + FS + "~" + b64(scaled(low)) + FS
+                + "p" + b64(s.volume) + FS + "n" + b64(Math.round(s.volume * last)) + FS + "E" + stamp("HHmmss", now);
+    }
+
+    /**
+     * Record 2, a trade: A sequence, B time, C price, D quantity, E side.
+     */
+    String trade(Symbol s, long now) {
+        return header(s, 2) + "3" + SM + "A" + b64(s.trades) + FS + "B" + stamp("yyyyMMddHHmmss", now) + FS + "C"
+                + b64(scaled(priceAt(s, now))) + FS + "D" + b64(100 + s.trades % 5 * 100) + FS + "E" + (s.trades % 2 + 1);
+    }
+
+    /**
+     * Records 7 (by order) and 9 (by price): five levels a side around the last price, one line
+     * a level: 4 level, side A 6 price 8 quantity < count, side B 5 price 9 quantity ; count.
+     */
+    List<String> depth(Symbol s, int record, long now) {
+        List<String> lines = new ArrayList<>();
+        double last = priceAt(s, now);
+        double step = 1 / Math.pow(10, s.decimals);
+        for (int level = 0; level < 5; level++) {
+            long qty = 1000 + ((s.volume / 100 + level * 13) % 50) * 100;
+            lines.add(header(s, record) + "3" + SM + "4" + level + FS + "6" + b64(scaled(last - step * (level + 1))) + FS
+                    + "8" + b64(qty) + FS + "<" + (level + 2) + FS + "5" + b64(scaled(last + step * (level + 1))) + FS
+                    + "9" + b64(qty + 500) + FS + ";" + (level + 1));
+        }
+        return lines;
+    }
+
+    /**
+     * Record 6, a one-minute bar: A symbol, C minutes since the epoch, D..G open, high, low,
+     * close, H volume.
+     */
+    String bar(Symbol s, long now) {
+        long minute = now / 60000;
+        double open = priceAt(s, minute * 60000), close = priceAt(s, now);
+        double high = Math.max(open, close), low = Math.min(open, close);
+        for (long t = minute * 60000; t < now; t += 1000) {
+            high = Math.max(high, priceAt(s, t));
+            low = Math.min(low, priceAt(s, t));
+        }
+        return header(s, 6) + "3" + SM + "A" + s.symbol + FS + "C" + b64(minute) + FS + "D" + b64(scaled(open)) + FS + "E"
+                + b64(scaled(high)) + FS + "F" + b64(scaled(low)) + FS + "G" + b64(scaled(close)) + FS + "H"
+                + b64(s.volume % 100000);
+    }
+
+    /**
+     * Record 5, an exchange summary: A status (2 open), B and C date, D time, E volume,
+     * F turnover, G..K symbols traded, up, down, unchanged, trades.
+     */
+    String exchangeSummary(Exchange e, long now) {
+        long volume = 0, turnover = 0, trades = 0;
+        int up = 0, down = 0, same = 0;
+        for (Symbol s : symbols.values()) {
+            if (!s.exchange.equals(e.code)) {
+                continue;
+            }
+            double last = priceAt(s, now);
+            volume += s.volume;
+            turnover += Math.round(s.volume * last);
+            trades += s.trades;
+            if (last > s.base) {
+                up++;
+            } else if (last < s.base) {
+                down++;
+            } else {
+                same++;
+            }
+        }
+        return "5" + SM + e.code + GS + "2" + SM + "5" + GS + "3" + SM + "A2" + FS + "B" + stamp("yyyyMMdd", now) + FS + "C"
+                + stamp("yyyyMMdd", now) + FS + "D" + stamp("HHmmss", now) + FS + "E" + b64(volume) + FS + "F"
+                + b64(turnover) + FS + "G" + (up + down + same) + FS + "H" + up + FS + "I" + down + FS + "J" + same + FS
+                + "K" + trades;
+    }
+
+    /**
+     * Record 150, one order-book change: A order id, B action, C side, D price, E quantity,
+     * F time.
+     */
+    String orderBook(Symbol s, long now) {
+        String action = s.trades % 3 == 0 ? "A" : (s.trades % 3 == 1 ? "U" : "D");
+        return header(s, 150) + "3" + SM + "A" + s.symbol + "-" + (s.trades % 10) + FS + "B" + action + FS + "C"
+                + (s.trades % 2 + 1) + FS + "D" + b64(scaled(priceAt(s, now))) + FS + "E" + b64(100 * (s.trades % 9 + 1))
+                + FS + "F" + stamp("yyyyMMddHHmmss", now);
+    }
+
+    // ---------------------------------------------------------------- TCP
+
+    class Session implements Runnable {
+        final Socket socket;
+        PrintWriter out;
+        User user;
+        /** "code~exchange~symbol" (symbol blank for exchange subscriptions). */
+        final List<String> subscriptions = new CopyOnWriteArrayList<>();
+        final Map<String, String> lastQuote = new HashMap<>();
+
+        Session(Socket socket) {
+            this.socket = socket;
+        }
+
+        @Override
+        public void run() {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                out = new PrintWriter(socket.getOutputStream(), true);
+                String line;
+                while ((line = in.readLine()) != null) {
+                    handle(line);
+                }
+            } catch (IOException ignored) {
+            } finally {
+                close();
+            }
+        }
+
+        synchronized void send(String frame) {
+            if (out != null) {
+                out.print(frame + "\n");
+                out.flush();
+            }
+        }
+
+        void close() {
+            clients.remove(this);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        Map<String, String> groups(String line) {
+            Map<String, String> g = new HashMap<>();
+            for (String part : line.split(String.valueOf(GS))) {
+                String[] kv = part.split(String.valueOf(SM), 2);
+                if (kv.length == 2) {
+                    g.put(kv[0], kv[1]);
+                }
+            }
+            return g;
+        }
+
+        void handle(String line) {
+            String[] head = line.split(String.valueOf(SM), 2);
+            String body = head.length > 1 ? head[1] : "";
+            switch (head[0]) {
+                case "150":
+                    login(groups(line));
+                    break;
+                case "224":
+                    if (user != null) {
+                        sendExchanges();
+                    }
+                    break;
+                case "40":
+                case "80":
+                    subscribe(head[0], body);
+                    break;
+                case "41":
+                case "81":
+                    unsubscribe(body);
+                    break;
+                case "61":
+                    changePassword(body);
+                    break;
+                case "220":
+                    alert(body);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        void login(Map<String, String> g) {
+            if ("4".equals(g.get("102"))) {
+                // An exchange socket logs in with the session id of its primary.
+                User u;
+                synchronized (sessions) {
+                    u = sessions.get(g.get("22"));
+                }
+                if (u != null) {
+                    user = u;
+                }
+                send("30" + SM + (u != null ? "1" : "0"));
+                return;
+            }
+            User u = users.get(g.get("20"));
+            if (u == null || !u.password.equals(decode(g.get("21")))) {
+                send("30" + SM + "0" + GS + "20" + SM + g.get("20"));
+                close();
+                return;
+            }
+            user = u;
+            String sid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            synchronized (sessions) {
+                sessions.put(sid, u);
+            }
+            send("30" + SM + "1" + GS + "20" + SM + u.name + GS + "22" + SM + sid + GS + "35" + SM + u.uid + GS + "103" + SM + "1");
+        }
+
+        /**
+         * Group 33 exchanges, 34 permissions (depth codes 3, 20, 60, 61, 63 only where the user
+         * has depth), 119 modules.
+         */
+        void sendExchanges() {
+            StringBuilder list = new StringBuilder();
+            StringBuilder perms = new StringBuilder();
+            for (Exchange e : exchanges.values()) {
+                if (list.length() > 0) {
+                    list.append('|');
+                    perms.append('|');
+                }
+                list.append(e.code).append(",1,").append(e.alias).append(',').append(e.region).append(",127.0.0.1,")
+                        .append(TCP_PORT).append(",0,0,").append(e.delayed);
+                perms.append(e.code).append(",1");
+                if (user.depthExchanges.contains(e.code)) {
+                    perms.append(",3,20,60,61,63");
+                }
+            }
+            send("33" + SM + list + GS + "34" + SM + perms + GS + "119" + SM + "PRICE,1|NEWS,1|ALERTS,1");
+        }
+
+        void subscribe(String kind, String body) {
+            String[] f = body.split(String.valueOf(FS), -1);
+            String code = f[0];
+            String key;
+            if (kind.equals("40")) {
+                if (f.length < 2 || !exchanges.containsKey(f[1])) {
+                    return;
+                }
+                key = code + "~" + f[1] + "~";
+            } else {
+                if (f.length < 3 || !symbols.containsKey(f[2] + "~" + f[1])) {
+                    return;
+                }
+                if ((code.equals("29") || code.equals("30")) && !user.depthExchanges.contains(f[1])) {
+                    return;
+                }
+                key = code + "~" + f[1] + "~" + f[2];
+            }
+            if (!subscriptions.contains(key)) {
+                subscriptions.add(key);
+            }
+            lastQuote.remove(key);
+            push(System.currentTimeMillis());
+        }
+
+        void unsubscribe(String body) {
+            String[] f = body.split(String.valueOf(FS), -1);
+            String key = f[0] + "~" + (f.length > 1 ? f[1] : "") + "~" + (f.length > 2 ? f[2] : "");
+            subscriptions.remove(key);
+            lastQuote.remove(key);
+        }
+
+        /**
+         * "61 SM SID KS ENC(old) KS ENC(new)": group 61 with 1 when the old password matches.
+         */
+        void changePassword(String body) {
+            String[] f = body.split(String.valueOf(KS), -1);
+            boolean changed = false;
+            if (user != null && f.length == 3 && user.password.equals(decode(f[1])) && !decode(f[2]).isEmpty()) {
+                user.password = decode(f[2]);
+                changed = true;
+            }
+            send("61" + SM + (changed ? "1" : "0"));
+        }
+
+        /**
+         * Alerts kept per user; each 220 line is answered with the user's alerts, D=A adds,
+         * D=U replaces the one with the same id, D=D deletes.
+         */
+        void alert(String body) {
+            if (user == null) {
+                return;
+            }
+            String id = null, action = "A";
+            for (String field : body.split(String.valueOf(FS))) {
+                if (field.startsWith("A")) {
+                    id = field.substring(1);
+                } else if (field.startsWith("D")) {
+                    action = field.substring(1);
+                }
+            }
+            synchronized (user.alerts) {
+                if (id != null) {
+                    for (int i = user.alerts.size() - 1; i >= 0; i--) {
+                        if (user.alerts.get(i).startsWith("A" + id + FS)) {
+                            user.alerts.remove(i);
+                        }
+                    }
+                }
+                if (!action.equals("D")) {
+                    user.alerts.add(body);
+                }
+                for (String a : user.alerts) {
+                    send("220" + SM + a);
+                }
+            }
+        }
+
+        /**
+         * Sends what changed since the last push for each subscription.
+         */
+        void push(long now) {
+            for (String key : subscriptions) {
+                String[] k = key.split("~", -1);
+                List<String> frames = new ArrayList<>();
+                if (k[2].isEmpty()) {
+                    if (k[0].equals("32")) {
+                        frames.add(exchangeSummary(exchanges.get(k[1]), now));
+                    }
+                } else {
+                    Symbol s = symbols.get(k[2] + "~" + k[1]);
+                    switch (k[0]) {
+                        case "1":
+                            frames.add(trade(s, now));
+                            break;
+                        case "17":
+                            frames.add(bar(s, now));
+                            break;
+                        case "29":
+                            frames.addAll(depth(s, 7, now));
+                            break;
+                        case "30":
+                            frames.addAll(depth(s, 9, now));
+                            break;
+                        case "260":
+                            frames.add(orderBook(s, now));
+                            break;
+                        default:
+                            frames.add(quote(s, now));
+                            break;
+                    }
+                }
+                String all = String.join("\n", frames);
+                if (!all.equals(lastQuote.get(key))) {
+                    lastQuote.put(key, all);
+                    for (String f : frames) {
+                        send(f);
+                    }
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- mix HTTP
+
+    void handleMix(HttpExchange ex) throws IOException {
+        String query = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (ex.getRequestURI().getRawQuery() != null) {
+            query = ex.getRequestURI().getRawQuery() + "&" + query;
+        }
+        Map<String, String> p = new HashMap<>();
+        for (String pair : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                p.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+            }
+        }
+        String body;
+        int status = 200;
+        synchronized (sessions) {
+            if (!"1004".equals(p.get("RT")) && !sessions.containsKey(p.get("SID"))) {
+                status = 403;
+            }
+        }
+        body = status == 200 ? mix(p) : "";
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    String line(String... groups) {
+        return String.join(String.valueOf(GS), groups) + "\n";
+    }
+
+    String g(int count, String value) {
+        return count + String.valueOf(SM) + value;
+    }
+
+    /**
+     * Symbol line of a full market or search reply: A name, B short name, C symbol code,
+     * D display symbol, E market code, F sector, G currency, H decimals.
+     */
+    String symbolLine(Symbol s) {
+        Exchange e = exchanges.get(s.exchange);
+        return line(g(1, s.symbol), g(5, s.exchange), g(10, String.valueOf(s.type)),
+                g(3, "A" + s.name + FS + "B" + s.shortName + FS + "C" + s.symbol + FS + "D" + s.symbol + FS + "EMAIN" + FS
+                        + "F" + s.sector + FS + "G" + e.currency + FS + "H" + s.decimals));
+    }
+
+    synchronized String mix(Map<String, String> p) {
+        StringBuilder sb = new StringBuilder();
+        String rt = p.getOrDefault("RT", "");
+        switch (rt) {
+            case "304":
+                if ("SYS".equals(p.get("MODE"))) {
+                    sb.append(line(g(5, "SYSTEM"), g(3, "A1")));
+                } else {
+                    for (String code : p.getOrDefault("SRC", "").split(",")) {
+                        Exchange e = exchanges.get(code.trim());
+                        if (e != null) {
+                            sb.append(line(g(5, e.code), g(3, "A" + e.version)));
+                        }
+                    }
+                }
+                break;
+            case "301":
+                for (Exchange e : exchanges.values()) {
+                    sb.append(line(g(3, "A" + e.currency + FS + "B" + e.alias + FS + "C" + e.offset)));
+                }
+                break;
+            case "302": {
+                Exchange e = exchanges.get(p.get("SRC"));
+                if (e != null) {
+                    for (String[] m : e.submarkets) {
+                        sb.append(line(g(5, e.code), g(1, m[0]), g(6, m[1]), g(4, m[0]),
+                                g(3, "A" + m[2] + FS + "H" + m[3])));
+                    }
+                }
+                break;
+            }
+            case "303":
+                for (Symbol s : symbols.values()) {
+                    if (s.exchange.equals(p.get("SRC")) && (s.type == 0 || "1".equals(p.get("AS")))) {
+                        sb.append(symbolLine(s));
+                    }
+                }
+                break;
+            case "53": {
+                String key = p.getOrDefault("SK", "").toUpperCase(Locale.ENGLISH);
+                List<String> allowed = java.util.Arrays.asList(p.getOrDefault("UE", "").split(","));
+                int start = parseInt(p.get("PGI"), 0), size = parseInt(p.get("PGS"), 20), n = 0;
+                for (Symbol s : symbols.values()) {
+                    boolean match = !key.isEmpty() && (s.symbol.toUpperCase(Locale.ENGLISH).startsWith(key)
+                            || s.name.toUpperCase(Locale.ENGLISH).contains(key)
+                            || s.shortName.toUpperCase(Locale.ENGLISH).contains(key));
+                    if (match && (allowed.contains(s.exchange) || p.getOrDefault("UE", "").isEmpty())) {
+                        if (n >= start && n < start + size) {
+                            sb.append(symbolLine(s));
+                        }
+                        n++;
+                    }
+                }
+                break;
+            }
+            case "37": {
+                // OHLC history: daily (CT=5) bars over the days asked for, or intraday minutes.
+                String[] k = p.getOrDefault("SYM", "").split("~");
+                Symbol s = k.length >= 2 ? symbols.get(k[0] + "~" + k[1]) : null;
+                if (s != null) {
+                    boolean daily = "5".equals(p.get("CT"));
+                    long now = System.currentTimeMillis();
+                    long stepMs = daily ? 86400000L : 60000L;
+                    for (int i = 30; i > 0; i--) {
+                        sb.append(bar(s, now - i * stepMs)).append('\n');
+                    }
+                }
+                break;
+            }
+            case "25":
+            case "27":
+                for (String[] n : news) {
+                    if (p.get("E") == null || n[0].equals(p.get("E")) || n[1].equals(p.get("S"))) {
+                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "B" + n[3] + FS + "C" + n[2] + FS
+                                + "DEN" + FS + "E" + n[4])));
+                    }
+                }
+                break;
+            case "26":
+            case "28":
+                for (String[] n : news) {
+                    if (n[2].equals(p.get("ID")) || n[2].equals(p.get("AN"))) {
+                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "C" + n[2] + FS + "E" + n[4] + FS
+                                + "F" + n[5])));
+                    }
+                }
+                break;
+            case "1004":
+                sb.append(line(g(3, "ANEWS" + FS + "BExchange news")));
+                break;
+            default:
+                break;
+        }
+        return sb.toString();
+    }
+
+    static int parseInt(String s, int d) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return d;
+        }
+    }
+}
