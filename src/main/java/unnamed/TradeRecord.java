@@ -391,14 +391,14 @@ public class TradeRecord {
         if (AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("AJC") ||
                 AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("RIC") ||
                 AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("SABB")) {
-            orderSeq = CodeTable.getInstance().lookup(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
+            orderSeq = CodeTable.getInstance().lookupCode(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
         } else {
 
             // Otherwise a non-negative owner value is used as given. An owner of "-1" falls back
             // to the code-table lookup. A null or non-numeric owner throws inside the try, and
             // orderSeq becomes 0.
             try {
-                orderSeq = Integer.parseInt(tmpTrade.getOwner()) > -1 ? Integer.parseInt(tmpTrade.getOwner()) : CodeTable.getInstance().lookup(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
+                orderSeq = Integer.parseInt(tmpTrade.getOwner()) > -1 ? Integer.parseInt(tmpTrade.getOwner()) : CodeTable.getInstance().lookupCode(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
             } catch (Exception e) {
                 DebugLog.logError(e, getClass());
                 orderSeq = 0;
