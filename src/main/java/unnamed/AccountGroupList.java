@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dfn.mtr.mix.beans.BankAccount;
+import net.pelnotix.android.pricemix.shared.businessentities.BankAccount;
 import net.pelnotix.android.pricemix.shared.utility.Logger;
 
 import java.util.ArrayList;

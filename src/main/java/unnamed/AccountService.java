@@ -101,7 +101,7 @@ public class AccountService extends RequestDispatcher {
             measurement.setChi(settings.getMetric48());
             measurement.setPsi(settings.getMetric49());
             measurement.setFrequency(settings.getMetric50());
-            measurement.setSpacing(settings.getMetric51());
+            measurement.setAmplitude(settings.getMetric51());
 
             measurement.setSigma(settings.getMetric52());
             measurement.setTau(settings.getMetric53());
@@ -169,7 +169,7 @@ public class AccountService extends RequestDispatcher {
     public void notifyListeners(Object message) {
         if (message instanceof ResponseEnvelope) {
             ResponseEnvelope envelope = (ResponseEnvelope) message;
-            if (envelope.getHeader().getMessageType() == 103) //account info
+            if (envelope.getHeader().getResultCode() == 103) //account info
             {
                 Encodable[] items = envelope.getItems();
                 if (items != null && items.length > 0) {
@@ -181,7 +181,7 @@ public class AccountService extends RequestDispatcher {
                         applyBlockedAmount((SessionSettings) list.get(0));
                     }
                 }
-            } else if (envelope.getHeader().getMessageType() == 129) //bank account detail
+            } else if (envelope.getHeader().getResultCode() == 129) //bank account detail
             {
                 Encodable[] items = envelope.getItems();
                 if (items != null && items.length > 0) {
@@ -189,19 +189,19 @@ public class AccountService extends RequestDispatcher {
                     accountInfo = new PriceData();
                     accountInfo = priceBlock.getPriceData();
                 }
-            } else if (envelope.getHeader().getMessageType() == 113) {
+            } else if (envelope.getHeader().getResultCode() == 113) {
                 Encodable[] items = envelope.getItems();
                 if (items != null && items.length > 0) {
                     setCashItems(((AccountGroupList) items[0]).getGroups());
                 }
-            } else if (envelope.getHeader().getMessageType() == 111) {
+            } else if (envelope.getHeader().getResultCode() == 111) {
                 Encodable[] items = envelope.getItems();
                 // Cleared before the null check, so an empty response also empties the index.
                 cashEntriesByKey.clear();
                 if (items != null && items.length > 0) {
                     indexCashEntries((OrderRecord) items[0]);
                 }
-            } else if (envelope.getHeader().getMessageType() == 124) {
+            } else if (envelope.getHeader().getResultCode() == 124) {
                 Encodable[] items = envelope.getItems();
                 if (items != null && items.length > 0) {
                     QuoteBatch quoteBatch = (QuoteBatch) items[0];

@@ -183,6 +183,11 @@ public class CatalogItem implements Comparable
 		return this.subtitle;
 	}
 
+	public String getId()
+	{
+		return comment;
+	}
+
 	public String getFooter()
 	{
 		return this.footer;

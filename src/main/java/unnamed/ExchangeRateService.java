@@ -64,7 +64,7 @@ public class ExchangeRateService extends RequestDispatcher {
             ResponseEnvelope envelope = (ResponseEnvelope) object;
             // A later entry for the same pair overwrites the earlier one. Items that are not
             // ItemRecord, or that lack either code, are skipped.
-            if (envelope.getHeader().getMessageType() == 113) {
+            if (envelope.getHeader().getResultCode() == 113) {
                 Encodable[] items = envelope.getItems();
                 if (items != null && items.length > 0) {
                     ArrayList list = ((ItemList) items[0]).getItems();

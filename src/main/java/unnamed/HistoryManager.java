@@ -31,7 +31,7 @@ public class HistoryManager extends RequestDispatcher
         history = new Hashtable<>();
         // The key is created here, so lookups of "DEPTH_KEY" always return a list.
         history.put("DEPTH_KEY", new ArrayList<TradeRecord>());
-        super.requestType = 56;
+        super.status = 56;
         historyComparator =  new Comparator(){
             public int compareTime(TradeRecord o1, TradeRecord o2)
             {
@@ -134,7 +134,7 @@ public class HistoryManager extends RequestDispatcher
         if (argument instanceof ResponseEnvelope)
         {
             ResponseEnvelope env = (ResponseEnvelope) argument;
-            if (env.getHeader().getMessageType() == 104)
+            if (env.getHeader().getResultCode() == 104)
             {
 
                 if (env.getItems() == null)
@@ -154,7 +154,7 @@ public class HistoryManager extends RequestDispatcher
                     TradeRecord order = new TradeRecord(record);
                     items.add(order);
                 }
-                TradeUtils.log("DM history data length : " + items.size());
+                TradeUtils.logDebug("DM history data length : " + items.size());
             }
         }
         // Every argument is forwarded, including ones that are not envelopes.

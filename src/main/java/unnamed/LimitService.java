@@ -38,7 +38,7 @@ public class LimitService extends RequestDispatcher {
     public void notifyListeners(Object message) {
         if(message instanceof ResponseEnvelope) {
             ResponseEnvelope resp = (ResponseEnvelope) message;
-            if(resp.getHeader().getMessageType() == 132) {
+            if(resp.getHeader().getResultCode() == 132) {
                 Encodable[] items = resp.getItems();
                 if (items != null && items.length > 0) {
                     SymbolMapping mappings = (SymbolMapping) items[0];

@@ -28,7 +28,7 @@ public class OrderManager extends RequestDispatcher
     private OrderManager()
     {
         super();
-        super.requestType = 52;
+        super.status = 52;
         orders = new Hashtable<String, ArrayList>();
         orders = new Hashtable<String, ArrayList>();
         // Sorts by settlement time with the newest first. A record settled at 2000 ms comes before
@@ -358,7 +358,7 @@ public class OrderManager extends RequestDispatcher
 
             ResponseEnvelope env = (ResponseEnvelope) argument;
             // Only message types 103 and 101 replace a category's orders.
-            if (env.getHeader().getMessageType() == 103 || env.getHeader().getMessageType() == 101)
+            if (env.getHeader().getResultCode() == 103 || env.getHeader().getResultCode() == 101)
             { //replace the orders of the received category
                 Encodable[] records = env.getItems();
                 if (records != null && records.length > 0)

@@ -62,7 +62,7 @@ public class OrderManager2 extends RequestDispatcher {
    @Override
    public void notifyListeners(Object value) {
       // the response code is read, but no response type is handled here
-      if (value != null && value instanceof ResponseEnvelope && ((ResponseEnvelope) value).getHeader().getCode() != 101) {
+      if (value != null && value instanceof ResponseEnvelope && ((ResponseEnvelope) value).getHeader().getResultCode() != 101) {
       }
       super.notifyListeners(value);
    }

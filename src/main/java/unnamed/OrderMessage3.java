@@ -70,7 +70,7 @@ public class OrderMessage3 implements Encodable{
                         break;
                     }
                     case 6: {
-                        record.setFactor(Double.parseDouble(value));
+                        record.setBaseValue(Double.parseDouble(value));
                         break;
                     }
                     case 31: {
@@ -120,7 +120,7 @@ public class OrderMessage3 implements Encodable{
                         break;
                     }
                     case 55: {
-                        record.setNote(value);
+                        record.setRegion(value);
                         break;
                     }
                     case 63: {
@@ -166,7 +166,7 @@ public class OrderMessage3 implements Encodable{
                         break;
                     }
                     case 322:{
-                        record.setAlias(value);
+                        record.setScheme(value);
                         break;
                     }
                     case 37:{
@@ -198,7 +198,7 @@ public class OrderMessage3 implements Encodable{
                         break;
                     }
                     case 167: {
-                        record.setKey(value);
+                        record.setOwner(value);
                         break;
                     }
                     case 200: { 
@@ -279,7 +279,7 @@ public class OrderMessage3 implements Encodable{
                         break;
                     }
                     case 126: {
-                        record.setText(value);
+                        record.setAddress(value);
                         break;
                     }
                     case 44: {

@@ -4,11 +4,13 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.EnumSet;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 
 /**
@@ -30,7 +32,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
     private PositionManager() {
         super();
 
-        super.requestType = 51;
+        super.status = 51;
         positionsBySymbol = new Hashtable<>();
         summaries = new Hashtable<>();
         // Only symbols known at construction get a summary and an empty position list.
@@ -50,8 +52,10 @@ public class PositionManager extends RequestDispatcher implements DataListener {
     }
 
     public static PositionManager getInstance() {
-        if (instance == null)
+        if (instance == null) {
             instance = new PositionManager();
+            ProxyConnectionManager.getInstance().addDataListener(new DataListenerRegistration(instance, EnumSet.of(DataListenerType.STOCK)));
+        }
         return instance;
     }
 
@@ -63,7 +67,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
         ArrayList<StatLine> positions = new ArrayList<>();
         int size = orders.size();
         for (int i = 0; i < size; i++) {
-            StatLine order = new StatLine((OrderRecord) orders.get(i));
+            StatLine order = new StatLine((OrderRecord2) orders.get(i));
             if (!hasActivity(order)) continue;
             if (!symbol.equals(order.getName()))
                 continue;
@@ -77,14 +81,14 @@ public class PositionManager extends RequestDispatcher implements DataListener {
 
     /**
      * Looks up the stock for each key "category~symbol~kind" and discards the result. The lookup
-     * is wanted only so that a stock exists for the key. Afterwards every symbol is recalculated,
-     * not just this one.
+     * is wanted only so that a stock exists for the key and is subscribed for prices. Afterwards
+     * every symbol is recalculated, not just this one.
      */
     private void publishPositions(ArrayList<StatLine> positions) {
         for (StatLine orderRecord : positions) {
             String category = TradeUtils.fallbackValue(orderRecord.getSymbol(), orderRecord.getCategory());
             String positionKey = category + '~' + orderRecord.getSymbol() + '~' + orderRecord.getKind();
-            PortfolioStore.getInstance().getStockByKey(positionKey);
+            CodeTable.getInstance().getStock(positionKey, "POSITIONS", 0);
         }
         recalculate();
     }
@@ -156,12 +160,12 @@ public class PositionManager extends RequestDispatcher implements DataListener {
             ResponseEnvelope env = (ResponseEnvelope) argument;
             // Only message type 101 updates positions. The symbol comes from the category of the
             // first entry.
-            if (env.getHeader().getMessageType() == 101) {
+            if (env.getHeader().getResultCode() == 101) {
                 Encodable[] records = env.getItems();
                 if (records != null && records.length > 0) {
                     ArrayList orders = ((ResultList) records[0]).getEntries();
                     if (orders != null && !orders.isEmpty()) {
-                        String symbol = ((OrderRecord) orders.get(0)).getCategory();
+                        String symbol = ((OrderRecord2) orders.get(0)).getCategory();
                         storePositions(symbol, orders);
                     }
                 }
@@ -282,7 +286,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
                 String symbol = tpr.getCategory();
 
                 String key = TradeUtils.buildKey(tpr.getSymbol(), symbol, tpr.getKind());
-                Stock pos = PortfolioStore.getInstance().findStock(key, false);
+                Stock pos = CodeTable.getInstance().loadStock(key, false);
                 if (pos == null) continue;
                 Exchange instr = MarketDataCache.getInstance().getOrCreateItem(tpr.getSymbol());
                 if (instr == null)
@@ -291,7 +295,7 @@ public class PositionManager extends RequestDispatcher implements DataListener {
                 // tradingDate, into the account code.
                 String symbolToConvert = tpr.getLabel() != null ? tpr.getLabel() : instr.tradingDate;
                 MeasurementSet acc = AccountService.getInstance().findAccount(tpr.getName());
-                String current = acc.getCode();
+                String current = acc.getTitle();
                 if (current == null)
                     current = instr.tradingDate;
                 double rate = ExchangeRateService.getInstance().getAskRate(symbolToConvert, current);

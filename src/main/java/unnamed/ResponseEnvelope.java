@@ -243,7 +243,6 @@ public class ResponseEnvelope {
                     case 101:
                     case 102:
                     case 103:
-                    case 111:
                         ItemList itemList = new ItemList();
                         while(tokenizer.hasMoreElements()) {
                             itemList.parse((String)tokenizer.nextElement());
@@ -261,13 +260,21 @@ public class ResponseEnvelope {
                             itemRecord = new ItemRecord();
                         }
                         break;
-                    case 113:
-                        DetailRecord detailRecord = new DetailRecord();
+                    case 111:
+                        OrderRecord orderRecord = new OrderRecord();
+                        items = new Encodable[1];
                         while(tokenizer.hasMoreElements()) {
-                            detailRecord.parse((String)tokenizer.nextElement());
-                            items[index] = detailRecord;
+                            orderRecord.parse((String)tokenizer.nextElement());
+                        }
+                        items[0] = orderRecord;
+                        break;
+                    case 113:
+                        itemList = new ItemList();
+                        while(tokenizer.hasMoreElements()) {
+                            itemList.parse((String)tokenizer.nextElement());
+                            items[index] = itemList;
                             index++;
-                            detailRecord = new DetailRecord();
+                            itemList = new ItemList();
                         }
                         break;
                     case 104:

@@ -23,7 +23,7 @@ public class RightsManager extends RequestDispatcher {
     private RightsManager() {
         super();
         rights = new ArrayList<>();
-        super.requestType = 57;
+        super.status = 57;
     }
 
     public static RightsManager getInstance() {
@@ -71,7 +71,7 @@ public class RightsManager extends RequestDispatcher {
         if (argument instanceof ResponseEnvelope) {
             ResponseEnvelope env = (ResponseEnvelope) argument;
             // Only message type 121 updates the rights. The first item must be a ListRecord.
-            if (env.getHeader().getMessageType() == 121) {
+            if (env.getHeader().getResultCode() == 121) {
                 Encodable[] items = env.getItems();
                 if (items != null && items.length > 0) {
                     NestedMessage rec = (NestedMessage) items[0];
@@ -116,7 +116,7 @@ public class RightsManager extends RequestDispatcher {
         this.rights.clear();
         for (int i = 0; i < rights.size(); i++) {
             NestedMessage record = rights.get(i);
-            Stock stock = PortfolioStore.getInstance().getStockByKey(record.getNote() + "~" + record.getKind() + "~" + record.getLevel());
+            Stock stock = CodeTable.getInstance().loadStock(record.getNote() + "~" + record.getKind() + "~" + record.getLevel(), true);
             record.setOwner(stock.indexName != null ? stock.indexName : "-");
             this.rights.add(record);
         }

@@ -10,7 +10,7 @@ public class SessionSettings {
      * All text fields start as null and stay null until their setter is called. Their getters can
      * return null, and callers must allow for it.
      */
-    private String label, unit, code, sourceName, region, owner, category, note, title;
+    private String label, unit, code, sourceName, region, owner, category, note, title, description;
 
     /**
      * slot and rank start at -1 rather than 0, so a 0 stored by a caller reads differently from a
@@ -31,7 +31,8 @@ public class SessionSettings {
             metric41 = 0, metric42 = 0, metric43 = 0, metric44 = 0, metric45 = 0, metric46 = 0, metric47 = 0, metric48 = 0, metric49 = 0, metric50 = 0,
             metric51 = 0, metric52 = 0, metric53 = 0, metric54 = 0, metric55 = 0, metric56 = 0, metric57 = 0, metric58 = 0, metric59 = 0, metric60 = 0, metric61 = 0,
             metric62 = 0, metric63 = 0, metric64 = 0, metric65 = 0, metric66 = 0, metric67 = 0, metric68 = 0, metric69 = 0, metric70 = 0, metric71 = 0,
-            metric72 = 0, metric73 = 0, metric74 = 0, metric75 = 0, metric76 = 0;
+            metric72 = 0, metric73 = 0, metric74 = 0, metric75 = 0, metric76 = 0, metric77 = 0, metric78 = 0, metric79 = 0, metric80 = 0,
+            metric81 = 0, metric82 = 0, metric83 = 0, metric84 = 0;
 
     /**
      * Starts false; isActive reports false until setActive(true) is called.
@@ -762,5 +763,45 @@ public class SessionSettings {
 
     public void setMetric26(double metric26) {
         this.metric26 = metric26;
+    }
+
+    public void setMetric29(double metric29) {
+        this.metric29 = metric29;
+    }
+
+    public void setMetric77(double metric77) {
+        this.metric77 = metric77;
+    }
+
+    public void setMetric78(double metric78) {
+        this.metric78 = metric78;
+    }
+
+    public void setMetric79(double metric79) {
+        this.metric79 = metric79;
+    }
+
+    public void setMetric80(double metric80) {
+        this.metric80 = metric80;
+    }
+
+    public void setMetric81(double metric81) {
+        this.metric81 = metric81;
+    }
+
+    public void setMetric82(double metric82) {
+        this.metric82 = metric82;
+    }
+
+    public void setMetric83(double metric83) {
+        this.metric83 = metric83;
+    }
+
+    public void setMetric84(double metric84) {
+        this.metric84 = metric84;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 }

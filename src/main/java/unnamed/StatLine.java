@@ -92,7 +92,7 @@ public class StatLine {
         this.netValue = input.getBidSize();
         this.grossValue = input.getOfferSize();
         this.marginValue = input.getCapValue();
-        this.costBasis = input.getCostBasis();
+        this.costBasis = input.getFloor();
         this.tickCount = input.getStartSeq();
         this.baseTicks = input.getEndSeq();
         this.adjustedCount = input.getMaxSeq();

@@ -21,7 +21,7 @@ public class SymbolIndex {
     /**
      * Order reference to a map from symbol to a copy that holds just that symbol.
      */
-    private HashMap<String, HashMap<String, TextRecord>> keyToIndexes;
+    private HashMap<String, HashMap<String, OrderMessage4>> keyToIndexes;
 
 
     private SymbolIndex() {
@@ -43,7 +43,7 @@ public class SymbolIndex {
         symbolToKeys.put(symbol, list);
     }
 
-    private void addIndexEntry(String orderRef, TextRecord order, String symbol) {
+    private void addIndexEntry(String orderRef, OrderMessage4 order, String symbol) {
         HashMap map = new HashMap();
         if (keyToIndexes.containsKey(orderRef))
             map = keyToIndexes.get(orderRef);
@@ -51,7 +51,7 @@ public class SymbolIndex {
         keyToIndexes.put(orderRef, map);
     }
 
-    private boolean isIndexable(TextRecord order) {
+    private boolean isIndexable(OrderMessage4 order) {
         // Only items with both a limit and an order reference are indexed.
         return order.getLimit() != null && order.getOrderRef() != null;
     }
@@ -60,8 +60,8 @@ public class SymbolIndex {
      * The copy holds a single symbol in its limit field, so each index entry stands for one
      * symbol.
      */
-    private TextRecord copyWith(String orderRef, TextRecord order, String symbol) {
-        TextRecord newOrder = new TextRecord();
+    private OrderMessage4 copyWith(String orderRef, OrderMessage4 order, String symbol) {
+        OrderMessage4 newOrder = new OrderMessage4();
         newOrder.setOrderRef(orderRef);
         newOrder.setLimit(symbol);
         if (order.getExchange() != null)
@@ -81,7 +81,7 @@ public class SymbolIndex {
             @Override
             public void run() {
                 for (int i = 0; i < items.size(); i++) {
-                    TextRecord order = (TextRecord) items.get(i);
+                    OrderMessage4 order = (OrderMessage4) items.get(i);
                     if (isIndexable(order)) {
                         String[] listOfSymbols;
                         // The limit is a comma-separated list: "A,B" gives two entries. Parts are
@@ -90,7 +90,7 @@ public class SymbolIndex {
                         String orderRef = order.getOrderRef();
                         for (String symbol : listOfSymbols) {
                             addKey(symbol, orderRef);
-                            TextRecord or = copyWith(orderRef, order, symbol);
+                            OrderMessage4 or = copyWith(orderRef, order, symbol);
                             addIndexEntry(orderRef, or, symbol);
                         }
                     }

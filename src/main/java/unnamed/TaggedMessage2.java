@@ -401,4 +401,13 @@ public class TaggedMessage2 extends ExtendedMessage {
 	public void setMemo(String v) {
 		this.memo = v;
 	}
+	public void setFilterA(String value) {
+		targetCode = value;
+	}
+	public void setFilterB(String value) {
+		extraCode = value;
+	}
+	public void setPriceText(String value) {
+		sourceCode = value;
+	}
 }

@@ -472,17 +472,16 @@ public class TradeOrderUtils {
 
 
 	/**
-	 * Returns the stock symbol cut at the backtick and converted
-	 * by TradeUtils.convertDateFormat.
+	 * Returns the stock key built by TradeUtils.buildKey from the symbol
+	 * and the exchange cut at the backtick.
 	 */
 	public static String getStockRules(Stock stock) {
 		// trimAtBacktick cuts its second argument, so it is stock.exchange that is cut here.
 		// stock.symbol goes into the first parameter.
 		String symbol = trimAtBacktick(stock.symbol, stock.exchange);
 
-		// The converted text is built from the full symbol, the trimmed exchange text and the
-		// market type.
-		symbol = TradeUtils.convertDateFormat(stock.symbol,symbol,stock.marketType);
+		// The key is built from the full symbol, the trimmed exchange text and the market type.
+		symbol = TradeUtils.buildKey(stock.symbol,symbol,stock.marketType);
 
 		return symbol;
 	}

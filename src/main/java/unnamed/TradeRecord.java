@@ -100,7 +100,7 @@ public class TradeRecord {
 
         // getType widens the char to int, so it is cast back to char here.
         keyed.setFlagA((char) trade.getType());
-        keyed.setNotes(TradeSession.getInstance2().getUserId());
+        keyed.setNotes(TradeSession.getInstance2().getUserName());
         keyed.setSourceCode(trade.getTradeTime());
         keyed.setLevel(trade.getFillQty());
 
@@ -110,7 +110,7 @@ public class TradeRecord {
         keyed.setAccountName(trade.getStatusText());
         keyed.setAddress(trade.getTimestampText());
         keyed.setComment(trade.getExchange());
-        keyed.setRemark(AppResources2.getInstance().getTradeChannelId(AppResources2.getInstance().getAppContext()));
+        keyed.setRemark(String.valueOf(AppResources2.getInstance().getTradeChannelId(AppResources2.getInstance().getAppContext())));
         keyed.setIndex(trade.remainingQty);
         keyed.setRank(trade.getStatus());
         keyed.setCycleLength(trade.getOrderId());
@@ -142,7 +142,7 @@ public class TradeRecord {
     }
 
 
-    public long getSettlementTime() {
+    public long getSettlementTimeMillis() {
         return settlementTime;
     }
 
@@ -387,18 +387,18 @@ public class TradeRecord {
 
 
         // For the three brokerage codes listed, orderSeq always comes from the code table, keyed
-        // as region + "~" + route and narrowed to short.
+        // as route + "~" + region and narrowed to short.
         if (AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("AJC") ||
                 AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("RIC") ||
                 AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("SABB")) {
-            orderSeq = CodeTable.getInstance().lookupCode(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
+            orderSeq = CodeTable.getInstance().lookup(tmpTrade.getRoute() + "~" + tmpTrade.getRegion()).shortValue();
         } else {
 
             // Otherwise a non-negative owner value is used as given. An owner of "-1" falls back
             // to the code-table lookup. A null or non-numeric owner throws inside the try, and
             // orderSeq becomes 0.
             try {
-                orderSeq = Integer.parseInt(tmpTrade.getOwner()) > -1 ? Integer.parseInt(tmpTrade.getOwner()) : CodeTable.getInstance().lookupCode(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
+                orderSeq = Integer.parseInt(tmpTrade.getOwner()) > -1 ? Integer.parseInt(tmpTrade.getOwner()) : CodeTable.getInstance().lookup(tmpTrade.getRoute() + "~" + tmpTrade.getRegion()).shortValue();
             } catch (Exception e) {
                 DebugLog.logError(e, getClass());
                 orderSeq = 0;
@@ -446,7 +446,7 @@ public class TradeRecord {
         orderId = tmpTrade.getCycleLength();
         side2 = tmpTrade.getStage();
         commission = tmpTrade.getSpread();
-        flagsCsv = tmpTrade.getFlagsCsv();
+        flagsCsv = tmpTrade.getPrefix();
         // marketCode and exchange both come from the comment slot.
         marketCode = tmpTrade.getComment();
         ownerCode = tmpTrade.getSuffix();
@@ -497,8 +497,8 @@ public class TradeRecord {
         narration = tmpTrade.getDetailText();
         // Guarded because setFlagsCsv calls split and would throw on null. The raw string itself
         // was already stored above.
-        if (tmpTrade.getFlagsCsv() != null) {
-            setFlagsCsv(tmpTrade.getFlagsCsv());
+        if (tmpTrade.getPrefix() != null) {
+            setFlagsCsv(tmpTrade.getPrefix());
         }
         createdTime = tmpTrade.getEndTime();
         // Three patterns are tried in order: full date-time, then ISO date, then compact date. The
@@ -582,7 +582,7 @@ public class TradeRecord {
         return stopPrice;
     }
 
-    public String getOrderTimeStr() {
+    public String getOrderTime() {
         return orderTimeStr;
     }
 

@@ -138,7 +138,7 @@ public class TradeRequestClient {
             header.setRequestId(segmentSlice.getOffset());
             header.setResultCode(segmentSlice.getCount());
 
-            header.setExtra(AppResources2.getInstance().getTradeChannelId(AppResources2.getInstance().getAppContext()));
+            header.setExtra(String.valueOf(AppResources2.getInstance().getTradeChannelId(AppResources2.getInstance().getAppContext())));
             header.setReason(TradeSession.getInstance2().getClientId());
 
             if (TradeSession.getInstance2().getAccountId() != null) {
@@ -294,7 +294,7 @@ public class TradeRequestClient {
                     new InputStreamReader(httpsConnection.getInputStream()));
 
             String cookieName;
-            if (!TradeSessionManager.getInstance().getSettings().isEmpty()) {
+            if (TradeSessionManager.getInstance().getSettings().isEmpty()) {
                 // Cookie(In) - Received from Server
                 net.pelnotix.android.pricemix.shared.utility.Logger.a("Res. Header : " + httpsConnection.getHeaderFields());
                 for (int i = 1; (cookieName = httpsConnection.getHeaderFieldKey(i)) != null; i++) {
@@ -361,7 +361,7 @@ public class TradeRequestClient {
                     case 102:
                     case 103:
                     case 128:
-                        registeredReceiver = OrderManager.getInstance();
+                        registeredReceiver = OrderManager2.getInstance();
                         break;
                 }
                 break;
@@ -370,7 +370,7 @@ public class TradeRequestClient {
                 switch (resultCode) {
                     case 101:
                     case 103:
-                        registeredReceiver = PositionManager.getInstance();
+                        registeredReceiver = OrderManager.getInstance();
                         break;
 
                     case 104:
@@ -378,7 +378,7 @@ public class TradeRequestClient {
                         break;
 
                     case 105:
-                        registeredReceiver = OrderManager.getInstance();
+                        registeredReceiver = OrderManager2.getInstance();
                         break;
                 }
                 break;
@@ -386,7 +386,7 @@ public class TradeRequestClient {
             case 3:
                 switch (resultCode) {
                     case 101:
-                        registeredReceiver = ExchangeRateService.getInstance();
+                        registeredReceiver = PositionManager.getInstance();
                         break;
 
                     case 103:
@@ -417,7 +417,7 @@ public class TradeRequestClient {
                         break;
 
                     case 113:
-                        registeredReceiver = OrderManager2.getInstance();
+                        registeredReceiver = ExchangeRateService.getInstance();
                         break;
                 }
                 break;

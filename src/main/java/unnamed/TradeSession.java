@@ -277,6 +277,10 @@ public class TradeSession extends AppResources2 {
         return this.ready;
     }
 
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
     public String getClientId() {
         return this.clientId;
     }

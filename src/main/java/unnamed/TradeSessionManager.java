@@ -51,11 +51,21 @@ public class TradeSessionManager extends RequestDispatcher {
    public void notifyListeners(Object value) {
       if (value != null && value instanceof ResponseEnvelope) {
          ResponseEnvelope inRec = (ResponseEnvelope) value;
-         int rspType = inRec.getHeader().getCode();
+         int rspType = inRec.getHeader().getResultCode();
          DebugLog.log("Trade Auth Response received at DM. Resp Type : " + Integer.toString(rspType));
          if (rspType == 105) {
             Encodable records[] = inRec.getItems();
-            SymbolIndex.getInstance().setItems(((ChainRecord) records[0]).getItems());
+            ChainRecord reply = (ChainRecord) records[0];
+            // Level 1 is an accepted login; otherwise the reply's text says why it was refused.
+            if (reply.getLevel() == 1) {
+               TradeSession.getInstance2().setClientId(reply.getClientId());
+               TradeSession.getInstance2().setSessionToken(reply.getToken());
+               TradeSession.getInstance2().setSessionKey(reply.getSessionKey());
+               TradeSession.getInstance2().loadSubscriptions(reply.getItems());
+               SymbolIndex.getInstance().setItems(reply.getItems());
+               TradeSession.getInstance2().setReady(true);
+               handlePortStatus(reply);
+            }
 
          } else if (rspType == 108) {
             logOut();
@@ -64,7 +74,7 @@ public class TradeSessionManager extends RequestDispatcher {
             Encodable[] records = inRec.getItems();
             if (records != null && records.length > 0) {
                IndexedMessage indexedRec = (IndexedMessage) records[0];
-               TradeSession.getInstance2().loadSubscriptions(indexedRec.getValues());
+               TradeSession.getInstance2().setSettings(indexedRec.getValues());
                TradeSession.getInstance2().setNumericSettings(indexedRec.getIndices());
             }
          } else if (rspType == 104) {
@@ -394,11 +404,11 @@ public class TradeSessionManager extends RequestDispatcher {
       } else if (AppResources2.getInstance().getTradeEncryption(context).equalsIgnoreCase("salt")) {
          passwordString = TradeUtils.scrambleHash(msg, -1);
          confirmMessage.setNote(passwordString);
-         confirmMessage.setBookCode(TradeUtils.chunkSize);
+         confirmMessage.setSequence(TradeUtils.chunkSize);
       } else if (AppResources2.getInstance().getTradeEncryption(context).equalsIgnoreCase("saltmd")) {
          passwordString = TradeUtils.md5Scramble(msg, -1);
          confirmMessage.setNote(passwordString);
-         confirmMessage.setBookCode(TradeUtils.chunkSize);
+         confirmMessage.setSequence(TradeUtils.chunkSize);
       }
 
 
@@ -502,6 +512,7 @@ public class TradeSessionManager extends RequestDispatcher {
       if (logOutTask != null) {
          logOutTask.cancel();
       }
+      TradeSession.getInstance2().setReady(false);
 
       callback.onReady();
    }

@@ -111,7 +111,7 @@ public class TradeUtils {
       if(stock.tradeCode.equals("KWD")) {
          decimals = 4;
       } else {
-         decimals = stock.tickSize;
+         decimals = stock.decimalPlaces;
       }
 
       return formatAmount(amount, decimals, context);
@@ -465,6 +465,6 @@ public class TradeUtils {
    }
 
    public static int getMarketId(String exchange) {
-      return !exchange.equals("LSE")?MarketDataCache.getInstance().getOrCreateItem(exchange).marketId:100;
+      return !exchange.equals("LSE")?MarketDataCache.getInstance().getOrCreateItem(exchange).typeCode:100;
    }
 }
