@@ -18,7 +18,9 @@ public class AccuDistriIndicator extends BaseIndicator {
 
         for (int i = 0; i < points.size(); i++) {
             point = (TimedPriceValues) points.get(i);
-            Ad += ((point.high == point.low) ? 0 : (((2d * point.close) - point.high - point.low) * point.volume / (point.high - point.low)));
+            // The record fields hold high in close, low in minimum, close in volume and volume
+            // in maximum (see PriceValues).
+            Ad += ((point.close == point.minimum) ? 0 : (((2d * point.volume) - point.close - point.minimum) * point.maximum / (point.close - point.minimum)));
 
             PriceValues values = dataStore.getRecordForTime(point.timestamp, storeIndex, chartId);
             if (values != null) {

@@ -75,7 +75,7 @@ public  class BollingerBands extends MovingAverage implements BollingerBandsAcce
             seriesRecord.allocateExtra(3);
         }
         // The average is read back from slot 11 of each record.
-        MovingAverage.calculateMovingAverageTo(recsList, 0, this.period, this.getMethod(), dataSrc, 9, priceField.getValue(), 11);
+        MovingAverage.calculateMovingAverageTo(recsList, 0, this.period, this.getMethod(), dataSrc, 9, ohlcPriority.getIndex(), 11);
         // first record with a usable moving average value
         int firstValid = Math.max(recsList.size() - 1, 0);
         // The search starts at period - 1, the first index a full window can reach. If no finite
@@ -102,7 +102,7 @@ public  class BollingerBands extends MovingAverage implements BollingerBandsAcce
             // by period gives the population standard deviation.
             for (int k = 0; k < this.period; ++k) {
                 TimedPriceValues timedPriceValues2 = (TimedPriceValues) recsList.get(i - k);
-                double d2 = timedPriceValues.getByIndex(11) - timedPriceValues2.getByIndex(priceField.getValue());
+                double d2 = timedPriceValues.getByIndex(11) - timedPriceValues2.getByIndex(ohlcPriority.getIndex());
                 d += d2 * d2;
             }
             publicRecord = dataSrc.getRecordForTime(timedPriceValues.timestamp, var_si, this.getChartId());

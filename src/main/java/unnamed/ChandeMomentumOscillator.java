@@ -23,7 +23,7 @@ public class ChandeMomentumOscillator extends BaseIndicator implements SignalLis
     }
 
     @Override
-    public void setSignalLine(MovingAverage signalLine) {
+    public void onSignal(MovingAverage signalLine) {
         this.signalLine = signalLine;
     }
 
@@ -44,7 +44,7 @@ public class ChandeMomentumOscillator extends BaseIndicator implements SignalLis
         // period.
         while (i < this.period + 1) {
             TimedPriceValues seriesRecord3 = (TimedPriceValues) recsList.get(i);
-            double d3 = ((TimedPriceValues) recsList.get(i)).getByIndex(priceField.getValue()) - ((TimedPriceValues) recsList.get(i - 1)).getByIndex(priceField.getValue());
+            double d3 = ((TimedPriceValues) recsList.get(i)).getByIndex(ohlcPriority.getIndex()) - ((TimedPriceValues) recsList.get(i - 1)).getByIndex(ohlcPriority.getIndex());
             if (d3 >= 0.0) {
                 d += d3;
             } else {
@@ -68,7 +68,7 @@ public class ChandeMomentumOscillator extends BaseIndicator implements SignalLis
             TimedPriceValues seriesRecord2 = (TimedPriceValues) recsList.get(current);
             int previous = current - 1;
             TimedPriceValues seriesRecord6 = (TimedPriceValues) recsList.get(previous);
-            double d5 = seriesRecord2.getByIndex(priceField.getValue()) - seriesRecord6.getByIndex(priceField.getValue());
+            double d5 = seriesRecord2.getByIndex(ohlcPriority.getIndex()) - seriesRecord6.getByIndex(ohlcPriority.getIndex());
             if (d5 >= 0.0) {
                 d += d5;
             } else {
@@ -78,7 +78,7 @@ public class ChandeMomentumOscillator extends BaseIndicator implements SignalLis
             // 1 and current - period.
             TimedPriceValues seriesRecord7 = (TimedPriceValues) recsList.get(current - this.period);
             TimedPriceValues seriesRecord8 = (TimedPriceValues) recsList.get(previous - this.period);
-            double d6 = seriesRecord7.getByIndex(priceField.getValue()) - seriesRecord8.getByIndex(priceField.getValue());
+            double d6 = seriesRecord7.getByIndex(ohlcPriority.getIndex()) - seriesRecord8.getByIndex(ohlcPriority.getIndex());
             // A zero change counts as upward both when added and when removed, which keeps d and
             // d2 consistent.
             if (d6 >= 0.0) {

@@ -40,7 +40,7 @@ class ChartListener$8 implements DialogInterface.OnMultiChoiceClickListener {
             } else {
                 series = ((this.this$0).chart).getSeries(chartId);
                 if (series != null) {
-                    (((this.this$0).chart).seriesManager).removeSeries(series, ((this.this$0).chart));
+                    (((this.this$0).chart).chartData).removeIndicator(series, ((this.this$0).chart));
                     ((this.this$0).chart).initPanels();
                     ChartListener.Selection del = null;
                     // Keeps the last matching selection. Removal waits until the loop ends,

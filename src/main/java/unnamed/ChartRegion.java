@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 public class ChartRegion extends RectF {
     public String label = "";
-    public ChartSeries axis;
+    public ChartSeries series;
     public boolean highlighted = false;
     private boolean hidden = false;
     private boolean enabled = true;

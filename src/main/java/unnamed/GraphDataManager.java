@@ -87,7 +87,7 @@ public class GraphDataManager implements ChartDataSource {
                     long roundingUnit = graph.interval * 1000L;
                     // Weeks are counted from weekBeginAdjustment rather than from the epoch, so
                     // the floor lands on that weekday.
-                    long startTime = graph.weekBeginAdjustment.getSeconds() * 1000L;
+                    long startTime = graph.weekBeginAdjustment.getOffset() * 1000L;
                     long endTime = time;
                     endTime = ((endTime - startTime) / roundingUnit) * roundingUnit + startTime;
                     // Move six days forward from the start of the week
@@ -326,7 +326,7 @@ public class GraphDataManager implements ChartDataSource {
      * bars.
      */
     public void reloadDataFromSource2(ChartSeries cp, StockChart graph) {
-        DebugLog.debug("chart :: <GraphDataManager> reloadDataFromSource(): graph.activeSymbol.getKey() " + graph.stock.getKey() + " cp.id " + cp.chartId);
+        DebugLog.debug("chart :: <GraphDataManager> reloadDataFromSource(): graph.activeSymbol.getKey() " + graph.stock.toKey() + " cp.id " + cp.chartId);
         ArrayList<PriceBar> bars;
         if (cp.chartId.getValue() > ChartID.ID_COMPARE.getValue()) {//indicators read the bars of their source
             Indicator indicator = (Indicator) cp;
@@ -451,7 +451,7 @@ public class GraphDataManager implements ChartDataSource {
             }
         }
         if (lastSeriesInPanel) {
-            paramGraph.removePanel(paramGraph.getPanel(ra), true);
+            paramGraph.removePanel(paramGraph.indexOfPanel(ra), true);
         } else {
             reloadAll(paramGraph);
             paramGraph.setPeriodRange(paramGraph.period, false);
@@ -536,7 +536,7 @@ public class GraphDataManager implements ChartDataSource {
      * @param paramGraph: instance of current graph
      */
     private boolean updateSymbolRecords2(ChartSeries cp, int startId, int endId, StockChart paramGraph) {
-        DebugLog.debug("chart :: <GraphDataManager> updateSymbolRecords(): graph.activeSymbol.getKey()" + paramGraph.stock.getKey());
+        DebugLog.debug("chart :: <GraphDataManager> updateSymbolRecords(): graph.activeSymbol.getKey()" + paramGraph.stock.toKey());
         long refTime = 0;
         ArrayList<PriceBar> bars = cp.data;
         // The latest symbol time, taken once per call, caps the period-end keys of daily and
@@ -587,7 +587,7 @@ public class GraphDataManager implements ChartDataSource {
      * Every offset is zeroed before reloading; a failed indicator update leaves it at 0.
      */
     public synchronized void resetStore(StockChart paramGraph) {
-        DebugLog.debug("chart :: resetGraphStore (): Key - " + paramGraph.stock.getKey());
+        DebugLog.debug("chart :: resetGraphStore (): Key - " + paramGraph.stock.toKey());
         clearRecords();
         for (ChartSeries cp : series) {
             cp.offset = 0;

@@ -29,12 +29,12 @@ public class Macd extends BaseIndicator implements ResultListener, SignalListene
     }
 
     @Override
-    public void setHistogram(MacdHistogram var_macdh) {
+    public void onResult(MacdHistogram var_macdh) {
         this.histogram = var_macdh;
     }
 
     @Override
-    public void setSignalLine(MovingAverage var_ma) {
+    public void onSignal(MovingAverage var_ma) {
         this.signalLine = var_ma;
     }
 
@@ -53,12 +53,12 @@ public class Macd extends BaseIndicator implements ResultListener, SignalListene
         // calculate EMA for 26 periods
         // where the result is stored at index 9 of the array values
 
-        MovingAverage.calculateMovingAverage(var_list, 0, 26, ChartConstants.MACalculationMethod.EXPONENTIAL, priceField.getValue(), 9);
+        MovingAverage.calculateMovingAverage(var_list, 0, 26, ChartConstants.MACalculationMethod.EXPONENTIAL, ohlcPriority.getIndex(), 9);
 
         // calculate EMA for 12 periods
         // where the result is stored at index 10 of the array values
 
-        MovingAverage.calculateMovingAverage(var_list, 0, 12, ChartConstants.MACalculationMethod.EXPONENTIAL, priceField.getValue(), 10);
+        MovingAverage.calculateMovingAverage(var_list, 0, 12, ChartConstants.MACalculationMethod.EXPONENTIAL, ohlcPriority.getIndex(), 10);
         PriceValues pr;
         // clear records before array index 25
         for (int i = 24; i >= 0; --i) {

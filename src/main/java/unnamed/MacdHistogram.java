@@ -39,8 +39,8 @@ public class MacdHistogram extends BaseIndicator {
             var_spr = (TimedPriceValues) var_list.get(i);
             var_spr.allocateExtra(10);
         }
-        MovingAverage.calculateMovingAverageTo(var_list, 0, 26, this.maMethod, var_cds, 11, priceField.getValue(), 9);
-        MovingAverage.calculateMovingAverageTo(var_list, 0, 12, this.maMethod, var_cds, 13, priceField.getValue(), 10);
+        MovingAverage.calculateMovingAverageTo(var_list, 0, 26, this.maMethod, var_cds, 11, ohlcPriority.getIndex(), 9);
+        MovingAverage.calculateMovingAverageTo(var_list, 0, 12, this.maMethod, var_cds, 13, ohlcPriority.getIndex(), 10);
         PriceValues histr;
         int index = 25;
         // Finds the first index from 25 where both averages are numbers. Records before it get NaN

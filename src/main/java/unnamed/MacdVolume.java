@@ -27,12 +27,12 @@ public class MacdVolume extends BaseIndicator implements ResultListener, SignalL
     }
 
     @Override
-    public void setHistogram(MacdHistogram var_macdh) {
+    public void onResult(MacdHistogram var_macdh) {
         this.histogram = var_macdh;
     }
 
     @Override
-    public void setSignalLine(MovingAverage var_ma) {
+    public void onSignal(MovingAverage var_ma) {
         this.signalLine = var_ma;
     }
 
@@ -48,8 +48,8 @@ public class MacdVolume extends BaseIndicator implements ResultListener, SignalL
             var_spr = (TimedPriceValues) var_list.get(i);
             var_spr.allocateExtra(6);
         }
-        MovingAverage.calculateMovingAverageTo(var_list, 0, 26, ChartConstants.MACalculationMethod.VOLUME_ADJUSTED, var_cds, 11, priceField.getValue(), 9);
-        MovingAverage.calculateMovingAverageTo(var_list, 0, 12, ChartConstants.MACalculationMethod.VOLUME_ADJUSTED, var_cds, 13, priceField.getValue(), 10);
+        MovingAverage.calculateMovingAverageTo(var_list, 0, 26, ChartConstants.MACalculationMethod.VOLUME_ADJUSTED, var_cds, 11, ohlcPriority.getIndex(), 9);
+        MovingAverage.calculateMovingAverageTo(var_list, 0, 12, ChartConstants.MACalculationMethod.VOLUME_ADJUSTED, var_cds, 13, ohlcPriority.getIndex(), 10);
         PriceValues pr;
         int index = 25;
         // Finds the first index from 25 where both averages are numbers. If none is found, index

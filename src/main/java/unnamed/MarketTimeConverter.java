@@ -106,6 +106,19 @@ public class MarketTimeConverter {
         return null;
     }
 
+    /**
+     * The exchange's clock as a GMT offset zone id (5.30 gives GMT+05:30), or null when its
+     * currency has no offset.
+     */
+    public String getZone(String exchange) {
+        PriceRecord offset = getOffset(exchange);
+        if (offset == null) {
+            return null;
+        }
+        long minutes = toMillis(offset.price) / 60000L;
+        return String.format(java.util.Locale.US, "GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60);
+    }
+
     // Offset is given as hours with minutes in the fractional part (e.g. 5.30 = 5h 30m)
     private long toMillis(double d) {
         // Example: 5.30 gives floor 5, and 0.30 × 100 / 60 = 0.5, so 5.5 h, or about 19,800,000

@@ -38,7 +38,7 @@ public class MovingAverage extends  BaseIndicator
 			int index, float smoothing)
 	{
 					
-		return data.get(index).getByIndex(priceField.getIndex())*smoothing + 
+		return data.get(index).getByIndex(ohlcPriority.getIndex())*smoothing + 
 				(1.0F - smoothing)*factor;
 	}
 	
@@ -192,7 +192,7 @@ public class MovingAverage extends  BaseIndicator
 			for(int i = 0; i < period; ++i)
 			{
 				TimedPriceValues candle = (TimedPriceValues) chartData.get(i);
-				avg += candle.getByIndex(priceField.getIndex());
+				avg += candle.getByIndex(ohlcPriority.getIndex());
 				
 				// Records before the period-th candle are cleared. That candle gets the plain
 				// mean.
@@ -211,7 +211,7 @@ public class MovingAverage extends  BaseIndicator
 				TimedPriceValues candle = (TimedPriceValues) chartData.get(i);
 				TimedPriceValues firstCandle = (TimedPriceValues) chartData.get(i-period);
 				// Rolling sum, so each later candle costs one add and one subtract.
-				avg = avg + candle.getByIndex(priceField.getIndex()) - firstCandle.getByIndex(priceField.getIndex());
+				avg = avg + candle.getByIndex(ohlcPriority.getIndex()) - firstCandle.getByIndex(ohlcPriority.getIndex());
 				PriceValues dest = ds.getRecordForTime(candle.timestamp, series, getChartId());
 				if(dest != null) dest.setOpen(avg/this.period);
 			}
@@ -220,7 +220,7 @@ public class MovingAverage extends  BaseIndicator
 		}
 		case EXPONENTIAL:
 		{
-			double avg =chartData.get(0).getByIndex(priceField.getIndex());
+			double avg =chartData.get(0).getByIndex(ohlcPriority.getIndex());
 			float smoothing = 2f/(period + 1.0f);
 			for(int i = 1; i < chartData.size(); ++i)
 			{

@@ -34,8 +34,8 @@ public class PriceOscillator extends BaseIndicator
 		
 		// Fast and slow averages of the price field go to slots 9 and 10. fastPeriod 1 copies the
 		// price unchanged.
-		MovingAverage.calculateMovingAverage(chartData, 0, fastPeriod, maMethod, priceField.getIndex(), 9);
-		MovingAverage.calculateMovingAverage(chartData, 0, slowPeriod, maMethod, priceField.getIndex(), 10);
+		MovingAverage.calculateMovingAverage(chartData, 0, fastPeriod, maMethod, ohlcPriority.getIndex(), 9);
+		MovingAverage.calculateMovingAverage(chartData, 0, slowPeriod, maMethod, ohlcPriority.getIndex(), 10);
 	
 		int i = 0;
 		// The first slowPeriod-1 records are cleared.

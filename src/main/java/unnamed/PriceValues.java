@@ -17,7 +17,9 @@ public class PriceValues {
 	
 	/**
 	 * Index map: 0 open, 1 close, 2 minimum, 3 volume, 4 maximum, 8 adjusted. Other indices return
-	 * open here and are ignored by setByIndex.
+	 * open here and are ignored by setByIndex. GraphDataManager fills close with the high, minimum
+	 * with the low, volume with the close and maximum with the volume, so indices 0 to 4 read open,
+	 * high, low, close and volume as OHLCPriority numbers them.
 	 */
 	public double getByIndex(int index) {
 		switch (index) {

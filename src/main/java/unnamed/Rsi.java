@@ -49,7 +49,7 @@ public class Rsi extends BaseIndicator
 		{
 			TimedPriceValues prevCandle = (TimedPriceValues) chartData.get(i-1);
 			TimedPriceValues candle = (TimedPriceValues) chartData.get(i);
-			double change = candle.getByIndex(priceField.getIndex()) -  prevCandle.getByIndex(priceField.getIndex()) ;
+			double change = candle.getByIndex(ohlcPriority.getIndex()) -  prevCandle.getByIndex(ohlcPriority.getIndex()) ;
 			// No change counts as a gain of 0 and a loss of 0.
 			if(change >= 0.0)
 			{

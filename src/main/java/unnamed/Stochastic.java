@@ -33,7 +33,7 @@ public class Stochastic extends BaseIndicator implements SignalListener
 	}
 
 	@Override
-	public void setMovingAverage(MovingAverage avg) {
+	public void onSignal(MovingAverage avg) {
 		movingAverage = avg;
 	}
 

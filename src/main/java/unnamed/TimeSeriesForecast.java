@@ -30,7 +30,7 @@ public class TimeSeriesForecast extends BaseIndicator
 			TimedPriceValues candle = (TimedPriceValues) chartData.get(i);
 			// x is the candle's position in ds, not in chartData.
 			double x = ds.findIndex(candle.timestamp);
-			double y = candle.getByIndex(priceField.getIndex());
+			double y = candle.getByIndex(ohlcPriority.getIndex());
 			E += x;
 			F += y;
 			G += x*x;
@@ -60,10 +60,10 @@ public class TimeSeriesForecast extends BaseIndicator
 			TimedPriceValues oldCandle = (TimedPriceValues) chartData.get(i-this.period);
 
 			double x = ds.findIndex(candle.timestamp);
-			double y = candle.getByIndex(priceField.getIndex());
+			double y = candle.getByIndex(ohlcPriority.getIndex());
 			
 			double oldX = ds.findIndex(oldCandle.timestamp);
-			double oldY = oldCandle.getByIndex(priceField.getIndex());
+			double oldY = oldCandle.getByIndex(ohlcPriority.getIndex());
 			
 			// Rolling update that drops the candle one period back.
 			E = E +x - oldX;

@@ -50,7 +50,7 @@ public class Trix extends BaseIndicator
 			candle.allocateExtra(3);
 		}
 		
-		MovingAverage.calculateMovingAverage(chartData, 0, period, MACalculationMethod.EXPONENTIAL, priceField.getIndex(), 9);
+		MovingAverage.calculateMovingAverage(chartData, 0, period, MACalculationMethod.EXPONENTIAL, ohlcPriority.getIndex(), 9);
 		// Each average starts where the previous first has a value, so it never seeds from NaN.
 		MovingAverage.calculateMovingAverage(chartData, period - 1, period, MACalculationMethod.EXPONENTIAL, 9, 10);
 		MovingAverage.calculateMovingAverage(chartData,( period-1)*2, period, MACalculationMethod.EXPONENTIAL, 10, 11);

@@ -52,7 +52,7 @@ public class VolumeIndicator extends BaseIndicator
 			{
 				// Records with no output record at that timestamp are skipped; nothing is cleared
 				// for them.
-				obj.setOpen(value.volume);
+				obj.setOpen(value.maximum);
 			}
 		}
 		Logger.log("**** Volume Calc time " + (System.currentTimeMillis() - t1));

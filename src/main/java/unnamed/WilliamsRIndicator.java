@@ -59,8 +59,8 @@ public class WilliamsRIndicator extends BaseIndicator
 				// Calculate the max/min
 				double max = Double.MAX_VALUE;
 				double min = Double.MIN_VALUE;
-				// Despite their names, min ends as the highest close and max as the lowest minimum
-				// over the period ending at j.
+				// Despite their names, min ends as the highest high (the close field) and max as
+				// the lowest low (minimum) over the period ending at j.
 				for (int j2 = 0; j2 < this.period; j2++)
 				{
 					TimedPriceValues item = (TimedPriceValues) records.get(j - j2);
@@ -91,9 +91,9 @@ public class WilliamsRIndicator extends BaseIndicator
 				if ((value.getByIndex(9)
 						- value.getByIndex(10)) != 0)
 				{
-					// Example: slot 9 = 20, slot 10 = 10 and last 15 give -50.
+					// Example: slot 9 = 20, slot 10 = 10 and close (volume field) 15 give -50.
 					obj.setOpen(-100.0
-							* (value.getByIndex(9) - value.last)
+							* (value.getByIndex(9) - value.volume)
 							/ (value.getByIndex(9) -
 									value.getByIndex(10)));
 				}

@@ -46,7 +46,6 @@ import unnamed.R;
 import unnamed.BollingerBands;
 import unnamed.BollingerBandsAccessor;
 import unnamed.BaseIndicator;
-import unnamed.ChartDateFormatter;
 import unnamed.ChartColors;
 import unnamed.ChartRegion;
 import unnamed.ChartSeries;
@@ -70,6 +69,7 @@ import unnamed.TildeFieldParser;
 import unnamed.TimeSlot;
 import unnamed.VolumeIndicator;
 import unnamed.LocaleSettings;
+import unnamed.MarketTimeConverter;
 
 /**
  * Chart view where x is a fractional index into chartData.timeSlots and y is scaled per panel.
@@ -128,6 +128,7 @@ public final class StockChart extends SplitPanel {
 	private int lastIndex;
 	private float crosshairValue;
 	private Rect scrollArea;
+	protected int textColor;
 	
 	public boolean redrawSuspended;
 	
@@ -254,7 +255,7 @@ public final class StockChart extends SplitPanel {
 		double v = 1.0D;
 		for (int i = this.firstVisibleIndex; i < this.chartData.timeSlots.size(); i++) {
 			long time = this.chartData.getTimeAt(i);
-			PriceValues data = this.chartData.getRecordAtTime(time, position);
+			PriceValues data = this.chartData.getRecordAt(time, position);
 			if (data == null) 
 				continue;
 			ChartSeries series = this.chartData.series.get(position);
@@ -399,7 +400,7 @@ public final class StockChart extends SplitPanel {
 	 */
 	private boolean isLabelClipped(float paramFloat1, float paramFloat2, long paramLong) {
 		TimeSlot localTimeSlot = new TimeSlot(dayStartMillis(paramLong, this.intraday));
-		int i = this.chartData.timeSlots.binarySearch(localTimeSlot);
+		int i = this.chartData.timeSlots.indexOfItem(localTimeSlot);
 		if (i < 0) {
 			i ^= -1;
 		}
@@ -461,7 +462,7 @@ public final class StockChart extends SplitPanel {
 				long l3 = dayStartMillis(timeAt - 86400000L, true);
 				for (int i = 0; i < count; i++) {
 					TimeSlot localTimeSlot = new TimeSlot(l3 + i * 86400000L);
-					int j = this.chartData.timeSlots.binarySearch(localTimeSlot);
+					int j = this.chartData.timeSlots.indexOfItem(localTimeSlot);
 					// binarySearch returns -(insertion point) - 1 for a missing key. Flipping the
 					// bits recovers the insertion point, i.e. the first later slot.
 					if (j < 0) {
@@ -485,7 +486,7 @@ public final class StockChart extends SplitPanel {
 					int k;
 					long l2 = dayStartMillis(l3, false);
 					localTimeSlot = new TimeSlot(l2);
-					k = this.chartData.timeSlots.binarySearch(localTimeSlot);
+					k = this.chartData.timeSlots.indexOfItem(localTimeSlot);
 					if (k < 0) {
 						k ^= -1;
 					}
@@ -1025,7 +1026,7 @@ public final class StockChart extends SplitPanel {
 					String str = "";
 					PriceValues localPriceValues;
 					try {
-						localPriceValues = this.chartData.getRecordAt((int) f4, i2);
+						localPriceValues = this.chartData.getRecord((int) f4, i2);
 					} catch (Exception localException) {
 						crosshairValue = (float) this.visibleEnd;
 						continue;
@@ -1086,7 +1087,7 @@ public final class StockChart extends SplitPanel {
 				String free1 = "";
 				PriceValues localPriceValues;
 				try {
-					localPriceValues = this.chartData.getRecordAt((int) f4, i2);
+					localPriceValues = this.chartData.getRecord((int) f4, i2);
 				} catch (Exception localException) {
 					crosshairValue = (float) this.visibleEnd;
 					continue;
@@ -1507,7 +1508,7 @@ public final class StockChart extends SplitPanel {
         	localArrayList5.clear();
         	ChartSeries localPlotSeries3 = this.chartData.series.get(m);
         	for (int n = j; n <= k; ++n) {
-        		PriceValues localPriceValues = this.chartData.getRecordAt(n, m);
+        		PriceValues localPriceValues = this.chartData.getRecord(n, m);
         		if (localPriceValues == null) {
         			continue;
         		}
@@ -1977,8 +1978,8 @@ public final class StockChart extends SplitPanel {
 		secondsPerBar = intraday ? 60 : 60 * 60 * 24;
 		this.stock = stock;
 		
-		String str = ChartDateFormatter.getInstance().getZone(stock.symbol) == null ? "Asia/Dubai"
-						: ChartDateFormatter.getInstance().getZone(stock.symbol).zoneId;
+		String str = MarketTimeConverter.getInstance().getZone(stock.exchange) == null ? "Asia/Dubai"
+						: MarketTimeConverter.getInstance().getZone(stock.exchange);
 		dateFormat.setTimeZone(TimeZone.getTimeZone(str));
 		SeriesKey localSeriesKey = new SeriesKey(stock.symbol,
 				stock.exchange, stock.marketType,

@@ -3,13 +3,13 @@ package net.pelnotix.android.ui.widgets.chart.shared;
 import android.graphics.Point;
 
 public class ChartConstants {
-	public static final float[] niceMultipliers = {1.0f, 2.0f, 2.5f, 4.0f, 5.0f};
+	public static final float[] PRICE_STEPS = {1.0f, 2.0f, 2.5f, 4.0f, 5.0f};
 	/**
 	 * Both tables ascend. Day steps reach 7300 days (20 x 365) and minute steps reach 7200 minutes
 	 * (5 days); 1440 minutes is one day.
 	 */
-	public static final int[] dayIntervals = {1, 2, 3, 4, 5, 7, 30, 60, 90, 120, 365, 730, 1460, 1825, 3650, 7300};
-	public static final int[] minuteIntervals = {1, 2, 3, 4, 5, 6, 10, 12, 15, 20, 30, 60, 90, 120, 180, 240, 300, 360, 480, 600, 1440, 2880, 4320, 5760, 7200};
+	public static final int[] HISTORY_STEPS = {1, 2, 3, 4, 5, 7, 30, 60, 90, 120, 365, 730, 1460, 1825, 3650, 7300};
+	public static final int[] INTRADAY_STEPS = {1, 2, 3, 4, 5, 6, 10, 12, 15, 20, 30, 60, 90, 120, 180, 240, 300, 360, 480, 600, 1440, 2880, 4320, 5760, 7200};
 
 	public enum CalculationMethod {
 		PERCENT,

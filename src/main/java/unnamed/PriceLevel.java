@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One price level of a bar.
+ */
+public class PriceLevel {
+}
