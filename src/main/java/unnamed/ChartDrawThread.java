@@ -19,6 +19,10 @@ public class ChartDrawThread extends Thread {
         panel = panel1;
     }
 
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
     @Override
     public void run() {
         // lockCanvas can return null, so the post in finally is guarded. The post still runs when
@@ -31,7 +35,7 @@ public class ChartDrawThread extends Thread {
                 synchronized (holder) {
                     try {
                         panel.draw(canvas);
-                        wait(1000000L);
+                        holder.wait(1000000L);
                     } catch (InterruptedException e) {
                         Logger.logException(e, e.getMessage());
                         // Restores the interrupt flag that the exception cleared.

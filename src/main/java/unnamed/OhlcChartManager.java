@@ -112,7 +112,7 @@ public class OhlcChartManager extends BaseManager implements DataListener {
                 for (ChartListener chartFragment : chartListeners.get(key)) {
                     // The flag is set before the callback, so it is already true when
                     // onDataChanged runs.
-                    chartFragment.getChart().state.dataChanged = true;
+                    chartFragment.getChart().chartData.updated = true;
                     chartFragment.onDataChanged(event.listenerType);
                 }
             }
@@ -122,7 +122,7 @@ public class OhlcChartManager extends BaseManager implements DataListener {
 
             if (chartListeners.containsKey(key)) {
                 for (ChartListener chartFragment : chartListeners.get(key)) {
-                    chartFragment.getChart().state.dataChanged = true;
+                    chartFragment.getChart().chartData.updated = true;
                     chartFragment.onDataChanged(event.listenerType);
                 }
             }
@@ -132,6 +132,28 @@ public class OhlcChartManager extends BaseManager implements DataListener {
             String key = ((PriceBar) event.payload).key;
             PriceBar ohlc = (PriceBar) event.payload;
 
+            addBar(ohlc);
+
+            // Simple listeners get a callback. Chart listeners below are only flagged and get no
+            // callback for live bars.
+            if (simpleChartListeners.containsKey(key)) {
+                for (SimpleChartFragment chartFragment : simpleChartListeners.get(key)) {
+                    chartFragment.onDataChanged(event.listenerType);
+                }
+            }
+
+            if (chartListeners.containsKey(key)) {
+                for (ChartListener chartFragment : chartListeners.get(key)) {
+                    chartFragment.getChart().chartData.updated = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Puts one bar into its key's intraday collection and its key's daily collection.
+     */
+    private void addBar(PriceBar ohlc) {
             ChartCollectionBase<PriceBar> data = getChartCollection(ohlc.key, MixHistoryType.INTRA_DAY_HISTORY);
             ChartCollectionBase<PriceBar> dailyData = getDailyChart(ohlc.key);
 
@@ -207,21 +229,78 @@ public class OhlcChartManager extends BaseManager implements DataListener {
                 data.startTime = System.currentTimeMillis();
                 dailyData.startTime = System.currentTimeMillis();
             }
+    }
 
-            // Simple listeners get a callback. Chart listeners below are only flagged and get no
-            // callback for live bars.
-            if (simpleChartListeners.containsKey(key)) {
-                for (SimpleChartFragment chartFragment : simpleChartListeners.get(key)) {
-                    chartFragment.onDataChanged(event.listenerType);
-                }
+    /**
+     * Takes the reply to a history request (RT=37): one record per line, in the price feed's frame
+     * form (groups 1 symbol, 5 exchange, 10 instrument type, 11 price scale, 2 record id, and 3
+     * the record, id 6 being a bar). Intraday bars go the way of live bars, into the intraday and
+     * the daily collection; daily bars replace the key's history. Then the OHLC_INTRADAY or
+     * OHLC_HISTORY event goes out with the entry's key (Stock.toKey form) as payload.
+     */
+    public void addHistory(MixHistoryEntry entry, String response) {
+        if (entry == null || response == null) {
+            return;
+        }
+        String key = entry.title;
+        ChartCollectionBase<PriceBar> history = getChartCollection(key, MixHistoryType.HISTORY);
+        if (entry.historyType == MixHistoryType.HISTORY) {
+            synchronized (history) {
+                history.clear();
+                history.minX = history.maxX = -1;
             }
+        }
 
-            if (chartListeners.containsKey(key)) {
-                for (ChartListener chartFragment : chartListeners.get(key)) {
-                    chartFragment.getChart().state.dataChanged = true;
+        for (String line : response.split("\n")) {
+            MessageHeader header = new MessageHeader();
+            header.scale = 1;
+            for (String group : line.trim().split(Delimiters.groupDelimiter)) {
+                String[] parts = group.split(Delimiters.startMarker, 2);
+                if (parts.length < 2 || !InputValidator.isInteger(parts[0])) {
+                    continue;
+                }
+                String code = parts[1];
+                switch (Integer.parseInt(parts[0])) {
+                    case 1: header.symbol = code; break;
+                    case 2: if (InputValidator.isInteger(code)) header.id = Integer.parseInt(code); break;
+                    case 5: header.exchange = code.trim(); break;
+                    case 10: if (InputValidator.isInteger(code)) header.type = Short.parseShort(code); break;
+                    case 11:
+                        if (InputValidator.isInteger(code)) header.scale = Integer.parseInt(code);
+                        header.scale = header.scale != 0 ? header.scale : 1;
+                        break;
+                    case 3:
+                        if (header.id != 6) break;
+                        PriceBar ohlc = new PriceBar();
+                        ohlc.parse(code, header);
+                        if (entry.historyType == MixHistoryType.HISTORY) {
+                            synchronized (history) {
+                                int pos = Collections.binarySearch(history, ohlc, ohlcComparator);
+                                if (pos < 0) {
+                                    history.add((pos + 1) * -1, ohlc);
+                                } else {
+                                    history.set(pos, ohlc);
+                                }
+                                if (history.minX == -1 || history.maxX == -1) {
+                                    history.minX = history.maxX = ohlc.close;
+                                } else {
+                                    history.minX = Math.min(history.minX, ohlc.close);
+                                    history.maxX = Math.max(history.maxX, ohlc.close);
+                                }
+                                history.startTime = System.currentTimeMillis();
+                            }
+                        } else {
+                            // The history entry's key, so the bars land where the requester reads.
+                            ohlc.key = key;
+                            addBar(ohlc);
+                        }
+                        break;
                 }
             }
         }
+
+        DataListenerType type = entry.historyType == MixHistoryType.HISTORY ? DataListenerType.OHLC_HISTORY : DataListenerType.OHLC_INTRADAY;
+        ProxyConnectionManager.getInstance().onPriceDataReceived(new PriceDataReceivedEventArgs(this, type, null, key, false));
     }
 
     /**

@@ -92,7 +92,7 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
                             Calendar cal = Calendar.getInstance();
                             cal.setTime((parser.parse(formatter.format(new Date(bar.timestamp)))));
                             timeFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-                            labels.add(ChartDateFormatter.getInstance().formatLabel(stock.symbol, cal.getTime(), timeFormatter));
+                            labels.add(MarketTimeConverter.getInstance().formatDate(stock.exchange, cal.getTime(), timeFormatter));
                             lineData = new LineData(labels, dataSets);
                             chart.setData(lineData);
 

@@ -96,6 +96,8 @@ public class SplitPanel extends SurfaceView implements SurfaceHolder.Callback {
 
 			initPanels();
 			getHolder().addCallback(this);
+			// A SurfaceView skips onDraw unless told otherwise.
+			setWillNotDraw(false);
 			
 			this.renderThread = new ChartDrawThread(getHolder(), this);
 		} catch (Exception e) {
@@ -353,14 +355,34 @@ public class SplitPanel extends SurfaceView implements SurfaceHolder.Callback {
 
 	}
 
+	/**
+	 * A thread runs only once, so a surface created again gets a new render thread.
+	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-
+		if (renderThread == null || renderThread.getState() != Thread.State.NEW) {
+			renderThread = new ChartDrawThread(holder, this);
+		}
+		renderThread.setRunning(true);
+		renderThread.start();
 	}
 
+	/**
+	 * Waits for the render thread to end, since the surface must not be drawn on after this
+	 * returns.
+	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		if (renderThread == null) {
+			return;
+		}
+		renderThread.setRunning(false);
+		renderThread.interrupt();
+		try {
+			renderThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 }
