@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
 import net.pelnotix.android.pricemix.shared.constants.MixHistoryType;
+import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 import net.pelnotix.androidtab.core.ChartCollectionBase;
@@ -94,6 +95,16 @@ public class OhlcChartManager extends BaseManager implements DataListener {
 
     @Override
     public void onPriceDataReceived(PriceDataReceivedEventArgs event) {
+
+        // A history reply, as EventDispatcher forwards it: addHistory takes its bars and sends
+        // the event again with the key as payload.
+        if (event.payload instanceof MixResponseEventArgs) {
+            MixResponseEventArgs reply = (MixResponseEventArgs) event.payload;
+            if (reply.state != null && reply.state.second instanceof MixHistoryEntry) {
+                addHistory((MixHistoryEntry) reply.state.second, reply.response);
+            }
+            return;
+        }
 
         if (event.listenerType == DataListenerType.OHLC_INTRADAY) {
             // Here the payload is the key string, not a bar.
