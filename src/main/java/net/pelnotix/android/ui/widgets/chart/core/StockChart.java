@@ -2589,7 +2589,6 @@ public final class StockChart extends SplitPanel {
 				localBaseIndicator.highlighted = true;
 				localBaseIndicator.relatedIndicator = (BaseIndicator) localPlotSeries;
 				localBaseIndicator.displayOrder = localPlotSeries.chartId.getValue();
-				localBaseIndicator.ohlcPriority = ChartConstants.OHLCPriority.OPEN;
 			}
 			
 			BollingerBandsAccessor localBollingerBandsAccessor = (BollingerBandsAccessor) localPlotSeries;
