@@ -262,10 +262,11 @@ public class OhlcChartManager extends BaseManager implements DataListener {
             }
         }
 
+        // Header values hold from the line that sets them on, so they may come once or per line.
+        MessageHeader header = new MessageHeader();
+        header.scale = 1;
         for (String line : response.split("\n")) {
-            MessageHeader header = new MessageHeader();
-            header.scale = 1;
-            for (String group : line.trim().split(Delimiters.groupDelimiter)) {
+            for (String group : line.replace("\r", "").split(Delimiters.groupDelimiter)) {
                 String[] parts = group.split(Delimiters.startMarker, 2);
                 if (parts.length < 2 || !InputValidator.isInteger(parts[0])) {
                     continue;
