@@ -28,6 +28,8 @@ public class ChartIndicatorTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the splash screen does at start; the volume's name is read through it.
+        AppResources2.getInstance().setAppContext(activity.getApplicationContext());
         chart = new StockChart(activity, null);
         chart.intraday = false;
         chart.interval = ChartConstants.HistoryInterval.DAILY.getSeconds();
