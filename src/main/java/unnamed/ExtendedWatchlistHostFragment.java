@@ -65,8 +65,8 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, watchlistFragment, "Watchlist")
-                        .a("Watchlist").c();
+                        .replace(R.id.container_watchlist, watchlistFragment, "Watchlist")
+                        .addToBackStack("Watchlist").commit();
                 break;
             case 101:
                 this.viewMode = viewMode;
@@ -85,8 +85,8 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, advancedChartFragment, "ADVANCED_CHART")
-                        .a("ADVANCED_CHART").c();
+                        .replace(R.id.container_watchlist, advancedChartFragment, "ADVANCED_CHART")
+                        .addToBackStack("ADVANCED_CHART").commit();
                 break;
             case 100:
                 this.viewMode = viewMode;
@@ -103,8 +103,8 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
-                        .a("DETAIL_QUOTE").c();
+                        .replace(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
+                        .addToBackStack("DETAIL_QUOTE").commit();
 
                 break;
             case 102:
@@ -123,8 +123,8 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
-                        .a("TRADE_VIEW").c();
+                        .replace(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
+                        .addToBackStack("TRADE_VIEW").commit();
 
                 break;
             case 108:
@@ -142,8 +142,8 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR").c();
+                        .replace(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR").commit();
                 break;
         }
     }

@@ -47,10 +47,10 @@ class StockListManager$24 implements DialogInterface.OnShowListener {
                 // Handle posBtn click
                 if (((Watchlist) StockListManager$24.this.watchlists.get(StockListManager$24.this.position))
                         .pinned) {
-                    // Only pinned watchlists are deleted. The name to delete is looked up from
-                    // lastAccessTime, not read from the item.
+                    // Only pinned watchlists are deleted. The name to delete is looked up by id,
+                    // not read from the item, which may have been renamed in this dialog.
                     final String watchlistToDelete = StockListManager.getInstance()
-                            .getWatchlistName(((Watchlist) StockListManager$24.this.watchlists.get(StockListManager$24.this.position)).lastAccessTime);
+                            .getWatchlistName(((Watchlist) StockListManager$24.this.watchlists.get(StockListManager$24.this.position)).id);
                     StockListManager.getInstance()
                             .deleteWatchlist(watchlistToDelete);
                     // Order: delete by name, report the deletion, then drop the row at position
@@ -65,7 +65,7 @@ class StockListManager$24 implements DialogInterface.OnShowListener {
                     StockListManager$24.this.this$0.showWarningDialog(StockListManager$24.this.context
                             , StockListManager$24.this.this$0.getWatchlistName(((Watchlist) StockListManager$24.this.watchlists
                                     .get(StockListManager$24.this.position))
-                                    .lastAccessTime) + " " + StockListManager$24.this.context.getString(R.string.non_editable_wl)
+                                    .id) + " " + StockListManager$24.this.context.getString(R.string.non_editable_wl)
                             , StockListManager$24.this.context.getString(R.string.non_editable_wl_title));
                 }
                 // Dismissed here on both branches because the button's default handler was

@@ -41,14 +41,14 @@ class StockListManager$25 implements DialogInterface.OnShowListener {
             public void onClick(final View view) {
 
                 // Handle posBtn click
-                PortfolioStore.getInstance().removeStock((Stock) StockListManager$25.this.stocks.get(StockListManager$25.this.position));
-                // The portfolio removal just above reads the item first; this remove shifts later
-                // rows down one.
+                final Stock stock = (Stock) StockListManager$25.this.stocks.get(StockListManager$25.this.position);
+                PortfolioStore.getInstance().removeStock(stock);
+                // This remove shifts later rows down one.
                 StockListManager$25.this.stocks.remove(StockListManager$25.this.position);
-                // The same index is then removed from the watchlist under key, so position must
-                // match in both lists.
+                // The watchlist under key loses the same stock; its rows may be in another order
+                // than this edited copy.
                 StockListManager$25.this.this$0.getWatchlist(StockListManager$25.this.key)
-                        .remove(StockListManager$25.this.position);
+                        .remove(stock);
                 StockListManager$25.this.adapter.notifyDataSetChanged();
                 StockListManager$25.this.dialog.dismiss();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.PopupMenu;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class WatchlistFragment2 extends PollingFragment implements PageLifecycle
     protected void setupView(View rootView, Bundle bundle) {
         listView = (ListView) rootView.findViewById(R.id.listview);
         watchlistSpinner = (Spinner) rootView.findViewById(R.id.spnr_watchlist);
-        watchlistSpinner.setBackground(new TintedStateListDrawable(ResourceCompat.getDrawable(getActivity(), R.drawable.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
+        watchlistSpinner.setBackground(new TintedStateListDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.abc_spinner_mtrl_am_alpha), ThemeManager.getInstance().getDropDownTint(getActivity()), PorterDuff.Mode.SRC_ATOP));
 
         addButton = (Button) rootView.findViewById(R.id.btn_add);
         addButton.setTypeface(AppResources2.getInstance().loadFont(getActivity()));
@@ -136,6 +137,10 @@ public class WatchlistFragment2 extends PollingFragment implements PageLifecycle
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
+                // The header row has no stock
+                if (stockAdapter.getStock(position - 1) == null) {
+                    return false;
+                }
                 // The popup anchors to the right for English and to the left for every other
                 // language.
                 int gravity = Gravity.LEFT;

@@ -26,7 +26,7 @@ public class WatchlistHostFragment extends BaseHostFragment {
      * activity.
      */
     private void refreshSessionData() {
-        StockListManager.getInstance().show(getActivity());
+        StockListManager.getInstance().refresh(getActivity());
     }
 
     @Override
@@ -40,9 +40,10 @@ public class WatchlistHostFragment extends BaseHostFragment {
 
     @Override
     public void showSymbol(String symbol) {
-        // Sets only the view id; the symbol goes straight to showFragment and the field keeps its
-        // previous value.
+        // Stores the symbol so that later trade view and order calculator bundles are built from
+        // it.
         this.currentView = 100; // detail quote
+        this.symbol = symbol;
         String tag = "FullMarket";
         this.showFragment(symbol, R.id.container_watchlist, tag);
     }

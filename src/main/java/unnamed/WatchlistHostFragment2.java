@@ -62,8 +62,8 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, watchlistFragment, "Watchlist")
-                        .a("Watchlist").c();
+                        .replace(R.id.container_watchlist, watchlistFragment, "Watchlist")
+                        .addToBackStack("Watchlist").commit();
                 break;
             case 100:
                 this.viewMode = viewMode;
@@ -81,8 +81,8 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
-                        .a("DETAIL_QUOTE").c();
+                        .replace(R.id.container_watchlist, detailQuoteFragment, "DETAIL_QUOTE")
+                        .addToBackStack("DETAIL_QUOTE").commit();
 
                 break;
             case 102:
@@ -100,8 +100,8 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
-                        .a("TRADE_VIEW").c();
+                        .replace(R.id.container_watchlist, tradeViewFragment, "TRADE_VIEW")
+                        .addToBackStack("TRADE_VIEW").commit();
 
                 break;
             case 108:
@@ -119,8 +119,8 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR").c();
+                        .replace(R.id.container_watchlist, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR").commit();
                 break;
         }
     }

@@ -6,11 +6,16 @@ import net.pelnotix.androidtab.core.CollectionBase;
 public class Watchlist extends CollectionBase<Stock> {
 
 	private static final long	serialVersionUID	= -3725757191199608490L;
+	private static long nextId = 1;
 
 	public Watchlist (String name){
 		this.name = name;
 	}
 	public String name;
+	/**
+	 * Stays with the list while its name changes; copies made for a dialog keep it.
+	 */
+	public long id = nextId++;
 	public int sortOrder = 0;
 	public boolean pinned = false;
 	public long createdTime = System.currentTimeMillis();
