@@ -42,7 +42,7 @@ class StockListManager$25 implements DialogInterface.OnShowListener {
 
                 // Handle posBtn click
                 final Stock stock = (Stock) StockListManager$25.this.stocks.get(StockListManager$25.this.position);
-                PortfolioStore.getInstance().removeStock(stock);
+                WatchlistManager.getInstance().removeStock(stock.toKey());
                 // This remove shifts later rows down one.
                 StockListManager$25.this.stocks.remove(StockListManager$25.this.position);
                 // The watchlist under key loses the same stock; its rows may be in another order

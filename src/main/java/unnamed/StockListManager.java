@@ -13,7 +13,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -97,8 +96,10 @@ public class StockListManager {
     public void deleteWatchlist(String name) {
         Watchlist wl = watchlists.remove(name);
         // The page cannot stop a list it no longer finds by name.
-        if (wl != null && wl.id == polledId && wl.size() > 0) {
-            CodeTable.getInstance().unsubscribe(wl);
+        if (wl != null && wl.id == polledId) {
+            for (Stock stock : wl) {
+                WatchlistManager.getInstance().removeStock(stock.toKey());
+            }
             polledId = 0;
         }
     }
@@ -124,7 +125,7 @@ public class StockListManager {
         }
         wl.add(stock);
         if (wl.id == polledId) {
-            CodeTable.getInstance().subscribe(Collections.singletonList(stock));
+            WatchlistManager.getInstance().addStock(stock.toKey());
         }
         rebuildSelectedStocks();
         refreshViews(context);
@@ -220,17 +221,28 @@ public class StockListManager {
 
     // ---- Live prices ----
 
+    /**
+     * Holds each stock of the list on the feed; the list then shows the symbol master's objects,
+     * which the quotes update.
+     */
     public void subscribeWatchlist(String name) {
         Watchlist wl = getWatchlist(name);
-        if (wl != null && wl.size() > 0) {
-            CodeTable.getInstance().subscribe(wl);
+        if (wl != null) {
+            for (int i = 0; i < wl.size(); i++) {
+                Stock stock = WatchlistManager.getInstance().addStock(wl.get(i).toKey());
+                if (stock != null) {
+                    wl.set(i, stock);
+                }
+            }
         }
     }
 
     public void unsubscribeWatchlist(String name) {
         Watchlist wl = getWatchlist(name);
-        if (wl != null && wl.size() > 0) {
-            CodeTable.getInstance().unsubscribe(wl);
+        if (wl != null) {
+            for (Stock stock : wl) {
+                WatchlistManager.getInstance().removeStock(stock.toKey());
+            }
         }
     }
 
@@ -279,6 +291,9 @@ public class StockListManager {
     }
 
     private void save(Context context) {
+        if (context == null) {
+            return;
+        }
         ArrayList<WatchlistPortfolio> own = new ArrayList<WatchlistPortfolio>();
         for (Watchlist wl : watchlists.values()) {
             if (wl.pinned) {

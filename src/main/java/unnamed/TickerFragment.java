@@ -310,10 +310,10 @@ public class TickerFragment
 				canvas.drawText(symbolDescription, scrollOffset + columnWidth * i + horizontalPadding, mainTextSize + verticalPadding, priceTextPaint);
 				
 				
-				String price = PercentFormatter.formatValue(s.lastPrice, s);
+				String price = TradeUtils.formatStockAmount(s.lastPrice, s, this.getActivity());
 				float priceWidth = priceTextPaint.measureText(price);
 
-				String change = PercentFormatter.formatValue(s.dayHigh, s) + " (" + PercentFormatter.formatDecimal(s.netChange,2) + ")";
+				String change = TradeUtils.formatStockAmount(s.dayHigh, s, this.getActivity()) + " (" + TradeUtils.formatAmount(s.netChange, 2, this.getActivity()) + ")";
 			
 				float changeWidth = changeTextPaint.measureText(change) + gap;
 				

@@ -92,8 +92,8 @@ public class WatchlistAdapter extends BaseAdapter {
 
         // Symbol text, price and change as the ticker shows them
         symbolText.setText(AppResources2.getInstance().getSymbolDescriptionOption(context) == 1 ? stock.baseName : stock.displayName);
-        priceText.setText(PercentFormatter.formatValue(stock.lastPrice, stock));
-        changeText.setText(PercentFormatter.formatValue(stock.dayHigh, stock) + " (" + PercentFormatter.formatDecimal(stock.netChange, 2) + ")");
+        priceText.setText(TradeUtils.formatStockAmount(stock.lastPrice, stock, context));
+        changeText.setText(TradeUtils.formatStockAmount(stock.dayHigh, stock, context) + " (" + TradeUtils.formatAmount(stock.netChange, 2, context) + ")");
         int color = stock.dayHigh > 0 ? R.color.up_color : stock.dayHigh < 0 ? R.color.down_color : R.color.default_color;
         changeText.setTextColor(ContextCompat.getColor(context, color));
         return convertView;
