@@ -65,8 +65,8 @@ public class AnnouncementCache extends BaseManager implements DataListener {
 
             // time must be a yyyyMMddHHmmss number. prefix gets the full display date and time,
             // suffix only the day.
-            announcement.prefix = ChartDateFormatter.getInstance().formatDate(key, String.valueOf(time), timestampFormat, displayDateFormat);
-            announcement.suffix = ChartDateFormatter.getInstance().formatDate(key, String.valueOf(time), timestampFormat, dayDateFormat);
+            announcement.prefix = MarketTimeConverter.getInstance().convertDateString(key, String.valueOf(time), timestampFormat, displayDateFormat);
+            announcement.suffix = MarketTimeConverter.getInstance().convertDateString(key, String.valueOf(time), timestampFormat, dayDateFormat);
 
 
             announcementsById.put(announcementNo, announcement);
@@ -152,6 +152,66 @@ public class AnnouncementCache extends BaseManager implements DataListener {
             DataListenerType type = event.listenerType;
             handler.onDataChanged(type);
         }
+    }
+
+    /**
+     * An announcement backlog reply (RT=25): one announcement record per line, as record 11 of the
+     * feed. Each is stored with its headline, text and link.
+     */
+    public void onAnnouncementBacklog(String reply) {
+        for (Announcement parsed : parseAnnouncements(reply)) {
+            Announcement stored = addAnnouncement(parsed.exchange, parsed.symbol, parsed.announcementNo, parsed.time, parsed.language);
+            if (stored != null) {
+                stored.headLine = parsed.headLine;
+                stored.url = parsed.url;
+                if (parsed.message != null) {
+                    stored.message = parsed.message;
+                }
+            }
+        }
+        ProxyConnectionManager.getInstance().onPriceDataReceived(
+                new PriceDataReceivedEventArgs(this, DataListenerType.SYMBOL_ANNOUNCEMENTS_BACKLOG, null, null));
+    }
+
+    /**
+     * An announcement body reply (RT=26): the record with its text, kept on the stored item and
+     * passed on with ANN_BODY.
+     */
+    public void onAnnouncementBody(String reply) {
+        for (Announcement parsed : parseAnnouncements(reply)) {
+            Announcement stored = getAnnouncementById(parsed.announcementNo);
+            if (stored != null && parsed.message != null) {
+                stored.message = parsed.message;
+            }
+            ProxyConnectionManager.getInstance().onPriceDataReceived(
+                    new PriceDataReceivedEventArgs(this, DataListenerType.ANN_BODY, null, parsed));
+        }
+    }
+
+    private ArrayList<Announcement> parseAnnouncements(String reply) {
+        ArrayList<Announcement> announcements = new ArrayList<Announcement>();
+        if (reply == null) {
+            return announcements;
+        }
+        for (String line : reply.split("\n")) {
+            MessageHeader header = new MessageHeader();
+            for (String group : line.trim().split(Delimiters.groupDelimiter)) {
+                String[] pair = group.split(Delimiters.startMarker, 2);
+                if (pair.length < 2) {
+                    continue;
+                }
+                if (pair[0].equals("1")) {
+                    header.symbol = pair[1];
+                } else if (pair[0].equals("5")) {
+                    header.exchange = pair[1];
+                } else if (pair[0].equals("3")) {
+                    Announcement announcement = new Announcement();
+                    announcement.parse(pair[1], header);
+                    announcements.add(announcement);
+                }
+            }
+        }
+        return announcements;
     }
 
     // Newest announcements first

@@ -5,17 +5,33 @@ import android.content.Context;
 public class ApiUrls
 {
 	/**
+	 * The social media server, from the social_api_url setting.
+	 */
+	private static String base()
+	{
+		return AppResources2.getInstance().getAppContext().getString(R.string.social_api_url);
+	}
+
+	/**
+	 * The page of a video the video search listed.
+	 */
+	public static String buildWatchUrl(String videoId)
+	{
+		return base() + "watch?v=" + videoId;
+	}
+
+	/**
 	 * Arguments are concatenated without URL encoding, so they must already be valid in a query
 	 * string.
 	 */
 	public static String buildChannelSearchUrl(Context context)
 	{
-		String apiUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&q=" + AppResources2.getInstance().getYoutubeId(context) + "&type=channel&key=YOUR_YOUTUBE_API_KEY";
+		String apiUrl = base() + "youtube/v3/search?part=snippet&q=" + AppResources2.getInstance().getYoutubeId(context) + "&type=channel&key=YOUR_YOUTUBE_API_KEY";
 		return apiUrl;
 	}
 	public static String buildVideoSearchUrl(String channelId, int maxResults)
 	{
-		String apiUrl = "https://www.googleapis.com/youtube/v3/search?key=YOUR_YOUTUBE_API_KEY&channelId=" + channelId + "&part=snippet,id&order=date&maxResults=" + maxResults;
+		String apiUrl = base() + "youtube/v3/search?key=YOUR_YOUTUBE_API_KEY&channelId=" + channelId + "&part=snippet,id&order=date&maxResults=" + maxResults;
 		return apiUrl;
 	}
 	
@@ -25,7 +41,7 @@ public class ApiUrls
 	 */
 	public static String buildVideoSearchPageUrl(String channelId, int maxResults, String nextPage)
 	{
-		String apiUrl = "https://www.googleapis.com/youtube/v3/search?key=YOUR_YOUTUBE_API_KEY&channelId=" + channelId + "&part=snippet,id&order=date&maxResults=" + maxResults + "&pageToken=" +nextPage;
+		String apiUrl = base() + "youtube/v3/search?key=YOUR_YOUTUBE_API_KEY&channelId=" + channelId + "&part=snippet,id&order=date&maxResults=" + maxResults + "&pageToken=" +nextPage;
 		return apiUrl;
 	}
 	/**
@@ -34,7 +50,7 @@ public class ApiUrls
 	public static String buildInstagramMediaUrl(Context context, String token)
 	{
 		
-		String apiUrl = "https://api.instagram.com/v1/users/" + AppResources2.getInstance().getInstagramId(context)  + "/media/recent/?access_token=" +token;
+		String apiUrl = base() + "v1/users/" + AppResources2.getInstance().getInstagramId(context)  + "/media/recent/?access_token=" +token;
 		return apiUrl;
 	}
 }

@@ -91,7 +91,7 @@ public class News extends BalanceHolder {
                         break;
                     }
                     case 'E': {
-                        this.publishedAt = TextCodec.parseDateTime(value, this.dateFormat);
+                        this.publishedAt = TextCodec.parseDate(value, this.dateFormat);
                         break;
                     }
                     case 'B': {

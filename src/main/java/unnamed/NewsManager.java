@@ -47,12 +47,15 @@ public class NewsManager extends BaseManager implements DataListener {
     }
 
     /**
-     * newest first.
+     * newest first; items without a date go last.
      */
     Comparator<News> byDateDescending = new Comparator<News>() {
 
         @Override
         public int compare(News lhs, News rhs) {
+            if (lhs.publishedAt == null || rhs.publishedAt == null) {
+                return (lhs.publishedAt == null ? 1 : 0) - (rhs.publishedAt == null ? 1 : 0);
+            }
             return rhs.publishedAt.compareTo(lhs.publishedAt);
         }
     };
@@ -245,8 +248,63 @@ public class NewsManager extends BaseManager implements DataListener {
                     newsByTopic.put(topic, newsCollection);
                 } else {
                     CollectionBase<News> newsCollection = new CollectionBase<News>();
+                    newsCollection.add(news);
                     newsByTopic.put(topic, newsCollection);
                 }
+            }
+        }
+    }
+
+    /**
+     * A news backlog reply (RT=27): one news record per line, as group 77 of the feed. The items
+     * go to the provider's topic list.
+     */
+    public void onNewsBacklog(String provider, String reply) {
+        CollectionBase<News> news = parseNews(reply);
+        for (News item : news) {
+            addNewsByTopic(provider, item);
+        }
+        ProxyConnectionManager.getInstance().onPriceDataReceived(
+                new PriceDataReceivedEventArgs(this, DataListenerType.SYMBOL_NEWS_BACKLOG, getNewsByTopic(provider), null));
+    }
+
+    /**
+     * A news body reply (RT=28): the news record with its body, passed on with NEWS_BODY.
+     */
+    public void onNewsBody(String reply) {
+        for (News item : parseNews(reply)) {
+            ProxyConnectionManager.getInstance().onPriceDataReceived(
+                    new PriceDataReceivedEventArgs(this, DataListenerType.NEWS_BODY, null, item));
+        }
+    }
+
+    private CollectionBase<News> parseNews(String reply) {
+        CollectionBase<News> news = new CollectionBase<News>();
+        if (reply == null) {
+            return news;
+        }
+        for (String line : reply.split("\n")) {
+            MessageHeader header = new MessageHeader();
+            header.scale = 1;
+            for (String group : line.trim().split(Delimiters.groupDelimiter)) {
+                String[] pair = group.split(Delimiters.startMarker, 2);
+                if (pair.length == 2 && pair[0].equals("77")) {
+                    News item = new News();
+                    item.parse(pair[1], header);
+                    news.add(item);
+                }
+            }
+        }
+        return news;
+    }
+
+    /**
+     * drops the category's latest headline when it is the given item.
+     */
+    public void removeNews(String category, News news) {
+        synchronized (latestHeadlines) {
+            if (InputValidator.isNotBlank(category) && latestHeadlines.get(category) == news) {
+                latestHeadlines.remove(category);
             }
         }
     }

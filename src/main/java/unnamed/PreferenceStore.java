@@ -358,14 +358,14 @@ public class PreferenceStore
 	}
 	
 	/**
-	 * One entry per allowed instrument type, in that order. Types never saved read false, and
-	 * saved names no longer allowed are ignored.
+	 * One entry per social media type (socialmedia_types), in that order. Types never saved read
+	 * false, and saved names no longer listed are ignored.
 	 */
 	public ArrayList<NamedFlag> loadToggles(Context context)
 	{									
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		ArrayList<NamedFlag> result = new ArrayList<NamedFlag>();
-		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) result.add(new NamedFlag(n, preferences.getBoolean(n, false)));		
+		for (String n:AppResources2.getInstance().getSocialMediaTypes(context)) result.add(new NamedFlag(n, preferences.getBoolean(n, false)));		
 		return result;
 	}
 	
@@ -376,7 +376,7 @@ public class PreferenceStore
 	{									
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		ArrayList<String> result = new ArrayList<String>();
-		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) { 
+		for (String n:AppResources2.getInstance().getSocialMediaTypes(context)) { 
 			if(preferences.getBoolean(n, false))
 				result.add(n);
 		}

@@ -15,7 +15,7 @@ import net.pelnotix.android.ui.util.SlidingTab.SlidingTabLayout;
  * Shows social media pages with sliding tabs. The pages are rebuilt when SOCIAL_MEDIA_TYPES data
  * changes, and a message view offers login.
  */
-public class SocialMediaFragment extends BaseFragment implements DataListener {
+public class SocialMediaFragment extends BaseFragment implements DataListener2 {
 
     private FragmentListener host;
 

@@ -23,8 +23,8 @@ public class SocialMediaPageFragment extends BaseHostFragment {
      * Open social media.
      */
     private void openSocialMedia() {
-        // This hands the hosting activity to the app singleton, which does the actual opening.
-        AppSingleton.getInstance().showSocialMedia(getActivity());
+        // The chooser of the social media types to follow.
+        ListenerRegistry.getInstance().showSocialMedia(getActivity());
     }
 
     /**

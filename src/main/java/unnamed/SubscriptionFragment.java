@@ -26,7 +26,9 @@ public class SubscriptionFragment extends BaseFragment {
 
     @Override
     public void loadContent(Bundle savedInstanceState) {
-
+        // The page takes the new symbol and portfolio.
+        subscriptionPagerAdapter.setArguments(savedInstanceState);
+        subscriptionPagerAdapter.refresh();
     }
 
     @Override

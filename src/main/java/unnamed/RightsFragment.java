@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * The rights subscription page (shell).
+ */
+public class RightsFragment extends BaseFragment {
+
+    public RightsFragment(FragmentListener listener) {
+        super(listener);
+    }
+
+    @Override
+    protected void setupView(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void bindData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void refreshData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void loadContent(Bundle savedInstanceState) {
+    }
+}
