@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.SocialServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmailPromptTest {
+    private static SocialServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new SocialServer(Paths.get("stubs/data/social.txt")).start(9070);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static EditText findField(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findField(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AlertDialog enter(AppCompatActivity activity, String email) {
+        new EmailPrompt(activity).show();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        findField(prompt.getWindow().getDecorView()).setText(email);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return prompt;
+    }
+
+    @Test
+    public void badAddressRefusedGoodOneRegistered() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        AlertDialog prompt = enter(activity, "not an address");
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error != prompt);
+        assertEquals(activity.getString(R.string.enter_valid_email),
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(server.registrations.isEmpty());
+
+        enter(activity, "trader@example.com");
+        for (int i = 0; i < 50 && server.registrations.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(activity.getString(R.string.billing_code), server.registrations.get("trader@example.com"));
+        assertEquals("trader@example.com", AppSettings2.getInstance().getEmail());
+    }
+}
