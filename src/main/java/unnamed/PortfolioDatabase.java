@@ -120,6 +120,16 @@ public class PortfolioDatabase extends SQLiteOpenHelper
 	}
 	
 	/**
+	 * Removes every lot of the portfolio, for a portfolio removed in the editor.
+	 */
+	public void removeStocks(long pId)
+	{
+		SQLiteDatabase db= this.getWritableDatabase();
+		db.delete("PortfolioStock", "id=?", new String[]{String.valueOf(pId)});
+		db.close();
+	}
+	
+	/**
 	 * Removes only the lot bought at that time.
 	 */
 	public void removeStockAtTime(long pId, String stockSymbol, long time)

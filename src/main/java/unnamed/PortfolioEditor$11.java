@@ -54,7 +54,7 @@ class PortfolioEditor$11 implements DialogInterface.OnClickListener {
             titleId = R.string.existing_portfolio_name_title;
         } else {
             message = context.getString(R.string.invalid_portfolio_name);
-            titleId = R.string.invalid_wl_name_title;
+            titleId = R.string.invalid_portfolio_name_title;
         }
         this.this$0.showMessageDialog(context, message, context.getString(titleId));
     }

@@ -66,7 +66,7 @@ class PortfolioEditor$12 implements DialogInterface.OnClickListener {
                 stockItem.suffix = stock.symbol;
                 stockItem.decimals = stock.marketType;
                 stockItem.date = now;
-                stockItem.description = stock.priceSource;
+                stockItem.description = stock.description;
                 stockItem.change = change.doubleValue();
                 stockItem.volume = volume;
                 // The portfolio is looked up by key on each use, so the key must resolve every

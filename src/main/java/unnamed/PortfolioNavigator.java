@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.List;
+
+/**
+ * Opens the price portfolio manager, and keeps the screener series the feed delivers.
+ */
+public class PortfolioNavigator {
+    private static PortfolioNavigator instance;
+
+    private List<HistorySeries> screenerSeries;
+
+    public static synchronized PortfolioNavigator getInstance() {
+        if (instance == null) {
+            instance = new PortfolioNavigator();
+        }
+        return instance;
+    }
+
+    public void open(Activity activity) {
+        PortfolioEditor.getInstance().load(activity);
+        PortfolioEditor.getInstance().editPortfolios(activity);
+    }
+
+    public void navigate(List<HistorySeries> data) {
+        this.screenerSeries = data;
+    }
+}
