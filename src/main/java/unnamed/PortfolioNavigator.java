@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
+
 import java.util.List;
 
 /**
- * Opens price portfolios.
+ * Opens the price portfolio manager, and keeps the screener series the feed delivers.
  */
 public class PortfolioNavigator {
     private static PortfolioNavigator instance;
+
+    private List<HistorySeries> screenerSeries;
 
     public static synchronized PortfolioNavigator getInstance() {
         if (instance == null) {
@@ -15,6 +19,12 @@ public class PortfolioNavigator {
         return instance;
     }
 
+    public void open(Activity activity) {
+        PortfolioEditor.getInstance().load(activity);
+        PortfolioEditor.getInstance().editPortfolios(activity);
+    }
+
     public void navigate(List<HistorySeries> data) {
+        this.screenerSeries = data;
     }
 }
