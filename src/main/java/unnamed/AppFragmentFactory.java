@@ -205,9 +205,9 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public AlertDialog.Builder createAlertBuilder(Context context)
     {
-        // Builders come from the shared AlertBuilderFactory instance instead of being constructed
+        // Builders come from the shared AlertDialogFactory instance instead of being constructed
         // here, so every caller gets whatever that instance sets up.
-        return AlertBuilderFactory.getInstance().createBuilder(context);
+        return AlertDialogFactory.getInstance().createBuilder(context);
     }
 
     @Override

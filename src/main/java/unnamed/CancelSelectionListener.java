@@ -11,8 +11,8 @@ class CancelSelectionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The form is disabled, but submit is re-enabled afterwards, so only submit stays usable.
-        fragment.setFormEnabled(false);
+        // Processing ends, and submit is re-enabled afterwards.
+        fragment.setProcessing(false);
         dialog.dismiss();
         fragment.submitButton.setEnabled(true);
     }

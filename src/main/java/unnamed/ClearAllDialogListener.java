@@ -12,29 +12,29 @@ class ClearAllDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // This clears the form and then disables every action and input. The status view is hidden
-        // but keeps its space.
-        fragment.clearFields();
+        // This prepares the resend and then disables every action and input. The options panel is
+        // hidden but keeps its space.
+        fragment.prepareSubmission();
         fragment.submitButton.setEnabled(false);
-        fragment.closeButton.setEnabled(false);
+        fragment.clearButton.setEnabled(false);
 
         // optionalButton is touched only when both it and optionalView exist.
         if (fragment.optionalButton != null && fragment.optionalView != null) {
             fragment.optionalButton.setEnabled(false);
         }
 
-        fragment.priceField.setEnabled(false);
-        fragment.quantityField.setEnabled(false);
-        fragment.limitField.setEnabled(false);
+        fragment.priceInput.setEnabled(false);
+        fragment.quantityInput.setEnabled(false);
+        fragment.validityInput.setEnabled(false);
         fragment.symbolField.setEnabled(false);
-        fragment.stopField.setEnabled(false);
-        fragment.typeField.setEnabled(false);
+        fragment.stopPriceInput.setEnabled(false);
+        fragment.orderTypeInput.setEnabled(false);
 
-        fragment.statusView.setVisibility(View.INVISIBLE);
+        fragment.optionsPanel.setVisibility(View.INVISIBLE);
 
-        // resetControls runs last, after all fields are disabled, and before the dialog is
+        // submitRequest runs last, after all fields are disabled, and before the dialog is
         // dismissed.
-        fragment.resetControls();
+        fragment.submitRequest();
         dialog.dismiss();
     }
 }

@@ -15,13 +15,13 @@ class ConfirmAlertSymbolListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A null message does nothing, and this listener never dismisses the dialog itself.
         if (message != null) {
-            // The setting decides between two paths: store the message as pendingSymbol and
-            // submit, or pass it to showResponse with 3.
+            // The setting decides between two paths: store the message as orderRef and
+            // submit, or pass it to handleRequest with 3.
             if (AppResources2.getInstance().isShowCommisionInfo(fragment.getActivity())) {
-                fragment.pendingSymbol = message;
-                OrderManager.getInstance().submitOrder(fragment.buildOrder());
+                fragment.orderRef = message;
+                OrderManager2.getInstance().submitOrder(fragment.createOrder());
             } else {
-                fragment.showResponse(3, message);
+                fragment.handleRequest(3, message);
             }
         }
     }

@@ -11,9 +11,9 @@ class ConfirmAndSubmitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The flag is set before submitting, so it is already true when submitOrder runs.
+        // The flag is set before submitting, so it is already true when placeOrder runs.
         fragment.confirmed = true;
         dialog.dismiss();
-        fragment.submitOrder(fragment.buildOrder());
+        fragment.placeOrder(fragment.createOrder());
     }
 }

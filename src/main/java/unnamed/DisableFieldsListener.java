@@ -15,8 +15,8 @@ class DisableFieldsListener implements DialogInterface.OnClickListener {
         // enabled.
         fragment.submitButton.setEnabled(false);
         fragment.symbolField.setEnabled(false);
-        fragment.stopField.setEnabled(false);
-        fragment.typeField.setEnabled(false);
-        fragment.limitField.setEnabled(false);
+        fragment.stopPriceInput.setEnabled(false);
+        fragment.orderTypeInput.setEnabled(false);
+        fragment.validityInput.setEnabled(false);
     }
 }

@@ -13,6 +13,6 @@ class DismissAndRefreshListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first, then the fragment refreshes, for any button.
         dialog.dismiss();
-        fragment.refresh();
+        fragment.onDialogClosed();
     }
 }

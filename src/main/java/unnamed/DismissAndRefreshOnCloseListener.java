@@ -14,6 +14,6 @@ class DismissAndRefreshOnCloseListener implements DialogInterface.OnClickListene
         // The dialog is dismissed before the fragment refreshes. The pressed button does not
         // matter.
         dialog.dismiss();
-        fragment.refresh();
+        fragment.onDialogClosed();
     }
 }

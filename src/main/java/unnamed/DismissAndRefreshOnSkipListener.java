@@ -13,6 +13,6 @@ class DismissAndRefreshOnSkipListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // This dismisses the dialog, then refreshes the fragment, whichever button was pressed.
         dialog.dismiss();
-        fragment.refresh();
+        fragment.onDialogClosed();
     }
 }

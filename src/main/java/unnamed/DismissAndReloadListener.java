@@ -13,6 +13,6 @@ class DismissAndReloadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first, then the fragment reloads its data. Which is ignored.
         dialog.dismiss();
-        fragment.reloadData();
+        fragment.onDialogConfirmed();
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 
-	private final AlertDialogListener parent;
+	private final AlertDialogFactory parent;
 
-	EmptyDialogClickListener(AlertDialogListener alertDialogListener) {
-		parent = alertDialogListener;
+	EmptyDialogClickListener(AlertDialogFactory alertDialogFactory) {
+		parent = alertDialogFactory;
 	}
 
 	/**

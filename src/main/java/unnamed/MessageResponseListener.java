@@ -18,13 +18,13 @@ class MessageResponseListener implements DialogInterface.OnClickListener {
         fragment.submitButton.setEnabled(true);
         DebugLog.log("Msg ID = " + which);
 
-        // Only code 4 goes further: it cancels any pending task and resets the order state.
+        // Only code 4 goes further: it cancels any timeout timer and closes the entry.
         if (code == 4) {
-            if (fragment.pendingTask != null) {
-                fragment.pendingTask.cancel();
+            if (fragment.timeoutTimer != null) {
+                fragment.timeoutTimer.cancel();
             }
 
-            fragment.resetOrderState();
+            fragment.closeAfterCancel();
         }
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$10 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$10(OrderEntryFragment fragment) {
+    OrderEntryFragment$10(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$11 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$11(OrderEntryFragment fragment) {
+    OrderEntryFragment$11(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

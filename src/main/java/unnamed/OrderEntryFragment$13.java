@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$13 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$13(OrderEntryFragment fragment) {
+    OrderEntryFragment$13(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

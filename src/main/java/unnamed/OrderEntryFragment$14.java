@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$14 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$14(OrderEntryFragment fragment) {
+    OrderEntryFragment$14(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$15 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$15(OrderEntryFragment fragment) {
+    OrderEntryFragment$15(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$16 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$16(OrderEntryFragment fragment) {
+    OrderEntryFragment$16(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$17 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$17(OrderEntryFragment fragment) {
+    OrderEntryFragment$17(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$18 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$18(OrderEntryFragment fragment) {
+    OrderEntryFragment$18(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

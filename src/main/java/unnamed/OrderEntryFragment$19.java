@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$19 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$19(OrderEntryFragment fragment) {
+    OrderEntryFragment$19(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$2 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
     final int messageType;
 
-    OrderEntryFragment$2(OrderEntryFragment fragment, int messageType) {
+    OrderEntryFragment$2(OrderFragment fragment, int messageType) {
         this.fragment = fragment;
         this.messageType = messageType;
     }

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$20 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
     final String orderRef;
 
-    OrderEntryFragment$20(OrderEntryFragment fragment, String orderRef) {
+    OrderEntryFragment$20(OrderFragment fragment, String orderRef) {
         this.fragment = fragment;
         this.orderRef = orderRef;
     }

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$3 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$3(OrderEntryFragment fragment) {
+    OrderEntryFragment$3(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

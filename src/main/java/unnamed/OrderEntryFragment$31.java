@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$31 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
     final AlertDialog alertDialog;
 
-    OrderEntryFragment$31(OrderEntryFragment fragment, AlertDialog alertDialog) {
+    OrderEntryFragment$31(OrderFragment fragment, AlertDialog alertDialog) {
         this.fragment = fragment;
         this.alertDialog = alertDialog;
     }

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$32 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$32(OrderEntryFragment fragment) {
+    OrderEntryFragment$32(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

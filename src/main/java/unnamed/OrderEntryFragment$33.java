@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$33 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$33(OrderEntryFragment fragment) {
+    OrderEntryFragment$33(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$4 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$4(OrderEntryFragment fragment) {
+    OrderEntryFragment$4(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$5 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$5(OrderEntryFragment fragment) {
+    OrderEntryFragment$5(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$6 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$6(OrderEntryFragment fragment) {
+    OrderEntryFragment$6(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

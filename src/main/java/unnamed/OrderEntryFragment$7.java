@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$7 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$7(OrderEntryFragment fragment) {
+    OrderEntryFragment$7(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$8 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$8(OrderEntryFragment fragment) {
+    OrderEntryFragment$8(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

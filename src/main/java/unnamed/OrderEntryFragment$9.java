@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class OrderEntryFragment$9 implements DialogInterface.OnClickListener {
-    final OrderEntryFragment fragment;
+    final OrderFragment fragment;
 
-    OrderEntryFragment$9(OrderEntryFragment fragment) {
+    OrderEntryFragment$9(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -84,6 +84,10 @@ public class OrderManager2 extends RequestDispatcher {
       return orderId;
    }
 
+   public void setOrderId(String orderId) {
+      this.orderId = orderId;
+   }
+
    public void sendCancelOrder(TradeRecord orderRequest) {
       KeyedRecord message2 = TradeRecord.toRecord(orderRequest);
       message2.setAccountName(message2.getLabel());

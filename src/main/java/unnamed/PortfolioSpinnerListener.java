@@ -14,15 +14,15 @@ class PortfolioSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> spinner, View view, int position, long rowId) {
         // "*" stands for every symbol in the session. Those symbols are joined with a trailing
         // comma, e.g. A and B give "A,B,", and no symbols give "".
-        if (((SpinnerOption) spinner.getAdapter().getItem(position)).getValue().equals("*")) {
+        if (((LabelValue) spinner.getAdapter().getItem(position)).getValue().equals("*")) {
             fragment.selectedPortfolio = "";
 
-            for (int x = 0; x < TradeSession.getInstance().getSymbols().size(); x++) {
-                fragment.selectedPortfolio += (String) TradeSession.getInstance().getSymbols().get(x) + ",";
+            for (int x = 0; x < TradeSession.getInstance2().getSymbols().size(); x++) {
+                fragment.selectedPortfolio += (String) TradeSession.getInstance2().getSymbols().get(x) + ",";
             }
         } else {
             // Any other option stores its value unchanged as the portfolio.
-            fragment.selectedPortfolio = (String) ((SpinnerOption) spinner.getAdapter().getItem(position)).getValue();
+            fragment.selectedPortfolio = (String) ((LabelValue) spinner.getAdapter().getItem(position)).getValue();
         }
 
         TradeUtils.logDebug("Requested Portfolio Spinner Selection : " + fragment.selectedPortfolio);

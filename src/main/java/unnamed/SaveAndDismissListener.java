@@ -11,8 +11,8 @@ class SaveAndDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The draft is saved before the dialog is dismissed. Which is ignored.
-        fragment.saveDraft();
+        // The positive action runs before the dialog is dismissed. Which is ignored.
+        fragment.onPositiveAction();
         dialog.dismiss();
     }
 }

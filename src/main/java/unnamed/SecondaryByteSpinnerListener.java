@@ -13,7 +13,7 @@ class SecondaryByteSpinnerListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> spinner, View view, int position, long rowId) {
         // The value must be a Byte. The filter is rerun on every selection of this spinner.
-        fragment.secondaryByte = (Byte) ((SpinnerOption) spinner.getAdapter().getItem(position)).getValue();
+        fragment.secondaryByte = (Byte) ((LabelValue) spinner.getAdapter().getItem(position)).getValue();
         fragment.applyFilter();
     }
 

@@ -14,7 +14,7 @@ class SelectedByteSpinnerListener implements AdapterView.OnItemSelectedListener 
     public void onItemSelected(AdapterView<?> spinner, View view, int position, long rowId) {
         // The option's value must be a Byte, or the cast throws. Each selection reapplies the
         // filter immediately.
-        fragment.selectedByte = (Byte) ((SpinnerOption) spinner.getAdapter().getItem(position)).getValue();
+        fragment.selectedByte = (Byte) ((LabelValue) spinner.getAdapter().getItem(position)).getValue();
         fragment.applyFilter();
     }
 

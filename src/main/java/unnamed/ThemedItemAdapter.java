@@ -13,10 +13,10 @@ import java.util.List;
  * Text color is set on every call because a recycled convertView keeps its last color. The layout
  * passed as textViewResourceId must have a TextView root for the cast below.
  */
-class ThemedItemAdapter extends ArrayAdapter<SpinnerOption> {
+class ThemedItemAdapter extends ArrayAdapter<LabelValue> {
     final PortfolioFragment fragment;
 
-    ThemedItemAdapter(PortfolioFragment fragment, Context context, int textViewResourceId, List<SpinnerOption> objects) {
+    ThemedItemAdapter(PortfolioFragment fragment, Context context, int textViewResourceId, List<LabelValue> objects) {
         super(context, textViewResourceId, objects);
         this.fragment = fragment;
     }
@@ -25,8 +25,8 @@ class ThemedItemAdapter extends ArrayAdapter<SpinnerOption> {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) super.getView(position, convertView, parent);
 
-        // Theme id 1 gives white text, and any other value gives black.
-        if (ThemeManager.getInstance().getThemeResId(fragment.getActivity()) == 1) {
+        // The dark dialog theme gives white text, and any other theme gives black.
+        if (ThemeManager.getInstance().getThemeResId(fragment.getActivity()) == android.R.style.Theme_Holo_Dialog) {
             view.setTextColor(Color.WHITE);
         } else {
             view.setTextColor(Color.BLACK);

@@ -13,10 +13,10 @@ import java.util.List;
  * Same rule as the other themed adapters: the layout root must be a TextView, and a reused view is
  * recolored every time.
  */
-class ThemedSpinnerAdapter extends ArrayAdapter<SpinnerOption> {
+class ThemedSpinnerAdapter extends ArrayAdapter<LabelValue> {
     final PortfolioFragment fragment;
 
-    ThemedSpinnerAdapter(PortfolioFragment fragment, Context context, int textViewResourceId, List<SpinnerOption> objects) {
+    ThemedSpinnerAdapter(PortfolioFragment fragment, Context context, int textViewResourceId, List<LabelValue> objects) {
         super(context, textViewResourceId, objects);
         this.fragment = fragment;
     }
@@ -25,8 +25,8 @@ class ThemedSpinnerAdapter extends ArrayAdapter<SpinnerOption> {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) super.getView(position, convertView, parent);
 
-        // White for theme id 1, black otherwise.
-        if (ThemeManager.getInstance().getThemeResId(fragment.getActivity()) == 1) {
+        // White for the dark dialog theme, black otherwise.
+        if (ThemeManager.getInstance().getThemeResId(fragment.getActivity()) == android.R.style.Theme_Holo_Dialog) {
             view.setTextColor(Color.WHITE);
         } else {
             view.setTextColor(Color.BLACK);

@@ -215,7 +215,7 @@ public class TradeOrderUtils {
 	 * @param action Order action delete/replace,etc.
 	 */
 	public static String buildOrderDescription(TradeRecord order, byte side, byte action, Context context) {
-		String formatedQuantity = TradeUtils.formatAmount(order.getTotalValue(), 0, context);
+		String formatedQuantity = TradeUtils.formatAmount(order.getStartTime(), 0, context);
 		String stockDesc = order.getStock().baseName == null ? order.getStock().exchange : order.getStock().baseName;
 		String s = null;
 		String tradingCurrency = "";
@@ -223,7 +223,7 @@ public class TradeOrderUtils {
 		// A dividendPerShare above 1 is used as a multiplier on the quantity shown, so 10 with a
 		// multiplier of 5 shows 50. A value of 1 or less leaves the plain quantity.
 		if(order.getStock().dividendPerShare >1) {
-			double contract = order.getTotalValue() * order.getStock().dividendPerShare;
+			double contract = order.getStartTime() * order.getStock().dividendPerShare;
 			formatedQuantity = TradeUtils.formatAmount(contract, 0, context);
 		}
 		stockDesc = TradeUtils.decodeUnicodeEscapes(stockDesc);
@@ -295,12 +295,12 @@ public class TradeOrderUtils {
 			String arg = getTradeSideLabel(side, context);
 
 			if(order.getStock().dividendPerShare >1){
-				double totalQuantity = order.getTotalValue()* order.getStock().dividendPerShare;
+				double totalQuantity = order.getStartTime()* order.getStock().dividendPerShare;
 				formatedQuantity = TradeUtils.formatAmount(totalQuantity , 0, context);
 				s = MessageFormat.format(context.getString(R.string.market_order_contracts_desc_msg), new Object[] {
 						arg, formatedQuantity, stockDesc });
 			}else {
-				formatedQuantity = TradeUtils.formatAmount(order.getTotalValue(), 0, context);
+				formatedQuantity = TradeUtils.formatAmount(order.getStartTime(), 0, context);
 				s = MessageFormat.format(context.getString(R.string.market_order_desc_msg), new Object[] {
 						arg, formatedQuantity, stockDesc });
 			}
@@ -473,7 +473,7 @@ public class TradeOrderUtils {
 
 	/**
 	 * Returns the stock symbol cut at the backtick and converted
-	 * by TradeUtils.convertDateFormat.
+	 * by TradeUtils.buildKey.
 	 */
 	public static String getStockRules(Stock stock) {
 		// trimAtBacktick cuts its second argument, so it is stock.exchange that is cut here.
@@ -482,7 +482,7 @@ public class TradeOrderUtils {
 
 		// The converted text is built from the full symbol, the trimmed exchange text and the
 		// market type.
-		symbol = TradeUtils.convertDateFormat(stock.symbol,symbol,stock.marketType);
+		symbol = TradeUtils.buildKey(stock.symbol,symbol,stock.marketType);
 
 		return symbol;
 	}
@@ -590,8 +590,8 @@ public class TradeOrderUtils {
 					public View getView(int position, View convertView, ViewGroup parent) {
 						View v = super.getView(position, convertView, parent);
 						// Text color is decided on every getView call: white for brokerage "RIC"
-						// or theme id 1, black otherwise.
-						if(AppResources2.getInstance().getBrokerage(context).equalsIgnoreCase("RIC") || ThemeManager.getInstance().getThemeResId(context)==1){
+						// or the dark dialog theme, black otherwise.
+						if(AppResources2.getInstance().getBrokerage(context).equalsIgnoreCase("RIC") || ThemeManager.getInstance().getThemeResId(context)==android.R.style.Theme_Holo_Dialog){
 							((TextView) v).setTextColor(Color.WHITE);
 						}else {
 							((TextView) v).setTextColor(Color.BLACK);
@@ -631,7 +631,7 @@ public class TradeOrderUtils {
 					@Override
 					public View getView(int position, View convertView, ViewGroup parent) {
 						View v = super.getView(position, convertView, parent);
-						if(AppResources2.getInstance().getBrokerage(context).equalsIgnoreCase("RIC") || ThemeManager.getInstance().getThemeResId(context)==1){
+						if(AppResources2.getInstance().getBrokerage(context).equalsIgnoreCase("RIC") || ThemeManager.getInstance().getThemeResId(context)==android.R.style.Theme_Holo_Dialog){
 							((TextView) v).setTextColor(Color.WHITE);
 						}else {
 							((TextView) v).setTextColor(Color.BLACK);
