@@ -1,0 +1,152 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+
+import net.pelnotix.android.ui.shared.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static final int[] SECTIONS = {R.id.section_watchlists, R.id.section_market_summary,
+            R.id.section_sub_markets, R.id.section_global_market_summary, R.id.section_top_stocks,
+            R.id.section_sectors, R.id.section_heat_map, R.id.section_time_and_sales,
+            R.id.section_full_market, R.id.section_news, R.id.section_social_media,
+            R.id.section_price_portfolio, R.id.section_alerts, R.id.section_trading,
+            R.id.section_order_list, R.id.section_order_search, R.id.section_trade_portfolio,
+            R.id.section_account_summary, R.id.section_cash_transfer,
+            R.id.section_rights_subscription_history};
+
+    private static final Class<?>[] PHONE = {WatchlistHostFragment2.class, MarketSummaryHostFragment.class,
+            SubMarketsFragment.class, GlobalMarketSummaryFragment.class, TopStockHostFragment.class,
+            SectorHostFragment.class, HeatMapContainerFragment.class, MarketTimeAndSalesFragment.class,
+            SymbolWatchlistFragment.class, NewsListFragment.class, SocialMediaHostFragment.class,
+            PricePortfolioFragment.class, AlertListHostFragment.class, TradingHostFragment.class,
+            OrderHostFragment.class, OrderSearchHostFragment.class, TradePortfolioHostFragment.class,
+            TradeAccountHostFragment.class, CashTransferHostFragment.class, SubscriptionHistoryFragment.class};
+
+    private static final Class<?>[] TABLET = {ExtendedWatchlistHostFragment.class, ExchangeMarketSummaryFragment.class,
+            SubMarketsTitledFragment.class, GlobalMarketOverviewFragment.class, TopStockToolbarHostFragment.class,
+            SectorToolbarHostFragment.class, HeatMapHostFragment.class, MarketTimeAndSalesAltFragment.class,
+            WatchlistHostFragment.class, NewsHostFragment.class, SocialMediaPageFragment.class,
+            PricePortfolioMenuFragment.class, AlertHostToolbarFragment.class, TradingHostFragment2.class,
+            TradingOrderListFragment.class, TradingOrderListFragmentAlt.class, NullHostFragment.class,
+            TradeAccountPageFragment.class, CashTransferViewFragment.class, SubscriptionHistoryTitledFragment.class};
+
+    @Before
+    public void forgetFactory() throws Exception {
+        // The factory keeps its first choice for the process; each configuration chooses again.
+        Field instance = FragmentFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void opensEverySection(Class<?>[] hosts) {
+        MainActivity main = start();
+        assertEquals(hosts[main.getResources().getInteger(R.integer.default_landing_page)], main.getHost().getClass());
+
+        List<String> failures = new ArrayList<String>();
+        for (int i = 0; i < SECTIONS.length; i++) {
+            try {
+                Shadows.shadowOf(main).clickMenuItem(SECTIONS[i]);
+                idle();
+                Fragment host = main.getSupportFragmentManager().findFragmentByTag("HOST");
+                if (host.getClass() != hosts[i] || !host.isResumed()) {
+                    failures.add(main.getResources().getResourceEntryName(SECTIONS[i]) + ": " + host);
+                }
+            } catch (RuntimeException e) {
+                failures.add(main.getResources().getResourceEntryName(SECTIONS[i]) + ": " + e);
+            }
+        }
+        assertTrue(failures.toString(), failures.isEmpty());
+    }
+
+    @Test
+    public void phoneOpensEachSectionsHost() {
+        opensEverySection(PHONE);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletOpensEachSectionsHost() {
+        opensEverySection(TABLET);
+    }
+
+    @Test
+    public void hostSwitchesChildViewsAndBackStepsThroughThem() {
+        MainActivity main = start();
+        Shadows.shadowOf(main).clickMenuItem(R.id.section_sectors);
+        idle();
+        BaseHostFragment host = main.getHost();
+
+        Bundle pick = new Bundle();
+        pick.putString("SYMBOL", "1010~TDWL~0");
+        host.onRestore(pick);
+        host.onStatus(100);
+        idle();
+        assertEquals("DETAIL_QUOTE", shown(host).getTag());
+        host.onStatus(102);
+        idle();
+        assertEquals("TRADE_VIEW", shown(host).getTag());
+        assertEquals("1010~TDWL~0", shown(host).getArguments().getString("SYMBOL"));
+        host.onStatus(0);
+        idle();
+        assertEquals("SectorSummaryList", shown(host).getTag());
+
+        main.onBackPressed();
+        idle();
+        assertEquals("TRADE_VIEW", shown(host).getTag());
+        main.onBackPressed();
+        main.onBackPressed();
+        idle();
+        assertEquals("SectorSummaryList", shown(host).getTag());
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletHostTitlesItsToolbar() {
+        MainActivity main = start();
+        Shadows.shadowOf(main).clickMenuItem(R.id.section_sectors);
+        idle();
+        BaseHostFragment host = main.getHost();
+
+        Bundle title = new Bundle();
+        title.putString("TITLE", "Banks");
+        title.putString("SUBTITLE", "TDWL");
+        host.onSave(title);
+        Toolbar toolbar = (Toolbar) host.getView().findViewById(R.id.inner_toolbar);
+        assertEquals("Banks", toolbar.getTitle().toString());
+        assertEquals("TDWL", toolbar.getSubtitle().toString());
+    }
+
+    private Fragment shown(BaseHostFragment host) {
+        return host.getChildFragmentManager().findFragmentById(R.id.container_sectorlist);
+    }
+}
