@@ -130,7 +130,7 @@ public class DepthTabFragment extends PollingFragment {
 					}
 					transactionTag = "DepthByOrder";
 					transaction = this.getChildFragmentManager().beginTransaction()
-							.b(R.id.depth_container, depthByOrderFragment, transactionTag);
+							.replace(R.id.depth_container, depthByOrderFragment, transactionTag);
 					fragmentTag = "Depth";
 				}
 				else{
@@ -138,7 +138,7 @@ public class DepthTabFragment extends PollingFragment {
 					if(this.unavailableFragment == null) { this.unavailableFragment = new FeatureUnavailableFragment(); }
 					fragmentTag = transactionTag = "FEATURE_UNAVAILABLE";
 					transaction = this.getChildFragmentManager().beginTransaction()
-						.b(R.id.depth_container, this.unavailableFragment, transactionTag);
+						.replace(R.id.depth_container, this.unavailableFragment, transactionTag);
 				}
 			} else {
 				// By-price depth has its own set of three feature codes.
@@ -154,7 +154,7 @@ public class DepthTabFragment extends PollingFragment {
 					}
 					transactionTag = "DepthByPrice";
 					transaction = this.getChildFragmentManager().beginTransaction()
-							.b(R.id.depth_container, depthByPriceFragment, transactionTag);
+							.replace(R.id.depth_container, depthByPriceFragment, transactionTag);
 					fragmentTag = "Depth";
 				}
 				else {
@@ -162,7 +162,7 @@ public class DepthTabFragment extends PollingFragment {
 					if(this.unavailableFragment == null) { this.unavailableFragment = new FeatureUnavailableFragment(); }
 					fragmentTag = transactionTag = "FEATURE_UNAVAILABLE";
 					transaction = this.getChildFragmentManager().beginTransaction()
-							.b(R.id.depth_container, unavailableFragment, transactionTag);
+							.replace(R.id.depth_container, unavailableFragment, transactionTag);
 				}
 			}
 		// The back-stack name is "Depth" for either depth view and "FEATURE_UNAVAILABLE" for the
