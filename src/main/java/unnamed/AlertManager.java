@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,5 +21,11 @@ public class AlertManager {
 
     public synchronized void addAlert(AlertMessage alert) {
         alerts.add(alert);
+    }
+
+    /**
+     * The quick alert dialog for a symbol key, as the watchlist popup opens it.
+     */
+    public void addAlert(Context context, String key) {
     }
 }

@@ -16,7 +16,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
     private SearchTextListener watchlistSource;
     private BaseFragment watchlistFragment;
     private BaseFragment detailQuoteFragment;
-    private BaseFragment advancedChartFragment;
+    private PollingFragment advancedChartFragment;
     private BaseFragment tradeViewFragment;
     private BaseFragment orderCalculatorFragment;
 
@@ -70,7 +70,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
             case 101:
                 this.currentView = viewMode;
 
-                advancedChartFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("ADVANCED_CHART");
+                advancedChartFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("ADVANCED_CHART");
                 // This args variable is in scope for the whole switch. The later cases reuse it,
                 // each with its own new bundle.
                 Bundle args = new Bundle();
