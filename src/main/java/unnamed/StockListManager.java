@@ -314,8 +314,7 @@ public class StockListManager {
         wl.lastAccessTime = portfolio.lastOpenedTime;
         // Stored stocks are copies; the symbol master's own objects get the prices.
         for (Stock stored : portfolio.getStocks()) {
-            Stock stock = CodeTable.getInstance().loadStock(stored.toKey(), true);
-            wl.add(stock != null ? stock : stored);
+            wl.add(CodeTable.getInstance().add(stored));
         }
         return wl;
     }
@@ -397,8 +396,6 @@ public class StockListManager {
         EditText nameInput = (EditText) LayoutInflater.from(context).inflate(R.layout.dialog_watchlist_name, null);
         if (mode == 1) {
             nameInput.setText(((Watchlist) watchlists.get(index)).name);
-        } else {
-            nameInput.setHint(AppResources2.getInstance().getDefaultWatchlistName(context));
         }
         new AlertDialog.Builder(context)
                 .setTitle(mode == 1 ? R.string.wl_rename_title : R.string.wl_new_title)
