@@ -217,7 +217,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public PollingFragment getPricePortfolioFragment(FragmentListener listener, SearchTextListener searchListener)
     {
-        return new ItemViewFragmentAlt(listener, searchListener);
+        return new PortfolioListFragment(listener, searchListener);
     }
 
     @Override

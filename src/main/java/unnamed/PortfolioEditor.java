@@ -20,7 +20,6 @@ import java.util.Locale;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
-import net.pelnotix.android.pricemix.shared.constants.RequestType;
 import net.pelnotix.android.pricemix.shared.utility.Logger;
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
@@ -96,26 +95,18 @@ public class PortfolioEditor {
      * The feed's stock for a stock key (symbol~exchange~type), or null.
      */
     public Stock getStock(String stockKey) {
-        return MixDataManager.getInstance().findStockByName(stockKey);
-    }
-
-    public void subscribe(String stockKey) {
-        RequestDispatcher2.getInstance().requestSymbolData(RequestType.STOCK, stockKey);
-    }
-
-    public void unsubscribe(String stockKey) {
-        RequestDispatcher2.getInstance().removeSymbolData(RequestType.STOCK, stockKey);
+        return CodeTable.getInstance().find(stockKey);
     }
 
     /**
-     * Keys of the stocks the feed knows, for a new lot.
+     * Holds the stock's prices on the feed while a portfolio list shows it.
      */
-    public ArrayList<String> getStockKeys() {
-        ArrayList<String> keys = new ArrayList<String>();
-        for (Stock stock : MarketDataCache.getInstance().getAllStocks()) {
-            keys.add(stock.toKey());
-        }
-        return keys;
+    public void subscribe(String stockKey) {
+        CodeTable.getInstance().getStock(stockKey, "PORTFOLIO", 0);
+    }
+
+    public void unsubscribe(String stockKey) {
+        CodeTable.getInstance().releaseStock(stockKey, "PORTFOLIO", 0);
     }
 
     public ArrayList<String> getPortfolioNames() {

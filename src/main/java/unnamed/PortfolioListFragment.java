@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -21,7 +23,7 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
  * the stock's lots (fling one to remove it), a long press edits or removes a lot; Add adds a lot
  * and Portfolios opens the manager.
  */
-public class PortfolioListFragment extends PollingFragment implements DataListener2, PortfolioChangeListener {
+public class PortfolioListFragment extends BaseFragment implements DataListener2, PortfolioChangeListener {
     PortfolioItemAdapter adapter;
     SearchTextListener portfolioListener;
 
@@ -125,17 +127,38 @@ public class PortfolioListFragment extends PollingFragment implements DataListen
     }
 
     /**
-     * Chooses the stock of a new lot among the symbols the feed knows.
+     * Finds the stock of a new lot with the symbol search; picking a match opens the lot dialog.
      */
     void pickStock() {
-        ArrayList<String> keys = PortfolioEditor.getInstance().getStockKeys();
-        String[] labels = new String[keys.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = TildeFieldParser.getFirstField(keys.get(i)) + " (" + TildeFieldParser.getSecondField(keys.get(i)) + ")";
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_portfolio_search, null, false);
+        EditText searchInput = (EditText) view.findViewById(R.id.edt_search);
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.add_lot)
+                .setView(view)
+                .setPositiveButton(R.string.portfolio_search, (dialog, which) -> searchStock(searchInput.getText().toString().trim()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    void searchStock(String query) {
+        SymbolSearch.getInstance().setPrimaryListener(cursor -> getActivity().runOnUiThread(() -> showMatches(cursor)));
+        SymbolSearch.getInstance().search(query, null, null, null);
+    }
+
+    void showMatches(MatrixCursor cursor) {
+        ArrayList<String> keys = new ArrayList<String>();
+        ArrayList<String> labels = new ArrayList<String>();
+        while (cursor.moveToNext()) {
+            keys.add(cursor.getString(cursor.getColumnIndex("SYMBOL_KEY")));
+            labels.add(cursor.getString(cursor.getColumnIndex("SYMBOL")) + "  " + cursor.getString(cursor.getColumnIndex("DS")));
+        }
+        if (keys.isEmpty()) {
+            PortfolioEditor.getInstance().showMessageDialog(getActivity(), getString(R.string.portfolio_no_match), getString(R.string.add_lot));
+            return;
         }
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.add_lot)
-                .setItems(labels, (dialog, which) -> PortfolioEditor.getInstance().addStock(getActivity(), selectedPortfolio, keys.get(which)))
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> PortfolioEditor.getInstance().addStock(getActivity(), selectedPortfolio, keys.get(which)))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

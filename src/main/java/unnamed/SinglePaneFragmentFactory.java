@@ -160,7 +160,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 
 	@Override
 	public PollingFragment getPricePortfolioFragment(FragmentListener listener, SearchTextListener parentTextListener) {
-		return new ListContentFragment(listener, parentTextListener);
+		return new PortfolioListFragment(listener, parentTextListener);
 	}
 
 	/**
