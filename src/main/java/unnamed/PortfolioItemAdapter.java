@@ -83,7 +83,7 @@ public class PortfolioItemAdapter extends BaseAdapter {
         }
         TickQuote item = getItem(position);
         Stock stock = PortfolioEditor.getInstance().getStock(item.toKey());
-        double lastPrice = stock != null ? stock.lastPrice : 0;
+        double lastPrice = stock != null ? stock.closePrice : 0;
 
         ((TextView) convertView.findViewById(R.id.txt_symbol)).setText(itemKey == null ? item.symbol : dateFormat.format(new Date(item.date)));
         ((TextView) convertView.findViewById(R.id.txt_quantity)).setText(String.valueOf(item.volume));
@@ -91,6 +91,8 @@ public class PortfolioItemAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.txt_last_price)).setText(format(lastPrice));
         ((TextView) convertView.findViewById(R.id.txt_value)).setText(format(lastPrice * item.volume));
         ((TextView) convertView.findViewById(R.id.txt_gain)).setText(format((lastPrice - item.change) * item.volume));
+        // Lots can be removed from their list; holdings cannot.
+        convertView.findViewById(R.id.click_remove).setVisibility(itemKey == null ? View.GONE : View.VISIBLE);
         return convertView;
     }
 
