@@ -301,14 +301,6 @@ public class NewsManager extends BaseManager implements DataListener {
     /**
      * drops the category's latest headline when it is the given item.
      */
-    public void removeNews(String category, News news) {
-        synchronized (latestHeadlines) {
-            if (InputValidator.isNotBlank(category) && latestHeadlines.get(category) == news) {
-                latestHeadlines.remove(category);
-            }
-        }
-    }
-
     public void setSymbolNews(Hashtable<String, TextRecord> news)   {
         allowedSourcesByKey = news;
     }

@@ -111,7 +111,7 @@ public class TradeUtils {
       if(stock.tradeCode.equals("KWD")) {
          decimals = 4;
       } else {
-         decimals = stock.decimalPlaces;
+         decimals = stock.tickSize;
       }
 
       return formatAmount(amount, decimals, context);
