@@ -765,8 +765,7 @@ public class PriceFeedStandIn {
             }
             case "37": {
                 // OHLC history: daily (CT=5) bars over the days asked for, or intraday minutes.
-                String[] k = p.getOrDefault("SYM", "").split("~");
-                Symbol s = k.length >= 2 ? symbols.get(k[0] + "~" + k[1]) : null;
+                Symbol s = symbols.get(p.getOrDefault("S", "") + "~" + p.getOrDefault("E", ""));
                 if (s != null) {
                     boolean daily = "5".equals(p.get("CT"));
                     long now = System.currentTimeMillis();

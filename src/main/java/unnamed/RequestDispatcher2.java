@@ -720,9 +720,8 @@ public class RequestDispatcher2 {
                     // Intraday history also opens a live OHLC_TRADE subscription, keyed by maximum
                     // as the chart point, before the history request. Other history types send
                     // only the history request.
-                    // edge is the symbol and vector the exchange, as requestOhlcHistory takes them.
                     if (startDate == MixHistoryType.INTRA_DAY_HISTORY) {
-                        requestSymbolChart(RequestType.OHLC_TRADE, vector, edge, maximum);
+                        requestSymbolChart(RequestType.OHLC_TRADE, edge, vector, maximum);
                     }
                     MarketDataRequester.getInstance().requestOhlcHistory(edge, vector, maximum, startDate,callback, speed, count, endDate,computed);
 
@@ -746,7 +745,7 @@ public class RequestDispatcher2 {
                     // nothing here. The arguments must match the earlier requestChart call for the
                     // removal to line up.
                     if (startDate == MixHistoryType.INTRA_DAY_HISTORY) {
-                        removeSymbolChart(RequestType.OHLC_TRADE, vector, edge, maximum);
+                        removeSymbolChart(RequestType.OHLC_TRADE, edge, vector, maximum);
                     }
 
                 } else {

@@ -237,7 +237,7 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
         if(type == DataListenerType.OHLC_INTRADAY){
             Boolean populateChart = true;
             if(AppResources2.getInstance().isSimpleChartClearInPreopen(getActivity()) && stock.marketType == 7
-                    && MarketDataCache.getInstance().getOrCreateItem(stock.symbol).status == 1) {
+                    && MarketDataCache.getInstance().getOrCreateItem(stock.exchange).typeCode == 1) {
                 chart.setNoDataText("");
                 chart.invalidate();
                 populateChart = false;
@@ -298,7 +298,7 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
     protected void onPoll() {
         Boolean populateChart = true;
         if(stock != null && AppResources2.getInstance().isSimpleChartClearInPreopen(AppResources2.getInstance().getAppContext()) &&
-                stock.marketType == 7 && MarketDataCache.getInstance().getOrCreateItem(stock.symbol).status == 1){
+                stock.marketType == 7 && MarketDataCache.getInstance().getOrCreateItem(stock.exchange).typeCode == 1){
             chart.setNoDataText("");
             clearChart();
             populateChart = false;
