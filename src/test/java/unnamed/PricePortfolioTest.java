@@ -1,0 +1,252 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.PriceFeedStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class PricePortfolioTest {
+    private static final int PRICE_PORTFOLIO_SECTION = 11;
+
+    @BeforeClass
+    public static void startServer() {
+        PriceFeedStandIn.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        // The editor and the factory are kept for the process; each test starts as a new one.
+        forget(PortfolioEditor.class);
+        forget(FragmentFactory.class);
+    }
+
+    private static void forget(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static void loggedIn() throws Exception {
+        if (DeviceRegistry.getInstance().contains2("NXS")) {
+            return;
+        }
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
+        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+    }
+
+    /** The main screen showing its price portfolio section. */
+    private static ActivityController<MainActivity> openPortfolios() throws Exception {
+        loggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Shadows.shadowOf(controller.get()).clickMenuItem(R.id.section_price_portfolio);
+        idle();
+        return controller;
+    }
+
+    private static PortfolioListFragment list(MainActivity main) {
+        return (PortfolioListFragment) main.getHost().getChildFragmentManager().findFragmentByTag("PRICE_PORTFOLIO");
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    private static void select(PortfolioListFragment list, String portfolio) {
+        list.portfolioSpinner.setSelection(list.portfolioNames.indexOf(portfolio));
+        idle();
+    }
+
+    /** Manager from the menu item, Add, the name typed, OK; the manager is returned unsaved. */
+    private static AlertDialog addPortfolio(MainActivity main, String name) {
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_portfolio);
+        idle();
+        AlertDialog manager = latestDialog();
+        click(manager, DialogInterface.BUTTON_NEUTRAL);
+        AlertDialog nameDialog = latestDialog();
+        ((EditText) nameDialog.findViewById(R.id.edt_portfolio_name)).setText(name);
+        click(nameDialog, DialogInterface.BUTTON_POSITIVE);
+        return manager;
+    }
+
+    /** Add, a search for query, its first match, then price and quantity saved. */
+    private static void addLot(PortfolioListFragment list, String query, String price, String quantity) throws Exception {
+        list.addButton.performClick();
+        idle();
+        final AlertDialog search = latestDialog();
+        ((EditText) search.findViewById(R.id.edt_search)).setText(query);
+        click(search, DialogInterface.BUTTON_POSITIVE);
+        await("matches", () -> latestDialog() != search && latestDialog().getListView() != null);
+        ListView matches = latestDialog().getListView();
+        matches.performItemClick(null, 0, 0);
+        idle();
+        AlertDialog lot = latestDialog();
+        ((EditText) lot.findViewById(R.id.edt_price)).setText(price);
+        ((EditText) lot.findViewById(R.id.edt_quantity)).setText(quantity);
+        click(lot, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static String cell(PortfolioListFragment list, int row, int id) {
+        View view = list.adapter.getView(row, null, list.listView);
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void portfolioAndLotKeptAfterRestartAndValuedFromThePushedPrice() throws Exception {
+        ActivityController<MainActivity> first = openPortfolios();
+        click(addPortfolio(first.get(), "Growth"), DialogInterface.BUTTON_POSITIVE);
+        final PortfolioListFragment list = list(first.get());
+        select(list, "Growth");
+        addLot(list, "North", "40", "10");
+        assertEquals(1, list.adapter.getCount());
+        await("a pushed price", () -> !cell(list, 0, R.id.txt_last_price).equals("0.00"));
+        double last = Double.parseDouble(cell(list, 0, R.id.txt_last_price));
+        assertEquals(last * 10, Double.parseDouble(cell(list, 0, R.id.txt_value)), 0.011);
+        first.pause().stop().destroy();
+
+        forget(PortfolioEditor.class);
+        final PortfolioListFragment again = list(openPortfolios().get());
+        select(again, "Growth");
+        assertEquals(1, again.adapter.getCount());
+        assertEquals("1010", cell(again, 0, R.id.txt_symbol));
+        assertEquals("10", cell(again, 0, R.id.txt_quantity));
+        assertEquals("40.00", cell(again, 0, R.id.txt_avg_price));
+        await("the price after restart", () -> !cell(again, 0, R.id.txt_last_price).equals("0.00"));
+    }
+
+    /**
+     * A duplicate or empty name is refused with its message; the default portfolio cannot be
+     * removed; a removed portfolio's lots are deleted on Save.
+     */
+    @Test
+    public void managerRefusesBadNamesAndDeletesRemovedPortfolios() throws Exception {
+        MainActivity main = openPortfolios().get();
+        String defaultName = main.getString(R.string.default_portfolio_name);
+
+        AlertDialog manager = addPortfolio(main, defaultName);
+        assertEquals(main.getString(R.string.existing_portfolio_name), messageOf(latestDialog()));
+        click(manager, DialogInterface.BUTTON_NEGATIVE);
+        manager = addPortfolio(main, "  ");
+        assertEquals(main.getString(R.string.invalid_portfolio_name), messageOf(latestDialog()));
+        click(manager, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(1, list(main).portfolioNames.size());
+
+        click(addPortfolio(main, "Short"), DialogInterface.BUTTON_POSITIVE);
+        PortfolioListFragment list = list(main);
+        select(list, "Short");
+        addLot(list, "North", "41", "5");
+        long shortId = PortfolioEditor.getInstance().getPortfolio("Short").id;
+
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_portfolio);
+        idle();
+        manager = latestDialog();
+        ListView rows = (ListView) manager.findViewById(R.id.portfolio_list);
+        tapRemove(rows, 0);
+        assertEquals(main.getString(R.string.non_editable_portfolio_title), titleOf(latestDialog()));
+        tapRemove(rows, 1);
+        assertEquals(1, rows.getAdapter().getCount());
+        click(manager, DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(1, list.portfolioNames.size());
+        assertEquals(0, countLots(main, shortId));
+    }
+
+    @Test
+    public void lotRemovedAfterConfirmation() throws Exception {
+        MainActivity main = openPortfolios().get();
+        PortfolioListFragment list = list(main);
+        addLot(list, "North", "40", "10");
+        addLot(list, "North", "44", "20");
+        assertEquals("30", cell(list, 0, R.id.txt_quantity));
+
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 0, 0);
+        idle();
+        latestDialog().getListView().performItemClick(null, 0, 0);
+        idle();
+        AlertDialog confirm = latestDialog();
+        click(confirm, DialogInterface.BUTTON_NEGATIVE);
+
+        assertEquals("20", cell(list, 0, R.id.txt_quantity));
+        assertEquals("44.00", cell(list, 0, R.id.txt_avg_price));
+        assertEquals(1, new PortfolioDatabase(main).getAllStocks().size());
+    }
+
+    private static String messageOf(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String titleOf(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getTitle().toString();
+    }
+
+    private static int countLots(MainActivity main, long portfolioId) {
+        android.database.Cursor c = new PortfolioDatabase(main).getReadableDatabase()
+                .rawQuery("SELECT * FROM PortfolioStock WHERE id=?", new String[]{String.valueOf(portfolioId)});
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** A tap on the row's remove mark, as the drag-sort list reads it. */
+    private static void tapRemove(ListView rows, int position) {
+        View mark = rows.getChildAt(position).findViewById(R.id.click_remove);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        mark.getLocationInWindow(at);
+        rows.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + mark.getWidth() / 2f;
+        float y = at[1] - origin[1] + mark.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+}
