@@ -390,7 +390,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public PollingFragment createPositionContent(FragmentListener listener)
     {
-        return new PositionContentFragment(listener);
+        return new TopStockDetailFragment(listener);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public PollingFragment createMarketSummaryFragment(FragmentListener listener)
     {
-        return new OrderContentFragment(listener);
+        return new MarketSummaryFragment(listener);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public PollingFragment getMarketTimeAndSalesFragment(FragmentListener listener)
     {
-        return new HistoryContentFragment(listener);
+        return new MarketTimeAndSalesListFragment(listener);
     }
 
     @Override
@@ -576,6 +576,6 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public PollingFragment createSectorSummaryList(FragmentListener listener)
     {
-        return new FeedContentFragment(listener);
+        return new SectorSummaryFragment(listener);
     }
 }

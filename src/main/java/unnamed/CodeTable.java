@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
@@ -7,6 +9,7 @@ import java.util.Set;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.pricemix.shared.constants.RequestType;
+import net.pelnotix.androidtab.core.CollectionBase;
 
 /**
  * The symbol master: one Stock per key "SYMBOL~EXCHANGE~TYPE", filled from the full-market and
@@ -38,6 +41,25 @@ public class CodeTable {
         }
         types.put(stock.exchange + "~" + stock.symbol, (int) stock.marketType);
         return kept;
+    }
+
+    /**
+     * Every stock of the exchange in the master, by symbol.
+     */
+    public synchronized CollectionBase<Stock> getExchangeStocks(String exchange) {
+        CollectionBase<Stock> list = new CollectionBase<Stock>();
+        for (Stock stock : stocks.values()) {
+            if (stock.symbol.equals(exchange)) {
+                list.add(stock);
+            }
+        }
+        Collections.sort(list, new Comparator<Stock>() {
+            @Override
+            public int compare(Stock a, Stock b) {
+                return a.exchange.compareTo(b.exchange);
+            }
+        });
+        return list;
     }
 
     public synchronized Stock find(String key) {

@@ -9,7 +9,8 @@ import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 import net.pelnotix.android.pricemix.shared.utility.Logger;
 
 /**
- * Hands each mix reply on: reference data and search to MixSettings, the other kinds to the
+ * Hands each mix reply on: reference data and search to MixSettings, the global market summary
+ * and heat map to PriceDataManager, top stocks to StockPriceStore, the other kinds to the
  * listeners of the matching data type, as an event whose payload is the MixResponseEventArgs.
  * A failed request reaches no one.
  */
@@ -63,6 +64,15 @@ public class EventDispatcher {
                     break;
                 case SYMBOL_SEARCH_INFO:
                     MixSettings.getInstance().onSymbolSearch(args);
+                    break;
+                case GLOBAL_MARKET_SUMMARY:
+                    PriceDataManager.getInstance().onGlobalMarketSummary(args);
+                    break;
+                case HEAT_MAP:
+                    PriceDataManager.getInstance().onHeatMap(args);
+                    break;
+                case TOP_STOCK:
+                    StockPriceStore.getInstance().onTopStocks(args);
                     break;
                 default:
                     DataListenerType type = forwarded.get(args.mixType);

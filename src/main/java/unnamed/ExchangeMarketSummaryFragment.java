@@ -72,13 +72,13 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
                     // A new chart gets arguments only when an exchange code is set.
                     if (this.exchange != null) {
                         if (MarketDataCache.getInstance().findStock(this.exchange) != null) {
-                            exgAdvancedChartFragmentArgs.putString("SYMBOL", MarketDataCache.getInstance().findStock(this.exchange).getSymbol());
+                            exgAdvancedChartFragmentArgs.putString("SYMBOL", MarketDataCache.getInstance().findStock(this.exchange).toKey());
                         }
                         this.exchangeAdvancedChartFragment.setArguments(exgAdvancedChartFragmentArgs);
                     }
                 } else {
                     if (MarketDataCache.getInstance().findStock(this.exchange) != null) {
-                        exgAdvancedChartFragmentArgs.putString("SYMBOL", MarketDataCache.getInstance().findStock(this.exchange).getSymbol());
+                        exgAdvancedChartFragmentArgs.putString("SYMBOL", MarketDataCache.getInstance().findStock(this.exchange).toKey());
                     }
                     this.exchangeAdvancedChartFragment.loadContent(exgAdvancedChartFragmentArgs);
                 }
@@ -155,7 +155,7 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
         // EXG. It stays unchanged when the exchange is null or the lookup finds nothing.
         if (this.exchange != null) {
             if(MarketDataCache.getInstance().findStock(this.exchange) != null)
-                this.symbol = MarketDataCache.getInstance().findStock(this.exchange).getSymbol();
+                this.symbol = MarketDataCache.getInstance().findStock(this.exchange).toKey();
         }
     }
 

@@ -108,7 +108,7 @@ public class GmsIndicesFragment extends PollingFragment {
                 if (cb != null) {
                     for (Stock s : cb) {
                         if (s != null)
-                            PriceDataManager.getInstance().subscribeStock(s.exchange, s.symbol, s.instrumentType);
+                            PriceDataManager.getInstance().subscribeStock(s.exchange, s.symbol, s.marketType);
 
                     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Switches one container between the heat map (view 0) and a symbol's detail quote (view 100). The
- * value listener does nothing.
+ * Switches one container between the heat map (view 0) and a symbol's detail quote (view 100), which
+ * a tapped heat map region opens.
  */
 public class HeatMapContainerFragment extends BaseHostFragment implements ValueChangeListener {
 
@@ -102,7 +102,11 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
         outState.putString("SYMBOL", this.symbol);
     }
 
+    /**
+     * A tapped heat map region shows its stock's detail quote.
+     */
     @Override
     public void onValueChanged(String name, int newValue) {
+        setSymbol(name);
     }
 }

@@ -101,7 +101,11 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
         outState.putString("SYMBOL", this.symbol);
     }
 
+    /**
+     * A tapped heat map region shows its stock's detail quote.
+     */
     @Override
     public void onValueChanged(String name, int newValue) {
+        setSymbol(name);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import net.pelnotix.android.ui.widgets.heatmap.MapLayoutView;
 
@@ -17,6 +18,8 @@ public class HeatmapFragment extends PollingFragment {
     ValueChangeListener dataSource;
     TreemapNode tree;
     Activity activity;
+    FrameLayout mapHolder;
+    long treeTimestamp;
 
 
     public HeatmapFragment(ValueChangeListener dataSource, Activity activity, TreemapNode tree, int level, FragmentListener listener) {
@@ -26,6 +29,7 @@ public class HeatmapFragment extends PollingFragment {
         this.tree = tree;
         this.activity = activity;
         this.level = level;
+        this.treeTimestamp = PriceDataManager.getInstance().getHeatmapTimestamp();
     }
 
     @Override
@@ -60,8 +64,23 @@ public class HeatmapFragment extends PollingFragment {
         }
 
         // Uses the application context of the activity passed in, not getActivity().
-        return new MapLayoutView(dataSource, activity.getApplicationContext(), tree, level);
+        mapHolder = new FrameLayout(activity.getApplicationContext());
+        mapHolder.addView(new MapLayoutView(dataSource, activity.getApplicationContext(), tree, level));
+        return mapHolder;
 
+    }
+
+    /**
+     * Builds the tree again and redraws the map when a newer heat map reply has arrived.
+     */
+    @Override
+    protected void onPoll() {
+        if (PriceDataManager.getInstance().getHeatmapTimestamp() != treeTimestamp) {
+            treeTimestamp = PriceDataManager.getInstance().getHeatmapTimestamp();
+            tree = new MarketTreeBuilder().getRoot();
+            mapHolder.removeAllViews();
+            mapHolder.addView(new MapLayoutView(dataSource, activity.getApplicationContext(), tree, level));
+        }
     }
 
     @Override

@@ -252,6 +252,9 @@ public class MarketDataCache extends BaseManager {
 
         if(order.isActive() && !defaultOrders.containsKey(key))
             defaultOrders.put(key, order);
+
+        // An exchange with sub-markets is shown and requested per sub-market.
+        getOrCreateItem(key).stale = true;
     }
 
     public boolean isLoaded() {
@@ -280,7 +283,10 @@ public class MarketDataCache extends BaseManager {
         return ordersByAccount.get(key1).get(key2);
     }
 
-    public void subscribeAllMarkets() {
+    /**
+     * Subscribes the market summary (record 5) of every exchange.
+     */
+    public void startUpdates() {
         RequestDispatcher2.getInstance().requestAllExchanges();
     }
 
@@ -300,7 +306,7 @@ public class MarketDataCache extends BaseManager {
         return new Submarket();
     }
 
-    public void unsubscribeAllMarkets() {
+    public void stopUpdates() {
         RequestDispatcher2.getInstance().removeAllExchanges();
     }
 
@@ -374,6 +380,19 @@ public class MarketDataCache extends BaseManager {
         return null;
     }
 
+    /**
+     * the main index (the first registered stock) of each exchange, in getSortedItems order; a
+     * new collection each call.
+     */
+    public CollectionBase<Stock> getMarketStocks() {
+        CollectionBase<Stock> marketStocks = new CollectionBase<Stock>();
+        for(Exchange item : getSortedItems())  {
+            if(stocksByKey.containsKey(item.exchangeCode))
+                marketStocks.add(stocksByKey.get(item.exchangeCode));
+        }
+        return marketStocks;
+    }
+
     public ArrayList<Submarket> getOrdersForKey(String key) {
         return ordersByAccount.containsKey(key) ? new ArrayList(ordersByAccount.get(key).values()) : new ArrayList<Submarket>();
     }
@@ -381,11 +400,11 @@ public class MarketDataCache extends BaseManager {
     private CollectionBase<Exchange> sortedItems;
 
     /**
-     * built once; halted, unopened, SYS and GLOBAL items are left out, and items added later never
-     * appear.
+     * built once there is one to keep; halted, unopened, SYS and GLOBAL items are left out, and
+     * items added later never appear.
      */
     public CollectionBase<Exchange> getSortedItems() {
-        if(sortedItems == null) {
+        if(sortedItems == null || sortedItems.isEmpty()) {
 
             sortedItems = new CollectionBase<Exchange>();
             for(Exchange item : items)  {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class MarketListFragment extends PollingFragment {
         LinearLayoutManager vlm = new LinearLayoutManager(getActivity());
         vlm.setOrientation(LinearLayoutManager.VERTICAL);
         mv.setLayoutManager(vlm);
-        mv.setItemAnimator(new ListItemAnimator());
+        mv.setItemAnimator(new DefaultItemAnimator());
         mv.setAdapter(marketAdapter);
 
         return v;

@@ -1,23 +1,31 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 /**
- * The one exchange's market summary: built by the fragment factory, filled by the screen's own work.
+ * One exchange's market summary ("EXG"): status, date and time, volume, turnover and trades from
+ * its live record 5.
  */
 public class MarketSummaryFragment extends BaseFragment {
+    private TextView summaryText;
+    private String exchange;
+
     public MarketSummaryFragment(FragmentListener listener) {
         super(listener);
     }
 
     @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
+    protected int getLayoutId() {
+        return R.layout.fragment_text_panel;
     }
 
     @Override
-    protected int getLayoutId() {
-        return 0;
+    protected void setupView(View v, Bundle savedInstanceState) {
+        summaryText = (TextView) v.findViewById(R.id.txt_panel);
     }
 
     @Override
@@ -25,10 +33,45 @@ public class MarketSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshData(Bundle savedInstanceState) {
+    public void loadContent(Bundle data) {
+        exchange = data != null ? data.getString("EXG") : null;
+        if (exchange == null) {
+            exchange = AppResources2.getInstance().getDefaultSelectedMarket(AppResources2.getInstance().getAppContext());
+        }
     }
 
     @Override
-    public void loadContent(Bundle savedInstanceState) {
+    public void refreshData(Bundle data) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadContent(getArguments());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(getLayoutId(), container, false);
+        setupView(v, savedInstanceState);
+        return v;
+    }
+
+    @Override
+    protected void onPoll() {
+        Exchange item = MarketDataCache.getInstance().getOrCreateItem(exchange);
+        summaryText.setText(getString(R.string.market_summary_text, MarketDataCache.getInstance().getItemDisplayName(getActivity(), item),
+                MarketDataCache.getInstance().getMarketStatusText(getActivity(), item.typeCode), item.openDateText, item.openTimeText,
+                item.totalVolume, TradeUtils.formatAmount(item.turnover, 2, getActivity()), item.trades));
+    }
+
+    @Override
+    protected void onPollStart() {
+        MarketDataCache.getInstance().subscribeMarket(exchange);
+    }
+
+    @Override
+    protected void onPollStop() {
+        MarketDataCache.getInstance().unsubscribeMarket(exchange);
     }
 }

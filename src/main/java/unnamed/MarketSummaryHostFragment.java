@@ -78,9 +78,9 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
                 this.currentView = viewId;
 
                 exchanges = MarketDataCache.getInstance().getAllStocks();
-                // A null list counts as fewer than two. This path assumes getSortedItems holds at
-                // least one entry and that its first entry is an Exchange.
-                if (exchanges == null || exchanges.size() < 2) {
+                // A null list counts as fewer than two. With no exchange at all the (empty) list is
+                // shown.
+                if ((exchanges == null || exchanges.size() < 2) && MarketDataCache.getInstance().getSortedItems().size() > 0) {
                     String exg = ((Exchange) MarketDataCache.getInstance().getSortedItems().get(0)).exchangeCode;
                     this.marketSummaryFragment = (PollingFragment) getChildFragmentManager().findFragmentByTag("MarketSummary");
 

@@ -448,6 +448,27 @@ public class MixDataManager implements ConnectionStatusListener, ApiRequest, Dat
     }
 
     /**
+     * Scale-8 stocks by watch-list code.
+     */
+    public Hashtable<String, CollectionBase<Stock>> getGroupedStocks() {
+        return this.groupedStocks;
+    }
+
+    /**
+     * Scale-7 stocks.
+     */
+    public CollectionBase<Stock> getUniqueStocks() {
+        return this.uniqueStocks;
+    }
+
+    /**
+     * Scale-10 and scale-4 stocks.
+     */
+    public CollectionBase<Stock> getAllStocks() {
+        return this.allStocks;
+    }
+
+    /**
      * Returns the live list that onStockReceived matches tags against.
      */
     public List<TextRecord2> getWatchLists() {
@@ -488,7 +509,7 @@ public class MixDataManager implements ConnectionStatusListener, ApiRequest, Dat
 
     @Override
     public CollectionBase<Stock> getTopStocks(final String code, final String language) {
-        return StockPriceStore.getInstance().getPriceList(code, language);
+        return StockPriceStore.getInstance().getTopStocks(code, language);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -172,14 +173,29 @@ public class MixSettings {
 
     /**
      * System meta lines: record fields A currency code, B name, C offset from UTC in hours
-     * (minutes as the fraction, 5.30 = 5 h 30 min). They become the market time offsets.
+     * (minutes as the fraction, 5.30 = 5 h 30 min). They become the market time offsets. Lines
+     * with header 5 GMS are the global market summary groups (the watch lists).
      */
     public void onSysMetaInfo(MixResponseEventArgs args) {
         try {
             List<PriceRecord> offsets = new ArrayList<PriceRecord>();
+            List<TextRecord2> groups = new ArrayList<TextRecord2>();
             for (String line : lines(args)) {
-                String record = parseLine(line, new MessageHeader());
+                MessageHeader h = new MessageHeader();
+                String record = parseLine(line, h);
                 if (record == null) {
+                    continue;
+                }
+                if ("GMS".equals(h.exchange)) {
+                    // A global market summary group: header 1 its code, 6 its label, field A the
+                    // comma list of its exchanges.
+                    TextRecord2 group = new TextRecord2();
+                    group.code = h.symbol;
+                    group.label = h.headline;
+                    if (record.startsWith("A")) {
+                        group.tags.addAll(Arrays.asList(record.substring(1).split(",")));
+                    }
+                    groups.add(group);
                     continue;
                 }
                 PriceRecord entry = new PriceRecord();
@@ -206,6 +222,7 @@ public class MixSettings {
             }
             if (ProxyConnectionManager.getInstance().getCallback() != null) {
                 ProxyConnectionManager.getInstance().getCallback().storeNews(offsets);
+                ProxyConnectionManager.getInstance().getCallback().setWatchLists(groups);
             }
             MarketDataRequester.systemInfoReady = true;
         } catch (Exception ex) {
@@ -216,7 +233,8 @@ public class MixSettings {
 
     /**
      * Exchange meta lines: the exchange's sub-markets, each a record 20 with header 1 the
-     * sub-market code, 6 its description and 4 its market code. When the last exchange asked for
+     * sub-market code, 6 its description and 4 its market code, and its indices, as symbol
+     * lines with their instrument type. When the last exchange asked for
      * has answered, REFERENCE_DATA_POPULATED goes out with payload true.
      */
     public void onExchangeMetaInfo(MixResponseEventArgs args) {
@@ -226,6 +244,12 @@ public class MixSettings {
                 MessageHeader h = new MessageHeader();
                 String record = parseLine(line, h);
                 if (record == null || model == null || !InputValidator.isNotBlank(h.exchange)) {
+                    continue;
+                }
+                if (h.type != 0) {
+                    // One of the exchange's indices, as a symbol line; the first is its main index.
+                    Stock index = CodeTable.getInstance().add(parseSymbol(h, record));
+                    model.getStock(index.toKey(), h.exchange, false);
                     continue;
                 }
                 Submarket submarket = new Submarket();

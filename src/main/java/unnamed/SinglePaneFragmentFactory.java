@@ -371,7 +371,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 
 	@Override
 	public PollingFragment getMarketTimeAndSalesFragment(FragmentListener listener) {
-		return new HeatMapListFragment(listener);
+		return new MarketTimeAndSalesListFragment(listener);
 	}
 
 	@Override

@@ -58,10 +58,10 @@ public class SquarifiedLayout extends TreemapLayout {
         if (w < h) {
             end = i1;
             frac = f0;
-            // The strip keeps growing while the next item does not worsen the first item's ratio.
-            while (end <= i2) {
+            // The strip keeps taking the next item while that does not worsen the first item's ratio.
+            while (end < i2) {
                 ar0 = aspectRatio(h, w, f0, frac);
-                double next = frac + a[end].getWeight() / total;
+                double next = frac + a[end + 1].getWeight() / total;
                 ar = aspectRatio(h, w, f0, next);
                 if (ar > ar0) {
                     break;
@@ -76,9 +76,9 @@ public class SquarifiedLayout extends TreemapLayout {
         } else {
             end = i1;
             frac = f0;
-            while (end <= i2) {
+            while (end < i2) {
                 ar0 = aspectRatio(w, h, f0, frac);
-                double next = frac + a[end].getWeight() / total;
+                double next = frac + a[end + 1].getWeight() / total;
                 ar = aspectRatio(w, h, f0, next);
                 if (ar > ar0) {
                     break;

@@ -121,9 +121,9 @@ public class SubMarketsFragment2 extends BaseFragment {
         exchangeNames = new ArrayList<>();
         for (Exchange exchange : MarketDataCache.getInstance().getSortedItems()) {
             exchangeCodes.add(exchange.exchangeCode);
-            // The spinner label for each code is that exchange's errorMessage, kept in the same
+            // The spinner label for each code is that exchange's display name, kept in the same
             // order as the codes.
-            exchangeNames.add(exchange.errorMessage);
+            exchangeNames.add(MarketDataCache.getInstance().getItemDisplayName(getActivity(), exchange));
         }
         // Requires at least one exchange. An empty list makes get(0) throw.
         selectedExchange = exchangeCodes.get(0);

@@ -327,7 +327,7 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
         subMarketNames = new ArrayList<>();
         for(Exchange exchange : MarketDataCache.getInstance().getSortedItems()) {
             marketCodes.add(exchange.exchangeCode);
-            subMarketNames.add(exchange.errorMessage);
+            subMarketNames.add(MarketDataCache.getInstance().getItemDisplayName(getActivity(), exchange));
         }
         // Needs at least one exchange in the cache, otherwise get(0) throws. It is only a default
         // that loadContent may override.

@@ -325,7 +325,7 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
         marketNames = new ArrayList<>();
         for (Exchange exchange : MarketDataCache.getInstance().getSortedItems()) {
             marketCodes.add(exchange.exchangeCode);
-            marketNames.add(exchange.errorMessage);
+            marketNames.add(MarketDataCache.getInstance().getItemDisplayName(getActivity(), exchange));
         }
         // Needs at least one exchange; loadContent may then replace this default.
         selectedMarket=marketCodes.get(0);

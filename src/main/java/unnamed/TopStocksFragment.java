@@ -18,13 +18,13 @@ import net.pelnotix.androidtab.core.CollectionBase;
  * Shows top gainers and losers for one exchange, keyed "EXG" in arguments and saved state. While
  * resumed it listens to StockPriceStore and re-sends the top stock request on a timer.
  */
-public class TopStocksFragment extends BaseFragment implements DataListener {
+public class TopStocksFragment extends BaseFragment implements DataListener2 {
 	private ListView gainersList;
 	private ListView losersList;
 	private String subscriptionKey;
 	private String exchange;
-	private MarketSubscription subscription;
-	private MarketSettings marketSettings;
+	private Submarket subscription;
+	private Exchange marketSettings;
 	private Timer refreshTimer;
 	
 	
@@ -75,10 +75,10 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 		TypedArray arr = getActivity().obtainStyledAttributes(R.styleable.topstock_colors_max);
 		TypedArray colorsMin = getActivity().obtainStyledAttributes(R.styleable.topstock_colors_min);
 		this.topGainers = StockPriceStore.getInstance().getTopStocks(this.exchange,
-				AppResources2.getInstance().getTopStockArray(getActivity())[0]);
+				AppResources2.getInstance().getTopStockArray(getActivity())[1]);
 		
 		this.topLosers = StockPriceStore.getInstance().getTopStocks(this.exchange,
-				AppResources2.getInstance().getTopStockArray(getActivity())[1]);
+				AppResources2.getInstance().getTopStockArray(getActivity())[3]);
 		topGainersAdapter = new TopStocksAdapter(topGainers, AppResources2.getInstance().getTopStockArray(getActivity())[1], 
 				getActivity(), colorsMin.getColor(1, 0), arr.getColor(1, 0));
 		gainersList.setAdapter(topGainersAdapter);
@@ -146,14 +146,14 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 			StockPriceStore.getInstance().subscribeTopStocks(this.exchange, AppResources2.getInstance().getTopStockCount(getActivity()), AppResources2.getInstance().getTopStockArray(getActivity()), this.subscriptionKey);
 	} else {
 		if (this.marketSettings.stale) {
-			StockPriceStore.getInstance().sendTopStocksRequest(this.exchange, (byte) 1, this.subscriptionKey,
+			StockPriceStore.getInstance().subscribe(this.exchange, (byte) 1, this.subscriptionKey,
 					getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
-			StockPriceStore.getInstance().sendTopStocksRequest(this.exchange, (byte) 3, this.subscriptionKey,
+			StockPriceStore.getInstance().subscribe(this.exchange, (byte) 3, this.subscriptionKey,
 					getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
 		} else {
-			StockPriceStore.getInstance().sendTopStocksRequest(this.exchange, (byte) 1, "-1",
+			StockPriceStore.getInstance().subscribe(this.exchange, (byte) 1, "-1",
 					getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
-			StockPriceStore.getInstance().sendTopStocksRequest(this.exchange, (byte) 3, "-1",
+			StockPriceStore.getInstance().subscribe(this.exchange, (byte) 3, "-1",
 					getContext().getResources().getInteger(R.integer.top_stock_sub_mode));
 		}
 	}
@@ -180,7 +180,7 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 	
 	@Override
 	public void onPause() {
-		StockPriceStore.getInstance().setDataListener((DataListener) null);
+		StockPriceStore.getInstance().setListener((DataListener2) null);
 		if (refreshTimer != null)
 			refreshTimer.cancel();
 		super.onPause();
@@ -188,7 +188,7 @@ public class TopStocksFragment extends BaseFragment implements DataListener {
 	
 	@Override
 	public void onResume() {
-		StockPriceStore.getInstance().setDataListener((DataListener) this);	
+		StockPriceStore.getInstance().setListener((DataListener2) this);	
 		
 		// A cancelled Timer cannot schedule again, so each resume builds a new one. Its task runs
 		// on the timer's background thread, not the main thread.

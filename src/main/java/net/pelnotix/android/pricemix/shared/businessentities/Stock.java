@@ -504,7 +504,7 @@ public class Stock extends BalanceHolder implements Serializable {
         this.symbol = symbol;
     }
 
-    public double getNetChange() {
+    public double getChangePercent() {
         return netChange;
     }
 

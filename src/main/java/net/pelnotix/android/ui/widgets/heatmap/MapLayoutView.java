@@ -66,6 +66,10 @@ public class MapLayoutView extends View {
         // Width 0 draws a one-pixel hairline whatever the canvas scale.
         borderPaint.setStrokeWidth(0.0f);
 
+        // Regions drawn before any region with data get grey.
+        fillPaint = new Paint ();
+        fillPaint.setColor(Color.GRAY);
+
         labelPaint = new Paint ();
         labelPaint.setColor(0xffffffff);
         labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -255,7 +259,7 @@ public class MapLayoutView extends View {
                     if (lastTouchX >= item.getRect().x && lastTouchX <= maxX && lastTouchY <= maxY && lastTouchY >= item.getRect().y) {
                         MapRegion pr = (MapRegion) item;
                         if (pr.getData() != null) {
-                            callback.onValueChanged(pr.getData().getKey(), regionId);
+                            callback.onValueChanged(pr.getData().toKey(), regionId);
                         }
                     }
                 }

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+
+/**
+ * Rows of index stocks: name, value and change with change percent, read live from the stocks.
+ */
+public class MarketIndicesAdapter extends BaseAdapter {
+    private List<Stock> stocks;
+    private final Context context;
+    private final FragmentListener listener;
+
+    public MarketIndicesAdapter(List<Stock> stocks, Context context, FragmentListener listener) {
+        this.stocks = stocks != null ? stocks : new ArrayList<Stock>();
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void setStocks(List<Stock> stocks) {
+        this.stocks = stocks;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Null outside the list.
+     */
+    public Stock getStockAt(int position) {
+        return position >= 0 && position < stocks.size() ? stocks.get(position) : null;
+    }
+
+    @Override
+    public int getCount() {
+        return stocks.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getStockAt(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_market_stock, parent, false);
+        }
+        Stock stock = stocks.get(position);
+        bindStock(convertView, stock, stock.closePrice, InputValidator.isNotBlank(stock.indexName) ? stock.indexName : stock.displayName, context);
+        return convertView;
+    }
+
+    /**
+     * Fills an item_market_stock row: the label, the price and the change (dayHigh) with the
+     * change percent (netChange), coloured by the change's sign.
+     */
+    static void bindStock(View row, Stock stock, double price, String label, Context context) {
+        ((TextView) row.findViewById(R.id.txt_symbol)).setText(label);
+        ((TextView) row.findViewById(R.id.txt_price)).setText(TradeUtils.formatAmount(price, stock.tickSize, context));
+        TextView changeText = (TextView) row.findViewById(R.id.txt_change);
+        changeText.setText(TradeUtils.formatAmount(stock.dayHigh, stock.tickSize, context) + " ("
+                + PercentFormatter.format(stock.netChange, 2) + "%)");
+        int color = stock.dayHigh > 0 ? R.color.up_color : stock.dayHigh < 0 ? R.color.down_color : R.color.default_color;
+        changeText.setTextColor(ContextCompat.getColor(context, color));
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+
+/**
+ * The live quote of the symbol given as "SYMBOL" through loadContent; empty until then.
+ */
+public class QuoteDetailFragment extends BaseFragment {
+    private TextView quoteText;
+    private String symbol;
+    private Stock stock;
+
+    public QuoteDetailFragment(FragmentListener listener) {
+        super(listener);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_text_panel;
+    }
+
+    @Override
+    protected void setupView(View v, Bundle savedInstanceState) {
+        quoteText = (TextView) v.findViewById(R.id.txt_panel);
+    }
+
+    @Override
+    protected void bindData(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Subscribes the new symbol and drops the one shown before.
+     */
+    @Override
+    public void loadContent(Bundle data) {
+        String key = data.getString("SYMBOL");
+        if (key == null) {
+            return;
+        }
+        if (symbol != null) {
+            CodeTable.getInstance().releaseStock(symbol, "QUOTE_DETAIL", 0);
+        }
+        symbol = key;
+        stock = CodeTable.getInstance().getStock(symbol, "QUOTE_DETAIL", 0);
+        onPoll();
+    }
+
+    @Override
+    public void refreshData(Bundle data) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(getLayoutId(), container, false);
+        setupView(v, savedInstanceState);
+        return v;
+    }
+
+    @Override
+    protected void onPoll() {
+        if (stock == null || quoteText == null) {
+            return;
+        }
+        quoteText.setText(getString(R.string.quote_detail_text, stock.exchange, stock.displayName,
+                TradeUtils.formatAmount(stock.closePrice, stock.tickSize, getActivity()),
+                TradeUtils.formatAmount(stock.dayHigh, stock.tickSize, getActivity()), PercentFormatter.format(stock.netChange, 2),
+                TradeUtils.formatAmount(stock.bidPrice, stock.tickSize, getActivity()),
+                TradeUtils.formatAmount(stock.askPrice, stock.tickSize, getActivity()),
+                TradeUtils.formatAmount(stock.openPrice, stock.tickSize, getActivity()),
+                TradeUtils.formatAmount(stock.highPrice, stock.tickSize, getActivity()),
+                TradeUtils.formatAmount(stock.lowPrice, stock.tickSize, getActivity()), stock.volume));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (symbol != null) {
+            CodeTable.getInstance().releaseStock(symbol, "QUOTE_DETAIL", 0);
+        }
+        super.onDestroy();
+    }
+}
