@@ -217,7 +217,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public PollingFragment getPricePortfolioFragment(FragmentListener listener, SearchTextListener searchListener)
     {
-        return new ItemViewFragmentAlt(listener, searchListener);
+        return new PortfolioListFragment(listener, searchListener);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class AppFragmentFactory extends FragmentFactory
     }
 
     @Override
-    public PollingFragment createPortfolioList(FragmentListener listener, TradeListener parentListener)
+    public BaseFragment createPortfolioList(FragmentListener listener, TradeListener parentListener)
     {
         return new BalanceContentFragment(listener, parentListener);
     }

@@ -160,7 +160,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 
 	@Override
 	public PollingFragment getPricePortfolioFragment(FragmentListener listener, SearchTextListener parentTextListener) {
-		return new ListContentFragment(listener, parentTextListener);
+		return new PortfolioListFragment(listener, parentTextListener);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	@Override
-	public PollingFragment createPortfolioList(FragmentListener listener, TradeListener parentListener) {
+	public BaseFragment createPortfolioList(FragmentListener listener, TradeListener parentListener) {
 		return new PortfolioSummaryFragment(listener, parentListener);
 	}
 
