@@ -63,7 +63,7 @@ public class SymbolDetailFragment extends BaseFragment {
         // one, bdl is null.
         Bundle bdl = (savedInstanceState == null ? getArguments() : savedInstanceState);
         symbol = bdl.getString("SYMBOL");
-        stock = StockManager.getInstance().getStockWithRefresh(symbol);
+        stock = MixDataManager.getInstance().getStockWithRefresh(symbol);
         // The market is looked up by the stock's own symbol, not by the argument string.
         market = MarketDataCache.getInstance().getOrCreateItem(stock.symbol);
     }
