@@ -56,7 +56,7 @@ public class PriceBar extends BalanceHolder implements Cloneable, Comparable, Co
             
              // The key starts from the header symbol. Tag 'A' replaces the symbol and keeps the
              // header exchange and type.
-             this.key = TildeFieldParser.buildKey(header.symbol, header.exchange, header.type);
+             this.key = TildeFieldParser.buildKey(header.exchange, header.symbol, header.type);
 
             while (tokens.hasMoreElements()) {
                 String token = tokens.nextToken();
@@ -69,7 +69,7 @@ public class PriceBar extends BalanceHolder implements Cloneable, Comparable, Co
 
                 switch (key) {
                     case 'A': {
-                        this.key = TildeFieldParser.buildKey(value, header.exchange, header.type);
+                        this.key = TildeFieldParser.buildKey(header.exchange, value, header.type);
                         break;
                     }
                     case 'C': {
