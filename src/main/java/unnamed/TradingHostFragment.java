@@ -234,7 +234,7 @@ public class TradingHostFragment extends BaseHostFragment
 			{
 				// With no order id the symbol is derived from the first stock's symbol, exchange
 				// and marketType. Otherwise the order id itself is used as the symbol.
-				symbol = OrderManager2.getInstance().getOrderId() == null ? TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
+				symbol = OrderManager2.getInstance().getOrderId() == null ? TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
 						((Stock) StockListManager.getInstance().getStocks().get(0)).exchange, ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType) : OrderManager2.getInstance().getOrderId();
 
 			}

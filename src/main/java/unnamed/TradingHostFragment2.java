@@ -200,15 +200,15 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 // Any exception here, such as an empty stock list, falls back to the first stock
                 // under the first stock name. If that also throws, the exception leaves
                 // onCreateView.
-                symbol = TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
+                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).exchange,
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType);
             } catch (Exception e) {
 
-                String name = (String) StockListManager.getInstance().getStockNames().get(0);
-                symbol = TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).symbol,
-                        ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).exchange,
-                        ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).marketType);
+                String name = (String) StockListManager.getInstance().getWatchlistNames().get(0);
+                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).symbol,
+                        ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).exchange,
+                        ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).marketType);
             }
             showView(0);
         } else {
