@@ -10,13 +10,13 @@ import android.view.ViewGroup;
  * Hosts the order screens in container_orderlist and switches between them by view id. Each child
  * has a fixed tag, so the same instance can be found again.
  */
-public class OrderHostFragment extends BaseHostFragment
+public class OrderHostFragment extends BaseHostFragment implements TradeListener
 {
 	private PollingFragment orderListFragment;
 	private PollingFragment quoteFragment;
 	private PollingFragment tradeFragment;
 	private PollingFragment calculatorFragment;
-	private TradeListener portfolio;
+	private TradeListener portfolio = this;
 	private byte transactionFrom;
 	private byte transactionType;
 	private String portfolioId;
@@ -153,7 +153,10 @@ public class OrderHostFragment extends BaseHostFragment
 		// State must be restored before showView so that a recreated host reopens the view it last
 		// had.
 		restoreState(savedInstanceState);
-		showView(mCurrentView);
+		if (TradeSession.getInstance2().isReady())
+			showView(mCurrentView);
+		else
+			TradeLoginDialog.show(getActivity(), this, mCurrentView);
 
 		return rootView;
 	}
@@ -194,6 +197,21 @@ public class OrderHostFragment extends BaseHostFragment
 	public void restoreFromBundle(Bundle bundle)
 	{
 		applyBundle(bundle);
+	}
+
+	/**
+	 * Opens the trade view with what the order list or ticket passes: symbol key, transaction
+	 * source and type, portfolio and order.
+	 */
+	@Override
+	public void onTrade(String symbol, byte transactionFrom, byte transactionType, String portfolioId, String orderId)
+	{
+		mSymbol = symbol;
+		this.transactionFrom = transactionFrom;
+		this.transactionType = transactionType;
+		this.portfolioId = portfolioId;
+		this.orderId = orderId;
+		onStatus(102);
 	}
 
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Hosts the same screens as the order host plus order search (106), which is also the starting
  * view here.
  */
-public class OrderSearchHostFragment extends BaseHostFragment
+public class OrderSearchHostFragment extends BaseHostFragment implements TradeListener
 {
 	private PollingFragment orderListFragment;
 	private PollingFragment quoteFragment;
@@ -18,7 +18,7 @@ public class OrderSearchHostFragment extends BaseHostFragment
 	private PollingFragment orderSearchFragment;
 	private PollingFragment calculatorFragment;
 
-	private TradeListener portfolio;
+	private TradeListener portfolio = this;
 	private byte transactionFrom;
 	private byte transactionType;
 	private String portfolioId;
@@ -190,7 +190,10 @@ public class OrderSearchHostFragment extends BaseHostFragment
 
 		// Restoring first lets showView reopen the view saved under "VIEW".
 		restoreState(savedInstanceState);
-		showView(mCurrentView);
+		if (TradeSession.getInstance2().isReady())
+			showView(mCurrentView);
+		else
+			TradeLoginDialog.show(getActivity(), this, mCurrentView);
 
 		return rootView;
 	}
@@ -202,6 +205,21 @@ public class OrderSearchHostFragment extends BaseHostFragment
 		outState.putInt("VIEW", mCurrentView);
 		outState.putString("EXG", mExchange);
 
+	}
+
+	/**
+	 * Opens the trade view with what the order list or ticket passes: symbol key, transaction
+	 * source and type, portfolio and order.
+	 */
+	@Override
+	public void onTrade(String symbol, byte transactionFrom, byte transactionType, String portfolioId, String orderId)
+	{
+		mSymbol = symbol;
+		this.transactionFrom = transactionFrom;
+		this.transactionType = transactionType;
+		this.portfolioId = portfolioId;
+		this.orderId = orderId;
+		onStatus(102);
 	}
 
 }

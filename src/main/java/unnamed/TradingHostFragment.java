@@ -12,7 +12,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
  * Hosts the trading screens in container_trading. viewMode, not mCurrentView, is saved under
  * "VIEW" and read back in onCreateView.
  */
-public class TradingHostFragment extends BaseHostFragment
+public class TradingHostFragment extends BaseHostFragment implements TradeListener
 {
 
 	private PollingFragment quoteFragment;
@@ -26,7 +26,7 @@ public class TradingHostFragment extends BaseHostFragment
 	 */
 	private int viewMode = 102;
 
-	private TradeListener portfolio;
+	private TradeListener portfolio = this;
 	private String symbolKey;
 	private String symbol;
 	private String portfolioId;
@@ -93,7 +93,7 @@ public class TradingHostFragment extends BaseHostFragment
 			}
 
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, quoteFragment, "DETAIL_QUOTE");
-			// For 100 and 102 the name added is "TradingView", not the fragment's own tag.
+			// For 100 the name added is "TradingView", not the fragment's own tag.
 			containerTag = "TradingView";
 			break;
 
@@ -137,7 +137,7 @@ public class TradingHostFragment extends BaseHostFragment
 				tradeViewFragment.loadContent(argsBundle);
 			}
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, tradeViewFragment, "TRADE_VIEW");
-			containerTag = "TradingView";
+			containerTag = "TRADE_VIEW";
 			break;
 
 		case 106:
@@ -234,7 +234,7 @@ public class TradingHostFragment extends BaseHostFragment
 			{
 				// With no order id the symbol is derived from the first stock's symbol, exchange
 				// and marketType. Otherwise the order id itself is used as the symbol.
-				symbol = OrderManager2.getInstance().getOrderId() == null ? TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
+				symbol = OrderManager2.getInstance().getOrderId() == null ? TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
 						((Stock) StockListManager.getInstance().getStocks().get(0)).exchange, ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType) : OrderManager2.getInstance().getOrderId();
 
 			}
@@ -245,8 +245,12 @@ public class TradingHostFragment extends BaseHostFragment
 				symbol = AppResources2.getInstance().getDefaultWatchlist(getActivity().getApplicationContext()).split(";")[0];
 			}
 
-			// A fresh start always uses view 0 with fixed transaction values.
-			showView(0);
+			// A fresh start always uses view 0 with fixed transaction values, after a trading login
+			// when no session is open.
+			if (TradeSession.getInstance2().isReady())
+				showView(0);
+			else
+				TradeLoginDialog.show(getActivity(), this, 0);
 		}
 		else
 		{
@@ -298,6 +302,21 @@ public class TradingHostFragment extends BaseHostFragment
 		outState.putInt("VIEW", viewMode);
 		outState.putString("SYMBOL", symbol);
 
+	}
+
+	/**
+	 * Opens the trade view with what the order list or ticket passes: symbol key, transaction
+	 * source and type, portfolio and order.
+	 */
+	@Override
+	public void onTrade(String symbol, byte transactionFrom, byte transactionType, String portfolioId, String orderId)
+	{
+		this.symbol = symbol;
+		this.transactionFrom = transactionFrom;
+		this.transactionType = transactionType;
+		this.portfolioId = portfolioId;
+		this.orderId = orderId;
+		onStatus(102);
 	}
 
 }

@@ -43,7 +43,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
     /**
      * Always builds a new trading view for the given symbol rather than reusing one. Any fragment
-     * already tagged "TRADE_VIEW" is cleared off the back stack first.
+     * already tagged "TradingView" is cleared off the back stack first.
      */
     @Override
     public void selectSymbol(String symbol) {
@@ -53,14 +53,14 @@ public class TradingHostFragment2 extends BaseHostFragment {
         tradeFragment.setArguments(args);
 
         // 1 pops the back stack up to and including the tagged entry
-        if (getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null) {
-            getChildFragmentManager().popBackStack("TRADE_VIEW", 1);
+        if (getChildFragmentManager().findFragmentByTag("TradingView") != null) {
+            getChildFragmentManager().popBackStack("TradingView", 1);
         }
 
         getChildFragmentManager()
                 .beginTransaction()
-                .b(R.id.container_trading, tradeFragment, "TRADE_VIEW")
-                .c();
+                .replace(R.id.container_trading, tradeFragment, "TradingView")
+                .addToBackStack("TradingView").commit();
     }
 
     /**
@@ -90,8 +90,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, tradingFragment, "TradingView_Default")
-                        .a("TradingView_Default").c();
+                        .replace(R.id.container_trading, tradingFragment, "TradingView_Default")
+                        .addToBackStack("TradingView_Default").commit();
                 break;
             case 102:
                 currentView = viewMode;
@@ -110,8 +110,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, tradingFragment, "TradingView")
-                        .a("TradingView").c();
+                        .replace(R.id.container_trading, tradingFragment, "TradingView")
+                        .addToBackStack("TradingView").commit();
                 break;
             case 100:
                 this.viewMode = viewMode;
@@ -127,8 +127,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, detailQuoteFragment, "DETAIL_QUOTE")
-                        .a("TradingView").c();
+                        .replace(R.id.container_trading, detailQuoteFragment, "DETAIL_QUOTE")
+                        .addToBackStack("TradingView").commit();
                 break;
             case 108:
                 this.viewMode = viewMode;
@@ -144,8 +144,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, orderCalculatorFragment, "ORDER_CALCULATOR")
-                        .a("ORDER_CALCULATOR").c();
+                        .replace(R.id.container_trading, orderCalculatorFragment, "ORDER_CALCULATOR")
+                        .addToBackStack("ORDER_CALCULATOR").commit();
                 break;
             case 107:
                 this.viewMode = viewMode;
@@ -165,8 +165,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .b(R.id.container_trading, subscriptionFragment, "Subscription")
-                        .a("Subscription").c();
+                        .replace(R.id.container_trading, subscriptionFragment, "Subscription")
+                        .addToBackStack("Subscription").commit();
 
                 break;
         }
@@ -200,17 +200,20 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 // Any exception here, such as an empty stock list, falls back to the first stock
                 // under the first stock name. If that also throws, the exception leaves
                 // onCreateView.
-                symbol = TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
+                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).exchange,
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType);
             } catch (Exception e) {
 
                 String name = (String) StockListManager.getInstance().getStockNames().get(0);
-                symbol = TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).symbol,
+                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).symbol,
                         ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).exchange,
                         ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).marketType);
             }
-            showPage(0);
+            if (TradeSession.getInstance2().isReady())
+                showPage(0);
+            else
+                TradeLoginDialog.show(getActivity(), this, 0);
         } else {
             // getInt returns 0 when "VIEW" is absent, and 0 opens the default trading page.
             currentView = savedInstance.getInt("VIEW");

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
  * Hosts only the order list (view 0). Any other id passed to showView returns without a
  * transaction.
  */
-public class TradingOrderListFragment extends BaseHostFragment
+public class TradingOrderListFragment extends BaseHostFragment implements TradeListener
 {
 	private PollingFragment orderListFragment;
-	private TradeListener portfolio;
+	private TradeListener portfolio = this;
 
 	@Override
 	public void showView(int viewId)
@@ -63,7 +63,7 @@ public class TradingOrderListFragment extends BaseHostFragment
 			getChildFragmentManager().popBackStack("TradingView", 1);
 		}
 
-		getChildFragmentManager().beginTransaction().replace(R.id.container_trading, tradeView, "TradingView")
+		getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, tradeView, "TradingView")
 				.addToBackStack("TradingView").commit();
 	}
 
@@ -88,9 +88,31 @@ public class TradingOrderListFragment extends BaseHostFragment
 		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
 		// restoreState is empty, so this shows whatever mCurrentView already holds.
-		showView(mCurrentView);
+		if (TradeSession.getInstance2().isReady())
+			showView(mCurrentView);
+		else
+			TradeLoginDialog.show(getActivity(), this, mCurrentView);
 
 		return rootView;
+	}
+
+	/**
+	 * Opens the trade view with what the order list passes: symbol key, transaction source and
+	 * type, portfolio and order.
+	 */
+	@Override
+	public void onTrade(String symbol, byte transactionFrom, byte transactionType, String portfolioId, String orderId)
+	{
+		PollingFragment tradeView = FragmentFactory.getInstance(getActivity()).createTradeView(this);
+		Bundle args = new Bundle();
+		args.putString("SYMBOL", symbol);
+		args.putByte("Transaction_From", transactionFrom);
+		args.putByte("TransactionType", transactionType);
+		args.putString("PortfolioID", portfolioId);
+		args.putString("OrderID", orderId);
+		tradeView.setArguments(args);
+		getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, tradeView, "TradingView")
+				.addToBackStack("TradingView").commit();
 	}
 
 }

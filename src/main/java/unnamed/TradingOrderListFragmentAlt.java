@@ -10,10 +10,10 @@ import android.view.ViewGroup;
  * Hosts only the order list (view 0). Any other id passed to showView returns without a
  * transaction.
  */
-public class TradingOrderListFragmentAlt extends BaseHostFragment
+public class TradingOrderListFragmentAlt extends BaseHostFragment implements TradeListener
 {
 	private PollingFragment orderListFragment;
-	private TradeListener portfolio;
+	private TradeListener portfolio = this;
 
 	@Override
 	public void showView(int viewId)
@@ -63,7 +63,7 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment
 			getChildFragmentManager().popBackStack("TradingView", 1);
 		}
 
-		getChildFragmentManager().beginTransaction().replace(R.id.container_trading, tradeView, "TradingView")
+		getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, tradeView, "TradingView")
 				.addToBackStack("TradingView").commit();
 	}
 
@@ -89,9 +89,31 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment
 
 		// Nothing is read back in restoreState, so the current value of mCurrentView decides the
 		// view.
-		showView(mCurrentView);
+		if (TradeSession.getInstance2().isReady())
+			showView(mCurrentView);
+		else
+			TradeLoginDialog.show(getActivity(), this, mCurrentView);
 
 		return rootView;
+	}
+
+	/**
+	 * Opens the trade view with what the order list passes: symbol key, transaction source and
+	 * type, portfolio and order.
+	 */
+	@Override
+	public void onTrade(String symbol, byte transactionFrom, byte transactionType, String portfolioId, String orderId)
+	{
+		PollingFragment tradeView = FragmentFactory.getInstance(getActivity()).createTradeView(this);
+		Bundle args = new Bundle();
+		args.putString("SYMBOL", symbol);
+		args.putByte("Transaction_From", transactionFrom);
+		args.putByte("TransactionType", transactionType);
+		args.putString("PortfolioID", portfolioId);
+		args.putString("OrderID", orderId);
+		tradeView.setArguments(args);
+		getChildFragmentManager().beginTransaction().replace(R.id.container_orderlist, tradeView, "TradingView")
+				.addToBackStack("TradingView").commit();
 	}
 
 }
