@@ -659,19 +659,19 @@ public class TradeServer {
     }
 
     private void withdraw(Session s, Map<Integer, String> req, List<String> out) {
-        Portfolio p = own(s, req.get(54));
+        Portfolio p = own(s, req.get(325));
         double amount = req.get(56) == null ? 0 : Double.parseDouble(req.get(56));
         boolean ok = p != null && amount > 0 && amount <= p.cash - blocked(p);
         if (ok) {
             p.cash -= amount;
-            p.statement.add(new String[]{today(), String.valueOf(-amount), "Withdrawal", req.get(70), String.valueOf(p.cash)});
+            p.statement.add(new String[]{today(), String.valueOf(-amount), "Withdrawal", req.get(71), String.valueOf(p.cash)});
             for (String[] b : banks) {
-                if (b[1].equals(s.client) && b[2].equals(req.get(70))) {
+                if (b[1].equals(s.client) && b[2].equals(req.get(71))) {
                     b[4] = String.valueOf(Double.parseDouble(b[4]) + amount);
                 }
             }
         }
-        out.add(item(112, req.get(54), 113, ok ? 1 : 0, 114, amount, 115, p == null ? null : p.cash,
+        out.add(item(112, req.get(325), 113, ok ? 1 : 0, 114, amount, 115, p == null ? null : p.cash,
                 116, ok ? "Withdrawal accepted" : "Withdrawal refused"));
     }
 
