@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -148,5 +149,28 @@ public class ChartScreensTest {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(AdvancedChartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SYMBOL, next.getStringExtra("SYMBOL"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onATabletTheTapAsksTheHostForTheAdvancedChartView() throws Exception {
+        loggedIn();
+        final Bundle[] restored = new Bundle[1];
+        final int[] status = new int[1];
+        FragmentListener host = new FragmentListener() {
+            public void onStatus(int state) { status[0] = state; }
+            public void onSave(Bundle state) { }
+            public void onRestore(Bundle state) { restored[0] = state; }
+        };
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleChartFragment fragment = new SimpleChartFragment(host);
+        Bundle args = new Bundle();
+        args.putString("SYMBOL", SYMBOL);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.simplechart).performClick();
+        assertEquals(101, status[0]);
+        assertEquals(SYMBOL, restored[0].getString("SYMBOL"));
     }
 }
