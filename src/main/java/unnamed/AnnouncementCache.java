@@ -10,6 +10,8 @@ import java.util.Hashtable;
 import java.util.Locale;
 
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
+import net.pelnotix.android.pricemix.shared.constants.MixType;
+import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 import net.pelnotix.android.pricemix.shared.utility.Logger;
 import net.pelnotix.androidtab.core.CollectionBase;
@@ -144,9 +146,24 @@ public class AnnouncementCache extends BaseManager implements DataListener {
         RequestDispatcher2.getInstance().requestAnnouncementBody(annoNo, headline, exchange, null);
     }
 
+    /**
+     * An announcement backlog reply (RT=25) first stores its items with headline, text and link.
+     */
     @Override
     public void onPriceDataReceived(PriceDataReceivedEventArgs event) {
-
+        if (event.payload instanceof MixResponseEventArgs
+                && ((MixResponseEventArgs) event.payload).mixType == MixType.ANNOUNCEMENT_BACKLOG) {
+            for (Announcement parsed : parseAnnouncements(((MixResponseEventArgs) event.payload).response)) {
+                Announcement stored = addAnnouncement(parsed.exchange, parsed.symbol, parsed.announcementNo, parsed.time, parsed.language);
+                if (stored != null) {
+                    stored.headLine = parsed.headLine;
+                    stored.url = parsed.url;
+                    if (parsed.message != null) {
+                        stored.message = parsed.message;
+                    }
+                }
+            }
+        }
 
         if (handler != null) {
             DataListenerType type = event.listenerType;
@@ -155,40 +172,9 @@ public class AnnouncementCache extends BaseManager implements DataListener {
     }
 
     /**
-     * An announcement backlog reply (RT=25): one announcement record per line, as record 11 of the
-     * feed. Each is stored with its headline, text and link.
+     * The announcement records of a mix reply (RT=25/26): one per line, as record 11 of the feed.
      */
-    public void onAnnouncementBacklog(String reply) {
-        for (Announcement parsed : parseAnnouncements(reply)) {
-            Announcement stored = addAnnouncement(parsed.exchange, parsed.symbol, parsed.announcementNo, parsed.time, parsed.language);
-            if (stored != null) {
-                stored.headLine = parsed.headLine;
-                stored.url = parsed.url;
-                if (parsed.message != null) {
-                    stored.message = parsed.message;
-                }
-            }
-        }
-        ProxyConnectionManager.getInstance().onPriceDataReceived(
-                new PriceDataReceivedEventArgs(this, DataListenerType.SYMBOL_ANNOUNCEMENTS_BACKLOG, null, null));
-    }
-
-    /**
-     * An announcement body reply (RT=26): the record with its text, kept on the stored item and
-     * passed on with ANN_BODY.
-     */
-    public void onAnnouncementBody(String reply) {
-        for (Announcement parsed : parseAnnouncements(reply)) {
-            Announcement stored = getAnnouncementById(parsed.announcementNo);
-            if (stored != null && parsed.message != null) {
-                stored.message = parsed.message;
-            }
-            ProxyConnectionManager.getInstance().onPriceDataReceived(
-                    new PriceDataReceivedEventArgs(this, DataListenerType.ANN_BODY, null, parsed));
-        }
-    }
-
-    private ArrayList<Announcement> parseAnnouncements(String reply) {
+    ArrayList<Announcement> parseAnnouncements(String reply) {
         ArrayList<Announcement> announcements = new ArrayList<Announcement>();
         if (reply == null) {
             return announcements;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import java.util.EnumSet;
 
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
+import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 
 /**
@@ -40,14 +41,18 @@ public class DocumentFragment extends ViewerDialogFragment implements DataListen
 
     @Override
     public void onPriceDataReceived(PriceDataReceivedEventArgs e) {
-        final News news = (News) e.payload;
-        if (news != null && news.id.equals(getArguments().getString("ID")) && getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    showText(news.body);
-                }
-            });
+        if (!(e.payload instanceof MixResponseEventArgs) || getActivity() == null) {
+            return;
+        }
+        for (final News news : NewsManager.getInstance().parseNews(((MixResponseEventArgs) e.payload).response)) {
+            if (getArguments().getString("ID").equals(news.id)) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showText(news.body);
+                    }
+                });
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import java.util.EnumSet;
 
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
+import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 
 /**
@@ -39,14 +40,18 @@ public class DocumentViewer extends ViewerDialogFragment implements DataListener
 
     @Override
     public void onPriceDataReceived(PriceDataReceivedEventArgs e) {
-        final Announcement announcement = (Announcement) e.payload;
-        if (announcement != null && getArguments().getString("ID").equals(announcement.announcementNo) && getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    showText(announcement.message);
-                }
-            });
+        if (!(e.payload instanceof MixResponseEventArgs) || getActivity() == null) {
+            return;
+        }
+        for (final Announcement announcement : AnnouncementCache.getInstance().parseAnnouncements(((MixResponseEventArgs) e.payload).response)) {
+            if (getArguments().getString("ID").equals(announcement.announcementNo)) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showText(announcement.message);
+                    }
+                });
+            }
         }
     }
 

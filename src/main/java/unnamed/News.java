@@ -168,8 +168,7 @@ public class News extends BalanceHolder {
 
 
     /**
-	 * 
-	 * Overrides java.lang.Object.equals(). Compares the source field of the object by reference
+	 * Two news items are the same item when their ids are equal.
 	 */
 
     @Override
@@ -184,12 +183,12 @@ public class News extends BalanceHolder {
 
         News that = (News) object;
 
-        return this.source == that.source;
+        return this.id.equals(that.id);
     }
 
     @Override
     public int hashCode(){
-        return super.hashCode();
+        return id.hashCode();
     }
 
 }

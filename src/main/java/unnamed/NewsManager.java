@@ -16,6 +16,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
+import net.pelnotix.android.pricemix.shared.constants.MixType;
+import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 import net.pelnotix.androidtab.core.CollectionBase;
 
@@ -203,10 +205,18 @@ public class NewsManager extends BaseManager implements DataListener {
     }
 
     /**
-     * forwards only the listener type; the event data is not stored here.
+     * forwards only the listener type. A news backlog reply (RT=27) first puts its items in the
+     * provider's topic list.
      */
     @Override
     public void onPriceDataReceived(PriceDataReceivedEventArgs dataReceivedEventArgs) {
+        if (dataReceivedEventArgs.payload instanceof MixResponseEventArgs
+                && ((MixResponseEventArgs) dataReceivedEventArgs.payload).mixType == MixType.NEWS_BACKLOG) {
+            MixResponseEventArgs reply = (MixResponseEventArgs) dataReceivedEventArgs.payload;
+            for (News news : parseNews(reply.response)) {
+                addNewsByTopic((String) reply.state.second, news);
+            }
+        }
         if(newsListener != null) {
             newsListener.onDataChanged(dataReceivedEventArgs.listenerType);
         }
@@ -256,29 +266,9 @@ public class NewsManager extends BaseManager implements DataListener {
     }
 
     /**
-     * A news backlog reply (RT=27): one news record per line, as group 77 of the feed. The items
-     * go to the provider's topic list.
+     * The news records of a mix reply (RT=27/28): one per line, as group 77 of the feed.
      */
-    public void onNewsBacklog(String provider, String reply) {
-        CollectionBase<News> news = parseNews(reply);
-        for (News item : news) {
-            addNewsByTopic(provider, item);
-        }
-        ProxyConnectionManager.getInstance().onPriceDataReceived(
-                new PriceDataReceivedEventArgs(this, DataListenerType.SYMBOL_NEWS_BACKLOG, getNewsByTopic(provider), null));
-    }
-
-    /**
-     * A news body reply (RT=28): the news record with its body, passed on with NEWS_BODY.
-     */
-    public void onNewsBody(String reply) {
-        for (News item : parseNews(reply)) {
-            ProxyConnectionManager.getInstance().onPriceDataReceived(
-                    new PriceDataReceivedEventArgs(this, DataListenerType.NEWS_BODY, null, item));
-        }
-    }
-
-    private CollectionBase<News> parseNews(String reply) {
+    CollectionBase<News> parseNews(String reply) {
         CollectionBase<News> news = new CollectionBase<News>();
         if (reply == null) {
             return news;
