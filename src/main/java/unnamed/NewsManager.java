@@ -291,14 +291,6 @@ public class NewsManager extends BaseManager implements DataListener {
     /**
      * drops the category's latest headline when it is the given item.
      */
-    public void removeNews(String category, News news) {
-        synchronized (latestHeadlines) {
-            if (InputValidator.isNotBlank(category) && latestHeadlines.get(category) == news) {
-                latestHeadlines.remove(category);
-            }
-        }
-    }
-
     public void setSymbolNews(Hashtable<String, TextRecord> news)   {
         allowedSourcesByKey = news;
     }
@@ -369,4 +361,12 @@ public class NewsManager extends BaseManager implements DataListener {
         }
     }
 
+
+    public void removeNews(String topic, News news) {
+        synchronized (newsByTopic) {
+            if (InputValidator.isNotBlank(topic) && newsByTopic.containsKey(topic)) {
+                newsByTopic.get(topic).remove(news);
+            }
+        }
+    }
 }

@@ -465,6 +465,6 @@ public class TradeUtils {
    }
 
    public static int getMarketId(String exchange) {
-      return !exchange.equals("LSE")?MarketDataCache.getInstance().getOrCreateItem(exchange).marketId:100;
+      return !exchange.equals("LSE")?MarketDataCache.getInstance().getOrCreateItem(exchange).typeCode:100;
    }
 }
