@@ -777,23 +777,36 @@ public class PriceFeedStandIn {
                 break;
             }
             case "25":
-            case "27":
-                for (String[] n : news) {
-                    if (p.get("E") == null || n[0].equals(p.get("E")) || n[1].equals(p.get("S"))) {
-                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "B" + n[3] + FS + "C" + n[2] + FS
-                                + "DEN" + FS + "E" + n[4])));
-                    }
-                }
-                break;
             case "26":
-            case "28":
-                for (String[] n : news) {
-                    if (n[2].equals(p.get("ID")) || n[2].equals(p.get("AN"))) {
-                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "C" + n[2] + FS + "E" + n[4] + FS
-                                + "F" + n[5])));
+            case "27":
+            case "28": {
+                // Backlogs (25 announcements of exchange UE, 27 news of provider PRV; newest first,
+                // PGS items) and bodies (26 by AI, 28 by NI). Announcements are record 11 lines, news
+                // group 77 lines, as on the socket; the news rows serve both.
+                List<String[]> rows = new ArrayList<>(news);
+                rows.sort((x, y) -> y[3].compareTo(x[3]));
+                int max = parseInt(p.get("PGS"), rows.size());
+                for (String[] n : rows) {
+                    boolean body = rt.equals("26") || rt.equals("28");
+                    String key = rt.equals("25") ? p.get("UE") : rt.equals("27") ? p.get("PRV") : null;
+                    String id = rt.equals("26") ? p.get("AI") : rt.equals("28") ? p.get("NI") : null;
+                    if ((key != null && !n[0].equals(key)) || (body && !n[2].equals(id)) || max-- <= 0) {
+                        continue;
+                    }
+                    String text = body ? FS + "F" + n[5] : "";
+                    if (rt.equals("25") || rt.equals("26")) {
+                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "B" + n[3] + FS + "C" + n[2] + FS
+                                + "DEN" + FS + "E" + n[4] + text)));
+                    } else {
+                        String t = n[3];
+                        String date = t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " "
+                                + t.substring(8, 10) + ":" + t.substring(10, 12) + ":" + t.substring(12, 14);
+                        sb.append(line(g(77, "A" + n[2] + FS + "C" + n[4] + FS + "E" + date + FS + "D" + n[0] + FS
+                                + "P" + n[1] + FS + "o" + n[0] + text)));
                     }
                 }
                 break;
+            }
             case "1004":
                 sb.append(line(g(3, "ANEWS" + FS + "BExchange news")));
                 break;

@@ -25,6 +25,9 @@ public class EventDispatcher {
         forwarded.put(MixType.OHLC_INTRADAY, DataListenerType.OHLC_INTRADAY);
         forwarded.put(MixType.SYMBOL_ANNOUNCEMENT_BACKLOG, DataListenerType.SYMBOL_ANNOUNCEMENTS_BACKLOG);
         forwarded.put(MixType.SYMBOL_NEWS_BACKLOG, DataListenerType.SYMBOL_NEWS_BACKLOG);
+        // The exchange backlogs reach the same listeners as the symbol backlogs.
+        forwarded.put(MixType.NEWS_BACKLOG, DataListenerType.SYMBOL_NEWS_BACKLOG);
+        forwarded.put(MixType.ANNOUNCEMENT_BACKLOG, DataListenerType.SYMBOL_ANNOUNCEMENTS_BACKLOG);
         forwarded.put(MixType.NEWS_PROVIDERS, DataListenerType.NEWS_PROVIDERS);
         forwarded.put(MixType.REGIONAL_TOP_STOCK, DataListenerType.REGIONAL_TOP_STOCKS);
         forwarded.put(MixType.FINANCIAL_STATEMENTS_AND_RATIOS, DataListenerType.FINANCIAL_INFO);

@@ -1,0 +1,129 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.PriceFeedStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        PriceFeedStandIn.start();
+    }
+
+    static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static void loggedIn() throws Exception {
+        if (DeviceRegistry.getInstance().contains2("NXS")) {
+            return;
+        }
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
+        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String row(ListView list, int i, int id) {
+        View row = list.getAdapter().getView(i, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String body(Dialog viewer) {
+        WebView web = findView(viewer.getWindow().getDecorView(), WebView.class);
+        return web == null || Shadows.shadowOf(web).getLastLoadDataWithBaseURL() == null ? null
+                : Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void newsAndAnnouncementsListedNewestFirstAndABodyOpens() throws Exception {
+        loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(main).clickMenuItem(R.id.section_news);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // The stand-in holds two items for NXS, the market the settings name.
+        final ListView news = (ListView) find(main.getSupportFragmentManager(), NewsPageFragment.class).getView().findViewById(R.id.news_list);
+        await("news", () -> news.getAdapter().getCount() == 2);
+        assertEquals("Basic Chemicals dividend", row(news, 0, R.id.news_title));
+        assertEquals("North Bank results", row(news, 1, R.id.news_title));
+        assertTrue(row(news, 0, R.id.news_time).endsWith("ago"));
+
+        final ListView announcements = (ListView) find(main.getSupportFragmentManager(), AnnouncementPageFragment.class).getView().findViewById(R.id.news_list);
+        await("announcements", () -> announcements.getAdapter().getCount() == 2);
+        assertEquals("Basic Chemicals dividend", row(announcements, 0, R.id.news_title));
+        assertEquals("North Bank results", row(announcements, 1, R.id.news_title));
+
+        news.performItemClick(null, 1, 1);
+        final Dialog viewer = ShadowDialog.getLatestDialog();
+        await("news body", () -> "North Bank reports a higher yearly profit.".equals(body(viewer)));
+        viewer.dismiss();
+
+        announcements.performItemClick(null, 0, 0);
+        final Dialog announcementViewer = ShadowDialog.getLatestDialog();
+        await("announcement body", () -> "Basic Chemicals declares a cash dividend.".equals(body(announcementViewer)));
+    }
+}
