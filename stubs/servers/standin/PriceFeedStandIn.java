@@ -286,6 +286,20 @@ public class PriceFeedStandIn {
             }
             sb.append((char) b);
         }
+        return unescape(sb.toString());
+    }
+
+    /** The client sends each character of an encoded value as a \\uXXXX escape. */
+    static String unescape(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) == '\\' && i + 5 < s.length() && s.charAt(i + 1) == 'u') {
+                sb.append((char) Integer.parseInt(s.substring(i + 2, i + 6), 16));
+                i += 5;
+            } else {
+                sb.append(s.charAt(i));
+            }
+        }
         return sb.toString();
     }
 
