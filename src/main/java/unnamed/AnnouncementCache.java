@@ -10,6 +10,8 @@ import java.util.Hashtable;
 import java.util.Locale;
 
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
+import net.pelnotix.android.pricemix.shared.constants.MixType;
+import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 import net.pelnotix.android.pricemix.shared.utility.Logger;
 import net.pelnotix.androidtab.core.CollectionBase;
@@ -65,8 +67,8 @@ public class AnnouncementCache extends BaseManager implements DataListener {
 
             // time must be a yyyyMMddHHmmss number. prefix gets the full display date and time,
             // suffix only the day.
-            announcement.prefix = ChartDateFormatter.getInstance().formatDate(key, String.valueOf(time), timestampFormat, displayDateFormat);
-            announcement.suffix = ChartDateFormatter.getInstance().formatDate(key, String.valueOf(time), timestampFormat, dayDateFormat);
+            announcement.prefix = MarketTimeConverter.getInstance().convertDateString(key, String.valueOf(time), timestampFormat, displayDateFormat);
+            announcement.suffix = MarketTimeConverter.getInstance().convertDateString(key, String.valueOf(time), timestampFormat, dayDateFormat);
 
 
             announcementsById.put(announcementNo, announcement);
@@ -144,14 +146,58 @@ public class AnnouncementCache extends BaseManager implements DataListener {
         RequestDispatcher2.getInstance().requestAnnouncementBody(annoNo, headline, exchange, null);
     }
 
+    /**
+     * An announcement backlog reply (RT=25) first stores its items with headline, text and link.
+     */
     @Override
     public void onPriceDataReceived(PriceDataReceivedEventArgs event) {
-
+        if (event.payload instanceof MixResponseEventArgs
+                && ((MixResponseEventArgs) event.payload).mixType == MixType.ANNOUNCEMENT_BACKLOG) {
+            for (Announcement parsed : parseAnnouncements(((MixResponseEventArgs) event.payload).response)) {
+                Announcement stored = addAnnouncement(parsed.exchange, parsed.symbol, parsed.announcementNo, parsed.time, parsed.language);
+                if (stored != null) {
+                    stored.headLine = parsed.headLine;
+                    stored.url = parsed.url;
+                    if (parsed.message != null) {
+                        stored.message = parsed.message;
+                    }
+                }
+            }
+        }
 
         if (handler != null) {
             DataListenerType type = event.listenerType;
             handler.onDataChanged(type);
         }
+    }
+
+    /**
+     * The announcement records of a mix reply (RT=25/26): one per line, as record 11 of the feed.
+     */
+    ArrayList<Announcement> parseAnnouncements(String reply) {
+        ArrayList<Announcement> announcements = new ArrayList<Announcement>();
+        if (reply == null) {
+            return announcements;
+        }
+        for (String line : reply.split("\n")) {
+            MessageHeader header = new MessageHeader();
+            for (String group : line.trim().split(Delimiters.groupDelimiter)) {
+                String[] pair = group.split(Delimiters.startMarker, 2);
+                if (pair.length < 2) {
+                    continue;
+                }
+                if (pair[0].equals("1")) {
+                    header.symbol = pair[1];
+                } else if (pair[0].equals("5")) {
+                    header.exchange = pair[1];
+                } else if (pair[0].equals("3")) {
+                    Announcement announcement = new Announcement();
+                    announcement.parse(pair[1], header);
+                    announcements.add(announcement);
+                }
+            }
+        }
+        return announcements;
     }
 
     // Newest announcements first

@@ -16,6 +16,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
+import net.pelnotix.android.pricemix.shared.constants.MixType;
+import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 import net.pelnotix.androidtab.core.CollectionBase;
 
@@ -47,12 +49,15 @@ public class NewsManager extends BaseManager implements DataListener {
     }
 
     /**
-     * newest first.
+     * newest first; items without a date go last.
      */
     Comparator<News> byDateDescending = new Comparator<News>() {
 
         @Override
         public int compare(News lhs, News rhs) {
+            if (lhs.publishedAt == null || rhs.publishedAt == null) {
+                return (lhs.publishedAt == null ? 1 : 0) - (rhs.publishedAt == null ? 1 : 0);
+            }
             return rhs.publishedAt.compareTo(lhs.publishedAt);
         }
     };
@@ -200,10 +205,18 @@ public class NewsManager extends BaseManager implements DataListener {
     }
 
     /**
-     * forwards only the listener type; the event data is not stored here.
+     * forwards only the listener type. A news backlog reply (RT=27) first puts its items in the
+     * provider's topic list.
      */
     @Override
     public void onPriceDataReceived(PriceDataReceivedEventArgs dataReceivedEventArgs) {
+        if (dataReceivedEventArgs.payload instanceof MixResponseEventArgs
+                && ((MixResponseEventArgs) dataReceivedEventArgs.payload).mixType == MixType.NEWS_BACKLOG) {
+            MixResponseEventArgs reply = (MixResponseEventArgs) dataReceivedEventArgs.payload;
+            for (News news : parseNews(reply.response)) {
+                addNewsByTopic((String) reply.state.second, news);
+            }
+        }
         if(newsListener != null) {
             newsListener.onDataChanged(dataReceivedEventArgs.listenerType);
         }
@@ -245,12 +258,39 @@ public class NewsManager extends BaseManager implements DataListener {
                     newsByTopic.put(topic, newsCollection);
                 } else {
                     CollectionBase<News> newsCollection = new CollectionBase<News>();
+                    newsCollection.add(news);
                     newsByTopic.put(topic, newsCollection);
                 }
             }
         }
     }
 
+    /**
+     * The news records of a mix reply (RT=27/28): one per line, as group 77 of the feed.
+     */
+    CollectionBase<News> parseNews(String reply) {
+        CollectionBase<News> news = new CollectionBase<News>();
+        if (reply == null) {
+            return news;
+        }
+        for (String line : reply.split("\n")) {
+            MessageHeader header = new MessageHeader();
+            header.scale = 1;
+            for (String group : line.trim().split(Delimiters.groupDelimiter)) {
+                String[] pair = group.split(Delimiters.startMarker, 2);
+                if (pair.length == 2 && pair[0].equals("77")) {
+                    News item = new News();
+                    item.parse(pair[1], header);
+                    news.add(item);
+                }
+            }
+        }
+        return news;
+    }
+
+    /**
+     * drops the category's latest headline when it is the given item.
+     */
     public void setSymbolNews(Hashtable<String, TextRecord> news)   {
         allowedSourcesByKey = news;
     }
@@ -321,4 +361,12 @@ public class NewsManager extends BaseManager implements DataListener {
         }
     }
 
+
+    public void removeNews(String topic, News news) {
+        synchronized (newsByTopic) {
+            if (InputValidator.isNotBlank(topic) && newsByTopic.containsKey(topic)) {
+                newsByTopic.get(topic).remove(news);
+            }
+        }
+    }
 }

@@ -83,6 +83,21 @@ public class PreferenceStore
         return preferences.getString("VERSION", "");
     }
 	
+	public void saveTermsAccepted(Context context) 
+	{
+        SharedPreferences preferences = context.getSharedPreferences("VERSION", Context.MODE_PRIVATE);
+        
+        Editor editor = preferences.edit();
+        editor.putBoolean("TERMS_ACCEPTED", true);
+        editor.apply();
+    }
+	
+	public boolean isTermsAccepted(Context context) 
+	{
+        SharedPreferences preferences = context.getSharedPreferences("VERSION", Context.MODE_PRIVATE);
+        return preferences.getBoolean("TERMS_ACCEPTED", false);
+    }
+	
 	public void saveTickerSpeed(Context context, int mSpeed)
 	{									
 		SharedPreferences preferences = context.getSharedPreferences("CREDENTIALS", Context.MODE_PRIVATE);												
@@ -358,14 +373,14 @@ public class PreferenceStore
 	}
 	
 	/**
-	 * One entry per allowed instrument type, in that order. Types never saved read false, and
-	 * saved names no longer allowed are ignored.
+	 * One entry per social media type (socialmedia_types), in that order. Types never saved read
+	 * false, and saved names no longer listed are ignored.
 	 */
 	public ArrayList<NamedFlag> loadToggles(Context context)
 	{									
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		ArrayList<NamedFlag> result = new ArrayList<NamedFlag>();
-		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) result.add(new NamedFlag(n, preferences.getBoolean(n, false)));		
+		for (String n:AppResources2.getInstance().getSocialMediaTypes(context)) result.add(new NamedFlag(n, preferences.getBoolean(n, false)));		
 		return result;
 	}
 	
@@ -376,7 +391,7 @@ public class PreferenceStore
 	{									
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		ArrayList<String> result = new ArrayList<String>();
-		for (String n:AppResources2.getInstance().getSymbolSearchAllowedInstrumentTypes(context)) { 
+		for (String n:AppResources2.getInstance().getSocialMediaTypes(context)) { 
 			if(preferences.getBoolean(n, false))
 				result.add(n);
 		}

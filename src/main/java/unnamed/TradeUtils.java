@@ -189,7 +189,7 @@ public class TradeUtils {
    }
 
    public static String buildKey(String first, String second, int number) {
-      return first != null && second != null?second + "~" + first + "~" + number:null;
+      return first != null && second != null?first + "~" + second + "~" + number:null;
    }
 
    public static String convertDateFormat(String date, String sourcePattern, String targetPattern) {
@@ -465,6 +465,6 @@ public class TradeUtils {
    }
 
    public static int getMarketId(String exchange) {
-      return !exchange.equals("LSE")?MarketDataCache.getInstance().getOrCreateItem(exchange).marketId:100;
+      return !exchange.equals("LSE")?MarketDataCache.getInstance().getOrCreateItem(exchange).typeCode:100;
    }
 }

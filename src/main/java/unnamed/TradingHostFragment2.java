@@ -16,7 +16,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 public class TradingHostFragment2 extends BaseHostFragment {
     private Bundle args;
     /**
-     * Starts at 102, the trading page code in showPage. onCreateView overwrites it on both the
+     * Starts at 102, the trading page code in showView. onCreateView overwrites it on both the
      * fresh and the restored path.
      */
     private int currentView = 102;
@@ -46,8 +46,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
      * already tagged "TradingView" is cleared off the back stack first.
      */
     @Override
-    public void selectSymbol(String symbol) {
-        BaseFragment tradeFragment = FragmentFactory.getInstance(getActivity()).createTradingView(this);
+    public void setSymbol(String symbol) {
+        BaseFragment tradeFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
         Bundle args = new Bundle();
         args.putString("SYMBOL", symbol);
         tradeFragment.setArguments(args);
@@ -69,7 +69,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
      * nothing.
      */
     @Override
-    public void showPage(int viewMode) {
+    public void showView(int viewMode) {
         switch (viewMode) {
             case 0:
                 currentView = viewMode;
@@ -82,7 +82,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 args.putByte("TransactionType", (byte) 1);
 
                 if (tradingFragment == null) {
-                    tradingFragment = FragmentFactory.getInstance(getActivity()).createTradingView(this);
+                    tradingFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     tradingFragment.setArguments(args);
                 } else {
                     tradingFragment.loadContent(args);
@@ -102,7 +102,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 args.putByte("TransactionType", (byte) 1);
 
                 if (tradingFragment == null) {
-                    tradingFragment = FragmentFactory.getInstance(getActivity()).createTradingView(this);
+                    tradingFragment = FragmentFactory.getInstance(getActivity()).createTradeView(this);
                     tradingFragment.setArguments(args);
                 } else {
                     tradingFragment.loadContent(args);
@@ -114,7 +114,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                         .addToBackStack("TradingView").commit();
                 break;
             case 100:
-                this.viewMode = viewMode;
+                super.currentView = viewMode;
                 detailQuoteFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
                 Bundle quoteArgs = new Bundle();
                 quoteArgs.putString("SYMBOL", symbol);
@@ -131,7 +131,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                         .addToBackStack("TradingView").commit();
                 break;
             case 108:
-                this.viewMode = viewMode;
+                super.currentView = viewMode;
                 orderCalculatorFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle calculatorArgs = new Bundle();
                 calculatorArgs.putString("SYMBOL", symbol);
@@ -148,7 +148,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                         .addToBackStack("ORDER_CALCULATOR").commit();
                 break;
             case 107:
-                this.viewMode = viewMode;
+                super.currentView = viewMode;
                 subscriptionFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("Subscription");
                 // symbolKey and portfolioId are set only in restoreState. If that never ran, both
                 // are put into the bundle as null.
@@ -173,8 +173,8 @@ public class TradingHostFragment2 extends BaseHostFragment {
     }
 
     @Override
-    public void onStateRestored(Bundle savedInstance) {
-        restoreSelection(savedInstance);
+    public void prepareArguments(Bundle savedInstance) {
+        refreshData(savedInstance);
     }
 
     @Override
@@ -211,14 +211,14 @@ public class TradingHostFragment2 extends BaseHostFragment {
                         ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).marketType);
             }
             if (TradeSession.getInstance2().isReady())
-                showPage(0);
+                showView(0);
             else
                 TradeLoginDialog.show(getActivity(), this, 0);
         } else {
             // getInt returns 0 when "VIEW" is absent, and 0 opens the default trading page.
             currentView = savedInstance.getInt("VIEW");
             symbol = savedInstance.getString("SYMBOL");
-            showPage(currentView);
+            showView(currentView);
         }
 
         return view;

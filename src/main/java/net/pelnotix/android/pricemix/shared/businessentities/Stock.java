@@ -68,7 +68,7 @@ public class Stock extends BalanceHolder implements Serializable {
     public Date tradeTime = new Date(0);
     public String tradeCode = "";
     public int priceDivisor = 1;
-    public int decimalPlaces = 3;
+    public int tickSize = 3;
     public long volume = 0;
     public double lastPrice = 0;
     public double bidPrice = 0;
@@ -156,6 +156,11 @@ public class Stock extends BalanceHolder implements Serializable {
     public double dividendPerShare = 0;
     public double targetPrice = 0;
     public double averageRatio = 0;
+    public double pricePrecision = 0;
+    /**
+     * The value a top-stocks list is ordered by.
+     */
+    public double pivot = 0;
 
     private double avgPrice = 0;
 
@@ -186,14 +191,14 @@ public class Stock extends BalanceHolder implements Serializable {
     }
 
     /**
-     * Reads the key in the form toKey builds, exchange~symbol~type, then derives displayName from
+     * Reads the key in the form toKey builds, symbol~exchange~type, then derives displayName from
      * the exchange. The symbol must be set first because applyDisplayName looks up the registry by
      * symbol.
      */
     public Stock(final String stockKey) {
-        this.symbol = TildeFieldParser.getSecondField(stockKey);
+        this.symbol = TildeFieldParser.getFirstField(stockKey);
         this.marketType = (short) TildeFieldParser.getThirdFieldAsInt(stockKey);
-        this.exchange = TildeFieldParser.getFirstField(stockKey);
+        this.exchange = TildeFieldParser.getSecondField(stockKey);
         applyDisplayName(exchange);
     }
 
@@ -209,7 +214,7 @@ public class Stock extends BalanceHolder implements Serializable {
     public String toKey() {
         // The cast prints the type as a plain number, so the key can be parsed back by the String
         // constructor.
-        return exchange + "~" + symbol + "~" + (int) marketType;
+        return symbol + "~" + exchange + "~" + (int) marketType;
     }
 
     /**
@@ -499,7 +504,7 @@ public class Stock extends BalanceHolder implements Serializable {
         this.symbol = symbol;
     }
 
-    public double getNetChange() {
+    public double getChangePercent() {
         return netChange;
     }
 
