@@ -5,11 +5,10 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Rows of StatLine items: built by the fragment factory, filled by the screen's own work.
+ * Position rows on the tablet; its row layout has the wider set of columns.
  */
 public class SymbolAdapter extends StatLineAdapter {
-
-    public SymbolAdapter(Context context, int resource, List<StatLine> items) {
-        super(context, resource, items);
-    }
+	public SymbolAdapter(Context context, int resource, List<StatLine> items) {
+		super(context, resource, items);
+	}
 }
