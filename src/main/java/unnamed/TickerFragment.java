@@ -310,7 +310,7 @@ public class TickerFragment
 				canvas.drawText(symbolDescription, scrollOffset + columnWidth * i + horizontalPadding, mainTextSize + verticalPadding, priceTextPaint);
 				
 				
-				String price = TradeUtils.formatStockAmount(s.lastPrice, s, this.getActivity());
+				String price = TradeUtils.formatStockAmount(s.closePrice, s, this.getActivity());
 				float priceWidth = priceTextPaint.measureText(price);
 
 				String change = TradeUtils.formatStockAmount(s.dayHigh, s, this.getActivity()) + " (" + TradeUtils.formatAmount(s.netChange, 2, this.getActivity()) + ")";

@@ -92,7 +92,7 @@ public class WatchlistAdapter extends BaseAdapter {
 
         // Symbol text, price and change as the ticker shows them
         symbolText.setText(AppResources2.getInstance().getSymbolDescriptionOption(context) == 1 ? stock.baseName : stock.displayName);
-        priceText.setText(TradeUtils.formatStockAmount(stock.lastPrice, stock, context));
+        priceText.setText(TradeUtils.formatStockAmount(stock.closePrice, stock, context));
         changeText.setText(TradeUtils.formatStockAmount(stock.dayHigh, stock, context) + " (" + TradeUtils.formatAmount(stock.netChange, 2, context) + ")");
         int color = stock.dayHigh > 0 ? R.color.up_color : stock.dayHigh < 0 ? R.color.down_color : R.color.default_color;
         changeText.setTextColor(ContextCompat.getColor(context, color));

@@ -12,11 +12,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import unnamed.BaseHostFragment;
+import unnamed.CodeTable;
 import unnamed.CursorListener;
 import unnamed.FragmentFactory;
 import unnamed.FragmentListener;
 import unnamed.R;
 import unnamed.SearchTextListener;
+import unnamed.StockListManager;
 import unnamed.SymbolSearch;
 
 /**
@@ -50,6 +52,10 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
     private int section = -1;
     private MenuItem searchItem;
     private SearchView searchView;
+    /**
+     * The watchlist whose add button opened the search; the next pick goes into it.
+     */
+    private String watchlistName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +63,8 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
         setContentView(R.layout.activity_main);
 
         if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.ticker_container, FragmentFactory.getInstance(this).createSettingsFragment(this), "TICKER").commit();
             openSection(getResources().getInteger(R.integer.default_landing_page));
         } else {
             section = savedInstanceState.getInt("SECTION");
@@ -116,6 +124,18 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
 
         searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                watchlistName = null;
+                return true;
+            }
+        });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -181,8 +201,13 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
      * Hands a picked symbol to the open host.
      */
     public void pickSymbol(String symbol) {
+        String watchlist = watchlistName;
         if (searchItem != null) {
             searchItem.collapseActionView();
+        }
+        if (watchlist != null) {
+            StockListManager.getInstance().addStock(this, watchlist, CodeTable.getInstance().loadStock(symbol, true));
+            return;
         }
         if (host != null) {
             host.setSymbol(symbol);
@@ -247,6 +272,7 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
      */
     @Override
     public void onQueryChanged(String query) {
+        watchlistName = query;
         if (searchItem != null) {
             searchItem.expandActionView();
         }
