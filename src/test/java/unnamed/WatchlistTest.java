@@ -1,0 +1,266 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.MainActivity;
+import net.pelnotix.android.ui.util.DragSort.DragSortListView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.PriceFeedStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() {
+        PriceFeedStandIn.start();
+    }
+
+    @Before
+    public void freshStart() throws Exception {
+        AppResources2.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        forget(FragmentFactory.class, "instance");
+        restart();
+    }
+
+    /** The process ends: the manager is built again from the watchlist files. */
+    private static void restart() throws Exception {
+        forget(StockListManager.class, "instance");
+        StockListManager.selectedStocks.clear();
+        StockListManager.sharedPageListener = null;
+    }
+
+    private static void forget(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The main screen opens on the watchlists section; its page is the host's "Watchlist" child. */
+    private WatchlistFragment2 openPage() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Fragment page = main.getHost().getChildFragmentManager().findFragmentByTag("Watchlist");
+        return (WatchlistFragment2) page;
+    }
+
+    private static List<String> spinnerNames(WatchlistFragment2 page) {
+        Spinner spinner = (Spinner) page.getView().findViewById(R.id.spnr_watchlist);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            names.add((String) spinner.getAdapter().getItem(i));
+        }
+        return names;
+    }
+
+    private static AlertDialog latest() {
+        idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Types a name into the name dialog the manage dialog's Add opened, and confirms it. */
+    private static void addName(AlertDialog manage, String name) {
+        click(manage, AlertDialog.BUTTON_NEUTRAL);
+        AlertDialog nameDialog = latest();
+        ((EditText) nameDialog.findViewById(R.id.txt_wl_name)).setText(name);
+        click(nameDialog, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    private static DragSortListView list(AlertDialog dialog, int id) {
+        DragSortListView list = (DragSortListView) dialog.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static void touch(ListView list, int action, int row, int viewId) {
+        View rowView = list.getChildAt(row);
+        View target = rowView.findViewById(viewId);
+        float x = rowView.getLeft() + target.getLeft() + target.getWidth() / 2f;
+        float y = rowView.getTop() + rowView.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Drags row from by its handle onto row to. */
+    private static void drag(ListView list, int from, int to) {
+        touch(list, MotionEvent.ACTION_DOWN, from, R.id.drag_handle);
+        touch(list, MotionEvent.ACTION_MOVE, to, R.id.drag_handle);
+        touch(list, MotionEvent.ACTION_UP, to, R.id.drag_handle);
+        idle();
+    }
+
+    /** Taps the row's remove button. */
+    private static void remove(ListView list, int row) {
+        touch(list, MotionEvent.ACTION_DOWN, row, R.id.click_remove);
+        touch(list, MotionEvent.ACTION_UP, row, R.id.click_remove);
+        idle();
+    }
+
+    @Test
+    public void watchlistsCreatedRenamedDeletedAndReorderedAreThereAfterRestart() throws Exception {
+        WatchlistFragment2 page = openPage();
+        assertEquals(Arrays.asList("My Stocks"), spinnerNames(page));
+
+        page.getView().findViewById(R.id.btn_new_wl).performClick();
+        AlertDialog manage = latest();
+        addName(manage, "Banks");
+        addName(manage, "Cement");
+        addName(manage, "Temp");
+        click(manage, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("My Stocks", "Banks", "Cement", "Temp"), spinnerNames(page));
+
+        page.getView().findViewById(R.id.btn_new_wl).performClick();
+        manage = latest();
+        DragSortListView list = list(manage, R.id.list_watchlists);
+        // Rename by long press
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        AlertDialog rename = latest();
+        EditText name = (EditText) rename.findViewById(R.id.txt_wl_name);
+        assertEquals("Banks", name.getText().toString());
+        name.setText("Bank Stocks");
+        click(rename, AlertDialog.BUTTON_POSITIVE);
+        // Delete with confirmation
+        remove(list(manage, R.id.list_watchlists), 3);
+        AlertDialog confirm = latest();
+        assertEquals(main.getString(R.string.confirm_watchlist_deletion), message(confirm));
+        click(confirm, AlertDialog.BUTTON_POSITIVE);
+        // Reorder by drag
+        drag(list(manage, R.id.list_watchlists), 2, 0);
+        click(manage, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("Cement", "My Stocks", "Bank Stocks"), spinnerNames(page));
+
+        restart();
+        assertEquals(Arrays.asList("Cement", "My Stocks", "Bank Stocks"), spinnerNames(openPage()));
+    }
+
+    @Test
+    public void emptyDuplicateAndOneTooManyNamesAreRefused() {
+        WatchlistFragment2 page = openPage();
+        page.getView().findViewById(R.id.btn_new_wl).performClick();
+        AlertDialog manage = latest();
+
+        addName(manage, "   ");
+        assertEquals(main.getString(R.string.invalid_wl_name), message(latest()));
+        addName(manage, "My Stocks");
+        assertEquals(main.getString(R.string.existing_wl_name), message(latest()));
+
+        int max = main.getResources().getInteger(R.integer.max_watchlist_count);
+        for (int i = 1; i < max; i++) {
+            addName(manage, "List " + i);
+        }
+        click(manage, AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(main.getString(R.string.max_wl_count_exceed), message(latest()));
+        assertEquals(max, ((ListView) manage.findViewById(R.id.list_watchlists)).getAdapter().getCount());
+    }
+
+    @Test
+    public void symbolAddedFromSearchAndRemovedInEditStaysSoAfterRestart() throws Exception {
+        WatchlistFragment2 page = openPage();
+        page.getView().findViewById(R.id.btn_add).performClick();
+        main.pickSymbol("2030~NXS~0");
+        assertEquals(4, page.stockAdapter.getCount());
+        assertEquals("2030~NXS~0", page.stockAdapter.getStock(3).toKey());
+
+        page.getView().findViewById(R.id.btn_edit).performClick();
+        AlertDialog edit = latest();
+        remove(list(edit, R.id.list_stocks), 0);
+        AlertDialog confirm = latest();
+        assertEquals(main.getString(R.string.confirm_symbol_deletion), message(confirm));
+        click(confirm, AlertDialog.BUTTON_POSITIVE);
+        click(edit, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(3, page.stockAdapter.getCount());
+        assertEquals("2010~NXS~0", page.stockAdapter.getStock(0).toKey());
+
+        restart();
+        List<String> keys = new ArrayList<String>();
+        for (Stock stock : StockListManager.getInstance().getWatchlist("My Stocks")) {
+            keys.add(stock.toKey());
+        }
+        assertEquals(Arrays.asList("2010~NXS~0", "GLXB~GLX~0", "2030~NXS~0"), keys);
+    }
+
+    @Test
+    public void listShowsThePriceTheStandInPushed() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
+        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        await("full market", () -> CodeTable.getInstance().find("1010~NXS~0") != null
+                && CodeTable.getInstance().find("1010~NXS~0").displayName != null);
+
+        final WatchlistFragment2 page = openPage();
+        final ListView list = (ListView) page.getView().findViewById(R.id.listview);
+        assertEquals("1010~NXS~0", page.stockAdapter.getStock(0).toKey());
+        await("a pushed price on the row", () -> {
+            Stock stock = page.stockAdapter.getStock(0);
+            View row = list.getChildAt(1);
+            return stock.closePrice > 0 && row != null
+                    && ((TextView) row.findViewById(R.id.txt_price)).getText().toString()
+                            .equals(TradeUtils.formatStockAmount(stock.closePrice, stock, main));
+        });
+        Stock stock = page.stockAdapter.getStock(0);
+        assertEquals(stock.displayName, ((TextView) list.getChildAt(1).findViewById(R.id.txt_symbol)).getText().toString());
+        assertFalse(TradeUtils.formatStockAmount(0, stock, main).equals(
+                ((TextView) list.getChildAt(1).findViewById(R.id.txt_price)).getText().toString()));
+    }
+}
