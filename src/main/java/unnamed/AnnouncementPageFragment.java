@@ -46,7 +46,8 @@ public class AnnouncementPageFragment extends BaseFragment implements DataListen
         adapter = new ArrayAdapter<Announcement>(getActivity(), R.layout.item_news, R.id.news_title, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
+                View row = convertView != null ? convertView
+                        : LayoutInflater.from(getContext()).inflate(R.layout.item_news, parent, false);
                 Announcement announcement = getItem(position);
                 ((TextView) row.findViewById(R.id.news_title)).setText(announcement.headLine);
                 ((TextView) row.findViewById(R.id.news_time)).setText(announcement.prefix);

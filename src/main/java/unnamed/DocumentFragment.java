@@ -35,7 +35,7 @@ public class DocumentFragment extends ViewerDialogFragment implements DataListen
         // NI carries the news id, L the language and UE the provider; the id also comes back with
         // the reply.
         String id = getArguments().getString("ID");
-        NewsManager.getInstance().requestNewsBody(id, LocaleSettings.getInstance().getLanguage(), id, getArguments().getString("PROVIDER"));
+        NewsManager.getInstance().requestNewsBody(id, AppSettings2.getInstance().getCulture(), id, getArguments().getString("PROVIDER"));
         return dialog;
     }
 

@@ -34,7 +34,7 @@ public class DocumentViewer extends ViewerDialogFragment implements DataListener
         ProxyConnectionManager.getInstance().addDataListener(registration);
         // The third value goes out as L, the language.
         AnnouncementCache.getInstance().requestAnnouncement(getArguments().getString("EXG"), getArguments().getString("ID"),
-                LocaleSettings.getInstance().getLanguage());
+                AppSettings2.getInstance().getCulture());
         return dialog;
     }
 

@@ -47,7 +47,8 @@ public class NewsPageFragment extends BaseFragment implements DataListener2 {
         adapter = new ArrayAdapter<News>(getActivity(), R.layout.item_news, R.id.news_title, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
+                View row = convertView != null ? convertView
+                        : LayoutInflater.from(getContext()).inflate(R.layout.item_news, parent, false);
                 News news = getItem(position);
                 ((TextView) row.findViewById(R.id.news_title)).setText(news.title);
                 ((TextView) row.findViewById(R.id.news_time)).setText(news.publishedAt == null ? ""
@@ -72,7 +73,7 @@ public class NewsPageFragment extends BaseFragment implements DataListener2 {
         NewsManager.getInstance().setNewsListener(this);
         refreshView();
         // The backlog, then the live news of the same provider.
-        NewsManager.getInstance().subscribeNews(exchange, LocaleSettings.getInstance().getLanguage(),
+        NewsManager.getInstance().subscribeNews(exchange, AppSettings2.getInstance().getCulture(),
                 PreferenceStore.getInstance().getNewsCount(getActivity()));
         RequestDispatcher2.getInstance().sendNewsRequest(exchange);
     }

@@ -52,7 +52,8 @@ public class SocialMediaListFragment extends BaseFragment {
         adapter = new ArrayAdapter<NewsItem>(getActivity(), R.layout.item_news, R.id.news_title, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
+                View row = convertView != null ? convertView
+                        : LayoutInflater.from(getContext()).inflate(R.layout.item_news, parent, false);
                 NewsItem item = getItem(position);
                 ((TextView) row.findViewById(R.id.news_title)).setText(item.getTitle());
                 ((TextView) row.findViewById(R.id.news_time)).setText(

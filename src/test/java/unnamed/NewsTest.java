@@ -118,11 +118,13 @@ public class NewsTest {
         assertEquals("North Bank results", row(announcements, 1, R.id.news_title));
 
         news.performItemClick(null, 1, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         final Dialog viewer = ShadowDialog.getLatestDialog();
         await("news body", () -> "North Bank reports a higher yearly profit.".equals(body(viewer)));
         viewer.dismiss();
 
         announcements.performItemClick(null, 0, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         final Dialog announcementViewer = ShadowDialog.getLatestDialog();
         await("announcement body", () -> "Basic Chemicals declares a cash dividend.".equals(body(announcementViewer)));
     }
