@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -107,9 +109,14 @@ public class ListenerRegistry {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
                     editor.putString(TOKEN_KEY, token);
                     editor.commit();
-                    if (listener != null) {
-                        listener.onDataChanged(DataListenerType.SOCIAL_MEDIA_TYPES);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onDataChanged(DataListenerType.SOCIAL_MEDIA_TYPES);
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
