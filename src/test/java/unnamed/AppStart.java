@@ -38,7 +38,8 @@ public class AppStart {
             if (next == null) {
                 break;
             }
-            screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(type, next).setup().get();
             show(screen);
             View languages = screen.findViewById(R.id.language_list);
             if (languages instanceof ListView) {
