@@ -87,6 +87,8 @@ public class PriceFeedStandIn {
             s.load(dataFile());
             s.open();
             running = s;
+        } catch (java.net.BindException e) {
+            // Already served in this process by a copy of this class from another test sandbox.
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -46,7 +46,12 @@ public class TradeServer {
             return;
         }
         state = new TradeServer(Files.readAllLines(Paths.get(DATA), StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (java.net.BindException e) {
+            // Already served in this process by a copy of this class from another test sandbox.
+            return;
+        }
         server.createContext("/trade", TradeServer::handle);
         server.start();
     }
