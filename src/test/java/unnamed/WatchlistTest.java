@@ -10,8 +10,10 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,7 +26,6 @@ import java.util.concurrent.Callable;
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
-import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -122,8 +123,8 @@ public class WatchlistTest {
         click(nameDialog, AlertDialog.BUTTON_POSITIVE);
     }
 
-    private static DragSortListView list(AlertDialog dialog, int id) {
-        DragSortListView list = (DragSortListView) dialog.findViewById(id);
+    private static ListView list(AlertDialog dialog, int id) {
+        ListView list = (ListView) dialog.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -171,7 +172,7 @@ public class WatchlistTest {
 
         page.getView().findViewById(R.id.btn_new_wl).performClick();
         manage = latest();
-        DragSortListView list = list(manage, R.id.list_watchlists);
+        ListView list = list(manage, R.id.list_watchlists);
         // Rename by long press
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         AlertDialog rename = latest();
@@ -237,6 +238,22 @@ public class WatchlistTest {
             keys.add(stock.toKey());
         }
         assertEquals(Arrays.asList("2010~NXS~0", "GLXB~GLX~0", "2030~NXS~0"), keys);
+    }
+
+    @Test
+    public void tickerSettingsChooseItsListsAndSpeed() {
+        openPage();
+        TickerFragment ticker = (TickerFragment) main.getSupportFragmentManager().findFragmentByTag("TICKER");
+        assertEquals(3, ticker.tickers.size());
+
+        ticker.getView().findViewById(R.id.btn_ticker_settings).performClick();
+        AlertDialog settings = latest();
+        ((CheckBox) list(settings, R.id.list_watchlists).getChildAt(0).findViewById(R.id.chk_visible)).performClick();
+        ((SeekBar) settings.findViewById(R.id.seek_ticker_speed)).setProgress(7);
+        click(settings, AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals(0, ticker.tickers.size());
+        assertEquals(7, PreferenceStore.getInstance().getTickerSpeed(main));
     }
 
     @Test
