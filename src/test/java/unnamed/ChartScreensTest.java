@@ -41,7 +41,7 @@ import standin.PriceFeedStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartScreensTest {
-    private static final String SYMBOL = "1010~NXS~0";
+    private static final String SYMBOL = "NXS~1010~0";
 
     @BeforeClass
     public static void startServer() {

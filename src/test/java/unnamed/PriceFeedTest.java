@@ -19,6 +19,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
 import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
 import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class PriceFeedTest {
     }
 
     private static LoginActivity login(String user, String password) {
+        Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.txt_username)).setText(user);
         ((TextView) login.findViewById(R.id.txt_password)).setText(password);
@@ -124,9 +126,8 @@ public class PriceFeedTest {
         });
         SymbolSearch.getInstance().search("bank", "", "", "");
         await("search results", () -> delivered[0]);
-        assertEquals(2, found.size());
-        assertTrue(found.contains("1010~NXS~0"));
-        assertTrue(found.contains("GLXB~GLX~0"));
+        java.util.Collections.sort(found);
+        assertEquals(java.util.Arrays.asList("1010~NXS~0", "GLXB~GLX~0"), found);
     }
 
     /**

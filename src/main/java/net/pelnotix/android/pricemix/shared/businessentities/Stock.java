@@ -191,14 +191,14 @@ public class Stock extends BalanceHolder implements Serializable {
     }
 
     /**
-     * Reads the key in the form toKey builds, symbol~exchange~type, then derives displayName from
+     * Reads the key in the form toKey builds, exchange~symbol~type, then derives displayName from
      * the exchange. The symbol must be set first because applyDisplayName looks up the registry by
      * symbol.
      */
     public Stock(final String stockKey) {
-        this.symbol = TildeFieldParser.getFirstField(stockKey);
+        this.symbol = TildeFieldParser.getSecondField(stockKey);
         this.marketType = (short) TildeFieldParser.getThirdFieldAsInt(stockKey);
-        this.exchange = TildeFieldParser.getSecondField(stockKey);
+        this.exchange = TildeFieldParser.getFirstField(stockKey);
         applyDisplayName(exchange);
     }
 
@@ -214,7 +214,7 @@ public class Stock extends BalanceHolder implements Serializable {
     public String toKey() {
         // The cast prints the type as a plain number, so the key can be parsed back by the String
         // constructor.
-        return symbol + "~" + exchange + "~" + (int) marketType;
+        return exchange + "~" + symbol + "~" + (int) marketType;
     }
 
     /**
