@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -258,6 +259,7 @@ public class WatchlistTest {
 
     @Test
     public void listShowsThePriceTheStandInPushed() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
         ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
