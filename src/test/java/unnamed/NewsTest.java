@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 
 import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
 
 import org.junit.BeforeClass;
@@ -51,6 +52,7 @@ public class NewsTest {
         if (DeviceRegistry.getInstance().contains2("NXS")) {
             return;
         }
+        Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
         ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
