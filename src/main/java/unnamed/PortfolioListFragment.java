@@ -142,7 +142,7 @@ public class PortfolioListFragment extends BaseFragment implements DataListener2
 
     void searchStock(String query) {
         SymbolSearch.getInstance().setPrimaryListener(cursor -> getActivity().runOnUiThread(() -> showMatches(cursor)));
-        SymbolSearch.getInstance().search(query, null, null, null);
+        SymbolSearch.getInstance().search(query, "", "", "");
     }
 
     void showMatches(MatrixCursor cursor) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.PriceFeedStandIn;
@@ -68,6 +71,8 @@ public class PricePortfolioTest {
     }
 
     private static void loggedIn() throws Exception {
+        // The app's start: settings, cache folder and language.
+        Robolectric.buildActivity(SplashActivity.class).setup();
         if (DeviceRegistry.getInstance().contains2("NXS")) {
             return;
         }
@@ -199,9 +204,12 @@ public class PricePortfolioTest {
         assertEquals(0, countLots(main, shortId));
     }
 
+    /** On the tablet layout, whose factory builds the other host. */
     @Test
+    @Config(qualifiers = "sw600dp")
     public void lotRemovedAfterConfirmation() throws Exception {
         MainActivity main = openPortfolios().get();
+        assertTrue(main.getHost() instanceof PricePortfolioMenuFragment);
         PortfolioListFragment list = list(main);
         addLot(list, "North", "40", "10");
         addLot(list, "North", "44", "20");
