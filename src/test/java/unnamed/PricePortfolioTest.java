@@ -35,8 +35,6 @@ import standin.PriceFeedStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PricePortfolioTest {
-    private static final int PRICE_PORTFOLIO_SECTION = 11;
-
     @BeforeClass
     public static void startServer() {
         PriceFeedStandIn.start();
@@ -168,11 +166,11 @@ public class PricePortfolioTest {
     }
 
     /**
-     * A duplicate or empty name is refused with its message; the default portfolio cannot be
-     * removed; a removed portfolio's lots are deleted on Save.
+     * A duplicate or empty name is refused with its message; rows move by drag; the default
+     * portfolio cannot be removed; a removed portfolio's lots are deleted on Save.
      */
     @Test
-    public void managerRefusesBadNamesAndDeletesRemovedPortfolios() throws Exception {
+    public void managerRefusesBadNamesMovesRowsAndDeletesRemovedPortfolios() throws Exception {
         MainActivity main = openPortfolios().get();
         String defaultName = main.getString(R.string.default_portfolio_name);
 
@@ -194,9 +192,11 @@ public class PricePortfolioTest {
         idle();
         manager = latestDialog();
         ListView rows = (ListView) manager.findViewById(R.id.portfolio_list);
-        tapRemove(rows, 0);
+        drag(rows, 1, 0);
+        assertEquals("Short", ((Symbol) rows.getAdapter().getItem(0)).code);
+        touch(rows, 1, R.id.click_remove, 1);
         assertEquals(main.getString(R.string.non_editable_portfolio_title), titleOf(latestDialog()));
-        tapRemove(rows, 1);
+        touch(rows, 0, R.id.click_remove, 0);
         assertEquals(1, rows.getAdapter().getCount());
         click(manager, DialogInterface.BUTTON_POSITIVE);
 
@@ -204,10 +204,19 @@ public class PricePortfolioTest {
         assertEquals(0, countLots(main, shortId));
     }
 
+    /** A long press on the holding lists its lots; a picked lot's dialog edits or removes it. */
+    private static void onLot(PortfolioListFragment list, int lot, int button) {
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 0, 0);
+        idle();
+        latestDialog().getListView().performItemClick(null, lot, 0);
+        idle();
+        click(latestDialog(), button);
+    }
+
     /** On the tablet layout, whose factory builds the other host. */
     @Test
     @Config(qualifiers = "sw600dp")
-    public void lotRemovedAfterConfirmation() throws Exception {
+    public void lotsEditedAndRemoved() throws Exception {
         MainActivity main = openPortfolios().get();
         assertTrue(main.getHost() instanceof PricePortfolioMenuFragment);
         PortfolioListFragment list = list(main);
@@ -215,16 +224,27 @@ public class PricePortfolioTest {
         addLot(list, "North", "44", "20");
         assertEquals("30", cell(list, 0, R.id.txt_quantity));
 
-        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 0, 0);
-        idle();
-        latestDialog().getListView().performItemClick(null, 0, 0);
-        idle();
-        AlertDialog confirm = latestDialog();
-        click(confirm, DialogInterface.BUTTON_NEGATIVE);
+        onLot(list, 0, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog edit = latestDialog();
+        ((EditText) edit.findViewById(R.id.edt_quantity)).setText("15");
+        click(edit, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("35", cell(list, 0, R.id.txt_quantity));
+        assertEquals(15, new PortfolioDatabase(main).getAllStocks().get(0).volume);
+
+        onLot(list, 0, DialogInterface.BUTTON_NEGATIVE);
 
         assertEquals("20", cell(list, 0, R.id.txt_quantity));
         assertEquals("44.00", cell(list, 0, R.id.txt_avg_price));
         assertEquals(1, new PortfolioDatabase(main).getAllStocks().size());
+
+        // The other lot goes from the stock's lot list by its remove mark.
+        list.listView.performItemClick(null, 0, 0);
+        idle();
+        AlertDialog lots = latestDialog();
+        touch((ListView) lots.findViewById(R.id.lots_list), 0, R.id.click_remove, 0);
+        click(lots, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, list.adapter.getCount());
+        assertEquals(0, new PortfolioDatabase(main).getAllStocks().size());
     }
 
     private static String messageOf(AlertDialog dialog) {
@@ -243,18 +263,24 @@ public class PricePortfolioTest {
         return n;
     }
 
-    /** A tap on the row's remove mark, as the drag-sort list reads it. */
-    private static void tapRemove(ListView rows, int position) {
-        View mark = rows.getChildAt(position).findViewById(R.id.click_remove);
+    /** A press on view id of row from, released over row to, as the drag-sort list reads it. */
+    private static void touch(ListView rows, int from, int id, int to) {
+        View mark = rows.getChildAt(from).findViewById(id);
         int[] at = new int[2];
         int[] origin = new int[2];
         mark.getLocationInWindow(at);
         rows.getLocationInWindow(origin);
         float x = at[0] - origin[0] + mark.getWidth() / 2f;
         float y = at[1] - origin[1] + mark.getHeight() / 2f;
+        float toY = y + rows.getChildAt(to).getTop() - rows.getChildAt(from).getTop();
         long now = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, toY, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, toY, 0));
         idle();
+    }
+
+    private static void drag(ListView rows, int from, int to) {
+        touch(rows, from, R.id.drag_handle, to);
     }
 }
