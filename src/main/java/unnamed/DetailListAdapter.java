@@ -1,16 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-import android.widget.ArrayAdapter;
 
 import java.util.List;
 
 /**
- * Rows of TradeRecord items: built by the fragment factory, filled by the screen's own work.
+ * An order's history: one row per state the order went through.
  */
-public class DetailListAdapter extends ArrayAdapter<TradeRecord> {
-
-    public DetailListAdapter(Context context, int resource, List<TradeRecord> items) {
-        super(context, resource, items);
-    }
+public class DetailListAdapter extends TradeRecordAdapter {
+	public DetailListAdapter(Context context, int resource, List<TradeRecord> items) {
+		super(context, resource, items);
+	}
 }

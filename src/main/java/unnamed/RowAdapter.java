@@ -2,14 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Rows of TradeRecord items: built by the fragment factory, filled by the screen's own work.
+ * Order rows on the tablet; its row layout has the wider set of columns.
  */
 public class RowAdapter extends TradeRecordAdapter {
-
-    public RowAdapter(Context context, int resource, ArrayList<TradeRecord> items) {
-        super(context, resource, items);
-    }
+	public RowAdapter(Context context, int resource, List<TradeRecord> items) {
+		super(context, resource, items);
+	}
 }
