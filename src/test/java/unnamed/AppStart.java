@@ -66,8 +66,12 @@ public class AppStart {
         return null;
     }
 
-    private static void show(Activity screen) {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    private static void show(Activity screen) throws InterruptedException {
+        // Gives the first prices time to arrive.
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         System.out.println("=== " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
         print(screen.getWindow().getDecorView());
     }
