@@ -2,13 +2,19 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import net.pelnotix.android.ui.shared.MainActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -21,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import standin.PriceFeedStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -50,22 +58,55 @@ public class MainScreenTest {
             TradeAccountPageFragment.class, CashTransferViewFragment.class, SubscriptionHistoryTitledFragment.class};
 
     @Before
-    public void forgetFactory() throws Exception {
+    public void startFeedAndForgetFactory() throws Exception {
+        PriceFeedStandIn.start();
         // The factory keeps its first choice for the process; each configuration chooses again.
         Field instance = FragmentFactory.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
-    private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    /**
+     * From the launcher: the language (first run), then the login as the stand-in's user, to the
+     * main screen.
+     */
+    private MainActivity start() throws Exception {
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int step = 0; step < 4; step++) {
+            Intent next = null;
+            for (int i = 0; i < 150 && next == null; i++) {
+                idle();
+                next = Shadows.shadowOf(screen).getNextStartedActivity();
+                if (next == null) {
+                    Thread.sleep(100);
+                }
+            }
+            if (next == null) {
+                break;
+            }
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(type, next).setup().get();
+            if (screen instanceof MainActivity) {
+                idle();
+                return (MainActivity) screen;
+            }
+            if (screen.findViewById(R.id.language_list) != null) {
+                ((ListView) screen.findViewById(R.id.language_list)).performItemClick(null, 0, 0);
+            } else {
+                ((TextView) screen.findViewById(R.id.txt_username)).setText("demo");
+                ((TextView) screen.findViewById(R.id.txt_password)).setText("demo123");
+                screen.findViewById(R.id.btn_login).performClick();
+            }
+        }
+        fail("the main screen did not open");
+        return null;
     }
 
     private void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void opensEverySection(Class<?>[] hosts) {
+    private void opensEverySection(Class<?>[] hosts) throws Exception {
         MainActivity main = start();
         assertEquals(hosts[main.getResources().getInteger(R.integer.default_landing_page)], main.getHost().getClass());
 
@@ -86,25 +127,25 @@ public class MainScreenTest {
     }
 
     @Test
-    public void phoneOpensEachSectionsHost() {
+    public void phoneOpensEachSectionsHost() throws Exception {
         opensEverySection(PHONE);
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void tabletOpensEachSectionsHost() {
+    public void tabletOpensEachSectionsHost() throws Exception {
         opensEverySection(TABLET);
     }
 
     @Test
-    public void hostSwitchesChildViewsAndBackStepsThroughThem() {
+    public void hostSwitchesChildViewsAndBackStepsThroughThem() throws Exception {
         MainActivity main = start();
         Shadows.shadowOf(main).clickMenuItem(R.id.section_sectors);
         idle();
         BaseHostFragment host = main.getHost();
 
         Bundle pick = new Bundle();
-        pick.putString("SYMBOL", "1010~TDWL~0");
+        pick.putString("SYMBOL", "1010~NXS~0");
         host.onRestore(pick);
         host.onStatus(100);
         idle();
@@ -112,7 +153,7 @@ public class MainScreenTest {
         host.onStatus(102);
         idle();
         assertEquals("TRADE_VIEW", shown(host).getTag());
-        assertEquals("1010~TDWL~0", shown(host).getArguments().getString("SYMBOL"));
+        assertEquals("1010~NXS~0", shown(host).getArguments().getString("SYMBOL"));
         host.onStatus(0);
         idle();
         assertEquals("SectorSummaryList", shown(host).getTag());
@@ -131,7 +172,7 @@ public class MainScreenTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void tabletHostTitlesItsToolbar() {
+    public void tabletHostTitlesItsToolbar() throws Exception {
         MainActivity main = start();
         Shadows.shadowOf(main).clickMenuItem(R.id.section_sectors);
         idle();
@@ -139,11 +180,11 @@ public class MainScreenTest {
 
         Bundle title = new Bundle();
         title.putString("TITLE", "Banks");
-        title.putString("SUBTITLE", "TDWL");
+        title.putString("SUBTITLE", "NXS");
         host.onSave(title);
         Toolbar toolbar = (Toolbar) host.getView().findViewById(R.id.inner_toolbar);
         assertEquals("Banks", toolbar.getTitle().toString());
-        assertEquals("TDWL", toolbar.getSubtitle().toString());
+        assertEquals("NXS", toolbar.getSubtitle().toString());
     }
 
     private Fragment shown(BaseHostFragment host) {
