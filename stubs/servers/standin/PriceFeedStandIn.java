@@ -87,6 +87,8 @@ public class PriceFeedStandIn {
             s.load(dataFile());
             s.open();
             running = s;
+        } catch (java.net.BindException e) {
+            // Already served in this process by a copy of this class from another test sandbox.
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -285,6 +287,20 @@ public class PriceFeedStandIn {
                 b += 86;
             }
             sb.append((char) b);
+        }
+        return unescape(sb.toString());
+    }
+
+    /** The client sends each character of an encoded value as a \\uXXXX escape. */
+    static String unescape(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) == '\\' && i + 5 < s.length() && s.charAt(i + 1) == 'u') {
+                sb.append((char) Integer.parseInt(s.substring(i + 2, i + 6), 16));
+                i += 5;
+            } else {
+                sb.append(s.charAt(i));
+            }
         }
         return sb.toString();
     }
@@ -765,8 +781,7 @@ public class PriceFeedStandIn {
             }
             case "37": {
                 // OHLC history: daily (CT=5) bars over the days asked for, or intraday minutes.
-                String[] k = p.getOrDefault("SYM", "").split("~");
-                Symbol s = k.length >= 2 ? symbols.get(k[0] + "~" + k[1]) : null;
+                Symbol s = symbols.get(p.getOrDefault("S", "") + "~" + p.getOrDefault("E", ""));
                 if (s != null) {
                     boolean daily = "5".equals(p.get("CT"));
                     long now = System.currentTimeMillis();
@@ -778,23 +793,36 @@ public class PriceFeedStandIn {
                 break;
             }
             case "25":
-            case "27":
-                for (String[] n : news) {
-                    if (p.get("E") == null || n[0].equals(p.get("E")) || n[1].equals(p.get("S"))) {
-                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "B" + n[3] + FS + "C" + n[2] + FS
-                                + "DEN" + FS + "E" + n[4])));
-                    }
-                }
-                break;
             case "26":
-            case "28":
-                for (String[] n : news) {
-                    if (n[2].equals(p.get("ID")) || n[2].equals(p.get("AN"))) {
-                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "C" + n[2] + FS + "E" + n[4] + FS
-                                + "F" + n[5])));
+            case "27":
+            case "28": {
+                // Backlogs (25 announcements of exchange UE, 27 news of provider PRV; newest first,
+                // PGS items) and bodies (26 by AI, 28 by NI). Announcements are record 11 lines, news
+                // group 77 lines, as on the socket; the news rows serve both.
+                List<String[]> rows = new ArrayList<>(news);
+                rows.sort((x, y) -> y[3].compareTo(x[3]));
+                int max = parseInt(p.get("PGS"), rows.size());
+                for (String[] n : rows) {
+                    boolean body = rt.equals("26") || rt.equals("28");
+                    String key = rt.equals("25") ? p.get("UE") : rt.equals("27") ? p.get("PRV") : null;
+                    String id = rt.equals("26") ? p.get("AI") : rt.equals("28") ? p.get("NI") : null;
+                    if ((key != null && !n[0].equals(key)) || (body && !n[2].equals(id)) || max-- <= 0) {
+                        continue;
+                    }
+                    String text = body ? FS + "F" + n[5] : "";
+                    if (rt.equals("25") || rt.equals("26")) {
+                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "B" + n[3] + FS + "C" + n[2] + FS
+                                + "DEN" + FS + "E" + n[4] + text)));
+                    } else {
+                        String t = n[3];
+                        String date = t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " "
+                                + t.substring(8, 10) + ":" + t.substring(10, 12) + ":" + t.substring(12, 14);
+                        sb.append(line(g(77, "A" + n[2] + FS + "C" + n[4] + FS + "E" + date + FS + "D" + n[0] + FS
+                                + "P" + n[1] + FS + "o" + n[0] + text)));
                     }
                 }
                 break;
+            }
             case "1004":
                 sb.append(line(g(3, "ANEWS" + FS + "BExchange news")));
                 break;
