@@ -72,6 +72,12 @@ public class MainScreenTest {
      */
     private MainActivity start() throws Exception {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        if (DeviceRegistry.getInstance().contains2("NXS")) {
+            // An earlier test of this process logged in; the session stays.
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+            return main;
+        }
         for (int step = 0; step < 4; step++) {
             Intent next = null;
             for (int i = 0; i < 150 && next == null; i++) {
