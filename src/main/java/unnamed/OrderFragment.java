@@ -216,7 +216,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 
 		TradeOrderUtils.populateSpinner(portfolioInput, getActivity());
 		selectValue(portfolioInput, portfolioId);
-		symbolField.setText(stock != null ? stock.symbol : TildeFieldParser.getSecondField(symbol));
+		symbolField.setText(stock != null ? stock.symbol : TildeFieldParser.getFirstField(symbol));
 		fillOrderTypes();
 
 		if (existingOrder != null) {
@@ -226,8 +226,8 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 			selectValue(validityInput, Byte.valueOf((byte) existingOrder.getFillQty()));
 			quantityInput.setText(String.valueOf(existingOrder.getStartTime()));
 			priceInput.setText(existingOrder.getPrice() > 0 ? String.valueOf(existingOrder.getPrice()) : "");
-			stopPriceInput.setText(existingOrder.getCommission() > 0 ? String.valueOf(existingOrder.getCommission()) : "");
-			expiryDateInput.setText(existingOrder.getTimestampText());
+			stopPriceInput.setText(existingOrder.getStopPrice() > 0 ? String.valueOf(existingOrder.getStopPrice()) : "");
+			expiryDateInput.setText(existingOrder.getFillQty() == 6 ? existingOrder.getTimestampText() : "");
 			disclosedQuantityInput.setText(existingOrder.getCreatedTime() > 0 ? String.valueOf(existingOrder.getCreatedTime()) : "");
 			minimumFillInput.setText(existingOrder.getEndTime() > 0 ? String.valueOf(existingOrder.getEndTime()) : "");
 		} else {
@@ -518,7 +518,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		if (code.length() == 0) {
 			return null;
 		}
-		String exchange = stock != null ? stock.exchange : TildeFieldParser.getFirstField(symbol);
+		String exchange = stock != null ? stock.exchange : TildeFieldParser.getSecondField(symbol);
 		int type = stock != null ? stock.marketType : TildeFieldParser.getThirdFieldAsInt(symbol);
 		Stock found = MixDataManager.getInstance().getStockWithRefresh(TradeUtils.buildKey(code, exchange, type));
 		if (found != null) {
@@ -547,7 +547,6 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		order.setFillQty(validity == null ? 0 : validity.byteValue());
 		order.setStartTime(Math.max(0, (long) parseNumber(quantityInput)));
 		order.setPrice(priceInput.isEnabled() ? Math.max(0, parseNumber(priceInput)) : 0);
-		order.setCommission(Math.max(0, parseNumber(stopPriceInput)));
 		order.setTimestampText(expiryDateInput.getText().length() > 0 ? expiryDateInput.getText().toString() : null);
 		order.setCreatedTime(Math.max(0, (long) parseNumber(disclosedQuantityInput)));
 		order.setEndTime(Math.max(0, (long) parseNumber(minimumFillInput)));
@@ -716,7 +715,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 						existing ? new OrderEntryFragment$10(this) : new DismissAndRefreshOnCloseListener(this));
 			} else {
 				handleRequest(3, description + "\n" + getString(R.string.order_commission,
-						TradeUtils.formatAmount(record.getFee(), 2, getActivity()), TradeUtils.formatAmount(record.getScore(), 2, getActivity())));
+						TradeUtils.formatAmount(record.getRate(), 2, getActivity()), TradeUtils.formatAmount(record.getTotal(), 2, getActivity())));
 			}
 		} else if (group == 1 && confirmed) {
 			confirmed = false;

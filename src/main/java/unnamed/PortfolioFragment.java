@@ -174,7 +174,8 @@ public class PortfolioFragment extends BaseFragment implements ResponseHandler {
 				continue;
 			}
 			if (search) {
-				OrderManager.getInstance().sendOrder(id, symbol.length() > 0 ? symbol : null, fromDate, toDate, null, null);
+				OrderManager.getInstance().sendOrder(id, symbol.length() > 0 ? symbol : null, fromDate, toDate, null,
+						secondaryByte.byteValue() == 7 ? "1" : secondaryByte.byteValue() == 8 ? "2" : null);
 			} else {
 				OrderManager.getInstance().requestOrders(id);
 			}

@@ -219,10 +219,6 @@ public class TradeRecord {
         return commission2;
     }
 
-    public void setCommission(double commission) {
-        this.commission2 = commission;
-    }
-
     public void setSide(char side) {
         this.side = side;
     }

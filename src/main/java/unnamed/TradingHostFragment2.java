@@ -205,10 +205,10 @@ public class TradingHostFragment2 extends BaseHostFragment {
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType);
             } catch (Exception e) {
 
-                String name = (String) StockListManager.getInstance().getStockNames().get(0);
-                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).symbol,
-                        ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).exchange,
-                        ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).marketType);
+                String name = (String) StockListManager.getInstance().getWatchlistNames().get(0);
+                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).symbol,
+                        ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).exchange,
+                        ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).marketType);
             }
             if (TradeSession.getInstance2().isReady())
                 showView(0);
