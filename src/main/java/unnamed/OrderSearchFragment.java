@@ -1,37 +1,11 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
 /**
- * The order search: built by the fragment factory, filled by the screen's own work.
+ * The order search: the order list that asks the server by symbol, side and days.
  */
-public class OrderSearchFragment extends BaseFragment {
-    private TradeListener parentListener;
-
-    public OrderSearchFragment(FragmentListener listener, TradeListener parentListener) {
-        super(listener);
-        this.parentListener = parentListener;
-    }
-
-    @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
-    }
+public class OrderSearchFragment extends PortfolioFragment {
+	public OrderSearchFragment(FragmentListener listener, TradeListener parentListener) {
+		super(listener, parentListener);
+		search = true;
+	}
 }

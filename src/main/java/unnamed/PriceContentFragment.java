@@ -1,37 +1,11 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
 /**
- * The order search: built by the fragment factory, filled by the screen's own work.
+ * The order search on the tablet: the order list that asks the server by symbol, side and days.
  */
-public class PriceContentFragment extends BaseFragment {
-    private TradeListener parentListener;
-
-    public PriceContentFragment(FragmentListener listener, TradeListener parentListener) {
-        super(listener);
-        this.parentListener = parentListener;
-    }
-
-    @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
-    }
+public class PriceContentFragment extends PortfolioFragment {
+	public PriceContentFragment(FragmentListener listener, TradeListener parentListener) {
+		super(listener, parentListener);
+		search = true;
+	}
 }

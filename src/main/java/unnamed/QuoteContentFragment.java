@@ -1,37 +1,10 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
 /**
- * The order list: built by the fragment factory, filled by the screen's own work.
+ * The order list on the tablet.
  */
-public class QuoteContentFragment extends BaseFragment {
-    private TradeListener parentListener;
-
-    public QuoteContentFragment(FragmentListener listener, TradeListener parentListener) {
-        super(listener);
-        this.parentListener = parentListener;
-    }
-
-    @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
-    }
+public class QuoteContentFragment extends PortfolioFragment {
+	public QuoteContentFragment(FragmentListener listener, TradeListener parentListener) {
+		super(listener, parentListener);
+	}
 }

@@ -1,37 +1,11 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
 /**
- * The order properties pane of the trade view: built by the fragment factory, filled by the screen's own work.
+ * The order properties pane of the tablet trade view: the order list beside the ticket, whose amend and
+ * cancel load the order into the ticket (the TradeListener).
  */
-public class QuoteViewFragment extends BaseFragment {
-    private TradeListener parentListener;
-
-    public QuoteViewFragment(FragmentListener listener, TradeListener parentListener) {
-        super(listener);
-        this.parentListener = parentListener;
-    }
-
-    @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
-    }
+public class QuoteViewFragment extends PortfolioFragment {
+	public QuoteViewFragment(FragmentListener listener, TradeListener parentListener) {
+		super(listener, parentListener);
+	}
 }
