@@ -56,6 +56,8 @@ public class TradeLoginDialog implements ResponseHandler, View.OnClickListener {
 			return;
 		}
 		TradeSessionManager.getInstance().removeListener(this);
+		Encodable[] items = ((ResponseEnvelope) data).getItems();
+		final String refusal = items != null && items.length > 0 && items[0] instanceof ChainRecord ? ((ChainRecord) items[0]).getText() : null;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -63,7 +65,7 @@ public class TradeLoginDialog implements ResponseHandler, View.OnClickListener {
 					dialog.dismiss();
 					host.onStatus(viewId);
 				} else {
-					messageView.setText(R.string.trade_login_refused);
+					messageView.setText(refusal != null ? refusal : activity.getString(R.string.trade_login_refused));
 				}
 			}
 		});

@@ -1,0 +1,266 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import net.pelnotix.android.ui.shared.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.TradeServer;
+
+/**
+ * The order ticket and the order list from the main screen's trading sections, against the
+ * trading stand-in (fresh for each test), after the trading login the sections ask for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        Field instance = FragmentFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        TradeServer.stop();
+        TradeServer.start();
+        TradeSession.getInstance2().setReady(false);
+        OrderManager2.getInstance().setOrderId(null);
+        ThemeManager.getInstance().init(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Presses a dialog button and waits for the next dialog to open. */
+    private static AlertDialog press(AlertDialog dialog, int button) throws Exception {
+        dialog.getButton(button).performClick();
+        await("next dialog", () -> dialog() != dialog && dialog().isShowing());
+        return dialog();
+    }
+
+    /** Opens a section of the main screen; the first trading section asks for the trading login. */
+    private BaseHostFragment open(int section) throws Exception {
+        Shadows.shadowOf(main).clickMenuItem(section);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (!TradeSession.getInstance2().isReady()) {
+            AlertDialog login = dialog();
+            ((EditText) login.findViewById(R.id.trade_login_user)).setText("demo");
+            ((EditText) login.findViewById(R.id.trade_login_password)).setText("wrong");
+            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TextView refusal = (TextView) login.findViewById(R.id.trade_login_message);
+            await("refusal", () -> refusal.getText().length() > 0);
+            assertEquals("Invalid user name or password", refusal.getText().toString());
+            ((EditText) login.findViewById(R.id.trade_login_password)).setText("demo123");
+            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await("trading login", () -> !login.isShowing());
+        }
+        return main.getHost();
+    }
+
+    private static void select(Spinner spinner, Object value) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (((LabelValue) spinner.getAdapter().getItem(i)).getValue().equals(value)) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + value);
+    }
+
+    /** Fills the ticket for a limit order of portfolio P100 and presses its submit button. */
+    private static AlertDialog submit(OrderFragment ticket, int side, String quantity, String price) {
+        TicketViews v = new TicketViews(ticket);
+        select(v.spinner(R.id.order_portfolio), "P100");
+        select(v.spinner(R.id.order_side), Byte.valueOf((byte) side));
+        select(v.spinner(R.id.order_type), Character.valueOf('2'));
+        v.text(R.id.order_quantity).setText(quantity);
+        v.text(R.id.order_price).setText(price);
+        ticket.submitButton.performClick();
+        return dialog();
+    }
+
+    /** Confirms the order in the dialog and returns the server's reply dialog. */
+    private static AlertDialog confirm(AlertDialog confirmation) throws Exception {
+        return press(confirmation, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static TradeRecord listed(ListView list, String symbol, long quantity) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TradeRecord order = (TradeRecord) list.getAdapter().getItem(i);
+            if (order.getBranchCode().equals(symbol) && order.getStartTime() == quantity) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void limitOrderPlacedFromTheTicketAppearsInTheOrderList() throws Exception {
+        BaseHostFragment trading = open(R.id.section_trading);
+        await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
+        OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
+        assertEquals("1010", ticket.symbolField.getText().toString());
+
+        AlertDialog confirmation = submit(ticket, 1, "7", "39");
+        assertEquals(main.getString(R.string.order_confirmation), Shadows.shadowOf(confirmation).getTitle().toString());
+        AlertDialog reply = confirm(confirmation);
+        assertTrue(message(reply).startsWith(main.getString(R.string.trade_queued)));
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ticket.submitButton.isEnabled());
+        assertEquals("", ticket.quantityInput.getText().toString());
+
+        BaseHostFragment orders = open(R.id.section_order_list);
+        await("order list", () -> orders.getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST") != null);
+        Fragment list = orders.getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
+        ListView rows = (ListView) list.getView().findViewById(R.id.order_list);
+        await("listed order", () -> listed(rows, "1010", 7) != null);
+        TradeRecord order = listed(rows, "1010", 7);
+        assertEquals(39.0, order.getPrice(), 1e-9);
+        assertEquals('0', (char) order.getType());
+        assertEquals(1, order.getLotQuantity());
+    }
+
+    @Test
+    public void refusedOrderShowsTheValidationMessageAndReenablesSubmit() throws Exception {
+        BaseHostFragment trading = open(R.id.section_trading);
+        await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
+        OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
+
+        AlertDialog refusal = submit(ticket, 1, "", "40");
+        assertEquals(TradeOrderUtils.getErrorMessage((byte) 3, main), message(refusal));
+        assertFalse(ticket.submitButton.isEnabled());
+        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ticket.submitButton.isEnabled());
+
+        refusal = submit(ticket, 1, "10", "");
+        assertEquals(TradeOrderUtils.getErrorMessage((byte) 2, main), message(refusal));
+        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ticket.submitButton.isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void amendAndCancelFromTheOrderListReachTheStandIn() throws Exception {
+        BaseHostFragment trading = open(R.id.section_trading);
+        await("trade view", () -> trading.getChildFragmentManager().findFragmentByTag("TradingView_Default") != null
+                && trading.getChildFragmentManager().findFragmentByTag("TradingView_Default").getChildFragmentManager().findFragmentByTag("OrderProperties") != null);
+        Fragment tradeView = trading.getChildFragmentManager().findFragmentByTag("TradingView_Default");
+        OrderFragment ticket = (OrderFragment) tradeView.getChildFragmentManager().findFragmentByTag("Transaction");
+        Fragment properties = tradeView.getChildFragmentManager().findFragmentByTag("OrderProperties");
+        ListView rows = (ListView) properties.getView().findViewById(R.id.order_list);
+
+        AlertDialog reply = confirm(submit(ticket, 1, "3", "40"));
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("listed order", () -> listed(rows, "1010", 3) != null);
+
+        // amend: the row's detail opens the order in the ticket
+        rows.performItemClick(null, 0, 0);
+        AlertDialog detail = dialog();
+        detail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", ticket.quantityInput.getText().toString());
+        assertFalse(ticket.symbolField.isEnabled());
+        ticket.quantityInput.setText("30");
+        ticket.submitButton.performClick();
+        reply = confirm(dialog());
+        assertTrue(message(reply).startsWith(main.getString(R.string.trade_queued)));
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("amended order", () -> listed(rows, "1010", 30) != null);
+
+        // cancel: the ticket locks the terms and confirms the cancel
+        rows.performItemClick(null, 0, 0);
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ticket.quantityInput.isEnabled());
+        ticket.submitButton.performClick();
+        AlertDialog confirmation = dialog();
+        assertEquals(main.getString(R.string.confirm_cancel_order_msg), message(confirmation));
+        reply = confirm(confirmation);
+        assertTrue(message(reply).startsWith(main.getString(R.string.trade_cancelled)));
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("cancelled order", () -> listed(rows, "1010", 30) != null && listed(rows, "1010", 30).getType() == '4');
+        assertTrue(ticket.quantityInput.isEnabled());
+    }
+
+    @Test
+    public void orderListFiltersBySide() throws Exception {
+        BaseHostFragment trading = open(R.id.section_trading);
+        await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
+        OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
+        confirm(submit(ticket, 1, "10", "40")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(submit(ticket, 2, "5", "45")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        BaseHostFragment orders = open(R.id.section_order_list);
+        await("order list", () -> orders.getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST") != null);
+        Fragment list = orders.getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
+        ListView rows = (ListView) list.getView().findViewById(R.id.order_list);
+        await("both orders", () -> rows.getAdapter().getCount() == 2);
+
+        Spinner side = (Spinner) list.getView().findViewById(R.id.order_list_side);
+        select(side, Byte.valueOf((byte) 8));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertNotNull(listed(rows, "1010", 5));
+        select(side, Byte.valueOf((byte) 7));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertNotNull(listed(rows, "1010", 10));
+    }
+
+    /** Finds the ticket's views. */
+    private static class TicketViews {
+        private final android.view.View root;
+
+        TicketViews(Fragment fragment) {
+            root = fragment.getView();
+        }
+
+        Spinner spinner(int id) {
+            return (Spinner) root.findViewById(id);
+        }
+
+        EditText text(int id) {
+            return (EditText) root.findViewById(id);
+        }
+    }
+}
