@@ -71,6 +71,8 @@ public class PriceFeedStandIn {
     final Map<String, Exchange> exchanges = new LinkedHashMap<>();
     final Map<String, Symbol> symbols = new LinkedHashMap<>();
     final List<String[]> news = new ArrayList<>();
+    /** Global market summary groups: code, label, comma list of exchanges. */
+    final List<String[]> gmsGroups = new ArrayList<>();
     final Map<String, User> sessions = new HashMap<>();
     final List<Session> clients = new CopyOnWriteArrayList<>();
     final long startedAt = System.currentTimeMillis();
@@ -172,6 +174,9 @@ public class PriceFeedStandIn {
                 }
                 case "news":
                     news.add(new String[]{f[1], f[2], f[3], f[4], f[5], f[6]});
+                    break;
+                case "gms":
+                    gmsGroups.add(new String[]{f[1], f[2], f[3]});
                     break;
                 default:
                     break;
@@ -286,7 +291,14 @@ public class PriceFeedStandIn {
             }
             sb.append((char) b);
         }
-        return sb.toString();
+        // The client writes each character as a backslash-u escape before shifting.
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(sb);
+        StringBuffer plain = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(plain, java.util.regex.Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
+        }
+        m.appendTail(plain);
+        return plain.toString();
     }
 
     static String header(Symbol s, int record) {
@@ -364,7 +376,7 @@ public class PriceFeedStandIn {
 
     /**
      * Record 5, an exchange summary: A status (2 open), B and C date, D time, E volume,
-     * F turnover, G..K symbols traded, up, down, unchanged, trades.
+     * F turnover, G symbols traded, H trades, I..K up, down, unchanged.
      */
     String exchangeSummary(Exchange e, long now) {
         long volume = 0, turnover = 0, trades = 0;
@@ -387,8 +399,8 @@ public class PriceFeedStandIn {
         }
         return "5" + SM + e.code + GS + "2" + SM + "5" + GS + "3" + SM + "A2" + FS + "B" + stamp("yyyyMMdd", now) + FS + "C"
                 + stamp("yyyyMMdd", now) + FS + "D" + stamp("HHmmss", now) + FS + "E" + b64(volume) + FS + "F"
-                + b64(turnover) + FS + "G" + (up + down + same) + FS + "H" + up + FS + "I" + down + FS + "J" + same + FS
-                + "K" + trades;
+                + b64(turnover) + FS + "G" + (up + down + same) + FS + "H" + trades + FS + "I" + up + FS + "J" + down + FS
+                + "K" + same;
     }
 
     /**
@@ -402,6 +414,79 @@ public class PriceFeedStandIn {
                 + FS + "F" + stamp("yyyyMMddHHmmss", now);
     }
 
+    /**
+     * Record 20, one sub-market's summary: header 1 its code, 4 its market code; A minimum and
+     * H maximum amount, C the average change % of the exchange's symbols, and the average last
+     * price as the third value of the [ group.
+     */
+    String subMarket(Exchange e, String[] m, long now) {
+        double change = 0, price = 0;
+        int n = 0;
+        for (Symbol s : symbols.values()) {
+            if (s.exchange.equals(e.code) && s.type == 0) {
+                double last = priceAt(s, now);
+                change += (last - s.base) / s.base * 100;
+                price += last;
+                n++;
+            }
+        }
+        n = Math.max(n, 1);
+        return "1" + SM + m[0] + GS + "5" + SM + e.code + GS + "4" + SM + m[0] + GS + "11" + SM + SCALE + GS + "2" + SM + "20"
+                + GS + "3" + SM + "A" + m[2] + FS + "H" + m[3] + FS + "C" + b64(scaled(change / n)) + FS + "[,,"
+                + b64(scaled(price / n)) + ",,,";
+    }
+
+    /**
+     * Group 64, one top-stocks category of an exchange: EXCHANGE, CATEGORY, three empty fields,
+     * then one record per stock, its values joined by KS: symbol, last*, change*, change %*,
+     * trades*, volume*, decimals, type, divisor (the scale), name, 0, 0, short name, turnover*.
+     * Categories 0/1 gainers by change/% (largest first), 2/3 losers by change/% (largest loss
+     * first), 4/5/6 most active by trades/volume/turnover; at most count stocks.
+     */
+    String topStocks(String exchange, String category, int count, long now) {
+        List<Symbol> list = new ArrayList<>();
+        for (Symbol s : symbols.values()) {
+            if (s.exchange.equals(exchange) && s.type == 0) {
+                list.add(s);
+            }
+        }
+        final int c = parseInt(category, 0);
+        list.sort((a, b) -> Double.compare(rank(b, c, now), rank(a, c, now)));
+        StringBuilder sb = new StringBuilder("64" + SM + exchange + FS + category + FS + FS + FS);
+        for (int i = 0; i < Math.min(count, list.size()); i++) {
+            Symbol s = list.get(i);
+            double last = priceAt(s, now);
+            sb.append(FS).append(String.join(String.valueOf(KS), s.symbol, b64(scaled(last)), b64(scaled(last - s.base)),
+                    b64(scaled((last - s.base) / s.base * 100)), b64(s.trades), b64(s.volume), String.valueOf(s.decimals),
+                    String.valueOf(s.type), String.valueOf(SCALE), s.name, "", "", s.shortName, b64(scaled(s.volume * last))));
+        }
+        return sb.toString();
+    }
+
+    /** The value a category ranks by, larger first. */
+    double rank(Symbol s, int category, long now) {
+        double last = priceAt(s, now);
+        switch (category) {
+            case 0: return last - s.base;
+            case 1: return (last - s.base) / s.base;
+            case 2: return s.base - last;
+            case 3: return (s.base - last) / s.base;
+            case 4: return s.trades;
+            case 5: return s.volume;
+            default: return s.volume * last;
+        }
+    }
+
+    /**
+     * A global market summary or heat map line: the quote (record 3) with header 7 the summary
+     * kind (8 index, 7 commodity, 10 currency), 8 the currency, 9 the group (the sector), and C the
+     * heat map weight.
+     */
+    String summaryLine(Symbol s, int kind, long now) {
+        return "7" + SM + kind + GS + "8" + SM + exchanges.get(s.exchange).currency + GS + "9" + SM + s.sector + GS
+                + quote(s, now) + FS + "C" + b64(scaled(s.base * (s.phase + 1) * 1000));
+    }
+
     // ---------------------------------------------------------------- TCP
 
     class Session implements Runnable {
@@ -411,6 +496,7 @@ public class PriceFeedStandIn {
         /** "code~exchange~symbol" (symbol blank for exchange subscriptions). */
         final List<String> subscriptions = new CopyOnWriteArrayList<>();
         final Map<String, String> lastQuote = new HashMap<>();
+        final Map<String, Integer> topCounts = new HashMap<>();
 
         Session(Socket socket) {
             this.socket = socket;
@@ -480,6 +566,13 @@ public class PriceFeedStandIn {
                 case "61":
                     changePassword(body);
                     break;
+                case "64": {
+                    String[] f = body.split(String.valueOf(FS), -1);
+                    if (f.length > 1 && exchanges.containsKey(f[0])) {
+                        send(topStocks(f[0], f[1], 10, System.currentTimeMillis()));
+                    }
+                    break;
+                }
                 case "220":
                     alert(body);
                     break;
@@ -545,7 +638,11 @@ public class PriceFeedStandIn {
                 if (f.length < 2 || !exchanges.containsKey(f[1])) {
                     return;
                 }
-                key = code + "~" + f[1] + "~";
+                // Top stocks: "40 SM 268 FS EXCHANGE FS CATEGORY FS SUB-MARKET FS COUNT".
+                key = code + "~" + f[1] + "~" + (code.equals("268") && f.length > 2 ? f[2] : "");
+                if (code.equals("268") && f.length > 4) {
+                    topCounts.put(key, parseInt(f[4], 10));
+                }
             } else {
                 if (f.length < 3 || !symbols.containsKey(f[2] + "~" + f[1])) {
                     return;
@@ -622,9 +719,21 @@ public class PriceFeedStandIn {
             for (String key : subscriptions) {
                 String[] k = key.split("~", -1);
                 List<String> frames = new ArrayList<>();
-                if (k[2].isEmpty()) {
+                if (k[0].equals("268")) {
+                    frames.add(topStocks(k[1], k[2], topCounts.getOrDefault(key, 10), now));
+                } else if (k[2].isEmpty()) {
+                    Exchange e = exchanges.get(k[1]);
                     if (k[0].equals("32")) {
-                        frames.add(exchangeSummary(exchanges.get(k[1]), now));
+                        frames.add(exchangeSummary(e, now));
+                        for (String[] m : e.submarkets) {
+                            frames.add(subMarket(e, m, now));
+                        }
+                    } else if (k[0].equals("1")) {
+                        for (Symbol s : symbols.values()) {
+                            if (s.exchange.equals(e.code) && s.type == 0) {
+                                frames.add(trade(s, now));
+                            }
+                        }
                     }
                 } else {
                     Symbol s = symbols.get(k[2] + "~" + k[1]);
@@ -728,6 +837,9 @@ public class PriceFeedStandIn {
                 for (Exchange e : exchanges.values()) {
                     sb.append(line(g(3, "A" + e.currency + FS + "B" + e.alias + FS + "C" + e.offset)));
                 }
+                for (String[] group : gmsGroups) {
+                    sb.append(line(g(5, "GMS"), g(1, group[0]), g(6, group[1]), g(3, "A" + group[2])));
+                }
                 break;
             case "302": {
                 Exchange e = exchanges.get(p.get("SRC"));
@@ -735,6 +847,65 @@ public class PriceFeedStandIn {
                     for (String[] m : e.submarkets) {
                         sb.append(line(g(5, e.code), g(1, m[0]), g(6, m[1]), g(4, m[0]),
                                 g(3, "A" + m[2] + FS + "H" + m[3])));
+                    }
+                    for (Symbol s : symbols.values()) {
+                        if (s.exchange.equals(e.code) && s.type == 7) {
+                            sb.append(symbolLine(s));
+                        }
+                    }
+                }
+                break;
+            }
+            case "59": {
+                // Global market summary: the indices of the exchanges in UE; the commodities
+                // (type 2) and currencies (type 10) of GLOBAL when CAT names COM and CUR.
+                long now = System.currentTimeMillis();
+                List<String> asked = java.util.Arrays.asList(p.getOrDefault("UE", "").split(","));
+                String cat = p.getOrDefault("CAT", "");
+                for (Symbol s : symbols.values()) {
+                    if (s.type == 7 && asked.contains(s.exchange)) {
+                        sb.append(summaryLine(s, 8, now)).append('\n');
+                    } else if (s.exchange.equals("GLOBAL") && s.type == 2 && cat.contains("COM")) {
+                        sb.append(summaryLine(s, 7, now)).append('\n');
+                    } else if (s.exchange.equals("GLOBAL") && s.type == 10 && cat.contains("CUR")) {
+                        sb.append(summaryLine(s, 10, now)).append('\n');
+                    }
+                }
+                break;
+            }
+            case "24": {
+                // Heat map: every equity of exchange UE.
+                long now = System.currentTimeMillis();
+                for (Symbol s : symbols.values()) {
+                    if (s.exchange.equals(p.get("UE")) && s.type == 0) {
+                        sb.append(summaryLine(s, 0, now)).append('\n');
+                    }
+                }
+                break;
+            }
+            case "5": {
+                // Top stocks: one group-64 frame per category of TT.
+                long now = System.currentTimeMillis();
+                for (String category : p.getOrDefault("TT", "").split(",")) {
+                    if (!category.trim().isEmpty() && exchanges.containsKey(p.get("UE"))) {
+                        sb.append(topStocks(p.get("UE"), category.trim(), parseInt(p.get("TOPC"), 10), now)).append('\n');
+                    }
+                }
+                break;
+            }
+            case "12": {
+                // Trades backlog of exchange E (all symbols with AS=1, else symbol S): the last 20
+                // trades of each, one record 2 a line.
+                long now = System.currentTimeMillis();
+                for (Symbol s : symbols.values()) {
+                    if (s.exchange.equals(p.get("E")) && s.type == 0 && (s.symbol.equals(p.get("S")) || "1".equals(p.get("AS")))) {
+                        for (int i = 20; i > 0; i--) {
+                            sb.append(header(s, 2)).append("3").append(SM).append("A").append(b64(s.trades - i)).append(FS)
+                                    .append("B").append(stamp("yyyyMMddHHmmss", now - i * 500L)).append(FS).append("C")
+                                    .append(b64(scaled(priceAt(s, now - i * 500L)))).append(FS).append("D")
+                                    .append(b64(100 + (s.trades - i) % 5 * 100)).append(FS).append("E").append((s.trades - i) % 2 + 1)
+                                    .append('\n');
+                        }
                     }
                 }
                 break;
