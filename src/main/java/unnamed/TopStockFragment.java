@@ -65,8 +65,8 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
             }
         }
 
-        // Bundle.getString gives null when "EXG" is absent. The key matches onSaveInstanceState.
-        selectedMarket = data.getString("EXG");
+        // An absent or null "EXG" keeps the market chosen so far. The key matches onSaveInstanceState.
+        selectedMarket = data.getString("EXG", selectedMarket);
     }
     /**
      * market is a spinner position. It indexes marketCodes because the spinner list was built in

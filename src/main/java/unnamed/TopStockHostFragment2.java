@@ -56,7 +56,7 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
                 return;
             }
         }
-        selectedMarket = data.getString("EXG");
+        selectedMarket = data.getString("EXG", selectedMarket);
     }
 
     @Override
