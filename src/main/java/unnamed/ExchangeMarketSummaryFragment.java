@@ -146,6 +146,9 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
             Bundle extras = getArguments();
             if (extras != null)
                 this.exchange = extras.getString("EXG");
+            // Opened without an exchange, it shows the default market.
+            if (this.exchange == null)
+                this.exchange = AppResources2.getInstance().getDefaultSelectedMarket(getActivity());
             this.currentView = 0; // exchange advanced chart
         } else {
             this.currentView = savedInstanceState.getInt("VIEW");

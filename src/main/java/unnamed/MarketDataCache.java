@@ -84,6 +84,7 @@ public class MarketDataCache extends BaseManager {
             }
             else {
                 marketDataItem = new Exchange();
+                marketDataItem.exchangeCode = key;
                 itemsByKey.put(key, marketDataItem);
                 items.add(marketDataItem);
             }

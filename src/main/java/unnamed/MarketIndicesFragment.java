@@ -103,15 +103,15 @@ public class MarketIndicesFragment extends PollingFragment {
     @Override
     public void loadContent(Bundle savedInstanceState) {
 
-        // Saved state wins over arguments, both keyed "EXG". Otherwise the first exchange:
-        // marketNames must be filled first, and if it is empty get(0) throws.
+        // Saved state wins over arguments, both keyed "EXG". Otherwise the first exchange
+        // (marketNames must be filled first), or the default market with none yet.
         if (savedInstanceState != null) {
             selectedMarket = savedInstanceState.getString("EXG");
         } else if (getArguments() != null) {
             Bundle arg = getArguments();
             selectedMarket = arg.getString("EXG");
         } else {
-            selectedMarket = marketNames.get(0);
+            selectedMarket = marketNames.isEmpty() ? AppResources2.getInstance().getDefaultSelectedMarket(getActivity()) : marketNames.get(0);
         }
     }
 

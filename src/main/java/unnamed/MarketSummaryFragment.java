@@ -36,7 +36,7 @@ public class MarketSummaryFragment extends BaseFragment {
     public void loadContent(Bundle data) {
         exchange = data != null ? data.getString("EXG") : null;
         if (exchange == null) {
-            exchange = AppResources2.getInstance().getDefaultSelectedMarket(AppResources2.getInstance().getAppContext());
+            exchange = AppResources2.getInstance().getDefaultSelectedMarket(getActivity());
         }
     }
 

@@ -60,7 +60,7 @@ public class MarketTimeAndSalesListFragment extends BaseFragment implements Data
     public void loadContent(Bundle data) {
         exchange = data != null ? data.getString("EXG") : null;
         if (exchange == null) {
-            exchange = AppResources2.getInstance().getDefaultSelectedMarket(AppResources2.getInstance().getAppContext());
+            exchange = AppResources2.getInstance().getDefaultSelectedMarket(getActivity());
         }
     }
 

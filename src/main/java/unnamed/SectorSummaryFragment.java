@@ -125,7 +125,7 @@ public class SectorSummaryFragment extends BaseFragment {
     public void loadContent(Bundle data) {
         exchange = data != null ? data.getString("EXG") : null;
         if (!InputValidator.isNotBlank(exchange)) {
-            exchange = AppResources2.getInstance().getDefaultSelectedMarket(AppResources2.getInstance().getAppContext());
+            exchange = AppResources2.getInstance().getDefaultSelectedMarket(getActivity());
         }
         stocks = CodeTable.getInstance().getExchangeStocks(exchange);
         sectors.clear();

@@ -125,8 +125,8 @@ public class SubMarketsFragment2 extends BaseFragment {
             // order as the codes.
             exchangeNames.add(MarketDataCache.getInstance().getItemDisplayName(getActivity(), exchange));
         }
-        // Requires at least one exchange. An empty list makes get(0) throw.
-        selectedExchange = exchangeCodes.get(0);
+        // With no exchange yet, the default market.
+        selectedExchange = exchangeCodes.isEmpty() ? AppResources2.getInstance().getDefaultSelectedMarket(getActivity()) : exchangeCodes.get(0);
     }
 
     @Override

@@ -329,9 +329,9 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
             marketCodes.add(exchange.exchangeCode);
             subMarketNames.add(MarketDataCache.getInstance().getItemDisplayName(getActivity(), exchange));
         }
-        // Needs at least one exchange in the cache, otherwise get(0) throws. It is only a default
-        // that loadContent may override.
-        selectedMarket=marketCodes.get(0);
+        // The first exchange, or the default market with none yet. It is only a default that
+        // loadContent may override.
+        selectedMarket=marketCodes.isEmpty() ? AppResources2.getInstance().getDefaultSelectedMarket(getActivity()) : marketCodes.get(0);
         loadContent(savedInstanceState);
         // Resolved after loadContent so the exchange matches the final market code.
         selectedExchange = MarketDataCache.getInstance().getOrCreateItem(selectedMarket);

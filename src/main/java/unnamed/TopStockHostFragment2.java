@@ -327,8 +327,9 @@ public class TopStockHostFragment2 extends PollingFragment implements DataListen
             marketCodes.add(exchange.exchangeCode);
             marketNames.add(MarketDataCache.getInstance().getItemDisplayName(getActivity(), exchange));
         }
-        // Needs at least one exchange; loadContent may then replace this default.
-        selectedMarket=marketCodes.get(0);
+        // The first exchange, or the default market with none yet; loadContent may then replace
+        // this default.
+        selectedMarket=marketCodes.isEmpty() ? AppResources2.getInstance().getDefaultSelectedMarket(getActivity()) : marketCodes.get(0);
         loadContent(savedInstanceState);
         // Resolved after loadContent so it matches the final market.
         selectedExchange = MarketDataCache.getInstance().getOrCreateItem(selectedMarket);

@@ -58,7 +58,7 @@ public class WatchlistFragment extends BaseFragment {
     public void loadContent(Bundle data) {
         exchange = data != null ? data.getString("EXG") : null;
         if (!InputValidator.isNotBlank(exchange)) {
-            exchange = AppResources2.getInstance().getDefaultSelectedMarket(AppResources2.getInstance().getAppContext());
+            exchange = AppResources2.getInstance().getDefaultSelectedMarket(getActivity());
         }
         stocks = CodeTable.getInstance().getExchangeStocks(exchange);
     }

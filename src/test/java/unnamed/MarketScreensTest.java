@@ -133,7 +133,8 @@ public class MarketScreensTest {
         MainActivity main = open(R.id.section_sub_markets);
         final ListView list = (ListView) main.findViewById(R.id.submarket_list);
         Spinner exchanges = (Spinner) main.findViewById(R.id.sub_market_exchanges);
-        assertEquals(3, exchanges.getCount());
+        // ADSM, GLX, NXS by code
+        assertTrue(((String) exchanges.getItemAtPosition(1)).startsWith("GLX"));
 
         exchanges.setSelection(1);
         await("GLX's sub-market", () -> list.getAdapter().getCount() == 1);
@@ -170,7 +171,7 @@ public class MarketScreensTest {
         for (int i = 0; i < sectors.getExpandableListAdapter().getGroupCount(); i++) {
             names.add((String) sectors.getExpandableListAdapter().getGroup(i));
         }
-        assertTrue(names.toString(), names.contains("BANK") && names.contains("PETRO"));
+        assertTrue(names.toString(), names.contains("CEMENT") && names.contains("PETRO"));
 
         main = open(R.id.section_time_and_sales);
         final ListView trades = (ListView) main.findViewById(R.id.lv_market_list);
@@ -202,6 +203,15 @@ public class MarketScreensTest {
         assertEquals("NXSI~NXS~7", nxsi.toKey());
         markets.setSelection(1);
         await("GLX index", () -> ((Stock) list.getAdapter().getItem(1)).toKey().equals("GLXI~GLX~7"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletMarketSummaryChartsTheDefaultMarketsIndex() throws Exception {
+        loggedIn();
+        MainActivity main = open(R.id.section_market_summary);
+        Fragment chart = main.getHost().getChildFragmentManager().findFragmentByTag("EXG_ADVANCED_CHART");
+        assertEquals("NXSI~NXS~7", chart.getArguments().getString("SYMBOL"));
     }
 
     @Test

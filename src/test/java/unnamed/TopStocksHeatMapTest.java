@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -11,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -25,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -65,6 +70,18 @@ public class TopStocksHeatMapTest {
         }
     }
 
+    /**
+     * A map without data (before the reply) draws grey regions without labels' percentages.
+     */
+    @Test
+    public void mapWithoutDataDraws() {
+        TreemapNode root = new TreemapNode(new MapRegion(17.0, "", null));
+        root.addChild(new TreemapNode(new MapRegion(1.0, null, null)));
+        MapLayoutView map = new MapLayoutView(null, RuntimeEnvironment.getApplication(), root, 1);
+        map.layout(0, 0, 200, 100);
+        map.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void topStockCategoriesComeFromTheServerAndOpenTheQuote() throws Exception {
         MarketScreensTest.loggedIn();
@@ -85,6 +102,15 @@ public class TopStocksHeatMapTest {
         assertOrdered(StockPriceStore.getInstance().getTopStocks("ADSM", "2"), -1);
         assertOrdered(StockPriceStore.getInstance().getTopStocks("ADSM", "5"), 1);
         assertEquals(5, StockPriceStore.getInstance().getTopStocks("ADSM", "5").size());
+
+        // NXS has sub-markets: the sub-market spinner shows and its code goes with the request
+        Spinner markets = (Spinner) main.findViewById(R.id.spnr_markets);
+        markets.setSelection(2);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.spnr_submarkets).getVisibility());
+        MarketScreensTest.await("NXS gainers", () -> StockPriceStore.getInstance().getTopStocks("NXS", "1").size() == 4);
+        markets.setSelection(0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         Stock top = StockPriceStore.getInstance().getTopStocks("ADSM", "5").get(0);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 0));
@@ -128,6 +154,24 @@ public class TopStocksHeatMapTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Fragment quote = main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
         assertEquals(region.getData().toKey(), quote.getArguments().getString("SYMBOL"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void gainersAndLosersPanelShowsPercentCategories() throws Exception {
+        MarketScreensTest.loggedIn();
+        MainActivity main = MarketScreensTest.open(R.id.section_top_stocks);
+        TopStocksFragment panel = new TopStocksFragment(main);
+        Bundle args = new Bundle();
+        args.putString("EXG", "NXS");
+        panel.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, panel).commit();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        final ListView gainers = (ListView) panel.getView().findViewById(R.id.lv_topGainers);
+        final ListView losers = (ListView) panel.getView().findViewById(R.id.lv_topLosers);
+        MarketScreensTest.await("both lists", () -> gainers.getAdapter().getCount() == 4 && losers.getAdapter().getCount() == 4);
+        assertTrue(gainers.getAdapter().getItem(0) == StockPriceStore.getInstance().getTopStocks("NXS", "1").get(0));
+        assertTrue(losers.getAdapter().getItem(0) == StockPriceStore.getInstance().getTopStocks("NXS", "3").get(0));
     }
 
     @Test
