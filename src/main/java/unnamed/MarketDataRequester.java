@@ -319,6 +319,8 @@ public class MarketDataRequester {
 
                 entry.selected = true;
                 entry.historyType = MixHistoryType.HISTORY;
+                // sym holds the exchange and exchange the symbol (they go out as E and S), so the
+                // title is the chart key in Stock.toKey form.
                 entry.title = TildeFieldParser.buildKey(sym, exchange, exchCode);
                 // The first URL is stored on the entry as its note. Only url2 is sent.
                 entry.note = url;
