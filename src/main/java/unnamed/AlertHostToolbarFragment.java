@@ -160,7 +160,6 @@ public class AlertHostToolbarFragment extends BaseHostFragment
         {
             // getInt gives 0 when "VIEW" is absent, which falls back to the alert list.
             currentView = savedState.getInt("VIEW");
-            showView(currentView);
         }
     }
 

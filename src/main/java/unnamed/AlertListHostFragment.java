@@ -130,7 +130,6 @@ public class AlertListHostFragment extends BaseHostFragment
         {
             // getInt gives 0 when "VIEW" was never saved, which is the alert list.
             currentView = savedState.getInt("VIEW");
-            showView(currentView);
         }
     }
 

@@ -17,12 +17,12 @@ class AlertSetup$11 implements AdapterView.OnItemSelectedListener {
     }
 
     /**
-     * Hands the selected string to AlertSetup.access$2000, then clears the search text unless
+     * Hands the selected key to setSelectedItem, then clears the search text unless
      * skipTextReset is set. The flag is always reset, so it suppresses one clear only.
      */
     public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         final String string = (String) this.items.get(position);
-        AlertSetup.access$2000(this.outer, string);
+        this.outer.setSelectedItem(string);
         if (!this.outer.skipTextReset) {
             this.outer.searchText.setText("");
         }

@@ -12,17 +12,17 @@ class AlertSetup$13 implements SearchView.OnQueryTextListener {
     }
 
     /**
-     * Both callbacks forward the text to access$2300 and return true.
+     * Both callbacks forward the text to search and return true.
      */
     @Override
     public boolean onQueryTextSubmit(final String s) {
-        AlertSetup.access$2300(this.outer, s);
+        this.outer.search(s);
         return true;
     }
 
     @Override
     public boolean onQueryTextChange(final String s) {
-        AlertSetup.access$2300(this.outer, s);
+        this.outer.search(s);
         return true;
     }
 }

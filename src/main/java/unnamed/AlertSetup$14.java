@@ -15,6 +15,6 @@ class AlertSetup$14 implements DialogInterface.OnCancelListener {
      * Cancelling the dialog detaches the listener from the shared SymbolSearch instance.
      */
     public void onCancel(final DialogInterface dialogInterface) {
-        SymbolSearch.getInstance().setListener(null);
+        SymbolSearch.getInstance().setPrimaryListener(null);
     }
 }

@@ -427,7 +427,7 @@ public class AppFragmentFactory extends FragmentFactory
     public PollingFragment createLimitContent(FragmentListener listener)
     {
         // Both alert hosts use this for view 0 and keep it under tag "ALERT_LIST".
-        return new LimitContentFragment(listener);
+        return new AlertViewFragment(listener);
     }
 
     @Override

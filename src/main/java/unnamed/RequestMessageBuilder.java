@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Date;
+
 import net.pelnotix.android.pricemix.shared.constants.RequestType;
 
 public class RequestMessageBuilder {
@@ -89,7 +91,7 @@ public static RequestMessageBuilder getInstance(){
 	
 	/**
 	 * Differs from the detail message in several ways. It adds C and L, sends D as "U", and writes
-	 * M before K. The timestamp is sent twice, as L and as Q.
+	 * M before K. The timestamp is sent twice, as L (in the alert's date pattern) and as Q.
 	 */
 	private String buildAltDetailMessage(AlertMessage newItem) {
 		StringBuilder messageBuilder = new StringBuilder();
@@ -109,7 +111,7 @@ public static RequestMessageBuilder getInstance(){
 		
 		messageBuilder.append('K').append(newItem.limit).append(Delimiters.fieldDelimiter);
 		
-		messageBuilder.append('L').append(newItem.timestamp).append(Delimiters.fieldDelimiter);
+		messageBuilder.append('L').append(newItem.dateFormat.format(new Date(newItem.timestamp))).append(Delimiters.fieldDelimiter);
 		messageBuilder.append('N').append("P").append(Delimiters.fieldDelimiter);
 		messageBuilder.append('P').append(0).append(Delimiters.fieldDelimiter);
 		messageBuilder.append('Q').append(newItem.timestamp).append(Delimiters.fieldDelimiter);

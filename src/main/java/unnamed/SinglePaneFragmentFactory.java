@@ -343,7 +343,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 
 	@Override
 	public PollingFragment createLimitContent(FragmentListener listener) {
-		return new TradeFragment(listener);
+		return new AlertViewFragment(listener);
 	}
 
 	@Override
