@@ -47,7 +47,9 @@ public class PriceFeedStandIn {
     static class User {
         String name, password, uid;
         List<String> depthExchanges = new ArrayList<>();
-        List<String> alerts = new ArrayList<>();
+        /** Each alert as its fields, tag char to value. */
+        List<Map<Character, String>> alerts = new ArrayList<>();
+        int nextAlert = 1;
     }
 
     static class Exchange {
@@ -252,6 +254,80 @@ public class PriceFeedStandIn {
         for (Session c : clients) {
             c.push(now);
         }
+        for (User u : users.values()) {
+            checkAlerts(u, now);
+        }
+    }
+
+    /**
+     * An alert not yet met (P0) whose condition holds on the current values gets P1 and R the
+     * value that met it, and goes to the user's primary sessions with D=T.
+     */
+    void checkAlerts(User u, long now) {
+        synchronized (u.alerts) {
+            for (Map<Character, String> a : u.alerts) {
+                Symbol s = symbols.get(a.get('B') + "~" + a.get('U'));
+                Double value = s == null ? null : alertValue(s, a.get('F'), now);
+                double limit;
+                try {
+                    limit = Double.parseDouble(a.get('E'));
+                } catch (Exception e) {
+                    continue;
+                }
+                if (value == null || !"0".equals(a.get('P'))) {
+                    continue;
+                }
+                if ("1".equals(a.get('M')) ? value <= limit : value >= limit) {
+                    a.put('P', "1");
+                    a.put('R', a.get('F').equals("4") || a.get('F').equals("5") ? String.valueOf(value.longValue())
+                            : String.format(Locale.ENGLISH, "%.2f", value));
+                    Map<Character, String> met = new LinkedHashMap<>(a);
+                    met.put('D', "T");
+                    for (Session c : clients) {
+                        if (c.user == u && c.primary) {
+                            c.send("220" + SM + alertLine(met));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Criteria codes: 1 last, 2 bid, 3 ask, 4 volume, 5 trades, 8 change, 9 change %.
+     */
+    Double alertValue(Symbol s, String code, long now) {
+        double last = priceAt(s, now);
+        double step = 1 / Math.pow(10, s.decimals);
+        switch (code == null ? "" : code) {
+            case "1":
+                return last;
+            case "2":
+                return last - step;
+            case "3":
+                return last + step;
+            case "4":
+                return (double) s.volume;
+            case "5":
+                return (double) s.trades;
+            case "8":
+                return last - previousClose(s);
+            case "9":
+                return (last - previousClose(s)) / previousClose(s) * 100;
+            default:
+                return null;
+        }
+    }
+
+    static String alertLine(Map<Character, String> a) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<Character, String> f : a.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append(FS);
+            }
+            sb.append(f.getKey()).append(f.getValue());
+        }
+        return sb.toString();
     }
 
     /**
@@ -422,6 +498,8 @@ public class PriceFeedStandIn {
         final Socket socket;
         PrintWriter out;
         User user;
+        /** Logged in with the user's password (not an exchange socket). */
+        boolean primary;
         /** "code~exchange~symbol" (symbol blank for exchange subscriptions). */
         final List<String> subscriptions = new CopyOnWriteArrayList<>();
         final Map<String, String> lastQuote = new HashMap<>();
@@ -522,6 +600,7 @@ public class PriceFeedStandIn {
                 return;
             }
             user = u;
+            primary = true;
             String sid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
             synchronized (sessions) {
                 sessions.put(sid, u);
@@ -597,34 +676,46 @@ public class PriceFeedStandIn {
         }
 
         /**
-         * Alerts kept per user; each 220 line is answered with the user's alerts, D=A adds,
-         * D=U replaces the one with the same id, D=D deletes.
+         * Alerts kept per user, by id C (given on add). D=A adds (C, L created yyyyMMddHHmmss,
+         * Q created millis, P0 set here), D=U replaces the fields of alert C (C, L, Q kept; P0
+         * again), D=D deletes alert C; any 220 line (D=RH asks only) is answered with the user's
+         * alerts, one 220 line each.
          */
         void alert(String body) {
             if (user == null) {
                 return;
             }
-            String id = null, action = "A";
+            Map<Character, String> fields = new LinkedHashMap<>();
             for (String field : body.split(String.valueOf(FS))) {
-                if (field.startsWith("A")) {
-                    id = field.substring(1);
-                } else if (field.startsWith("D")) {
-                    action = field.substring(1);
+                if (!field.isEmpty()) {
+                    fields.put(field.charAt(0), field.substring(1));
                 }
             }
+            String action = fields.getOrDefault('D', "");
             synchronized (user.alerts) {
-                if (id != null) {
-                    for (int i = user.alerts.size() - 1; i >= 0; i--) {
-                        if (user.alerts.get(i).startsWith("A" + id + FS)) {
-                            user.alerts.remove(i);
-                        }
+                Map<Character, String> old = null;
+                for (Map<Character, String> a : user.alerts) {
+                    if (a.get('C').equals(fields.get('C'))) {
+                        old = a;
                     }
                 }
-                if (!action.equals("D")) {
-                    user.alerts.add(body);
+                if (action.equals("A")) {
+                    long now = System.currentTimeMillis();
+                    fields.put('C', String.valueOf(user.nextAlert++));
+                    fields.put('L', stamp("yyyyMMddHHmmss", now));
+                    fields.put('Q', String.valueOf(now));
+                    fields.put('P', "0");
+                    user.alerts.add(fields);
+                } else if (action.equals("U") && old != null) {
+                    fields.put('L', old.get('L'));
+                    fields.put('Q', old.get('Q'));
+                    fields.put('P', "0");
+                    user.alerts.set(user.alerts.indexOf(old), fields);
+                } else if (action.equals("D") && old != null) {
+                    user.alerts.remove(old);
                 }
-                for (String a : user.alerts) {
-                    send("220" + SM + a);
+                for (Map<Character, String> a : user.alerts) {
+                    send("220" + SM + alertLine(a));
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import unnamed.AlertManager;
 import unnamed.BaseHostFragment;
 import unnamed.CursorListener;
 import unnamed.FragmentFactory;
@@ -201,6 +202,21 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
             }
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Alerts the price server finds met are shown on this screen while it is in front.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AlertManager.getInstance().setContext(this);
+    }
+
+    @Override
+    protected void onPause() {
+        AlertManager.getInstance().setContext(null);
+        super.onPause();
     }
 
     @Override
