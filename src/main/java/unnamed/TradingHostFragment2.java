@@ -43,7 +43,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
 
     /**
      * Always builds a new trading view for the given symbol rather than reusing one. Any fragment
-     * already tagged "TRADE_VIEW" is cleared off the back stack first.
+     * already tagged "TradingView" is cleared off the back stack first.
      */
     @Override
     public void setSymbol(String symbol) {
@@ -53,14 +53,14 @@ public class TradingHostFragment2 extends BaseHostFragment {
         tradeFragment.setArguments(args);
 
         // 1 pops the back stack up to and including the tagged entry
-        if (getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null) {
-            getChildFragmentManager().popBackStack("TRADE_VIEW", 1);
+        if (getChildFragmentManager().findFragmentByTag("TradingView") != null) {
+            getChildFragmentManager().popBackStack("TradingView", 1);
         }
 
         getChildFragmentManager()
                 .beginTransaction()
-                .replace(R.id.container_trading, tradeFragment, "TRADE_VIEW")
-                .commit();
+                .replace(R.id.container_trading, tradeFragment, "TradingView")
+                .addToBackStack("TradingView").commit();
     }
 
     /**
@@ -200,17 +200,20 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 // Any exception here, such as an empty stock list, falls back to the first stock
                 // under the first stock name. If that also throws, the exception leaves
                 // onCreateView.
-                symbol = TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
+                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).exchange,
                         ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType);
             } catch (Exception e) {
 
-                String name = (String) StockListManager.getInstance().getStockNames().get(0);
-                symbol = TradeUtils.convertDateFormat(((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).symbol,
-                        ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).exchange,
-                        ((Stock) StockListManager.getInstance().getStocksByName(name).get(0)).marketType);
+                String name = (String) StockListManager.getInstance().getWatchlistNames().get(0);
+                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).symbol,
+                        ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).exchange,
+                        ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).marketType);
             }
-            showView(0);
+            if (TradeSession.getInstance2().isReady())
+                showView(0);
+            else
+                TradeLoginDialog.show(getActivity(), this, 0);
         } else {
             // getInt returns 0 when "VIEW" is absent, and 0 opens the default trading page.
             currentView = savedInstance.getInt("VIEW");
