@@ -38,6 +38,19 @@ public class CodeTable {
         if (kept == null) {
             stocks.put(key, stock);
             kept = stock;
+        } else if (kept.displayName == null && stock.displayName != null) {
+            // One built from its key alone (a subscription before the master's lines came) takes
+            // the names and settings those lines bring.
+            kept.indexName = stock.indexName;
+            kept.description = stock.description;
+            kept.baseName = stock.baseName;
+            kept.shortName = stock.shortName;
+            kept.region = stock.region;
+            kept.displayName = stock.displayName;
+            kept.sourceId = stock.sourceId;
+            kept.feedCode = stock.feedCode;
+            kept.currencyCode = stock.currencyCode;
+            kept.tickSize = stock.tickSize;
         }
         types.put(stock.exchange + "~" + stock.symbol, (int) stock.marketType);
         return kept;

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PriceFeedStandIn;
@@ -239,6 +240,23 @@ public class WatchlistTest {
             keys.add(stock.toKey());
         }
         assertEquals(Arrays.asList("2010~NXS~0", "GLXB~GLX~0", "2030~NXS~0"), keys);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletPageAddsFromSearchAndOpensTheDetailQuote() {
+        WatchlistFragment2 page = openPage();
+        assertEquals(ExtendedWatchlistHostFragment.class, main.getHost().getClass());
+        page.getView().findViewById(R.id.btn_add).performClick();
+        main.pickSymbol("GLXP~GLX~0");
+        assertEquals("GLXP~GLX~0", page.stockAdapter.getStock(3).toKey());
+
+        ListView list = (ListView) page.getView().findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(4), 4, 4);
+        idle();
+        Fragment shown = main.getHost().getChildFragmentManager().findFragmentById(R.id.container_watchlist);
+        assertEquals("DETAIL_QUOTE", shown.getTag());
+        assertEquals("GLXP~GLX~0", shown.getArguments().getString("SYMBOL"));
     }
 
     @Test
