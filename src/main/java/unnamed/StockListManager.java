@@ -270,10 +270,8 @@ public class StockListManager {
             // First start: the default list from the settings, its stock keys split on ";"
             Watchlist wl = new Watchlist(AppResources2.getInstance().getDefaultWatchlistName(context));
             wl.pinned = true;
-            // Keys the symbol master does not hold yet are resolved when the list is subscribed.
             for (String key : AppResources2.getInstance().getDefaultWatchlist(context).split(";")) {
-                Stock stock = CodeTable.getInstance().find(key);
-                wl.add(stock != null ? stock : new Stock(key));
+                wl.add(CodeTable.getInstance().loadStock(key, true));
             }
             watchlists.put(wl.name, wl);
         }
@@ -313,8 +311,7 @@ public class StockListManager {
         wl.lastAccessTime = portfolio.lastOpenedTime;
         // Stored stocks are copies; the symbol master's own objects get the prices.
         for (Stock stored : portfolio.getStocks()) {
-            Stock stock = CodeTable.getInstance().find(stored.toKey());
-            wl.add(stock != null ? stock : stored);
+            wl.add(CodeTable.getInstance().add(stored));
         }
         return wl;
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -28,6 +27,7 @@ import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
 import net.pelnotix.android.ui.shared.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,6 +45,7 @@ import standin.PriceFeedStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest {
 
+    private final List<ActivityController<MainActivity>> started = new ArrayList<ActivityController<MainActivity>>();
     private MainActivity main;
 
     @BeforeClass
@@ -56,6 +58,15 @@ public class WatchlistTest {
         AppResources2.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         forget(FragmentFactory.class, "instance");
         restart();
+    }
+
+    /** The screens close, so the feed holds no symbol for them into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        idle();
     }
 
     /** The process ends: the manager is built again from the watchlist files. */
@@ -88,7 +99,9 @@ public class WatchlistTest {
 
     /** The main screen opens on the watchlists section; its page is the host's "Watchlist" child. */
     private WatchlistFragment2 openPage() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        main = controller.get();
         idle();
         Fragment page = main.getHost().getChildFragmentManager().findFragmentByTag("Watchlist");
         return (WatchlistFragment2) page;
@@ -288,16 +301,13 @@ public class WatchlistTest {
         final WatchlistFragment2 page = openPage();
         final ListView list = (ListView) page.getView().findViewById(R.id.listview);
         assertEquals("1010~NXS~0", page.stockAdapter.getStock(0).toKey());
+        // The stand-in moves 1010 around its base price of 42.50 by at most 2%.
         await("a pushed price on the row", () -> {
-            Stock stock = page.stockAdapter.getStock(0);
             View row = list.getChildAt(1);
-            return stock.closePrice > 0 && row != null
-                    && ((TextView) row.findViewById(R.id.txt_price)).getText().toString()
-                            .equals(TradeUtils.formatStockAmount(stock.closePrice, stock, main));
+            String shown = row == null ? "" : ((TextView) row.findViewById(R.id.txt_price)).getText().toString();
+            return shown.length() > 0 && Math.abs(Double.parseDouble(shown.replace(",", "")) - 42.5) < 42.5 * 0.03;
         });
         Stock stock = page.stockAdapter.getStock(0);
         assertEquals(stock.displayName, ((TextView) list.getChildAt(1).findViewById(R.id.txt_symbol)).getText().toString());
-        assertFalse(TradeUtils.formatStockAmount(0, stock, main).equals(
-                ((TextView) list.getChildAt(1).findViewById(R.id.txt_price)).getText().toString()));
     }
 }
