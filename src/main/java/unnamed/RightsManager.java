@@ -109,14 +109,14 @@ public class RightsManager extends RequestDispatcher {
 
     /**
      * Clears the current list first. Each record gets its owner from the stock found under
-     * "note~kind~level", or "-" when the stock has no index name. The records passed in are
+     * "kind~note~level", or "-" when the stock has no index name. The records passed in are
      * changed in place.
      */
     public void setRights(ArrayList<NestedMessage> rights) {
         this.rights.clear();
         for (int i = 0; i < rights.size(); i++) {
             NestedMessage record = rights.get(i);
-            Stock stock = CodeTable.getInstance().loadStock(record.getNote() + "~" + record.getKind() + "~" + record.getLevel(), true);
+            Stock stock = CodeTable.getInstance().loadStock(record.getKind() + "~" + record.getNote() + "~" + record.getLevel(), true);
             record.setOwner(stock.indexName != null ? stock.indexName : "-");
             this.rights.add(record);
         }

@@ -152,7 +152,7 @@ public class TradingTest {
         assertEquals(10, position.getAdjustedCount());
         assertEquals(18.2, position.getMidRate(), 1e-9);
 
-        Stock stock = CodeTable.getInstance().loadStock("NXS~1020~0", false);
+        Stock stock = CodeTable.getInstance().loadStock("1020~NXS~0", false);
         stock.lastPrice = 20;
         ProxyConnectionManager.getInstance().onPriceDataReceived(
                 new PriceDataReceivedEventArgs(this, DataListenerType.STOCK, null, stock, false));
