@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.concurrent.Callable;
 
 import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
 
 import org.junit.BeforeClass;
@@ -51,6 +52,7 @@ public class NewsTest {
         if (DeviceRegistry.getInstance().contains2("NXS")) {
             return;
         }
+        Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
         ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
@@ -118,11 +120,13 @@ public class NewsTest {
         assertEquals("North Bank results", row(announcements, 1, R.id.news_title));
 
         news.performItemClick(null, 1, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         final Dialog viewer = ShadowDialog.getLatestDialog();
         await("news body", () -> "North Bank reports a higher yearly profit.".equals(body(viewer)));
         viewer.dismiss();
 
         announcements.performItemClick(null, 0, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         final Dialog announcementViewer = ShadowDialog.getLatestDialog();
         await("announcement body", () -> "Basic Chemicals declares a cash dividend.".equals(body(announcementViewer)));
     }
