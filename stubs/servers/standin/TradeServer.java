@@ -319,7 +319,7 @@ public class TradeServer {
         for (Portfolio p : portfolios.values()) {
             if (p.client.equals(s.client)) {
                 out.add(item(1, p.id, 40, p.name, 60, p.type, 41, p.primary ? 1 : 0, 1192, p.exchange,
-                        42, symbolsOn(p.exchange), 120, p.cashAccount, 6004, user));
+                        42, p.exchange, 120, p.cashAccount, 6004, user));
             }
         }
         for (String[] r : rules) {
@@ -341,16 +341,6 @@ public class TradeServer {
             sb.append(sb.length() > 0 ? GS : "").append(item(2, t[1], 467, t[2], 1367, t[3], 59, t[4], 1620, t[5]));
         }
         out.add(sb.toString());
-    }
-
-    private String symbolsOn(String exchange) {
-        List<String> list = new ArrayList<>();
-        for (String key : prices.keySet()) {
-            if (key.startsWith(exchange + "~")) {
-                list.add(key.split("~")[1]);
-            }
-        }
-        return String.join(",", list);
     }
 
     // ---- orders

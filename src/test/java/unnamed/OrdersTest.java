@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.PriceFeedStandIn;
 import standin.TradeServer;
 
 /**
@@ -48,7 +50,17 @@ public class OrdersTest {
         TradeServer.start();
         TradeSession.getInstance2().setReady(false);
         OrderManager2.getInstance().setOrderId(null);
+        // as the splash screen does at the start
+        AppResources2.getInstance().setAppContext(RuntimeEnvironment.getApplication());
         ThemeManager.getInstance().init(RuntimeEnvironment.getApplication());
+        if (!DeviceRegistry.getInstance().contains2("NXS")) {
+            PriceFeedStandIn.start();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
+            ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
+            login.findViewById(R.id.btn_login).performClick();
+            await("price login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+        }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -139,6 +151,7 @@ public class OrdersTest {
         BaseHostFragment trading = open(R.id.section_trading);
         await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
         OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
+        System.out.println("DEBUG " + ticket.getArguments() + " " + StockListManager.getInstance().getStocks());
         assertEquals("1010", ticket.symbolField.getText().toString());
 
         AlertDialog confirmation = submit(ticket, 1, "7", "39");
@@ -210,6 +223,8 @@ public class OrdersTest {
         // cancel: the ticket locks the terms and confirms the cancel
         rows.performItemClick(null, 0, 0);
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertEquals(main.getString(R.string.order_discard), message(dialog()));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ticket.quantityInput.isEnabled());
         ticket.submitButton.performClick();
