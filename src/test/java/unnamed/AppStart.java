@@ -38,7 +38,8 @@ public class AppStart {
             if (next == null) {
                 break;
             }
-            screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(type, next).setup().get();
             show(screen);
             View languages = screen.findViewById(R.id.language_list);
             if (languages instanceof ListView) {
@@ -65,8 +66,12 @@ public class AppStart {
         return null;
     }
 
-    private static void show(Activity screen) {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    private static void show(Activity screen) throws InterruptedException {
+        // Gives the first prices time to arrive.
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         System.out.println("=== " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
         print(screen.getWindow().getDecorView());
     }
