@@ -216,7 +216,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 
 		TradeOrderUtils.populateSpinner(portfolioInput, getActivity());
 		selectValue(portfolioInput, portfolioId);
-		symbolField.setText(stock != null ? stock.symbol : TildeFieldParser.getFirstField(symbol));
+		symbolField.setText(stock != null ? stock.exchange : TildeFieldParser.getFirstField(symbol));
 		fillOrderTypes();
 
 		if (existingOrder != null) {
@@ -329,7 +329,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 	private void fillOrderTypes() {
 		ArrayList<LabelValue> types = new ArrayList<LabelValue>();
 		if (stock != null) {
-			for (String rule : TradeOrderUtils.getRuleSetByType(stock.exchange, getActivity(), stock.marketType).split(";")) {
+			for (String rule : TradeOrderUtils.getRuleSetByType(stock.symbol, getActivity(), stock.marketType).split(";")) {
 				if (rule.indexOf('=') > 0) {
 					char type = rule.charAt(0);
 					String label = TradeOrderUtils.getOrderTypeLabel(type, getActivity());
@@ -347,12 +347,12 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		ArrayList<LabelValue> validities = new ArrayList<LabelValue>();
 		Character type = (Character) selectedValue(orderTypeInput);
 		if (stock != null && type != null) {
-			for (String rule : TradeOrderUtils.getRuleSetByType(stock.exchange, getActivity(), stock.marketType).split(";")) {
+			for (String rule : TradeOrderUtils.getRuleSetByType(stock.symbol, getActivity(), stock.marketType).split(";")) {
 				if (rule.indexOf('=') > 0 && rule.charAt(0) == type.charValue()) {
 					for (String tif : rule.substring(rule.indexOf('=') + 1).split(",")) {
 						String label = TradeOrderUtils.getTradeDayLabel(Byte.parseByte(tif.trim()), getActivity());
 						if (label != null) {
-							validities.add(new LabelValue(TradeOrderUtils.fixTradeLabel(label, stock.exchange, getActivity()), Byte.valueOf(tif.trim())));
+							validities.add(new LabelValue(TradeOrderUtils.fixTradeLabel(label, stock.symbol, getActivity()), Byte.valueOf(tif.trim())));
 						}
 					}
 				}
@@ -454,7 +454,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 					existing ? new OrderEntryFragment$4(this) : new ReenableAfterNoticeListener(this));
 			return;
 		}
-		if (stock == null || !stock.symbol.equalsIgnoreCase(symbolField.getText().toString().trim())) {
+		if (stock == null || !stock.exchange.equalsIgnoreCase(symbolField.getText().toString().trim())) {
 			stock = findStock(symbolField.getText().toString().trim());
 			fillOrderTypes();
 		}
@@ -518,9 +518,9 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		if (code.length() == 0) {
 			return null;
 		}
-		String exchange = stock != null ? stock.exchange : TildeFieldParser.getSecondField(symbol);
+		String exchange = stock != null ? stock.symbol : TildeFieldParser.getSecondField(symbol);
 		int type = stock != null ? stock.marketType : TildeFieldParser.getThirdFieldAsInt(symbol);
-		Stock found = MixDataManager.getInstance().getStockWithRefresh(TradeUtils.buildKey(code, exchange, type));
+		Stock found = MixDataManager.getInstance().getStockWithRefresh(TradeUtils.buildKey(exchange, code, type));
 		if (found != null) {
 			symbol = found.toKey();
 		}
@@ -528,7 +528,8 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 	}
 
 	/**
-	 * The order as the ticket holds it; an amend or cancel keeps the existing order's keys.
+	 * The order as the ticket holds it; an amend or cancel keeps the existing order's keys. The
+	 * stock holds its exchange code in symbol and its ticker in exchange.
 	 */
 	TradeRecord createOrder() {
 		TradeRecord order = new TradeRecord();
@@ -538,8 +539,8 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		order.setStock(stock);
 		order.setClientCode((String) selectedValue(portfolioInput));
 		if (stock != null) {
-			order.setExchangeCode(stock.exchange);
-			order.setBranchCode(stock.symbol);
+			order.setExchangeCode(stock.symbol);
+			order.setBranchCode(stock.exchange);
 			order.setOrderSeq(stock.marketType);
 		}
 		order.setLotQuantity(side == null ? 0 : side.byteValue());

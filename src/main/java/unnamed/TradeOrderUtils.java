@@ -219,7 +219,7 @@ public class TradeOrderUtils {
 		String stockDesc = order.getStock().baseName == null ? order.getStock().exchange : order.getStock().baseName;
 		String s = null;
 		String tradingCurrency = "";
-		Exchange exch = MarketDataCache.getInstance().getOrCreateItem(order.getStock().exchange);
+		Exchange exch = MarketDataCache.getInstance().getOrCreateItem(order.getStock().symbol);
 		// A dividendPerShare above 1 is used as a multiplier on the quantity shown, so 10 with a
 		// multiplier of 5 shows 50. A value of 1 or less leaves the plain quantity.
 		if(order.getStock().dividendPerShare >1) {

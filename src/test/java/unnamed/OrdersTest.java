@@ -83,9 +83,15 @@ public class OrdersTest {
         return Shadows.shadowOf(dialog).getMessage().toString();
     }
 
+    /** Presses a dialog button; its listener runs from the main looper. */
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Presses a dialog button and waits for the next dialog to open. */
     private static AlertDialog press(AlertDialog dialog, int button) throws Exception {
-        dialog.getButton(button).performClick();
+        click(dialog, button);
         await("next dialog", () -> dialog() != dialog && dialog().isShowing());
         return dialog();
     }
@@ -98,12 +104,12 @@ public class OrdersTest {
             AlertDialog login = dialog();
             ((EditText) login.findViewById(R.id.trade_login_user)).setText("demo");
             ((EditText) login.findViewById(R.id.trade_login_password)).setText("wrong");
-            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(login, DialogInterface.BUTTON_POSITIVE);
             TextView refusal = (TextView) login.findViewById(R.id.trade_login_message);
             await("refusal", () -> refusal.getText().length() > 0);
             assertEquals("Invalid user name or password", refusal.getText().toString());
             ((EditText) login.findViewById(R.id.trade_login_password)).setText("demo123");
-            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(login, DialogInterface.BUTTON_POSITIVE);
             await("trading login", () -> !login.isShowing());
         }
         return main.getHost();
@@ -151,14 +157,13 @@ public class OrdersTest {
         BaseHostFragment trading = open(R.id.section_trading);
         await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
         OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
-        System.out.println("DEBUG " + ticket.getArguments() + " " + StockListManager.getInstance().getStocks());
         assertEquals("1010", ticket.symbolField.getText().toString());
 
         AlertDialog confirmation = submit(ticket, 1, "7", "39");
         assertEquals(main.getString(R.string.order_confirmation), Shadows.shadowOf(confirmation).getTitle().toString());
         AlertDialog reply = confirm(confirmation);
         assertTrue(message(reply).startsWith(main.getString(R.string.trade_queued)));
-        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(reply, DialogInterface.BUTTON_POSITIVE);
         assertTrue(ticket.submitButton.isEnabled());
         assertEquals("", ticket.quantityInput.getText().toString());
 
@@ -182,12 +187,12 @@ public class OrdersTest {
         AlertDialog refusal = submit(ticket, 1, "", "40");
         assertEquals(TradeOrderUtils.getErrorMessage((byte) 3, main), message(refusal));
         assertFalse(ticket.submitButton.isEnabled());
-        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(refusal, DialogInterface.BUTTON_POSITIVE);
         assertTrue(ticket.submitButton.isEnabled());
 
         refusal = submit(ticket, 1, "10", "");
         assertEquals(TradeOrderUtils.getErrorMessage((byte) 2, main), message(refusal));
-        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(refusal, DialogInterface.BUTTON_POSITIVE);
         assertTrue(ticket.submitButton.isEnabled());
     }
 
@@ -203,13 +208,13 @@ public class OrdersTest {
         ListView rows = (ListView) properties.getView().findViewById(R.id.order_list);
 
         AlertDialog reply = confirm(submit(ticket, 1, "3", "40"));
-        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(reply, DialogInterface.BUTTON_POSITIVE);
         await("listed order", () -> listed(rows, "1010", 3) != null);
 
         // amend: the row's detail opens the order in the ticket
         rows.performItemClick(null, 0, 0);
         AlertDialog detail = dialog();
-        detail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(detail, DialogInterface.BUTTON_POSITIVE);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", ticket.quantityInput.getText().toString());
         assertFalse(ticket.symbolField.isEnabled());
@@ -217,14 +222,14 @@ public class OrdersTest {
         ticket.submitButton.performClick();
         reply = confirm(dialog());
         assertTrue(message(reply).startsWith(main.getString(R.string.trade_queued)));
-        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(reply, DialogInterface.BUTTON_POSITIVE);
         await("amended order", () -> listed(rows, "1010", 30) != null);
 
         // cancel: the ticket locks the terms and confirms the cancel
         rows.performItemClick(null, 0, 0);
-        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
         assertEquals(main.getString(R.string.order_discard), message(dialog()));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ticket.quantityInput.isEnabled());
         ticket.submitButton.performClick();
@@ -232,7 +237,7 @@ public class OrdersTest {
         assertEquals(main.getString(R.string.confirm_cancel_order_msg), message(confirmation));
         reply = confirm(confirmation);
         assertTrue(message(reply).startsWith(main.getString(R.string.trade_cancelled)));
-        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(reply, DialogInterface.BUTTON_POSITIVE);
         await("cancelled order", () -> listed(rows, "1010", 30) != null && listed(rows, "1010", 30).getType() == '4');
         assertTrue(ticket.quantityInput.isEnabled());
     }
@@ -242,8 +247,8 @@ public class OrdersTest {
         BaseHostFragment trading = open(R.id.section_trading);
         await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
         OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
-        confirm(submit(ticket, 1, "10", "40")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        confirm(submit(ticket, 2, "5", "45")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(confirm(submit(ticket, 1, "10", "40")), DialogInterface.BUTTON_POSITIVE);
+        click(confirm(submit(ticket, 2, "5", "45")), DialogInterface.BUTTON_POSITIVE);
 
         BaseHostFragment orders = open(R.id.section_order_list);
         await("order list", () -> orders.getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST") != null);
