@@ -98,7 +98,7 @@ public class AlertManager {
         spinType.setOnItemSelectedListener(new InputTypeSpinnerListener(this, etAddStockPrice, types));
 
         AlertDialog.Builder builder = FragmentFactory.getInstance(context).createAlertBuilder(context);
-        builder.setTitle(context.getString(R.string.alert_add) + " " + stock.symbol);
+        builder.setTitle(context.getString(R.string.alert_add) + " " + TildeFieldParser.getFirstField(key));
         builder.setView(view);
         builder.setPositiveButton(R.string.alert_save, new AddStockClickListener(this, etAddStockPrice, stock, spinUpDown, spinType, context));
         builder.setNegativeButton(R.string.cancel, new CancelDialogListener(this));
@@ -110,8 +110,8 @@ public class AlertManager {
      */
     public void addAlert(Stock stock, int upDown, int type, String price) {
         AlertMessage alert = new AlertMessage();
-        alert.symbol = stock.symbol;
-        alert.exchange = stock.exchange;
+        alert.symbol = TildeFieldParser.getFirstField(stock.toKey());
+        alert.exchange = TildeFieldParser.getSecondField(stock.toKey());
         alert.rank = Integer.parseInt(types.get(type));
         alert.level = upDown;
         alert.extraInfo = price;

@@ -64,7 +64,8 @@ public class AlertSetup implements CursorListener {
         SymbolSearch.getInstance().setPrimaryListener(this);
 
         if (alert != null) {
-            String key = TildeFieldParser.buildKey(alert.symbol, alert.exchange, 0);
+            // symbol~exchange~type
+            String key = TildeFieldParser.buildKey(alert.exchange, alert.symbol, 0);
             selectedItem = key;
             showResults(new ArrayList<String>(Arrays.asList(key)), new ArrayList<String>(Arrays.asList(alert.symbol)));
             criteriaSpinner.setSelection(Math.max(0, Arrays.asList(codes).indexOf(String.valueOf(alert.rank))));
@@ -95,7 +96,7 @@ public class AlertSetup implements CursorListener {
         while (cursor.moveToNext()) {
             String key = cursor.getString(cursor.getColumnIndex("SYMBOL_KEY"));
             keys.add(key);
-            names.add(TildeFieldParser.getFirstField(key) + "  " + cursor.getString(cursor.getColumnIndex("DS")));
+            names.add(TildeFieldParser.getFirstField(key) + " " + cursor.getString(cursor.getColumnIndex("DS")));
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -117,7 +118,7 @@ public class AlertSetup implements CursorListener {
 
     void search(String text) {
         if (InputValidator.isNotBlank(text)) {
-            SymbolSearch.getInstance().search(text, null, null, null);
+            SymbolSearch.getInstance().search(text, "", "", "");
         }
     }
 

@@ -1,0 +1,185 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+import net.pelnotix.android.ui.shared.MainActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.PriceFeedStandIn;
+
+/**
+ * Price alerts from the main screen's alerts section and the watchlist popup, against the price
+ * stand-in. Each test uses its own symbol, since the stand-in keeps the user's alerts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        PriceFeedStandIn.start();
+    }
+
+    @Before
+    public void forgetFactory() throws Exception {
+        Field instance = FragmentFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog latest() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return String.valueOf(Shadows.shadowOf(dialog).getMessage());
+    }
+
+    /** The alerts section's list, after the server's reply has been read. */
+    private static ListView alertList(MainActivity main) throws Exception {
+        Shadows.shadowOf(main).clickMenuItem(R.id.section_alerts);
+        idle();
+        return (ListView) NewsTest.find(main.getSupportFragmentManager(), AlertViewFragment.class).getView()
+                .findViewById(R.id.lst_alerts);
+    }
+
+    private static boolean listed(ListView list, String row) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            
+            if (row.equals(list.getAdapter().getItem(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** New alert: symbol searched and picked, criteria, condition and value, then Save. */
+    private static void newAlert(ListView list, String query, int criteria, int condition, String value) throws Exception {
+        ((View) list.getParent()).findViewById(R.id.btn_alert_new).performClick();
+        idle();
+        final AlertDialog setup = latest();
+        ((SearchView) setup.findViewById(R.id.search_alert_symbol)).setQuery(query, false);
+        final Spinner symbols = (Spinner) setup.findViewById(R.id.spin_alert_symbol);
+        NewsTest.await("search results", () -> symbols.getAdapter() != null && symbols.getAdapter().getCount() > 0);
+        ((Spinner) setup.findViewById(R.id.spin_alert_criteria)).setSelection(criteria);
+        ((Spinner) setup.findViewById(R.id.spin_alert_condition)).setSelection(condition);
+        ((EditText) setup.findViewById(R.id.txt_alert_value)).setText(value);
+        idle();
+        setup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Long press on the watchlist row of symbol, then the popup's Add alert. */
+    @SuppressWarnings("unchecked")
+    private static AlertDialog quickAlert(MainActivity main, final String symbol) throws Exception {
+        Shadows.shadowOf(main).clickMenuItem(R.id.section_watchlists);
+        idle();
+        final ListView watchlist = (ListView) NewsTest.find(main.getSupportFragmentManager(), WatchlistFragment2.class)
+                .getView().findViewById(R.id.listview);
+        final int[] row = {-1};
+        NewsTest.await(symbol + " in the watchlist", () -> {
+            
+            for (int i = 1; i < watchlist.getAdapter().getCount(); i++) {
+                
+                if (((Stock) watchlist.getAdapter().getItem(i)).toKey().startsWith(symbol + "~")) {
+                    row[0] = i;
+                }
+            }
+            return row[0] > 0;
+        });
+        watchlist.getOnItemLongClickListener().onItemLongClick(watchlist, watchlist.getChildAt(row[0] - watchlist.getFirstVisiblePosition()), row[0], row[0]);
+        idle();
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+        ListView menu = NewsTest.findView(roots.get(roots.size() - 1), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("Add alert".equals(menu.getAdapter().getItem(i).toString())) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        idle();
+        return latest();
+    }
+
+    @Test
+    public void alertAddedAndListed() throws Exception {
+        NewsTest.loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = alertList(main);
+
+        newAlert(list, "1010", 0, 0, "1000");
+
+        // Listed from the server's reply, with the id it gave.
+        NewsTest.await("the alert listed", () -> listed(list, "1010 Last price >= 1000"));
+        AlertMessage alert = null;
+        for (AlertMessage a : AlertManager.getInstance().getAlerts()) {
+            if (a.symbol.equals("1010")) {
+                alert = a;
+            }
+        }
+        assertTrue(alert.label != null && alert.createdAt != null);
+    }
+
+    @Test
+    public void invalidPriceRefused() throws Exception {
+        NewsTest.loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog quick = quickAlert(main, "2010");
+        ((EditText) quick.findViewById(R.id.txt_alert_price)).setText("1.2.3");
+        quick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("Please enter a valid price.", message(latest()));
+        Thread.sleep(1000);
+        idle();
+        for (AlertMessage a : AlertManager.getInstance().getAlerts()) {
+            assertTrue(!a.symbol.equals("2010"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void metAlertShownToTheUser() throws Exception {
+        NewsTest.loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog quick = quickAlert(main, "GLXB");
+        ((Spinner) quick.findViewById(R.id.spin_alert_type)).setSelection(0);
+        ((Spinner) quick.findViewById(R.id.spin_alert_updown)).setSelection(0);
+        idle();
+        ((EditText) quick.findViewById(R.id.txt_alert_price)).setText("1");
+        quick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Last price >= 1 holds at once: the stand-in pushes it met.
+        NewsTest.await("the met alert shown", () -> latest() != quick && message(latest()).startsWith("GLXB Last price >= 1.0\nNow "));
+    }
+}
