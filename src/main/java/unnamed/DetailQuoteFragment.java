@@ -1,37 +1,13 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
 /**
- * The detail quote: built by the fragment factory, filled by the screen's own work.
+ * The detail quote built for a trade screen: the symbol detail page, keeping the trade listener.
  */
-public class DetailQuoteFragment extends BaseFragment {
+public class DetailQuoteFragment extends SymbolDetailFragment {
     private TradeListener parentListener;
 
     public DetailQuoteFragment(FragmentListener listener, TradeListener parentListener) {
         super(listener);
         this.parentListener = parentListener;
-    }
-
-    @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
     }
 }

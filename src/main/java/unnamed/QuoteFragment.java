@@ -1,34 +1,18 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.View;
 
 /**
- * The symbol summary of the detail quote: built by the fragment factory, filled by the screen's own work.
+ * The symbol summary of the detail quote: the live quote of the "SYMBOL" in its arguments.
  */
-public class QuoteFragment extends BaseFragment {
+public class QuoteFragment extends QuoteDetailFragment {
     public QuoteFragment(FragmentListener listener) {
         super(listener);
     }
 
     @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadContent(getArguments());
     }
 }

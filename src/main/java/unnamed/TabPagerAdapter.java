@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * Tabs of the detail quote: the symbol's chart and its depth, each built by the fragment factory
- * with the symbol as "SYMBOL".
+ * Tabs of the detail quote: the symbol's chart, its depth and its time and sales, each given the
+ * symbol as "SYMBOL".
  */
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private final Context context;
@@ -25,7 +25,18 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         FragmentFactory factory = FragmentFactory.getInstance(context);
-        PollingFragment page = position == 0 ? factory.createStatementContent(listener) : factory.createRatesContent(listener);
+        PollingFragment page;
+        switch (position) {
+            case 0:
+                page = factory.createStatementContent(listener);
+                break;
+            case 1:
+                page = factory.createRatesContent(listener);
+                break;
+            default:
+                page = new SymbolTimeAndSalesFragment(listener);
+                break;
+        }
 
         Bundle args = new Bundle();
         args.putString("SYMBOL", symbol);
@@ -35,11 +46,18 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return context.getString(position == 0 ? R.string.tab_chart : R.string.tab_depth);
+        switch (position) {
+            case 0:
+                return context.getString(R.string.tab_chart);
+            case 1:
+                return context.getString(R.string.tab_depth);
+            default:
+                return context.getString(R.string.tab_time_and_sales);
+        }
     }
 }

@@ -1,0 +1,109 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.MainActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import standin.PriceFeedStandIn;
+
+/**
+ * The detail quote opened from the watchlist, against the stand-in price server as the
+ * user demo (depth on NXS, none on GLX).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailQuoteTest {
+
+    @BeforeClass
+    public static void startServer() {
+        PriceFeedStandIn.start();
+    }
+
+    @Before
+    public void forgetFactory() throws Exception {
+        // The factory keeps its first choice for the process; each configuration chooses again.
+        Field instance = FragmentFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Starts as the app does and logs in as demo unless an earlier test did. */
+    private static MainActivity main() throws Exception {
+        Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        if (!DeviceRegistry.getInstance().contains2("NXS")) {
+            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
+            ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
+            login.findViewById(R.id.btn_login).performClick();
+            await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the row of symbol in the watchlist the app lands on. */
+    private static SymbolDetailFragment tap(MainActivity main, String symbol) {
+        BaseHostFragment host = main.getHost();
+        ListView list = (ListView) host.getChildFragmentManager().findFragmentByTag("Watchlist").getView().findViewById(R.id.listview);
+        for (int i = 1; i < list.getCount(); i++) {
+            if (symbol.equals(((Stock) list.getItemAtPosition(i)).toKey())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return (SymbolDetailFragment) host.getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
+    }
+
+    private static String summary(SymbolDetailFragment detail) {
+        return ((TextView) detail.getView().findViewById(R.id.txt_panel)).getText().toString();
+    }
+
+    private static void showsAndUpdatesTheQuoteWithItsTabs() throws Exception {
+        final SymbolDetailFragment detail = tap(main(), "1010~NXS~0");
+        await("the quote", () -> summary(detail).contains("Last 4"));
+        final String first = summary(detail);
+        assertTrue(first, first.startsWith("1010 "));
+        await("a price move", () -> !summary(detail).equals(first));
+
+        ViewPager pager = (ViewPager) detail.getView().findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Time and sales", pager.getAdapter().getPageTitle(2));
+    }
+
+    @Test
+    public void phoneDetailQuoteShowsAndUpdatesAPushedPrice() throws Exception {
+        showsAndUpdatesTheQuoteWithItsTabs();
+    }
+}
