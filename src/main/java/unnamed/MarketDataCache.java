@@ -295,10 +295,11 @@ public class MarketDataCache extends BaseManager {
     }
 
     /**
-     * never returns null; a miss yields a fresh Submarket that is not stored.
+     * never returns null; a miss (also a stock without a sub-market, key2 null) yields a fresh
+     * Submarket that is not stored.
      */
     public Submarket getOrderOrEmpty(String key1, String key2)  {
-        if(ordersByReference.containsKey(key1))   {
+        if(key2 != null && ordersByReference.containsKey(key1))   {
             Submarket order = ordersByReference.get(key1).get(key2);
             if(order != null)
                 return order;

@@ -90,7 +90,23 @@ public class DetailQuoteTest {
         return ((TextView) detail.getView().findViewById(R.id.txt_panel)).getText().toString();
     }
 
-    private static void showsAndUpdatesTheQuoteWithItsTabs() throws Exception {
+    /** Turns the detail's pager to page and returns the page's fragment of type. */
+    private static <T extends Fragment> T page(SymbolDetailFragment detail, int page, Class<T> type) {
+        ((ViewPager) detail.getView().findViewById(R.id.viewpager)).setCurrentItem(page);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static ListView list(Fragment f, int id) {
+        return (ListView) f.getView().findViewById(id);
+    }
+
+    private static void showsAndUpdatesAPushedPriceAndItsTrades() throws Exception {
         final SymbolDetailFragment detail = tap(main(), "1010~NXS~0");
         await("the quote", () -> summary(detail).contains("Last 4"));
         final String first = summary(detail);
@@ -99,11 +115,43 @@ public class DetailQuoteTest {
 
         ViewPager pager = (ViewPager) detail.getView().findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("Time and sales", pager.getAdapter().getPageTitle(2));
+        assertEquals("Chart", pager.getAdapter().getPageTitle(0));
+        final SymbolTimeAndSalesFragment trades = page(detail, 2, SymbolTimeAndSalesFragment.class);
+        await("trades", () -> list(trades, R.id.lv_market_list).getCount() > 1);
     }
 
     @Test
     public void phoneDetailQuoteShowsAndUpdatesAPushedPrice() throws Exception {
-        showsAndUpdatesTheQuoteWithItsTabs();
+        showsAndUpdatesAPushedPriceAndItsTrades();
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletDetailQuoteShowsAndUpdatesAPushedPrice() throws Exception {
+        showsAndUpdatesAPushedPriceAndItsTrades();
+    }
+
+    @Test
+    public void depthRowsByPriceAndByOrder() throws Exception {
+        SymbolDetailFragment detail = tap(main(), "1010~NXS~0");
+        final DepthTabFragment depth = page(detail, 1, DepthTabFragment.class);
+        await("depth by price", () -> list(depth, R.id.lst_depth).getCount() == 5);
+        String top = (String) list(depth, R.id.lst_depth).getItemAtPosition(0);
+        assertTrue(top, top.matches("2  \\d+  4\\d\\.\\d\\d  \\|  4\\d\\.\\d\\d  \\d+  1"));
+
+        depth.getView().findViewById(R.id.rbtn_depthByOrder).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(depth.getChildFragmentManager().findFragmentById(R.id.depth_container) instanceof DepthByOrderFragment);
+        await("depth by order", () -> list(depth, R.id.lst_depth).getCount() == 5);
+    }
+
+    @Test
+    public void depthOfAnExchangeWithoutPermissionShowsTheUnavailablePage() throws Exception {
+        SymbolDetailFragment detail = tap(main(), "GLXB~GLX~0");
+        DepthTabFragment depth = page(detail, 1, DepthTabFragment.class);
+        assertTrue(depth.getChildFragmentManager().findFragmentById(R.id.depth_container) instanceof FeatureUnavailableFragment);
+        depth.getView().findViewById(R.id.rbtn_depthByOrder).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(depth.getChildFragmentManager().findFragmentById(R.id.depth_container) instanceof FeatureUnavailableFragment);
     }
 }
