@@ -15,4 +15,14 @@ public class QuoteFragment extends QuoteDetailFragment {
         super.onCreate(savedInstanceState);
         loadContent(getArguments());
     }
+
+    /**
+     * A poll posted before the detail replaced this summary finds it detached and does nothing.
+     */
+    @Override
+    protected void onPoll() {
+        if (isAdded()) {
+            super.onPoll();
+        }
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,10 +64,27 @@ public class SymbolDetailFragment extends BaseFragment {
         // Saved state wins over the arguments, so the symbol survives recreation. With neither
         // one, bdl is null.
         Bundle bdl = (savedInstanceState == null ? getArguments() : savedInstanceState);
+        String previous = symbol;
         symbol = bdl.getString("SYMBOL");
         stock = MixDataManager.getInstance().getStockWithRefresh(symbol);
         // The market is looked up by the stock's own symbol, not by the argument string.
         market = MarketDataCache.getInstance().getOrCreateItem(stock.symbol);
+
+        // A host reusing this page for another symbol: a shown page is rebuilt at once (a new
+        // pager adapter drops the old tabs); one on the back stack drops its children now.
+        if (previous != null && !previous.equals(symbol)) {
+            if (getView() != null) {
+                setupView(getView(), savedInstanceState);
+                if (getActivity().getResources().getBoolean(R.bool.dual_pane))
+                    updateDualPaneTitle();
+            } else {
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                for (Fragment child : getChildFragmentManager().getFragments()) {
+                    transaction.remove(child);
+                }
+                transaction.commitNowAllowingStateLoss();
+            }
+        }
     }
 
     @Override

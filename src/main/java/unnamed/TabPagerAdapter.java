@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -42,6 +43,25 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         args.putString("SYMBOL", symbol);
         page.setArguments(args);
         return page;
+    }
+
+    /**
+     * The saved pages carry the symbol, so a pager rebuilt for another symbol does not take them.
+     */
+    @Override
+    public Parcelable saveState() {
+        Bundle state = (Bundle) super.saveState();
+        if (state != null) {
+            state.putString("SYMBOL", symbol);
+        }
+        return state;
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        if (state != null && symbol.equals(((Bundle) state).getString("SYMBOL"))) {
+            super.restoreState(state, loader);
+        }
     }
 
     @Override

@@ -154,4 +154,30 @@ public class DetailQuoteTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(depth.getChildFragmentManager().findFragmentById(R.id.depth_container) instanceof FeatureUnavailableFragment);
     }
+
+    private static void assertShows(SymbolDetailFragment detail, String symbol) {
+        for (Fragment child : detail.getChildFragmentManager().getFragments()) {
+            assertEquals(child.toString(), symbol, child.getArguments().getString("SYMBOL"));
+        }
+    }
+
+    /** The host reuses its detail page: picked while shown, and picked while on the back stack. */
+    @Test
+    public void anotherSymbolPickedReplacesTheSummaryAndTabs() throws Exception {
+        MainActivity main = main();
+        final SymbolDetailFragment detail = tap(main, "1010~NXS~0");
+        main.pickSymbol("GLXB~GLX~0");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(detail, main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE"));
+        assertShows(detail, "GLXB~GLX~0");
+
+        main.getHost().onStatus(102);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        main.pickSymbol("2010~NXS~0");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(detail, main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE"));
+        assertShows(detail, "2010~NXS~0");
+        assertEquals(3, detail.getChildFragmentManager().getFragments().size());
+        await("the new summary", () -> summary(detail).startsWith("2010 "));
+    }
 }
