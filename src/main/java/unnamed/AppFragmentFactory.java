@@ -470,7 +470,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public BaseFragment createPortfolioList(FragmentListener listener, TradeListener parentListener)
     {
-        return new BalanceContentFragment(listener, parentListener);
+        return new PortfolioSummaryFragment(listener, parentListener);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public PollingFragment createAccountSummary(FragmentListener listener)
     {
-        return new ReportContentFragment(listener);
+        return new AccountSummaryFragment(listener);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public BaseHostFragment createDialogPage()
     {
-        return new NullHostFragment();
+        return new TradePortfolioHostFragment();
     }
 
     @Override

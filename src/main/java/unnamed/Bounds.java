@@ -20,6 +20,10 @@ public class Bounds
 	{
 		return label;
 	}
+	public String getNote()
+	{
+		return note;
+	}
 	public void setWeight(double value)
 	{
 		weight = value;

@@ -147,4 +147,14 @@ public class CashTransferViewFragment extends BaseHostFragment
 
         return view;
     }
+
+    /**
+     * The view shown is saved under "VIEW", the key restoreViewState reads.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("VIEW", currentView);
+    }
 }

@@ -119,4 +119,8 @@ public class ItemRecord implements Encodable {
     public double getPrice() {
         return price;
     }
+
+    public String getSuffix() {
+        return suffix;
+    }
 }

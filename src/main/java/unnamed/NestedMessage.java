@@ -305,4 +305,12 @@ public class NestedMessage implements Encodable {
     public int getLevel() {
         return level;
     }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
 }

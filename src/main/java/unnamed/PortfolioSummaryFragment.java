@@ -1,37 +1,139 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
 
 /**
- * The trade portfolio (positions): built by the fragment factory, filled by the screen's own work.
+ * The trade portfolio (positions): the positions of the chosen trading portfolio from
+ * PositionManager (3,1), valued with live prices (redrawn on every poll). Tapping a position
+ * shows its detail quote (host view 100).
  */
-public class PortfolioSummaryFragment extends BaseFragment {
+public class PortfolioSummaryFragment extends BaseFragment implements ResponseHandler {
     private TradeListener parentListener;
+    private Spinner portfolioSpinner;
+    private ListView list;
+    private ArrayList<StatLine> positions = new ArrayList<>();
+    private StatLineAdapter adapter;
 
     public PortfolioSummaryFragment(FragmentListener listener, TradeListener parentListener) {
         super(listener);
         this.parentListener = parentListener;
     }
 
+    /**
+     * The ids of the trading portfolios of the session, for the pages' portfolio spinners.
+     */
+    static ArrayAdapter<String> portfolioAdapter(Context context) {
+        ArrayList<String> ids = new ArrayList<>();
+        for (CatalogItem item : TradeSession.getInstance2().getPortfolios()) {
+            ids.add(item.getName());
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, ids);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        return adapter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        setupView(view, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        PositionManager.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
+
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
+        portfolioSpinner = (Spinner) view.findViewById(R.id.positions_portfolio);
+        list = (ListView) view.findViewById(R.id.positions_list);
+        adapter = FragmentFactory.getInstance(getActivity()).createSymbolAdapter(getActivity(), R.layout.row_position, positions);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                StatLine line = positions.get(position);
+                Bundle args = new Bundle();
+                args.putString("SYMBOL", TradeUtils.buildKey(line.getSymbol(), line.getCategory(), line.getKind()));
+                args.putString("PortfolioID", line.getName());
+                listener.onRestore(args);
+                listener.onStatus(100);
+            }
+        });
+        PositionManager.getInstance().addListener(this);
+        portfolioSpinner.setAdapter(portfolioAdapter(getActivity()));
+        portfolioSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                loadContent(null);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.fragment_positions;
     }
 
     @Override
     protected void bindData(Bundle savedInstanceState) {
+        positions.clear();
+        if (portfolioSpinner.getSelectedItem() != null) {
+            positions.addAll(PositionManager.getInstance().getActivePositions((String) portfolioSpinner.getSelectedItem()));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Prices change the positions' values in place; the rows are redrawn.
+     */
+    @Override
+    protected void onPoll() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void refreshData(Bundle savedInstanceState) {
+        if (getView() != null) {
+            bindData(savedInstanceState);
+        }
     }
 
     @Override
     public void loadContent(Bundle savedInstanceState) {
+        if (portfolioSpinner != null && portfolioSpinner.getSelectedItem() != null) {
+            refreshData(savedInstanceState);
+            PositionManager.getInstance().requestPositions((String) portfolioSpinner.getSelectedItem());
+        }
+    }
+
+    @Override
+    public void handle(byte type, Object data) {
+        if (data instanceof ResponseEnvelope && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refreshData(null);
+                }
+            });
+        }
     }
 }

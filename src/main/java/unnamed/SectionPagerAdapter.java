@@ -6,8 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * Pages of the cash transfer screen: built by the fragment factory, filled by the screen's own
- * work.
+ * Pages of the cash transfer screen: bank accounts, withdrawal and cash statement.
  */
 public class SectionPagerAdapter extends FragmentStatePagerAdapter {
     private final Context context;
@@ -21,11 +20,24 @@ public class SectionPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return null;
+        switch (position) {
+            case 0:
+                return new BankAccountsFragment(listener);
+            case 1:
+                return new WithdrawalFragment(listener);
+            default:
+                return new CashStatementFragment(listener);
+        }
     }
 
     @Override
     public int getCount() {
-        return 0;
+        return 3;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        int[] titles = {R.string.cash_bank_accounts, R.string.cash_withdrawal, R.string.cash_statement};
+        return context.getString(titles[position]);
     }
 }
