@@ -144,10 +144,10 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	/**
-	 * Delegates to the AlertBuilderFactory singleton, so the builder's setup is decided there.
+	 * Delegates to the AlertDialogFactory singleton, so the builder's setup is decided there.
 	 */
 	public AlertDialog.Builder createAlertBuilder(Context context) {
-		return AlertBuilderFactory.getInstance().createBuilder(context);
+		return AlertDialogFactory.getInstance().createBuilder(context);
 	}
 
 	/**
