@@ -54,7 +54,7 @@ public class MainScreenTest {
             SectorToolbarHostFragment.class, HeatMapHostFragment.class, MarketTimeAndSalesAltFragment.class,
             WatchlistHostFragment.class, NewsHostFragment.class, SocialMediaPageFragment.class,
             PricePortfolioMenuFragment.class, AlertHostToolbarFragment.class, TradingHostFragment2.class,
-            TradingOrderListFragment.class, TradingOrderListFragmentAlt.class, NullHostFragment.class,
+            TradingOrderListFragment.class, TradingOrderListFragmentAlt.class, TradePortfolioHostFragment.class,
             TradeAccountPageFragment.class, CashTransferViewFragment.class, SubscriptionHistoryTitledFragment.class};
 
     @Before
