@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -73,12 +75,29 @@ public class AlertsTest {
 
     private static boolean listed(ListView list, String row) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            
             if (row.equals(list.getAdapter().getItem(i))) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static int position(ListView list, String row) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static AlertMessage find(String symbol, int criteria) {
+        for (AlertMessage a : AlertManager.getInstance().getAlerts()) {
+            if (a.symbol.equals(symbol) && a.rank == criteria) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** New alert: symbol searched and picked, criteria, condition and value, then Save. */
@@ -106,9 +125,7 @@ public class AlertsTest {
                 .getView().findViewById(R.id.listview);
         final int[] row = {-1};
         NewsTest.await(symbol + " in the watchlist", () -> {
-            
             for (int i = 1; i < watchlist.getAdapter().getCount(); i++) {
-                
                 if (((Stock) watchlist.getAdapter().getItem(i)).toKey().startsWith(symbol + "~")) {
                     row[0] = i;
                 }
@@ -181,5 +198,53 @@ public class AlertsTest {
 
         // Last price >= 1 holds at once: the stand-in pushes it met.
         NewsTest.await("the met alert shown", () -> latest() != quick && message(latest()).startsWith("GLXB Last price >= 1.0\nNow "));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void alertEditedThenDeleted() throws Exception {
+        NewsTest.loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = alertList(main);
+        newAlert(list, "2030", 0, 1, "1");
+        NewsTest.await("first alert", () -> listed(list, "2030 Last price <= 1"));
+        newAlert(list, "2030", 1, 1, "1");
+        NewsTest.await("second alert", () -> listed(list, "2030 Bid <= 1"));
+
+        list.performItemClick(null, position(list, "2030 Last price <= 1"), 0);
+        AlertDialog view = latest();
+        view.findViewById(R.id.btn_alert_edit).performClick();
+        idle();
+        AlertDialog edit = latest();
+        ((EditText) edit.findViewById(R.id.txt_alert_value)).setText("2");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The server replaces the alert by its id: no third alert.
+        NewsTest.await("the update", () -> listed(list, "2030 Last price <= 2") && !listed(list, "2030 Last price <= 1"));
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows += String.valueOf(list.getAdapter().getItem(i)).startsWith("2030 ") ? 1 : 0;
+        }
+        assertEquals(2, rows);
+
+        final AlertMessage other = find("2030", 2);
+        list.performItemClick(null, position(list, "2030 Last price <= 2"), 0);
+        latest().findViewById(R.id.btn_alert_delete).performClick();
+        // The server's answer lists the alerts left: the other one again, the deleted one not.
+        NewsTest.await("the answer to the delete", () -> find("2030", 2) != other);
+        assertTrue(!listed(list, "2030 Last price <= 2") && find("2030", 1) == null);
+    }
+
+    @Test
+    public void alertListShownOnceAfterRestore() throws Exception {
+        NewsTest.loggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        alertList(controller.get());
+        controller.recreate();
+        idle();
+        MainActivity main = controller.get();
+        Fragment host = main.getSupportFragmentManager().findFragmentByTag("HOST");
+        assertTrue(host.getChildFragmentManager().findFragmentByTag("ALERT_LIST").isResumed());
+        // The restored entry and the one the host adds when it shows the list again.
+        assertEquals(2, host.getChildFragmentManager().getBackStackEntryCount());
     }
 }
