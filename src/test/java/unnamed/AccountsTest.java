@@ -1,0 +1,185 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import net.pelnotix.android.ui.shared.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.PriceFeedStandIn;
+import standin.TradeServer;
+
+/**
+ * Trade portfolio, account summary, cash transfer and rights from the main screen's trading
+ * sections, against the stand-ins (the trading one fresh for each test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() {
+        PriceFeedStandIn.start();
+    }
+
+    @Before
+    public void start() throws Exception {
+        Field instance = FragmentFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        TradeServer.stop();
+        TradeServer.start();
+        TradeSession.getInstance2().setReady(false);
+        NewsTest.loggedIn();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Opens a section of the main screen, logging in to trading when it asks. */
+    private void open(int section) throws Exception {
+        Shadows.shadowOf(main).clickMenuItem(section);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        if (!TradeSession.getInstance2().isReady()) {
+            AlertDialog login = dialog();
+            ((EditText) login.findViewById(R.id.trade_login_user)).setText("demo");
+            ((EditText) login.findViewById(R.id.trade_login_password)).setText("demo123");
+            login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            NewsTest.await("trading login", () -> !login.isShowing());
+        }
+    }
+
+    private <T extends android.support.v4.app.Fragment> T page(Class<T> type) throws Exception {
+        NewsTest.await(type.getSimpleName(), () -> NewsTest.find(main.getSupportFragmentManager(), type) != null
+                && NewsTest.find(main.getSupportFragmentManager(), type).getView() != null);
+        return NewsTest.find(main.getSupportFragmentManager(), type);
+    }
+
+    private static String row(ListView list, int i, int id) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static void select(Spinner spinner, Object value) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (((LabelValue) spinner.getAdapter().getItem(i)).getValue().equals(value)) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + value);
+    }
+
+    @Test
+    public void positionsShowAFilledOrder() throws Exception {
+        open(R.id.section_trade_portfolio);
+        ListView positions = (ListView) page(PortfolioSummaryFragment.class).getView().findViewById(R.id.positions_list);
+        NewsTest.await("positions", () -> positions.getAdapter().getCount() == 1);
+        assertEquals("200", row(positions, 0, R.id.position_row_quantity));
+
+        open(R.id.section_trading);
+        OrderFragment ticket = page(OrderFragment.class);
+        select((Spinner) ticket.getView().findViewById(R.id.order_portfolio), "P100");
+        select((Spinner) ticket.getView().findViewById(R.id.order_side), Byte.valueOf((byte) 1));
+        select((Spinner) ticket.getView().findViewById(R.id.order_type), Character.valueOf('1'));
+        ((EditText) ticket.getView().findViewById(R.id.order_quantity)).setText("10");
+        ticket.submitButton.performClick();
+        AlertDialog confirmation = dialog();
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NewsTest.await("order reply", () -> dialog() != confirmation && dialog().isShowing());
+
+        open(R.id.section_trade_portfolio);
+        ListView after = (ListView) page(PortfolioSummaryFragment.class).getView().findViewById(R.id.positions_list);
+        NewsTest.await("filled position", () -> after.getAdapter().getCount() == 1
+                && row(after, 0, R.id.position_row_quantity).equals("210"));
+    }
+
+    @Test
+    public void withdrawalCheckedThenRefusedAboveTheBalanceAndAcceptedBelow() throws Exception {
+        open(R.id.section_cash_transfer);
+        WithdrawalFragment withdrawal = page(WithdrawalFragment.class);
+        Spinner banks = (Spinner) withdrawal.getView().findViewById(R.id.withdrawal_bank_account);
+        NewsTest.await("bank accounts", () -> banks.getAdapter().getCount() == 1);
+        EditText amount = (EditText) withdrawal.getView().findViewById(R.id.withdrawal_amount);
+
+        amount.setText("0");
+        withdrawal.getView().findViewById(R.id.withdrawal_submit).performClick();
+        assertEquals(main.getString(R.string.withdrawal_invalid_amount), message(dialog()));
+
+        AlertDialog checked = dialog();
+        amount.setText("150000");
+        withdrawal.getView().findViewById(R.id.withdrawal_submit).performClick();
+        NewsTest.await("refusal", () -> dialog() != checked);
+        AlertDialog refusal = dialog();
+        assertEquals("Withdrawal refused", message(refusal));
+
+        amount.setText("500");
+        withdrawal.getView().findViewById(R.id.withdrawal_submit).performClick();
+        NewsTest.await("acceptance", () -> dialog() != refusal);
+        assertEquals("Withdrawal accepted", message(dialog()));
+
+        ListView statement = (ListView) page(CashStatementFragment.class).getView().findViewById(R.id.statement_list);
+        page(CashStatementFragment.class).loadContent(null);
+        NewsTest.await("statement", () -> statement.getAdapter() != null && statement.getAdapter().getCount() > 0);
+        String last = (String) statement.getAdapter().getItem(statement.getAdapter().getCount() - 1);
+        assertTrue(last, last.contains("Withdrawal") && last.contains("-500.00"));
+    }
+
+    @Test
+    public void rightSubscribedFromTheRightsPage() throws Exception {
+        open(R.id.section_trade_portfolio);
+        page(PortfolioSummaryFragment.class);
+        Bundle args = new Bundle();
+        args.putString("PortfolioID", "P100");
+        main.getHost().onRestore(args);
+        main.getHost().onStatus(107);
+        ListView rights = (ListView) page(RightsFragment.class).getView().findViewById(R.id.rights_list);
+        NewsTest.await("rights", () -> rights.getAdapter() != null && rights.getAdapter().getCount() == 1);
+        assertTrue((String) rights.getAdapter().getItem(0), ((String) rights.getAdapter().getItem(0)).contains("0/40"));
+
+        rights.performItemClick(null, 0, 0);
+        AlertDialog ask = dialog();
+        NewsTest.findView(ask.getWindow().getDecorView(), EditText.class).setText("5");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NewsTest.await("reply", () -> dialog() != ask);
+        assertEquals("Subscription accepted", message(dialog()));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NewsTest.await("refreshed rights", () -> ((String) rights.getAdapter().getItem(0)).contains("5/40"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletAccountSummaryShowsTheFiguresAndBuyingPower() throws Exception {
+        open(R.id.section_account_summary);
+        AccountSummaryFragment summary = page(AccountSummaryFragment.class);
+        TextView power = (TextView) summary.getView().findViewById(R.id.account_buying_power);
+        NewsTest.await("buying power", () -> power.getText().length() > 0);
+        assertEquals("Cash balance: 100,000.00 SAR", ((TextView) summary.getView().findViewById(R.id.account_cash)).getText().toString());
+        assertEquals("Buying power: 100,000.00 SAR", power.getText().toString());
+    }
+}
