@@ -143,7 +143,11 @@ public class CashTransferHostFragment extends BaseHostFragment
         View view = inflater.inflate(R.layout.host_cashtransfer, container, false);
 
         restoreViewState(savedInstanceState);
-        showView(currentView);
+        // Until the trading login, the login dialog shows the view once it succeeds.
+        if (TradeSession.getInstance2().isReady())
+            showView(currentView);
+        else
+            TradeLoginDialog.show(getActivity(), this, currentView);
 
         return view;
     }

@@ -85,7 +85,11 @@ public class TradeAccountPageFragment extends BaseHostFragment {
         restoreViewState(b);
 
         // Navigate to the correct view.
-        showView(currentView);
+        // Until the trading login, the login dialog shows the view once it succeeds.
+        if (TradeSession.getInstance2().isReady())
+            showView(currentView);
+        else
+            TradeLoginDialog.show(getActivity(), this, currentView);
 
         return rootView;
     }
