@@ -10,7 +10,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Position rows: symbol, quantity, price and value, where the row layout has views for them.
+ * Position rows: symbol, quantity, live price and market value (as PositionManager.recalculate
+ * sets them), where the row layout has views for them.
  */
 public class StatLineAdapter extends ArrayAdapter<StatLine> {
 	private final int resource;
@@ -25,9 +26,9 @@ public class StatLineAdapter extends ArrayAdapter<StatLine> {
 		View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(resource, parent, false);
 		StatLine line = getItem(position);
 		setText(view, R.id.position_row_symbol, line.getSymbol());
-		setText(view, R.id.position_row_quantity, TradeUtils.formatAmount(line.getQuantity(), 0, getContext()));
-		setText(view, R.id.position_row_price, TradeUtils.formatAmount(line.getPrice(), 2, getContext()));
-		setText(view, R.id.position_row_value, TradeUtils.formatAmount(line.getNetValue(), 2, getContext()));
+		setText(view, R.id.position_row_quantity, TradeUtils.formatAmount(line.getAdjustedCount(), 0, getContext()));
+		setText(view, R.id.position_row_price, TradeUtils.formatAmount(line.getBidSpread(), 2, getContext()));
+		setText(view, R.id.position_row_value, TradeUtils.formatAmount(line.getHighRate(), 2, getContext()));
 		return view;
 	}
 

@@ -101,6 +101,7 @@ public class AccountsTest {
         ListView positions = (ListView) page(PortfolioSummaryFragment.class).getView().findViewById(R.id.positions_list);
         NewsTest.await("positions", () -> positions.getAdapter().getCount() == 1);
         assertEquals("200", row(positions, 0, R.id.position_row_quantity));
+        NewsTest.await("live value", () -> !row(positions, 0, R.id.position_row_value).equals("0.00"));
 
         open(R.id.section_trading);
         OrderFragment ticket = page(OrderFragment.class);
@@ -143,8 +144,8 @@ public class AccountsTest {
         NewsTest.await("acceptance", () -> dialog() != refusal);
         assertEquals("Withdrawal accepted", message(dialog()));
 
+        ((android.support.v4.view.ViewPager) page(CashTransferFragment.class).getView().findViewById(R.id.vp_cashtransfer)).setCurrentItem(2);
         ListView statement = (ListView) page(CashStatementFragment.class).getView().findViewById(R.id.statement_list);
-        page(CashStatementFragment.class).loadContent(null);
         NewsTest.await("statement", () -> statement.getAdapter() != null && statement.getAdapter().getCount() > 0);
         String last = (String) statement.getAdapter().getItem(statement.getAdapter().getCount() - 1);
         assertTrue(last, last.contains("Withdrawal") && last.contains("-500.00"));
