@@ -587,12 +587,13 @@ public class TradeServer {
 
     // ---- accounts
 
+    /** As in Stock, a position's tag 2 carries the exchange and tag 3 the symbol code (StatLine.getSymbol() is the exchange). */
     private void positions(Session s, Map<Integer, String> req, List<String> out) {
         Portfolio p = own(s, req.get(1));
         StringBuilder sb = new StringBuilder();
         for (Holding h : holdings) {
             if (p != null && h.portfolio.equals(p.id) && h.qty > 0) {
-                sb.append(sb.length() > 0 ? GS : "").append(item(1, h.portfolio, 2, h.symbol, 3, h.exchange,
+                sb.append(sb.length() > 0 ? GS : "").append(item(1, h.portfolio, 2, h.exchange, 3, h.symbol,
                         303, h.type, 7, h.qty, 920, h.qty, 84, h.avg, 325, p.currency));
             }
         }

@@ -121,6 +121,8 @@ public class PortfolioSummaryFragment extends BaseFragment implements ResponseHa
     public void loadContent(Bundle savedInstanceState) {
         if (portfolioSpinner != null && portfolioSpinner.getSelectedItem() != null) {
             refreshData(savedInstanceState);
+            // The account's currency (3,3) is what PositionManager values the positions in.
+            AccountService.getInstance().sendAccountSummaryRequest((String) portfolioSpinner.getSelectedItem());
             PositionManager.getInstance().requestPositions((String) portfolioSpinner.getSelectedItem());
         }
     }

@@ -25,7 +25,7 @@ public class StatLineAdapter extends ArrayAdapter<StatLine> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(resource, parent, false);
 		StatLine line = getItem(position);
-		setText(view, R.id.position_row_symbol, line.getSymbol());
+		setText(view, R.id.position_row_symbol, line.getCategory());
 		setText(view, R.id.position_row_quantity, TradeUtils.formatAmount(line.getAdjustedCount(), 0, getContext()));
 		setText(view, R.id.position_row_price, TradeUtils.formatAmount(line.getBidSpread(), 2, getContext()));
 		setText(view, R.id.position_row_value, TradeUtils.formatAmount(line.getHighRate(), 2, getContext()));
