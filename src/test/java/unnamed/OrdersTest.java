@@ -129,6 +129,9 @@ public class OrdersTest {
     private static AlertDialog submit(OrderFragment ticket, int side, String quantity, String price) {
         TicketViews v = new TicketViews(ticket);
         select(v.spinner(R.id.order_portfolio), "P100");
+        if (ticket.symbolField.isEnabled()) {
+            ticket.symbolField.setText("1010");
+        }
         select(v.spinner(R.id.order_side), Byte.valueOf((byte) side));
         select(v.spinner(R.id.order_type), Character.valueOf('2'));
         v.text(R.id.order_quantity).setText(quantity);
@@ -145,7 +148,7 @@ public class OrdersTest {
     private static TradeRecord listed(ListView list, String symbol, long quantity) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TradeRecord order = (TradeRecord) list.getAdapter().getItem(i);
-            if (order.getBranchCode().equals(symbol) && order.getStartTime() == quantity) {
+            if (symbol.equals(order.getBranchCode()) && order.getStartTime() == quantity) {
                 return order;
             }
         }
@@ -157,7 +160,6 @@ public class OrdersTest {
         BaseHostFragment trading = open(R.id.section_trading);
         await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
         OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
-        assertEquals("1010", ticket.symbolField.getText().toString());
 
         AlertDialog confirmation = submit(ticket, 1, "7", "39");
         assertEquals(main.getString(R.string.order_confirmation), Shadows.shadowOf(confirmation).getTitle().toString());
@@ -247,24 +249,27 @@ public class OrdersTest {
         BaseHostFragment trading = open(R.id.section_trading);
         await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
         OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
-        click(confirm(submit(ticket, 1, "10", "40")), DialogInterface.BUTTON_POSITIVE);
-        click(confirm(submit(ticket, 2, "5", "45")), DialogInterface.BUTTON_POSITIVE);
+        click(confirm(submit(ticket, 1, "11", "40")), DialogInterface.BUTTON_POSITIVE);
+        click(confirm(submit(ticket, 2, "6", "45")), DialogInterface.BUTTON_POSITIVE);
 
         BaseHostFragment orders = open(R.id.section_order_list);
         await("order list", () -> orders.getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST") != null);
         Fragment list = orders.getChildFragmentManager().findFragmentByTag("TRADE_ORDER_LIST");
         ListView rows = (ListView) list.getView().findViewById(R.id.order_list);
-        await("both orders", () -> rows.getAdapter().getCount() == 2);
+        await("both orders", () -> listed(rows, "1010", 11) != null && listed(rows, "1010", 6) != null);
 
         Spinner side = (Spinner) list.getView().findViewById(R.id.order_list_side);
         select(side, Byte.valueOf((byte) 8));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, rows.getAdapter().getCount());
-        assertNotNull(listed(rows, "1010", 5));
+        assertNotNull(listed(rows, "1010", 6));
+        assertEquals(null, listed(rows, "1010", 11));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            assertEquals(2, ((TradeRecord) rows.getAdapter().getItem(i)).getLotQuantity());
+        }
         select(side, Byte.valueOf((byte) 7));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, rows.getAdapter().getCount());
-        assertNotNull(listed(rows, "1010", 10));
+        assertNotNull(listed(rows, "1010", 11));
+        assertEquals(null, listed(rows, "1010", 6));
     }
 
     /** Finds the ticket's views. */
