@@ -1,34 +1,10 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
 /**
- * The order list: built by the fragment factory, filled by the screen's own work.
+ * The order list without a TradeListener: rows open the order's detail and history only.
  */
-public class OrderListFragment extends BaseFragment {
-    public OrderListFragment(FragmentListener listener) {
-        super(listener);
-    }
-
-    @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
-    }
+public class OrderListFragment extends PortfolioFragment {
+	public OrderListFragment(FragmentListener listener) {
+		super(listener, null);
+	}
 }

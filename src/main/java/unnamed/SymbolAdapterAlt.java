@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Rows of StatLine items: built by the fragment factory, filled by the screen's own work.
+ * Position rows; it draws them as StatLineAdapter does, in the row layout it is given.
  */
 public class SymbolAdapterAlt extends SymbolAdapter {
 
