@@ -519,7 +519,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public PollingFragment getSubscriptionHistoryFragment(FragmentListener listener)
     {
-        return new TransferContentFragment(listener);
+        return new RightsFragment(listener);
     }
 
     @Override

@@ -434,7 +434,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 
 	@Override
 	public PollingFragment getSubscriptionHistoryFragment(FragmentListener listener) {
-		return new SubscriptionListFragment(listener);
+		return new RightsFragment(listener);
 	}
 
 	@Override
