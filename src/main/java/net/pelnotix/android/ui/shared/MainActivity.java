@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
                 });
             }
         });
-        SymbolSearch.getInstance().search(query, null, null, null);
+        SymbolSearch.getInstance().search(query, "", "", "");
     }
 
     /**
