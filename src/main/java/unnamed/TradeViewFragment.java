@@ -80,8 +80,7 @@ public class TradeViewFragment extends BaseFragment {
 		// With no arguments and no saved state, the first stock in the list is used, so that list
 		// must not be empty. A bundle without "SYMBOL" leaves symbol null.
 		if (bundle == null) {
-			symbol = TradeUtils.buildKey(((Stock)StockListManager.getInstance().getStocks().get(0)).symbol,
-					((Stock)StockListManager.getInstance().getStocks().get(0)).exchange,((Stock)StockListManager.getInstance().getStocks().get(0)).marketType);
+			symbol = ((Stock) StockListManager.getInstance().getStocks().get(0)).toKey();
 		}else
 			symbol = bundle.getString("SYMBOL");
 	}

@@ -232,10 +232,9 @@ public class TradingHostFragment extends BaseHostFragment implements TradeListen
 
 			try
 			{
-				// With no order id the symbol is derived from the first stock's symbol, exchange
-				// and marketType. Otherwise the order id itself is used as the symbol.
-				symbol = OrderManager2.getInstance().getOrderId() == null ? TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
-						((Stock) StockListManager.getInstance().getStocks().get(0)).exchange, ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType) : OrderManager2.getInstance().getOrderId();
+				// With no order id the symbol is the first stock's key (symbol, exchange
+				// and marketType). Otherwise the order id itself is used as the symbol.
+				symbol = OrderManager2.getInstance().getOrderId() == null ? ((Stock) StockListManager.getInstance().getStocks().get(0)).toKey() : OrderManager2.getInstance().getOrderId();
 
 			}
 			catch (Exception e)

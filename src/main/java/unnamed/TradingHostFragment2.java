@@ -200,15 +200,11 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 // Any exception here, such as an empty stock list, falls back to the first stock
                 // under the first stock name. If that also throws, the exception leaves
                 // onCreateView.
-                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getStocks().get(0)).symbol,
-                        ((Stock) StockListManager.getInstance().getStocks().get(0)).exchange,
-                        ((Stock) StockListManager.getInstance().getStocks().get(0)).marketType);
+                symbol = ((Stock) StockListManager.getInstance().getStocks().get(0)).toKey();
             } catch (Exception e) {
 
                 String name = (String) StockListManager.getInstance().getWatchlistNames().get(0);
-                symbol = TradeUtils.buildKey(((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).symbol,
-                        ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).exchange,
-                        ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).marketType);
+                symbol = ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).toKey();
             }
             if (TradeSession.getInstance2().isReady())
                 showView(0);
