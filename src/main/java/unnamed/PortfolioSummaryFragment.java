@@ -101,13 +101,11 @@ public class PortfolioSummaryFragment extends BaseFragment implements ResponseHa
     }
 
     /**
-     * Prices change the positions' values in place; the rows are redrawn.
+     * Prices change the positions' values, and replies the lists: the rows are read again.
      */
     @Override
     protected void onPoll() {
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        refreshData(null);
     }
 
     @Override

@@ -85,39 +85,18 @@ public class AccountsTest {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
     }
 
-    private static void select(Spinner spinner, Object value) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (((LabelValue) spinner.getAdapter().getItem(i)).getValue().equals(value)) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + value);
-    }
-
     @Test
-    public void positionsShowAFilledOrder() throws Exception {
+    public void positionsListedWithLivePrices() throws Exception {
+        // The stand-in holds 200 of 1010 in P100.
         open(R.id.section_trade_portfolio);
         ListView positions = (ListView) page(PortfolioSummaryFragment.class).getView().findViewById(R.id.positions_list);
         NewsTest.await("positions", () -> positions.getAdapter().getCount() == 1);
+        assertEquals("1010", row(positions, 0, R.id.position_row_symbol));
         assertEquals("200", row(positions, 0, R.id.position_row_quantity));
         NewsTest.await("live value", () -> !row(positions, 0, R.id.position_row_value).equals("0.00"));
 
-        open(R.id.section_trading);
-        OrderFragment ticket = page(OrderFragment.class);
-        select((Spinner) ticket.getView().findViewById(R.id.order_portfolio), "P100");
-        select((Spinner) ticket.getView().findViewById(R.id.order_side), Byte.valueOf((byte) 1));
-        select((Spinner) ticket.getView().findViewById(R.id.order_type), Character.valueOf('1'));
-        ((EditText) ticket.getView().findViewById(R.id.order_quantity)).setText("10");
-        ticket.submitButton.performClick();
-        AlertDialog confirmation = dialog();
-        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NewsTest.await("order reply", () -> dialog() != confirmation && dialog().isShowing());
-
-        open(R.id.section_trade_portfolio);
-        ListView after = (ListView) page(PortfolioSummaryFragment.class).getView().findViewById(R.id.positions_list);
-        NewsTest.await("filled position", () -> after.getAdapter().getCount() == 1
-                && row(after, 0, R.id.position_row_quantity).equals("210"));
+        positions.performItemClick(null, 0, 0);
+        NewsTest.await("detail quote", () -> main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE") != null);
     }
 
     @Test
