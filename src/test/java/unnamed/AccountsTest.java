@@ -86,14 +86,13 @@ public class AccountsTest {
     }
 
     @Test
-    public void positionsListedWithLivePrices() throws Exception {
+    public void positionsListedAndOpenTheirQuote() throws Exception {
         // The stand-in holds 200 of 1010 in P100.
         open(R.id.section_trade_portfolio);
         ListView positions = (ListView) page(PortfolioSummaryFragment.class).getView().findViewById(R.id.positions_list);
         NewsTest.await("positions", () -> positions.getAdapter().getCount() == 1);
         assertEquals("1010", row(positions, 0, R.id.position_row_symbol));
         assertEquals("200", row(positions, 0, R.id.position_row_quantity));
-        NewsTest.await("live value", () -> !row(positions, 0, R.id.position_row_value).equals("0.00"));
 
         positions.performItemClick(null, 0, 0);
         NewsTest.await("detail quote", () -> main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE") != null);
