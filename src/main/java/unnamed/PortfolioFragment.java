@@ -190,18 +190,22 @@ public class PortfolioFragment extends BaseFragment implements ResponseHandler {
 	}
 
 	/**
-	 * Shows the orders OrderManager holds that pass the status, side and exchange filters.
+	 * Shows the orders OrderManager holds that pass the status, side and exchange filters, and
+	 * for a search its symbol (an empty search reply leaves OrderManager's orders as they were).
 	 */
 	void applyFilter() {
 		if (itemAdapter == null) {
 			return;
 		}
 		String category = selectedPortfolio.indexOf(',') >= 0 ? "*" : selectedPortfolio;
+		String symbol = symbolInput.getText().toString().trim();
 		ArrayList orders = OrderManager.getInstance().filterOrders(selectedByte.byteValue(), category, secondaryByte.byteValue(), false);
 		itemAdapter.clear();
-		for (Object order : orders) {
-			if (selectedItem == null || selectedItem.equals("*") || selectedItem.equals(((TradeRecord) order).getExchangeCode())) {
-				itemAdapter.add((TradeRecord) order);
+		for (Object item : orders) {
+			TradeRecord order = (TradeRecord) item;
+			if ((selectedItem == null || selectedItem.equals("*") || selectedItem.equals(order.getExchangeCode()))
+					&& (!search || symbol.length() == 0 || symbol.equalsIgnoreCase(order.getBranchCode()))) {
+				itemAdapter.add(order);
 			}
 		}
 		itemAdapter.notifyDataSetChanged();

@@ -272,6 +272,31 @@ public class OrdersTest {
         assertEquals(null, listed(rows, "1010", 6));
     }
 
+    @Test
+    public void orderSearchFindsTheSymbolsOrdersAndARowShowsItsHistory() throws Exception {
+        BaseHostFragment trading = open(R.id.section_trading);
+        await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
+        OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
+        click(confirm(submit(ticket, 1, "9", "41")), DialogInterface.BUTTON_POSITIVE);
+
+        BaseHostFragment search = open(R.id.section_order_search);
+        await("order search", () -> search.getChildFragmentManager().findFragmentByTag("Order_Search") != null);
+        Fragment page = search.getChildFragmentManager().findFragmentByTag("Order_Search");
+        ListView rows = (ListView) page.getView().findViewById(R.id.order_list);
+        ((EditText) page.getView().findViewById(R.id.order_list_symbol)).setText("2010");
+        page.getView().findViewById(R.id.order_list_refresh).performClick();
+        await("search reply", () -> !dialog().isShowing());
+        assertEquals(null, listed(rows, "1010", 9));
+        ((EditText) page.getView().findViewById(R.id.order_list_symbol)).setText("1010");
+        page.getView().findViewById(R.id.order_list_refresh).performClick();
+        await("found order", () -> listed(rows, "1010", 9) != null);
+
+        rows.performItemClick(null, 0, 0);
+        ListView history = (ListView) dialog().findViewById(R.id.order_detail_history);
+        await("history", () -> history.getAdapter().getCount() > 0);
+        assertEquals('0', (char) ((TradeRecord) history.getAdapter().getItem(0)).getType());
+    }
+
     /** Finds the ticket's views. */
     private static class TicketViews {
         private final android.view.View root;
