@@ -520,7 +520,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		}
 		String exchange = stock != null ? stock.symbol : TildeFieldParser.getSecondField(symbol);
 		int type = stock != null ? stock.marketType : TildeFieldParser.getThirdFieldAsInt(symbol);
-		Stock found = MixDataManager.getInstance().getStockWithRefresh(TradeUtils.buildKey(code, exchange, type));
+		Stock found = MixDataManager.getInstance().getStockWithRefresh(TradeUtils.buildKey(exchange, code, type));
 		if (found != null) {
 			symbol = found.toKey();
 		}

@@ -277,7 +277,7 @@ public class PortfolioFragment extends BaseFragment implements ResponseHandler {
 
 	private void openTicket(TradeRecord order, byte transactionType) {
 		if (parentListener != null) {
-			parentListener.onTrade(TradeUtils.buildKey(order.getBranchCode(), order.getExchangeCode(), order.getOrderSeq()), (byte) 2,
+			parentListener.onTrade(TradeUtils.buildKey(order.getExchangeCode(), order.getBranchCode(), order.getOrderSeq()), (byte) 2,
 					transactionType, order.getClientCode(), order.getOrderKey());
 		}
 	}

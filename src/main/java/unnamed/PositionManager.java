@@ -80,14 +80,14 @@ public class PositionManager extends RequestDispatcher implements DataListener {
     }
 
     /**
-     * Looks up the stock for each key "symbol~category~kind" and discards the result. The lookup
+     * Looks up the stock for each key "category~symbol~kind" and discards the result. The lookup
      * is wanted only so that a stock exists for the key and is subscribed for prices. Afterwards
      * every symbol is recalculated, not just this one.
      */
     private void publishPositions(ArrayList<StatLine> positions) {
         for (StatLine orderRecord : positions) {
             String category = TradeUtils.fallbackValue(orderRecord.getSymbol(), orderRecord.getCategory());
-            String positionKey = orderRecord.getSymbol() + '~' + category + '~' + orderRecord.getKind();
+            String positionKey = category + '~' + orderRecord.getSymbol() + '~' + orderRecord.getKind();
             CodeTable.getInstance().getStock(positionKey, "POSITIONS", 0);
         }
         recalculate();

@@ -189,7 +189,7 @@ public class TradeUtils {
    }
 
    public static String buildKey(String first, String second, int number) {
-      return first != null && second != null?first + "~" + second + "~" + number:null;
+      return first != null && second != null?second + "~" + first + "~" + number:null;
    }
 
    public static String convertDateFormat(String date, String sourcePattern, String targetPattern) {

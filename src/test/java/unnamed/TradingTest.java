@@ -145,7 +145,7 @@ public class TradingTest {
         reply(positions, 101, () -> positions.requestPositions("P100"));
         StatLine position = null;
         for (StatLine line : positions.getActivePositions("P100")) {
-            if (line.getSymbol().equals("1020")) {
+            if (line.getCategory().equals("1020")) {
                 position = line;
             }
         }
