@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.app.Fragment;
 
 /**
- * The alert page: built by the fragment factory, filled by the screen's own work.
+ * Placeholder built by a fragment factory method that nothing calls; it shows nothing.
  */
 public class AlertHostView extends Fragment {
     private FragmentListener listener;

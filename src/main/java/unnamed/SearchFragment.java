@@ -1,34 +1,10 @@
 package unnamed;
 
-import android.os.Bundle;
-import android.view.View;
-
 /**
- * The search: built by the fragment factory, filled by the screen's own work.
+ * Placeholder built by a fragment factory method that nothing calls; it shows nothing.
  */
-public class SearchFragment extends BaseFragment {
+public class SearchFragment extends NullFragment {
     public SearchFragment(FragmentListener listener) {
         super(listener);
-    }
-
-    @Override
-    protected void setupView(View view, Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Host of the symbol search page: built by the fragment factory, filled by the screen's own work.
+ * Placeholder built by a fragment factory method that nothing calls; it shows nothing.
  */
 public class SearchHostFragment extends BaseHostFragment {
     private SearchTextListener searchTextListener;
