@@ -77,6 +77,8 @@ public class PriceFeedStandIn {
     final List<String[]> gmsGroups = new ArrayList<>();
     final Map<String, User> sessions = new HashMap<>();
     final List<Session> clients = new CopyOnWriteArrayList<>();
+    /** System property (shared by every sandbox of the process) set once this process serves. */
+    private static final String SERVED = "standin.pricefeed.served";
     final long startedAt = System.currentTimeMillis();
     private ServerSocket serverSocket;
     private HttpServer http;
@@ -86,15 +88,38 @@ public class PriceFeedStandIn {
         if (running != null) {
             return;
         }
-        try {
+        for (int tries = 0; ; tries++) {
             PriceFeedStandIn s = new PriceFeedStandIn();
-            s.load(dataFile());
-            s.open();
-            running = s;
-        } catch (java.net.BindException e) {
-            // Already served in this process by a copy of this class from another test sandbox.
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+            try {
+                s.load(dataFile());
+                s.open();
+                running = s;
+                System.setProperty(SERVED, "yes");
+                return;
+            } catch (java.net.BindException e) {
+                if (s.serverSocket != null) {
+                    try {
+                        s.serverSocket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                // Already served in this process by a copy of this class from another test
+                // sandbox; else the process of the test class before still holds the ports
+                // while it ends.
+                if (System.getProperty(SERVED) != null) {
+                    return;
+                }
+                if (tries == 300) {
+                    throw new IllegalStateException("ports held by another process", e);
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -38,6 +38,8 @@ public class TradeServer {
 
     private static final String GS = "\u001d", RS = "\u001e", STX = "\u0002";
     private static HttpServer server;
+    /** System property (shared by every sandbox of the process) set once this process serves. */
+    private static final String SERVED = "standin.trade.served";
     private static TradeServer state;
 
     /** Starts the server with fresh state from the data file; does nothing when it runs. */
@@ -46,12 +48,27 @@ public class TradeServer {
             return;
         }
         state = new TradeServer(Files.readAllLines(Paths.get(DATA), StandardCharsets.UTF_8));
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (java.net.BindException e) {
-            // Already served in this process by a copy of this class from another test sandbox.
-            return;
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (java.net.BindException e) {
+                // Already served in this process by a copy of this class from another test
+                // sandbox; else the process of the test class before still holds the port while
+                // it ends.
+                if (System.getProperty(SERVED) != null) {
+                    return;
+                }
+                if (tries == 300) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
         }
+        System.setProperty(SERVED, "yes");
         server.createContext("/trade", TradeServer::handle);
         server.start();
     }

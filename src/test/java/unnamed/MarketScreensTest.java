@@ -81,9 +81,15 @@ public class MarketScreensTest {
             login.findViewById(R.id.btn_login).performClick();
             await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
         }
-        await("reference data", () -> MarketDataCache.getInstance().getMarketStocks().size() == 3
-                && CodeTable.getInstance().getExchangeStocks("NXS").size() >= 4
-                && MixDataManager.getInstance().getAllStocks().size() >= 2);
+        try {
+            await("reference data", () -> MarketDataCache.getInstance().getMarketStocks().size() == 3
+                    && CodeTable.getInstance().getExchangeStocks("NXS").size() >= 4
+                    && MixDataManager.getInstance().getAllStocks().size() >= 2);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ": indices " + MarketDataCache.getInstance().getMarketStocks().size()
+                    + ", NXS symbols " + CodeTable.getInstance().getExchangeStocks("NXS").size()
+                    + ", GMS items " + MixDataManager.getInstance().getAllStocks().size());
+        }
     }
 
     static MainActivity open(int section) {

@@ -161,6 +161,11 @@ public class TopStocksHeatMapTest {
     public void gainersAndLosersPanelShowsPercentCategories() throws Exception {
         MarketScreensTest.loggedIn();
         MainActivity main = MarketScreensTest.open(R.id.section_top_stocks);
+        // The feed refills the store's lists on its own thread; lists already full keep their
+        // size while the panel's list views lay out.
+        final String[] categories = AppResources2.getInstance().getTopStockArray(main);
+        MarketScreensTest.await("the top stocks", () -> StockPriceStore.getInstance().getTopStocks("NXS", categories[1]).size() == 4
+                && StockPriceStore.getInstance().getTopStocks("NXS", categories[3]).size() == 4);
         TopStocksFragment panel = new TopStocksFragment(main);
         Bundle args = new Bundle();
         args.putString("EXG", "NXS");
