@@ -197,9 +197,9 @@ public class MarketScreensTest {
     public void marketIndicesSwitchWithTheSpinner() throws Exception {
         loggedIn();
         MainActivity main = open(R.id.section_market_summary);
-        MarketIndicesFragment indices = new MarketIndicesFragment(main);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, indices).commit();
+        Shadows.shadowOf(main).clickMenuItem(R.id.panel_market_indices);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment indices = main.getSupportFragmentManager().findFragmentById(R.id.panel_container);
         final ListView list = (ListView) indices.getView().findViewById(R.id.lv_indices_list);
         Spinner markets = (Spinner) indices.getView().findViewById(R.id.spnr_markets);
 
@@ -209,6 +209,12 @@ public class MarketScreensTest {
         assertEquals("NXSI~NXS~7", nxsi.toKey());
         markets.setSelection(1);
         await("GLX index", () -> ((Stock) list.getAdapter().getItem(1)).toKey().equals("GLXI~GLX~7"));
+
+        // the header is row 0
+        list.performItemClick(null, 1, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment quote = main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
+        assertEquals("GLXI~GLX~7", quote.getArguments().getString("SYMBOL"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -166,12 +165,9 @@ public class TopStocksHeatMapTest {
         final String[] categories = AppResources2.getInstance().getTopStockArray(main);
         MarketScreensTest.await("the top stocks", () -> StockPriceStore.getInstance().getTopStocks("NXS", categories[1]).size() == 4
                 && StockPriceStore.getInstance().getTopStocks("NXS", categories[3]).size() == 4);
-        TopStocksFragment panel = new TopStocksFragment(main);
-        Bundle args = new Bundle();
-        args.putString("EXG", "NXS");
-        panel.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, panel).commit();
+        Shadows.shadowOf(main).clickMenuItem(R.id.panel_top_stocks);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.panel_container);
         final ListView gainers = (ListView) panel.getView().findViewById(R.id.lv_topGainers);
         final ListView losers = (ListView) panel.getView().findViewById(R.id.lv_topLosers);
         MarketScreensTest.await("both lists", () -> gainers.getAdapter().getCount() == 4 && losers.getAdapter().getCount() == 4);

@@ -3,6 +3,7 @@ package net.pelnotix.android.ui.shared;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.CursorAdapter;
 import android.support.v7.app.ActionBar;
@@ -10,13 +11,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import unnamed.AlertManager;
+import unnamed.AppResources2;
 import unnamed.BaseHostFragment;
 import unnamed.CodeTable;
 import unnamed.CursorListener;
 import unnamed.FragmentFactory;
 import unnamed.FragmentListener;
+import unnamed.PollingFragment;
 import unnamed.R;
 import unnamed.SearchTextListener;
 import unnamed.StockListManager;
@@ -123,6 +127,8 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
 
+        // only the tablet's factory builds the gainers and losers panel
+        menu.findItem(R.id.panel_top_stocks).setVisible(getResources().getBoolean(R.bool.dual_pane));
         searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
@@ -166,8 +172,37 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
         return true;
     }
 
+    /**
+     * Shows the panel of a menu item (market indices, or the tablet's top gainers and losers)
+     * above the open host, or takes it away when it already shows. Symbols tapped there go to
+     * the open host.
+     */
+    private void togglePanel(int itemId) {
+        FragmentFactory factory = FragmentFactory.getInstance(this);
+        PollingFragment panel = itemId == R.id.panel_market_indices
+                ? factory.createSettingsContent(this) : factory.createSearchContent(this);
+        Fragment open = getSupportFragmentManager().findFragmentById(R.id.panel_container);
+        View container = findViewById(R.id.panel_container);
+        if (open != null && (panel == null || open.getClass() == panel.getClass())) {
+            getSupportFragmentManager().beginTransaction().remove(open).commit();
+            container.setVisibility(View.GONE);
+            return;
+        }
+        if (panel != null) {
+            Bundle args = new Bundle();
+            args.putString("EXG", AppResources2.getInstance().getDefaultSelectedMarket(this));
+            panel.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.panel_container, panel).commit();
+            container.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.panel_market_indices || item.getItemId() == R.id.panel_top_stocks) {
+            togglePanel(item.getItemId());
+            return true;
+        }
         for (int i = 0; i < SECTIONS.length; i++) {
             if (item.getItemId() == SECTIONS[i]) {
                 openSection(i);
