@@ -72,7 +72,10 @@ public class PriceFeedStandIn {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Exchange> exchanges = new LinkedHashMap<>();
     final Map<String, Symbol> symbols = new LinkedHashMap<>();
-    final List<String[]> news = new ArrayList<>();
+    final List<String[]> news = new CopyOnWriteArrayList<>();
+    /** live|SECONDS|EXCHANGE|SYMBOL|ID|HEADLINE|BODY rows, and those published, by id. */
+    final List<String[]> live = new ArrayList<>();
+    final Map<String, String[]> published = new HashMap<>();
     /** Global market summary groups: code, label, comma list of exchanges. */
     final List<String[]> gmsGroups = new ArrayList<>();
     final Map<String, User> sessions = new HashMap<>();
@@ -203,6 +206,9 @@ public class PriceFeedStandIn {
                 }
                 case "news":
                     news.add(new String[]{f[1], f[2], f[3], f[4], f[5], f[6]});
+                    break;
+                case "live":
+                    live.add(f);
                     break;
                 case "gms":
                     gmsGroups.add(new String[]{f[1], f[2], f[3]});
@@ -668,6 +674,17 @@ public class PriceFeedStandIn {
                     }
                     break;
                 case "40":
+                    if (body.startsWith("77" + SM)) {
+                        // "40 SM 77 SM PROVIDER FS 1": the provider's live news, SECONDS from now
+                        String provider = body.substring(3).split(String.valueOf(FS))[0];
+                        for (String[] l : live) {
+                            if (l[2].equals(provider)) {
+                                ticker.schedule(() -> send(newsLine(publish(l), "FEN").trim()), parseInt(l[1], 0), TimeUnit.SECONDS);
+                            }
+                        }
+                        break;
+                    }
+                    // fall through
                 case "80":
                     subscribe(head[0], body);
                     break;
@@ -719,6 +736,10 @@ public class PriceFeedStandIn {
                 sessions.put(sid, u);
             }
             send("30" + SM + "1" + GS + "20" + SM + u.name + GS + "22" + SM + sid + GS + "35" + SM + u.uid + GS + "103" + SM + "1");
+            // each live item reaches the session as an announcement SECONDS after its login
+            for (String[] l : live) {
+                ticker.schedule(() -> send(announcementLine(publish(l), "").trim()), parseInt(l[1], 0), TimeUnit.SECONDS);
+            }
         }
 
         /**
@@ -923,6 +944,35 @@ public class PriceFeedStandIn {
         }
     }
 
+    /**
+     * A live row published: it joins the news rows, dated when first published.
+     */
+    synchronized String[] publish(String[] l) {
+        return published.computeIfAbsent(l[4], id -> {
+            String[] n = {l[2], l[3], l[4], stamp("yyyyMMddHHmmss", System.currentTimeMillis()), l[5], l[6]};
+            news.add(n);
+            return n;
+        });
+    }
+
+    /** A news row as record 11 of its exchange: A symbol, B time, C number, D language, E headline. */
+    String announcementLine(String[] n, String text) {
+        return line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "B" + n[3] + FS + "C" + n[2] + FS + "DEN" + FS + "E" + n[4]
+                + (text.isEmpty() ? "" : FS + text)));
+    }
+
+    /**
+     * A news row as group 77: A id, C headline, E date, D and o the provider, P symbol; text is
+     * the F field (the body in a reply, the language in a live item).
+     */
+    String newsLine(String[] n, String text) {
+        String t = n[3];
+        String date = t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " "
+                + t.substring(8, 10) + ":" + t.substring(10, 12) + ":" + t.substring(12, 14);
+        return line(g(77, "A" + n[2] + FS + "C" + n[4] + FS + "E" + date + FS + "D" + n[0] + FS + "P" + n[1] + FS + "o" + n[0]
+                + (text.isEmpty() ? "" : FS + text)));
+    }
+
     String line(String... groups) {
         return String.join(String.valueOf(GS), groups) + "\n";
     }
@@ -1089,17 +1139,8 @@ public class PriceFeedStandIn {
                     if ((key != null && !n[0].equals(key)) || (body && !n[2].equals(id)) || max-- <= 0) {
                         continue;
                     }
-                    String text = body ? FS + "F" + n[5] : "";
-                    if (rt.equals("25") || rt.equals("26")) {
-                        sb.append(line(g(5, n[0]), g(2, "11"), g(3, "A" + n[1] + FS + "B" + n[3] + FS + "C" + n[2] + FS
-                                + "DEN" + FS + "E" + n[4] + text)));
-                    } else {
-                        String t = n[3];
-                        String date = t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " "
-                                + t.substring(8, 10) + ":" + t.substring(10, 12) + ":" + t.substring(12, 14);
-                        sb.append(line(g(77, "A" + n[2] + FS + "C" + n[4] + FS + "E" + date + FS + "D" + n[0] + FS
-                                + "P" + n[1] + FS + "o" + n[0] + text)));
-                    }
+                    String text = body ? "F" + n[5] : "";
+                    sb.append(rt.equals("25") || rt.equals("26") ? announcementLine(n, text) : newsLine(n, text));
                 }
                 break;
             }

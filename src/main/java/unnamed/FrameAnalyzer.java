@@ -691,7 +691,7 @@ public class FrameAnalyzer implements Runnable {
 
                     // This condition has no braces and guards only the rank chain. The dispatch
                     // below always runs, with newsList null when no rank branch ran.
-                    if (currentModel != null && InputValidator.isNotBlank(analysisNews.id) && InputValidator.isNotBlank(analysisNews.slug))
+                    if (currentModel != null && InputValidator.isNotBlank(analysisNews.id) && InputValidator.isNotBlank(analysisNews.tags))
                         if (analysisNews.rank == 0) {//Breaking News For all token
                             String tagToken = analysisNews.tags.trim();
                             CollectionBase<News> breakingNewsInstances = currentModel.getNews(tagToken);
@@ -735,7 +735,7 @@ public class FrameAnalyzer implements Runnable {
                                 }
                             }
                         } else if (analysisNews.rank == 1) {//Analysis news for specific symbol
-                            String tagToken = analysisNews.slug.trim();
+                            String tagToken = analysisNews.tags.trim();
                             CollectionBase<News> analysisNewsInstances = currentModel.getNews(tagToken);
                             newsList = analysisNewsInstances;
                             if (analysisNewsInstances != null) {
@@ -750,7 +750,7 @@ public class FrameAnalyzer implements Runnable {
                                 }
                             }
                         } else if (analysisNews.rank == 3) {//Breaking News For all token, deleted news
-                            String tagToken = analysisNews.slug.trim();
+                            String tagToken = analysisNews.tags.trim();
                             CollectionBase<News> breakingNewsInstances = currentModel.getNews(tagToken);
                             newsList = breakingNewsInstances;
                             if (breakingNewsInstances != null) {

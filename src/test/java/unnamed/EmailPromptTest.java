@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,12 +13,16 @@ import android.widget.TextView;
 
 import java.nio.file.Paths;
 
+import net.pelnotix.android.ui.shared.MainActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,8 +57,8 @@ public class EmailPromptTest {
         return null;
     }
 
-    private static AlertDialog enter(AppCompatActivity activity, String email) {
-        new EmailPrompt(activity).show();
+    private static AlertDialog enter(MainActivity activity, String email) {
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_register_email);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         findField(prompt.getWindow().getDecorView()).setText(email);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -65,7 +68,8 @@ public class EmailPromptTest {
 
     @Test
     public void badAddressRefusedGoodOneRegistered() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         AlertDialog prompt = enter(activity, "not an address");
         Dialog error = ShadowDialog.getLatestDialog();

@@ -107,25 +107,29 @@ public class NewsTest {
         Shadows.shadowOf(main).clickMenuItem(R.id.section_news);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        // The stand-in holds two items for NXS, the market the settings name.
+        // The stand-in holds two items for NXS, the market the settings name, and publishes a
+        // third over the feed 6 seconds after the login and after the page's live subscription.
         final ListView news = (ListView) find(main.getSupportFragmentManager(), NewsPageFragment.class).getView().findViewById(R.id.news_list);
-        await("news", () -> news.getAdapter().getCount() == 2);
-        assertEquals("Basic Chemicals dividend", row(news, 0, R.id.news_title));
-        assertEquals("North Bank results", row(news, 1, R.id.news_title));
-        assertTrue(row(news, 0, R.id.news_time).endsWith("ago"));
+        await("news", () -> news.getAdapter().getCount() >= 2);
+        await("live news", () -> news.getAdapter().getCount() == 3);
+        assertEquals("North Bank opens a new branch", row(news, 0, R.id.news_title));
+        assertEquals("Basic Chemicals dividend", row(news, 1, R.id.news_title));
+        assertEquals("North Bank results", row(news, 2, R.id.news_title));
+        assertTrue(row(news, 1, R.id.news_time).endsWith("ago"));
 
         final ListView announcements = (ListView) find(main.getSupportFragmentManager(), AnnouncementPageFragment.class).getView().findViewById(R.id.news_list);
-        await("announcements", () -> announcements.getAdapter().getCount() == 2);
-        assertEquals("Basic Chemicals dividend", row(announcements, 0, R.id.news_title));
-        assertEquals("North Bank results", row(announcements, 1, R.id.news_title));
+        await("announcements", () -> announcements.getAdapter().getCount() == 3);
+        assertEquals("North Bank opens a new branch", row(announcements, 0, R.id.news_title));
+        assertEquals("Basic Chemicals dividend", row(announcements, 1, R.id.news_title));
+        assertEquals("North Bank results", row(announcements, 2, R.id.news_title));
 
-        news.performItemClick(null, 1, 1);
+        news.performItemClick(null, 2, 2);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         final Dialog viewer = ShadowDialog.getLatestDialog();
         await("news body", () -> "North Bank reports a higher yearly profit.".equals(body(viewer)));
         viewer.dismiss();
 
-        announcements.performItemClick(null, 0, 0);
+        announcements.performItemClick(null, 1, 1);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         final Dialog announcementViewer = ShadowDialog.getLatestDialog();
         await("announcement body", () -> "Basic Chemicals declares a cash dividend.".equals(body(announcementViewer)));

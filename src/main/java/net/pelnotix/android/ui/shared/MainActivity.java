@@ -18,6 +18,7 @@ import unnamed.AppResources2;
 import unnamed.BaseHostFragment;
 import unnamed.CodeTable;
 import unnamed.CursorListener;
+import unnamed.EmailPrompt;
 import unnamed.FragmentFactory;
 import unnamed.FragmentListener;
 import unnamed.PollingFragment;
@@ -201,6 +202,10 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.panel_market_indices || item.getItemId() == R.id.panel_top_stocks) {
             togglePanel(item.getItemId());
+            return true;
+        }
+        if (item.getItemId() == R.id.action_register_email) {
+            new EmailPrompt(this).show();
             return true;
         }
         for (int i = 0; i < SECTIONS.length; i++) {
