@@ -1,11 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,15 +14,19 @@ import net.pelnotix.androidtab.core.CollectionBase;
  * Global market summary groups (titled by their label) with their stocks; a group without stocks
  * has no rows.
  */
-public class GmsIndicesAdapter extends BaseExpandableListAdapter {
-    private final Context context;
+public class GmsIndicesAdapter extends StockGroupsAdapter {
     private final LinkedHashMap<String, CollectionBase<Stock>> stocksByGroup;
     private final List<String> groupIds;
 
     public GmsIndicesAdapter(Context context, LinkedHashMap<String, CollectionBase<Stock>> stocksByGroup) {
-        this.context = context;
+        super(context);
         this.stocksByGroup = stocksByGroup;
         this.groupIds = new ArrayList<String>(stocksByGroup.keySet());
+    }
+
+    @Override
+    protected List<Stock> getStocks(int groupPosition) {
+        return stocksByGroup.get(groupIds.get(groupPosition));
     }
 
     @Override
@@ -35,57 +35,18 @@ public class GmsIndicesAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        CollectionBase<Stock> stocks = stocksByGroup.get(groupIds.get(groupPosition));
-        return stocks != null ? stocks.size() : 0;
-    }
-
-    @Override
     public Object getGroup(int groupPosition) {
         return groupIds.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return stocksByGroup.get(groupIds.get(groupPosition)).get(childPosition);
+    protected String getGroupTitle(int groupPosition) {
+        return PriceDataManager.getInstance().getGmsGroupLabel(groupIds.get(groupPosition));
     }
 
     @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_group_title, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.txt_title)).setText(PriceDataManager.getInstance().getGmsGroupLabel(groupIds.get(groupPosition)));
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_market_stock, parent, false);
-        }
+    protected void bindChild(View row, int groupPosition, int childPosition) {
         Stock stock = (Stock) getChild(groupPosition, childPosition);
-        MarketIndicesAdapter.bindStock(convertView, stock, stock.closePrice, stock.displayName, context);
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+        MarketIndicesAdapter.bindStock(row, stock, stock.closePrice, stock.displayName, context);
     }
 }

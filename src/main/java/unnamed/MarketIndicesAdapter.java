@@ -2,10 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -16,32 +13,23 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 /**
  * Rows of index stocks: name, value and change with change percent, read live from the stocks.
  */
-public class MarketIndicesAdapter extends BaseAdapter {
-    private List<Stock> stocks;
-    private final Context context;
+public class MarketIndicesAdapter extends ListRowsAdapter<Stock> {
     private final FragmentListener listener;
 
     public MarketIndicesAdapter(List<Stock> stocks, Context context, FragmentListener listener) {
-        this.stocks = stocks != null ? stocks : new ArrayList<Stock>();
-        this.context = context;
+        super(context, R.layout.item_market_stock, stocks != null ? stocks : new ArrayList<Stock>());
         this.listener = listener;
     }
 
     public void setStocks(List<Stock> stocks) {
-        this.stocks = stocks;
-        notifyDataSetChanged();
+        setItems(stocks);
     }
 
     /**
      * Null outside the list.
      */
     public Stock getStockAt(int position) {
-        return position >= 0 && position < stocks.size() ? stocks.get(position) : null;
-    }
-
-    @Override
-    public int getCount() {
-        return stocks.size();
+        return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     @Override
@@ -50,18 +38,8 @@ public class MarketIndicesAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_market_stock, parent, false);
-        }
-        Stock stock = stocks.get(position);
-        bindStock(convertView, stock, stock.closePrice, InputValidator.isNotBlank(stock.indexName) ? stock.indexName : stock.displayName, context);
-        return convertView;
+    protected void bindRow(View row, Stock stock) {
+        bindStock(row, stock, stock.closePrice, InputValidator.isNotBlank(stock.indexName) ? stock.indexName : stock.displayName, context);
     }
 
     /**

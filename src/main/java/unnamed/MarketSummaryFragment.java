@@ -1,16 +1,14 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
  * One exchange's market summary ("EXG"): status, date and time, volume, turnover and trades from
  * its live record 5.
  */
-public class MarketSummaryFragment extends BaseFragment {
+public class MarketSummaryFragment extends MarketPageFragment {
     private TextView summaryText;
     private String exchange;
 
@@ -29,32 +27,14 @@ public class MarketSummaryFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
     public void loadContent(Bundle data) {
-        exchange = data != null ? data.getString("EXG") : null;
-        if (exchange == null) {
-            exchange = AppResources2.getInstance().getDefaultSelectedMarket(getActivity());
-        }
-    }
-
-    @Override
-    public void refreshData(Bundle data) {
+        exchange = readExchange(data);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadContent(getArguments());
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutId(), container, false);
-        setupView(v, savedInstanceState);
-        return v;
     }
 
     @Override

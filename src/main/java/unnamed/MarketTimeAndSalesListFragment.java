@@ -1,12 +1,6 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.EnumSet;
 
@@ -20,65 +14,32 @@ import net.pelnotix.androidtab.core.CollectionBase;
  * The trades of one exchange ("EXG", else the default market), newest first: the live ones of the
  * "40 SM 1" subscription and the RT=12 backlog asked for on start.
  */
-public class MarketTimeAndSalesListFragment extends BaseFragment implements DataListener {
+public class MarketTimeAndSalesListFragment extends TradeListFragment implements DataListener {
     private String exchange;
-    private ArrayAdapter<PriceLevel2> adapter;
 
     public MarketTimeAndSalesListFragment(FragmentListener listener) {
         super(listener);
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_market_stock_list;
+    protected String getPageTitle() {
+        return MarketDataCache.getInstance().getDisplayNameByKey(getActivity(), exchange);
     }
 
     @Override
-    protected void setupView(View v, Bundle savedInstanceState) {
-        ((TextView) v.findViewById(R.id.txt_title)).setText(MarketDataCache.getInstance().getDisplayNameByKey(getActivity(), exchange));
-        adapter = new ArrayAdapter<PriceLevel2>(getActivity(), R.layout.item_market_stock) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_market_stock, parent, false);
-                }
-                PriceLevel2 trade = getItem(position);
-                ((TextView) convertView.findViewById(R.id.txt_symbol)).setText(trade.symbol + "  " + trade.time);
-                ((TextView) convertView.findViewById(R.id.txt_price)).setText(TradeUtils.formatAmount(trade.price, 2, getContext()));
-                ((TextView) convertView.findViewById(R.id.txt_change)).setText(String.valueOf(trade.quantity));
-                return convertView;
-            }
-        };
-        ((ListView) v.findViewById(R.id.lv_market_list)).setAdapter(adapter);
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
+    protected String getTradeLabel(PriceLevel2 trade) {
+        return trade.symbol + "  " + trade.time;
     }
 
     @Override
     public void loadContent(Bundle data) {
-        exchange = data != null ? data.getString("EXG") : null;
-        if (exchange == null) {
-            exchange = AppResources2.getInstance().getDefaultSelectedMarket(getActivity());
-        }
-    }
-
-    @Override
-    public void refreshData(Bundle data) {
+        exchange = readExchange(data);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadContent(getArguments());
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutId(), container, false);
-        setupView(v, savedInstanceState);
-        return v;
     }
 
     @Override

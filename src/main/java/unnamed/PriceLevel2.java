@@ -1,16 +1,10 @@
 package unnamed;
 
-import java.util.StringTokenizer;
-
-import net.pelnotix.android.pricemix.shared.utility.Logger;
-
 /**
  * One trade (record 2). Fields: A sequence, B time (yyyyMMddHHmmss), C price* and D quantity*
  * (base 64, the price divided by the header scale), E side (1 buy, 2 sell).
  */
-public class PriceLevel2 extends BalanceHolder {
-    public String exchange = "";
-    public String symbol = "";
+public class PriceLevel2 extends SymbolRecord {
     public short type;
     public long sequence;
     public String time = "";
@@ -36,47 +30,33 @@ public class PriceLevel2 extends BalanceHolder {
         return c;
     }
 
-    public void parse(String data, MessageHeader header) {
-        try {
-            if (data == null || header == null) {
-                return;
-            }
-            exchange = header.exchange;
-            symbol = header.symbol;
-            type = header.type;
-            StringTokenizer st = new StringTokenizer(data, Delimiters.fieldDelimiter);
-            while (st.hasMoreTokens()) {
-                String token = st.nextToken();
-                String value = token.substring(1);
-                if (!InputValidator.isNotBlank(value)) {
-                    continue;
+    @Override
+    protected void readHeader(MessageHeader header) {
+        type = header.type;
+    }
+
+    @Override
+    protected void setField(char tag, String value, MessageHeader header) {
+        switch (tag) {
+            case 'A':
+                sequence = TextCodec.parseLong(value);
+                break;
+            case 'B':
+                time = value;
+                break;
+            case 'C':
+                price = TextCodec.parseDouble(value) / header.scale;
+                break;
+            case 'D':
+                quantity = TextCodec.parseLong(value);
+                break;
+            case 'E':
+                if (InputValidator.isInteger(value)) {
+                    side = Integer.parseInt(value);
                 }
-                switch (token.charAt(0)) {
-                    case 'A':
-                        sequence = TextCodec.parseLong(value);
-                        break;
-                    case 'B':
-                        time = value;
-                        break;
-                    case 'C':
-                        price = TextCodec.parseDouble(value) / header.scale;
-                        break;
-                    case 'D':
-                        quantity = TextCodec.parseLong(value);
-                        break;
-                    case 'E':
-                        if (InputValidator.isInteger(value)) {
-                            side = Integer.parseInt(value);
-                        }
-                        break;
-                    default:
-                        break;
-                }
-            }
-        } catch (Exception ex) {
-            Logger.logException(ex);
-        } finally {
-            balance = System.currentTimeMillis();
+                break;
+            default:
+                break;
         }
     }
 }

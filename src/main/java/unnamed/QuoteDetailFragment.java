@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
@@ -11,7 +9,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 /**
  * The live quote of the symbol given as "SYMBOL" through loadContent; empty until then.
  */
-public class QuoteDetailFragment extends BaseFragment {
+public class QuoteDetailFragment extends MarketPageFragment {
     private TextView quoteText;
     private String symbol;
     private Stock stock;
@@ -30,10 +28,6 @@ public class QuoteDetailFragment extends BaseFragment {
         quoteText = (TextView) v.findViewById(R.id.txt_panel);
     }
 
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
     /**
      * Subscribes the new symbol and drops the one shown before.
      */
@@ -49,17 +43,6 @@ public class QuoteDetailFragment extends BaseFragment {
         symbol = key;
         stock = CodeTable.getInstance().getStock(symbol, "QUOTE_DETAIL", 0);
         onPoll();
-    }
-
-    @Override
-    public void refreshData(Bundle data) {
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutId(), container, false);
-        setupView(v, savedInstanceState);
-        return v;
     }
 
     @Override

@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,11 +14,9 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
  * The symbols of one exchange ("EXG", else the default market) by sector, with live prices. A
  * tapped symbol opens its detail quote.
  */
-public class SectorSummaryFragment extends BaseFragment {
-    private String exchange;
-    private List<Stock> stocks;
+public class SectorSummaryFragment extends ExchangeStocksFragment {
     private final LinkedHashMap<String, List<Stock>> sectors = new LinkedHashMap<String, List<Stock>>();
-    private BaseExpandableListAdapter adapter;
+    private StockGroupsAdapter adapter;
 
     public SectorSummaryFragment(FragmentListener listener) {
         super(listener);
@@ -35,17 +29,12 @@ public class SectorSummaryFragment extends BaseFragment {
 
     @Override
     protected void setupView(View v, Bundle savedInstanceState) {
-        ((TextView) v.findViewById(R.id.txt_title)).setText(MarketDataCache.getInstance().getDisplayNameByKey(getActivity(), exchange));
+        super.setupView(v, savedInstanceState);
         final List<String> names = new ArrayList<String>(sectors.keySet());
-        adapter = new BaseExpandableListAdapter() {
+        adapter = new StockGroupsAdapter(getActivity()) {
             @Override
             public int getGroupCount() {
                 return names.size();
-            }
-
-            @Override
-            public int getChildrenCount(int groupPosition) {
-                return sectors.get(names.get(groupPosition)).size();
             }
 
             @Override
@@ -54,48 +43,19 @@ public class SectorSummaryFragment extends BaseFragment {
             }
 
             @Override
-            public Object getChild(int groupPosition, int childPosition) {
-                return sectors.get(names.get(groupPosition)).get(childPosition);
+            protected List<Stock> getStocks(int groupPosition) {
+                return sectors.get(names.get(groupPosition));
             }
 
             @Override
-            public long getGroupId(int groupPosition) {
-                return groupPosition;
+            protected String getGroupTitle(int groupPosition) {
+                return getString(R.string.sector_title, names.get(groupPosition), getChildrenCount(groupPosition));
             }
 
             @Override
-            public long getChildId(int groupPosition, int childPosition) {
-                return childPosition;
-            }
-
-            @Override
-            public boolean hasStableIds() {
-                return false;
-            }
-
-            @Override
-            public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_group_title, parent, false);
-                }
-                ((TextView) convertView.findViewById(R.id.txt_title)).setText(getString(R.string.sector_title, names.get(groupPosition),
-                        getChildrenCount(groupPosition)));
-                return convertView;
-            }
-
-            @Override
-            public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_market_stock, parent, false);
-                }
+            protected void bindChild(View row, int groupPosition, int childPosition) {
                 Stock stock = (Stock) getChild(groupPosition, childPosition);
-                MarketIndicesAdapter.bindStock(convertView, stock, stock.closePrice, stock.exchange + " " + stock.baseName, getActivity());
-                return convertView;
-            }
-
-            @Override
-            public boolean isChildSelectable(int groupPosition, int childPosition) {
-                return true;
+                MarketIndicesAdapter.bindStock(row, stock, stock.closePrice, stock.exchange + " " + stock.baseName, context);
             }
         };
         ExpandableListView list = (ExpandableListView) v.findViewById(R.id.lv_sectors);
@@ -103,19 +63,10 @@ public class SectorSummaryFragment extends BaseFragment {
         list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-                if (listener != null) {
-                    Bundle b = new Bundle();
-                    b.putString("SYMBOL", ((Stock) adapter.getChild(groupPosition, childPosition)).toKey());
-                    listener.onRestore(b);
-                    listener.onStatus(100);
-                }
+                openQuote((Stock) adapter.getChild(groupPosition, childPosition));
                 return true;
             }
         });
-    }
-
-    @Override
-    protected void bindData(Bundle savedInstanceState) {
     }
 
     /**
@@ -123,11 +74,7 @@ public class SectorSummaryFragment extends BaseFragment {
      */
     @Override
     public void loadContent(Bundle data) {
-        exchange = data != null ? data.getString("EXG") : null;
-        if (!InputValidator.isNotBlank(exchange)) {
-            exchange = AppResources2.getInstance().getDefaultSelectedMarket(getActivity());
-        }
-        stocks = CodeTable.getInstance().getExchangeStocks(exchange);
+        super.loadContent(data);
         sectors.clear();
         for (Stock stock : stocks) {
             String sector = stock.feedCode;
@@ -139,34 +86,7 @@ public class SectorSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshData(Bundle data) {
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        loadContent(getArguments());
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutId(), container, false);
-        setupView(v, savedInstanceState);
-        return v;
-    }
-
-    @Override
     protected void onPoll() {
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    protected void onPollStart() {
-        PriceDataManager.getInstance().subscribe(stocks);
-    }
-
-    @Override
-    protected void onPollStop() {
-        PriceDataManager.getInstance().unsubscribe(stocks);
     }
 }

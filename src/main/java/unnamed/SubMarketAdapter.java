@@ -1,10 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,46 +10,18 @@ import java.util.List;
  * Rows of an exchange's sub-market records (record 20): description and code, then price, ratio
  * and maximum amount.
  */
-public class SubMarketAdapter extends BaseAdapter {
-    private final Context context;
-    private List<Submarket> items;
+public class SubMarketAdapter extends ListRowsAdapter<Submarket> {
 
     public SubMarketAdapter(Context context, List<Submarket> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    public void setItems(List<Submarket> items) {
-        this.items = items;
-        notifyDataSetChanged();
+        super(context, R.layout.item_sub_market, items);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_sub_market, parent, false);
-        }
-        Submarket item = items.get(position);
+    protected void bindRow(View row, Submarket item) {
         String description = InputValidator.isNotBlank(item.getDescription()) ? item.getDescription() + " (" + item.getName() + ")" : item.getName();
-        ((TextView) convertView.findViewById(R.id.txt_name)).setText(description);
-        ((TextView) convertView.findViewById(R.id.txt_values)).setText(context.getString(R.string.sub_market_values,
+        ((TextView) row.findViewById(R.id.txt_name)).setText(description);
+        ((TextView) row.findViewById(R.id.txt_values)).setText(context.getString(R.string.sub_market_values,
                 TradeUtils.formatAmount(item.getPrice(), 2, context), TradeUtils.formatAmount(item.getRatio(), 2, context),
                 item.getMaxAmount()));
-        return convertView;
     }
 }

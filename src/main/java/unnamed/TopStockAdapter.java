@@ -1,13 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import java.util.Hashtable;
+import java.util.List;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.androidtab.core.CollectionBase;
@@ -16,15 +13,14 @@ import net.pelnotix.androidtab.core.CollectionBase;
  * The top-stocks categories of one exchange as groups (titles and category codes from the
  * settings), each with its stocks.
  */
-public class TopStockAdapter extends BaseExpandableListAdapter {
-    private final Context context;
+public class TopStockAdapter extends StockGroupsAdapter {
     private Hashtable<String, CollectionBase<Stock>> stocks;
     private Exchange exchange;
     private final String[] titles;
     private final String[] categories;
 
     public TopStockAdapter(Context context, Hashtable<String, CollectionBase<Stock>> stocks, Exchange exchange) {
-        this.context = context;
+        super(context);
         this.stocks = stocks;
         this.exchange = exchange;
         this.titles = AppResources2.getInstance().getTopStockTitles(context);
@@ -44,19 +40,18 @@ public class TopStockAdapter extends BaseExpandableListAdapter {
      * Null where the category has no stock at that position.
      */
     public Stock getStock(int groupPosition, int childPosition) {
-        CollectionBase<Stock> list = stocks.get(categories[groupPosition]);
+        List<Stock> list = getStocks(groupPosition);
         return list != null && childPosition < list.size() ? list.get(childPosition) : null;
+    }
+
+    @Override
+    protected List<Stock> getStocks(int groupPosition) {
+        return stocks.get(categories[groupPosition]);
     }
 
     @Override
     public int getGroupCount() {
         return titles.length;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        CollectionBase<Stock> list = stocks.get(categories[groupPosition]);
-        return list != null ? list.size() : 0;
     }
 
     @Override
@@ -70,40 +65,12 @@ public class TopStockAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
+    protected String getGroupTitle(int groupPosition) {
+        return titles[groupPosition];
     }
 
     @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_group_title, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.txt_title)).setText(titles[groupPosition]);
-        return convertView;
-    }
-
-    @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_market_stock, parent, false);
-        }
-        TopStocksAdapter.bindTopStock(convertView, getStock(groupPosition, childPosition), categories[groupPosition], context);
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+    protected void bindChild(View row, int groupPosition, int childPosition) {
+        TopStocksAdapter.bindTopStock(row, getStock(groupPosition, childPosition), categories[groupPosition], context);
     }
 }

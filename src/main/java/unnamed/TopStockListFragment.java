@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +12,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
  * One top-stocks category of the dashboard (arguments EXG, SUB_MARKET, TYPE, MIN_COLOR,
  * MAX_COLOR, TITLE, MAIN_TITLE). A tapped stock goes to the detail pane.
  */
-public class TopStockListFragment extends PollingFragment {
+public class TopStockListFragment extends MarketPageFragment {
     private final PollingFragment detailFragment;
     private String exchange;
     private String subMarket;
@@ -61,20 +59,9 @@ public class TopStockListFragment extends PollingFragment {
     }
 
     @Override
-    protected void bindData(Bundle savedInstanceState) {
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadContent(getArguments());
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutId(), container, false);
-        setupView(v, savedInstanceState);
-        return v;
     }
 
     /**

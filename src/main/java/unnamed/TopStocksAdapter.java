@@ -2,10 +2,7 @@ package unnamed;
 
 import android.animation.ArgbEvaluator;
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
@@ -15,52 +12,37 @@ import net.pelnotix.androidtab.core.CollectionBase;
  * Rows of one top-stocks category, each shaded from the minimum colour to the maximum colour by
  * where its pivot lies between the list's minValue and maxValue.
  */
-public class TopStocksAdapter extends BaseAdapter {
-    private CollectionBase<Stock> stocks;
+public class TopStocksAdapter extends ListRowsAdapter<Stock> {
     private final String type;
-    private final Context context;
     private final int minColor;
     private final int maxColor;
 
     public TopStocksAdapter(CollectionBase<Stock> stocks, String type, Context context, int minColor, int maxColor) {
-        this.stocks = stocks;
+        super(context, R.layout.item_market_stock, stocks);
         this.type = type;
-        this.context = context;
         this.minColor = minColor;
         this.maxColor = maxColor;
     }
 
     public void setStocks(CollectionBase<Stock> stocks) {
-        this.stocks = stocks;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return stocks.size();
+        setItems(stocks);
     }
 
     @Override
     public Object getItem(int position) {
-        return position < stocks.size() ? stocks.get(position) : null;
+        return position < items.size() ? items.get(position) : null;
     }
 
+    /**
+     * The list is the CollectionBase given, whose minValue and maxValue bound the shading.
+     */
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_market_stock, parent, false);
-        }
-        Stock stock = stocks.get(position);
-        bindTopStock(convertView, stock, type, context);
+    protected void bindRow(View row, Stock stock) {
+        CollectionBase<Stock> stocks = (CollectionBase<Stock>) items;
+        bindTopStock(row, stock, type, context);
         double range = stocks.maxValue - stocks.minValue;
         float fraction = range != 0 ? (float) ((stock.pivot - stocks.minValue) / range) : 1f;
-        convertView.setBackgroundColor((Integer) new ArgbEvaluator().evaluate(fraction, minColor, maxColor));
-        return convertView;
+        row.setBackgroundColor((Integer) new ArgbEvaluator().evaluate(fraction, minColor, maxColor));
     }
 
     /**
