@@ -1,10 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -12,7 +9,7 @@ import android.widget.TextView;
  * The account summary: the chosen portfolio's account figures (AccountService (3,3)), then the
  * buying power (3,29), asked once the figures are in since an account reply clears it.
  */
-public class AccountSummaryFragment extends BaseFragment implements ResponseHandler {
+public class AccountSummaryFragment extends TradingPageFragment {
     private Spinner portfolioSpinner;
 
     public AccountSummaryFragment(FragmentListener listener) {
@@ -20,33 +17,14 @@ public class AccountSummaryFragment extends BaseFragment implements ResponseHand
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        setupView(view, savedInstanceState);
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        AccountService.getInstance().removeListener(this);
-        super.onDestroyView();
+    protected RequestDispatcher dispatcher() {
+        return AccountService.getInstance();
     }
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        portfolioSpinner = (Spinner) view.findViewById(R.id.account_portfolio);
         AccountService.getInstance().addListener(this);
-        portfolioSpinner.setAdapter(PortfolioSummaryFragment.portfolioAdapter(getActivity()));
-        portfolioSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                loadContent(null);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        portfolioSpinner = portfolioSpinner(view, R.id.account_portfolio);
     }
 
     @Override
@@ -93,22 +71,14 @@ public class AccountSummaryFragment extends BaseFragment implements ResponseHand
     }
 
     @Override
-    public void handle(byte type, Object data) {
-        if (!(data instanceof ResponseEnvelope) || getActivity() == null) {
-            return;
-        }
-        final int kind = ((ResponseEnvelope) data).getHeader().getResultCode();
-        if (((ResponseEnvelope) data).getHeader().getRequestId() != 3 || (kind != 103 && kind != 129)) {
+    protected void onReply(ResponseEnvelope envelope) {
+        int kind = envelope.getHeader().getResultCode();
+        if (envelope.getHeader().getRequestId() != 3 || (kind != 103 && kind != 129)) {
             return;
         }
         if (kind == 103) {
             AccountService.getInstance().sendAccountRequestForStock(null, 0, null);
         }
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                refreshData(null);
-            }
-        });
+        refreshOnPage();
     }
 }

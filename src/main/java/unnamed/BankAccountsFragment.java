@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -14,7 +12,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.BankAccount;
 /**
  * Cash transfer page: the client's bank accounts with their balances (AccountService (3,13)).
  */
-public class BankAccountsFragment extends BaseFragment implements ResponseHandler {
+public class BankAccountsFragment extends TradingPageFragment {
     private ListView list;
 
     public BankAccountsFragment(FragmentListener listener) {
@@ -36,17 +34,8 @@ public class BankAccountsFragment extends BaseFragment implements ResponseHandle
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        setupView(view, savedInstanceState);
-        loadContent(null);
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        AccountService.getInstance().removeListener(this);
-        super.onDestroyView();
+    protected RequestDispatcher dispatcher() {
+        return AccountService.getInstance();
     }
 
     @Override
@@ -54,6 +43,7 @@ public class BankAccountsFragment extends BaseFragment implements ResponseHandle
         list = (ListView) view.findViewById(R.id.bank_account_list);
         AccountService.getInstance().addListener(this);
         bindData(savedInstanceState);
+        loadContent(null);
     }
 
     @Override
@@ -72,28 +62,14 @@ public class BankAccountsFragment extends BaseFragment implements ResponseHandle
     }
 
     @Override
-    public void refreshData(Bundle savedInstanceState) {
-        if (getView() != null) {
-            bindData(savedInstanceState);
-        }
-    }
-
-    @Override
     public void loadContent(Bundle savedInstanceState) {
         AccountService.getInstance().sendBankAccountDetailRequest();
     }
 
     @Override
-    public void handle(byte type, Object data) {
-        if (data instanceof ResponseEnvelope && getActivity() != null
-                && ((ResponseEnvelope) data).getHeader().getRequestId() == 3
-                && ((ResponseEnvelope) data).getHeader().getResultCode() == 113) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    refreshData(null);
-                }
-            });
+    protected void onReply(ResponseEnvelope envelope) {
+        if (envelope.getHeader().getRequestId() == 3 && envelope.getHeader().getResultCode() == 113) {
+            refreshOnPage();
         }
     }
 }

@@ -1,10 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,7 +12,7 @@ import java.util.ArrayList;
  * Cash transfer page: the chosen portfolio's cash statement (AccountService (3,24)), PAGE_SIZE rows
  * a page; "More" asks for the next page while rows remain.
  */
-public class CashStatementFragment extends BaseFragment implements ResponseHandler {
+public class CashStatementFragment extends TradingPageFragment {
     private static final int PAGE_SIZE = 10;
 
     private Spinner portfolioSpinner;
@@ -29,36 +26,17 @@ public class CashStatementFragment extends BaseFragment implements ResponseHandl
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        setupView(view, savedInstanceState);
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        AccountService.getInstance().removeListener(this);
-        super.onDestroyView();
+    protected RequestDispatcher dispatcher() {
+        return AccountService.getInstance();
     }
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        portfolioSpinner = (Spinner) view.findViewById(R.id.statement_portfolio);
         list = (ListView) view.findViewById(R.id.statement_list);
         moreButton = view.findViewById(R.id.statement_more);
         moreButton.setVisibility(View.GONE);
         AccountService.getInstance().addListener(this);
-        portfolioSpinner.setAdapter(PortfolioSummaryFragment.portfolioAdapter(getActivity()));
-        portfolioSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                loadContent(null);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        portfolioSpinner = portfolioSpinner(view, R.id.statement_portfolio);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,13 +69,6 @@ public class CashStatementFragment extends BaseFragment implements ResponseHandl
     }
 
     @Override
-    public void refreshData(Bundle savedInstanceState) {
-        if (getView() != null) {
-            bindData(savedInstanceState);
-        }
-    }
-
-    @Override
     public void loadContent(Bundle savedInstanceState) {
         if (portfolioSpinner != null && portfolioSpinner.getSelectedItem() != null) {
             request(1);
@@ -105,15 +76,11 @@ public class CashStatementFragment extends BaseFragment implements ResponseHandl
     }
 
     @Override
-    public void handle(byte type, Object data) {
-        if (!(data instanceof ResponseEnvelope) || getActivity() == null) {
-            return;
-        }
-        ResponseEnvelope envelope = (ResponseEnvelope) data;
+    protected void onReply(ResponseEnvelope envelope) {
         final Encodable[] items = envelope.getItems();
         if (envelope.getHeader().getRequestId() == 3 && envelope.getHeader().getResultCode() == 124
                 && items != null && items.length > 0) {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnPage(new Runnable() {
                 @Override
                 public void run() {
                     total = ((QuoteBatch) items[0]).getCount();

@@ -1,12 +1,8 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -17,7 +13,7 @@ import java.util.ArrayList;
  * PositionManager (3,1), valued with live prices (redrawn on every poll). Tapping a position
  * shows its detail quote (host view 100).
  */
-public class PortfolioSummaryFragment extends BaseFragment implements ResponseHandler {
+public class PortfolioSummaryFragment extends TradingPageFragment {
     private TradeListener parentListener;
     private Spinner portfolioSpinner;
     private ListView list;
@@ -29,35 +25,13 @@ public class PortfolioSummaryFragment extends BaseFragment implements ResponseHa
         this.parentListener = parentListener;
     }
 
-    /**
-     * The ids of the trading portfolios of the session, for the pages' portfolio spinners.
-     */
-    static ArrayAdapter<String> portfolioAdapter(Context context) {
-        ArrayList<String> ids = new ArrayList<>();
-        for (CatalogItem item : TradeSession.getInstance2().getPortfolios()) {
-            ids.add(item.getName());
-        }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, ids);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        return adapter;
-    }
-
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        setupView(view, savedInstanceState);
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        PositionManager.getInstance().removeListener(this);
-        super.onDestroyView();
+    protected RequestDispatcher dispatcher() {
+        return PositionManager.getInstance();
     }
 
     @Override
     protected void setupView(View view, Bundle savedInstanceState) {
-        portfolioSpinner = (Spinner) view.findViewById(R.id.positions_portfolio);
         list = (ListView) view.findViewById(R.id.positions_list);
         adapter = FragmentFactory.getInstance(getActivity()).createSymbolAdapter(getActivity(), R.layout.row_position, positions);
         list.setAdapter(adapter);
@@ -73,17 +47,7 @@ public class PortfolioSummaryFragment extends BaseFragment implements ResponseHa
             }
         });
         PositionManager.getInstance().addListener(this);
-        portfolioSpinner.setAdapter(portfolioAdapter(getActivity()));
-        portfolioSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-                loadContent(null);
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        portfolioSpinner = portfolioSpinner(view, R.id.positions_portfolio);
     }
 
     @Override
@@ -109,13 +73,6 @@ public class PortfolioSummaryFragment extends BaseFragment implements ResponseHa
     }
 
     @Override
-    public void refreshData(Bundle savedInstanceState) {
-        if (getView() != null) {
-            bindData(savedInstanceState);
-        }
-    }
-
-    @Override
     public void loadContent(Bundle savedInstanceState) {
         if (portfolioSpinner != null && portfolioSpinner.getSelectedItem() != null) {
             refreshData(savedInstanceState);
@@ -126,14 +83,7 @@ public class PortfolioSummaryFragment extends BaseFragment implements ResponseHa
     }
 
     @Override
-    public void handle(byte type, Object data) {
-        if (data instanceof ResponseEnvelope && getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    refreshData(null);
-                }
-            });
-        }
+    protected void onReply(ResponseEnvelope envelope) {
+        refreshOnPage();
     }
 }

@@ -3,9 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.InputType;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -19,7 +17,7 @@ import java.util.ArrayList;
  * (10,21); tapping a right asks for a quantity and subscribes (13,17), and the server's reply is
  * shown in a dialog.
  */
-public class RightsFragment extends BaseFragment implements RightsCallback, ResponseHandler {
+public class RightsFragment extends TradingPageFragment implements RightsCallback {
 
     /**
      * The page's own copy of the rights; RightsManager.getRights() is the manager's live list.
@@ -38,17 +36,8 @@ public class RightsFragment extends BaseFragment implements RightsCallback, Resp
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        setupView(view, savedInstanceState);
-        loadContent(getArguments());
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        RightsManager.getInstance().removeListener(this);
-        super.onDestroyView();
+    protected RequestDispatcher dispatcher() {
+        return RightsManager.getInstance();
     }
 
     @Override
@@ -64,6 +53,7 @@ public class RightsFragment extends BaseFragment implements RightsCallback, Resp
             }
         });
         RightsManager.getInstance().addListener(this);
+        loadContent(getArguments());
     }
 
     @Override
@@ -82,13 +72,6 @@ public class RightsFragment extends BaseFragment implements RightsCallback, Resp
         list.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_right, rows));
         list.setEnabled(confirmed);
         empty.setVisibility(rights.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-        if (getView() != null) {
-            bindData(savedInstanceState);
-        }
     }
 
     @Override
@@ -137,12 +120,6 @@ public class RightsFragment extends BaseFragment implements RightsCallback, Resp
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    private void runOnPage(Runnable task) {
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(task);
-        }
-    }
-
     @Override
     public void onLoaded() {
         runOnPage(new Runnable() {
@@ -172,11 +149,7 @@ public class RightsFragment extends BaseFragment implements RightsCallback, Resp
      * right refreshes the list.
      */
     @Override
-    public void handle(byte type, Object data) {
-        if (!(data instanceof ResponseEnvelope)) {
-            return;
-        }
-        ResponseEnvelope envelope = (ResponseEnvelope) data;
+    protected void onReply(ResponseEnvelope envelope) {
         Encodable[] items = envelope.getItems();
         if (envelope.getHeader().getRequestId() != 13 || items == null || items.length == 0) {
             return;

@@ -2,9 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,7 +16,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.BankAccount;
  * (AccountService (4,2)). The amount must be above zero and a bank account chosen; the server's
  * reply (tag 116) is shown in a dialog.
  */
-public class WithdrawalFragment extends BaseFragment implements ResponseHandler {
+public class WithdrawalFragment extends TradingPageFragment {
     private Spinner portfolioSpinner;
     private Spinner bankSpinner;
     private EditText amountInput;
@@ -28,16 +26,8 @@ public class WithdrawalFragment extends BaseFragment implements ResponseHandler 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        setupView(view, savedInstanceState);
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        AccountService.getInstance().removeListener(this);
-        super.onDestroyView();
+    protected RequestDispatcher dispatcher() {
+        return AccountService.getInstance();
     }
 
     @Override
@@ -45,7 +35,7 @@ public class WithdrawalFragment extends BaseFragment implements ResponseHandler 
         portfolioSpinner = (Spinner) view.findViewById(R.id.withdrawal_portfolio);
         bankSpinner = (Spinner) view.findViewById(R.id.withdrawal_bank_account);
         amountInput = (EditText) view.findViewById(R.id.withdrawal_amount);
-        portfolioSpinner.setAdapter(PortfolioSummaryFragment.portfolioAdapter(getActivity()));
+        portfolioSpinner.setAdapter(portfolioAdapter(getActivity()));
         AccountService.getInstance().addListener(this);
         bindData(savedInstanceState);
         view.findViewById(R.id.withdrawal_submit).setOnClickListener(new View.OnClickListener() {
@@ -95,34 +85,18 @@ public class WithdrawalFragment extends BaseFragment implements ResponseHandler 
     }
 
     @Override
-    public void refreshData(Bundle savedInstanceState) {
-        if (getView() != null) {
-            bindData(savedInstanceState);
-        }
-    }
-
-    @Override
     public void loadContent(Bundle savedInstanceState) {
         AccountService.getInstance().sendBankAccountDetailRequest();
     }
 
     @Override
-    public void handle(byte type, Object data) {
-        if (!(data instanceof ResponseEnvelope) || getActivity() == null) {
-            return;
-        }
-        ResponseEnvelope envelope = (ResponseEnvelope) data;
+    protected void onReply(ResponseEnvelope envelope) {
         final Encodable[] items = envelope.getItems();
         if (envelope.getHeader().getRequestId() == 3 && envelope.getHeader().getResultCode() == 113) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    refreshData(null);
-                }
-            });
+            refreshOnPage();
         } else if (envelope.getHeader().getRequestId() == 4 && envelope.getHeader().getResultCode() == 102
                 && items != null && items.length > 0) {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnPage(new Runnable() {
                 @Override
                 public void run() {
                     ArrayList replies = ((ItemList) items[0]).getItems();
