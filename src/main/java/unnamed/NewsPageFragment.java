@@ -1,26 +1,15 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
-import net.pelnotix.androidtab.core.CollectionBase;
 
 /**
  * The news page: the exchange's news NewsManager holds, newest first, with how long ago each came
  * out. Tapping an item opens its body.
  */
-public class NewsPageFragment extends BaseFragment implements DataListener2 {
-    private final ArrayList<News> items = new ArrayList<News>();
-    private ArrayAdapter<News> adapter;
+public class NewsPageFragment extends ListPageFragment<News> implements DataListener2 {
     private String exchange;
 
     public NewsPageFragment(FragmentListener host) {
@@ -28,41 +17,19 @@ public class NewsPageFragment extends BaseFragment implements DataListener2 {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_news_page;
+    protected CharSequence getTitle(News news) {
+        return news.title;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutId(), container, false);
-        setupView(v, savedInstanceState);
-        bindData(savedInstanceState);
-        return v;
+    protected CharSequence getTime(Context context, News news) {
+        return news.publishedAt == null ? ""
+                : NewsManager.getInstance().formatTimeAgo(context, news.publishedAt);
     }
 
     @Override
-    protected void setupView(View v, Bundle savedInstanceState) {
-        ListView list = (ListView) v.findViewById(R.id.news_list);
-        list.setEmptyView(v.findViewById(R.id.news_empty));
-        adapter = new ArrayAdapter<News>(getActivity(), R.layout.item_news, R.id.news_title, items) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = convertView != null ? convertView
-                        : LayoutInflater.from(getContext()).inflate(R.layout.item_news, parent, false);
-                News news = getItem(position);
-                ((TextView) row.findViewById(R.id.news_title)).setText(news.title);
-                ((TextView) row.findViewById(R.id.news_time)).setText(news.publishedAt == null ? ""
-                        : NewsManager.getInstance().formatTimeAgo(getContext(), news.publishedAt));
-                return row;
-            }
-        };
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DocumentFragment.newInstance(exchange, items.get(position)).show(getChildFragmentManager(), "NEWS_BODY");
-            }
-        });
+    protected void onItemClick(News news) {
+        DocumentFragment.newInstance(exchange, news).show(getChildFragmentManager(), "NEWS_BODY");
     }
 
     @Override
@@ -79,33 +46,13 @@ public class NewsPageFragment extends BaseFragment implements DataListener2 {
     }
 
     public void refreshView() {
-        items.clear();
-        CollectionBase<News> news = NewsManager.getInstance().getNewsByTopic(exchange);
-        synchronized (news) {
-            items.addAll(news);
-        }
-        adapter.notifyDataSetChanged();
+        showItems(NewsManager.getInstance().getNewsByTopic(exchange));
     }
 
     @Override
     public void onDataChanged(DataListenerType type) {
         if (getActivity() != null && (type == DataListenerType.NEWS || type == DataListenerType.SYMBOL_NEWS_BACKLOG)) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (adapter != null) {
-                        refreshView();
-                    }
-                }
-            });
+            refreshOnUiThread();
         }
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
     }
 }

@@ -1,13 +1,7 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -16,9 +10,7 @@ import net.pelnotix.android.pricemix.shared.utility.Logger;
 /**
  * One social media type's newest items; tapping one opens its page.
  */
-public class SocialMediaListFragment extends BaseFragment {
-    private final ArrayList<NewsItem> items = new ArrayList<NewsItem>();
-    private ArrayAdapter<NewsItem> adapter;
+public class SocialMediaListFragment extends ListPageFragment<NewsItem> {
 
     public SocialMediaListFragment(FragmentListener host) {
         super(host);
@@ -33,42 +25,18 @@ public class SocialMediaListFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_news_page;
+    protected CharSequence getTitle(NewsItem item) {
+        return item.getTitle();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutId(), container, false);
-        setupView(v, savedInstanceState);
-        bindData(savedInstanceState);
-        return v;
+    protected CharSequence getTime(Context context, NewsItem item) {
+        return NewsManager.getInstance().formatTimeAgo(context, item.getDate());
     }
 
     @Override
-    protected void setupView(View v, Bundle savedInstanceState) {
-        ListView list = (ListView) v.findViewById(R.id.news_list);
-        list.setEmptyView(v.findViewById(R.id.news_empty));
-        adapter = new ArrayAdapter<NewsItem>(getActivity(), R.layout.item_news, R.id.news_title, items) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = convertView != null ? convertView
-                        : LayoutInflater.from(getContext()).inflate(R.layout.item_news, parent, false);
-                NewsItem item = getItem(position);
-                ((TextView) row.findViewById(R.id.news_title)).setText(item.getTitle());
-                ((TextView) row.findViewById(R.id.news_time)).setText(
-                        NewsManager.getInstance().formatTimeAgo(getContext(), item.getDate()));
-                return row;
-            }
-        };
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NewsItem item = items.get(position);
-                WebPageFragment.newInstance(item.getTitle(), item.getSource()).show(getChildFragmentManager(), "WEB_PAGE");
-            }
-        });
+    protected void onItemClick(NewsItem item) {
+        WebPageFragment.newInstance(item.getTitle(), item.getSource()).show(getChildFragmentManager(), "WEB_PAGE");
     }
 
     @Override
@@ -96,13 +64,5 @@ public class SocialMediaListFragment extends BaseFragment {
                 }
             }
         }).start();
-    }
-
-    @Override
-    public void refreshData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void loadContent(Bundle savedInstanceState) {
     }
 }
