@@ -6,15 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of a list, one a item, each inflated from one layout and filled by bindRow.
+ * Rows of a list, one a item, each inflated from one layout and filled by bindRow. The rows are
+ * the items as at the last notification: the feed may refill a list on its own thread, and the
+ * list view must see it change only when told, on its thread.
  */
 public abstract class ListRowsAdapter<T> extends BaseAdapter {
     protected final Context context;
     private final int layoutId;
     protected List<T> items;
+    private List<T> shown;
 
     protected ListRowsAdapter(Context context, int layoutId, List<T> items) {
         this.context = context;
@@ -32,14 +36,36 @@ public abstract class ListRowsAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * The items the rows show, copied from the list at the first look after a notification.
+     */
+    @SuppressWarnings("unchecked")
+    protected List<T> shown() {
+        if (shown == null) {
+            shown = new ArrayList<T>();
+            for (Object item : items.toArray()) {
+                if (item != null) {
+                    shown.add((T) item);
+                }
+            }
+        }
+        return shown;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        shown = null;
+        super.notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
-        return items.size();
+        return shown().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return shown().get(position);
     }
 
     @Override
@@ -52,7 +78,7 @@ public abstract class ListRowsAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         }
-        bindRow(convertView, items.get(position));
+        bindRow(convertView, shown().get(position));
         return convertView;
     }
 }

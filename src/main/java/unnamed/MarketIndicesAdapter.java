@@ -29,7 +29,7 @@ public class MarketIndicesAdapter extends ListRowsAdapter<Stock> {
      * Null outside the list.
      */
     public Stock getStockAt(int position) {
-        return position >= 0 && position < items.size() ? items.get(position) : null;
+        return position >= 0 && position < getCount() ? shown().get(position) : null;
     }
 
     @Override

@@ -7,16 +7,22 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 
 /**
  * Groups of stocks: an item_group_title row a group, with the title the subclass gives, and an
- * item_market_stock row a stock, filled by the subclass. A group without stocks has no rows.
+ * item_market_stock row a stock, filled by the subclass. A group without stocks has no rows. The
+ * rows are the stocks as at the last notification: the feed may refill a group on its own thread,
+ * and the list view must see it change only when told, on its thread.
  */
 public abstract class StockGroupsAdapter extends BaseExpandableListAdapter {
     protected final Context context;
+    private final Map<Integer, List<Stock>> shown = new HashMap<Integer, List<Stock>>();
 
     protected StockGroupsAdapter(Context context) {
         this.context = context;
@@ -34,15 +40,39 @@ public abstract class StockGroupsAdapter extends BaseExpandableListAdapter {
      */
     protected abstract void bindChild(View row, int groupPosition, int childPosition);
 
+    /**
+     * The stocks a group's rows show, copied from its list at the first look after a
+     * notification.
+     */
+    protected List<Stock> getShownStocks(int groupPosition) {
+        List<Stock> stocks = shown.get(groupPosition);
+        if (stocks == null) {
+            stocks = new ArrayList<Stock>();
+            List<Stock> source = getStocks(groupPosition);
+            for (Object stock : source != null ? source.toArray() : new Object[0]) {
+                if (stock != null) {
+                    stocks.add((Stock) stock);
+                }
+            }
+            shown.put(groupPosition, stocks);
+        }
+        return stocks;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        shown.clear();
+        super.notifyDataSetChanged();
+    }
+
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<Stock> stocks = getStocks(groupPosition);
-        return stocks != null ? stocks.size() : 0;
+        return getShownStocks(groupPosition).size();
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return getStocks(groupPosition).get(childPosition);
+        return getShownStocks(groupPosition).get(childPosition);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class TopStockAdapter extends StockGroupsAdapter {
      * Null where the category has no stock at that position.
      */
     public Stock getStock(int groupPosition, int childPosition) {
-        List<Stock> list = getStocks(groupPosition);
-        return list != null && childPosition < list.size() ? list.get(childPosition) : null;
+        List<Stock> list = getShownStocks(groupPosition);
+        return childPosition < list.size() ? list.get(childPosition) : null;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class TopStocksAdapter extends ListRowsAdapter<Stock> {
 
     @Override
     public Object getItem(int position) {
-        return position < items.size() ? items.get(position) : null;
+        return position < getCount() ? shown().get(position) : null;
     }
 
     /**
