@@ -44,7 +44,11 @@ public class EventDispatcher {
         return instance;
     }
 
-    public void dispatchMixResponse(MixResponseEventArgs args) {
+    /**
+     * Each mix request's reply comes on a thread of its own; they are handled one at a time, as
+     * the feed's frames are, since several fill the same stores.
+     */
+    public synchronized void dispatchMixResponse(MixResponseEventArgs args) {
         if (args == null || !args.success) {
             return;
         }

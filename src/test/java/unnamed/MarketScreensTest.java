@@ -82,9 +82,10 @@ public class MarketScreensTest {
             await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
         }
         try {
-            await("reference data", () -> MarketDataCache.getInstance().getMarketStocks().size() == 3
-                    && CodeTable.getInstance().getExchangeStocks("NXS").size() >= 4
-                    && MixDataManager.getInstance().getAllStocks().size() >= 2);
+            // The exchange list is read (and kept) only once the symbols have come.
+            await("reference data", () -> CodeTable.getInstance().getExchangeStocks("NXS").size() >= 4
+                    && MixDataManager.getInstance().getAllStocks().size() >= 2
+                    && MarketDataCache.getInstance().getMarketStocks().size() == 3);
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + ": indices " + MarketDataCache.getInstance().getMarketStocks().size()
                     + ", NXS symbols " + CodeTable.getInstance().getExchangeStocks("NXS").size()
