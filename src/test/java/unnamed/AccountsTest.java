@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.forget;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -11,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import net.pelnotix.android.ui.shared.MainActivity;
 
@@ -44,13 +43,11 @@ public class AccountsTest {
 
     @Before
     public void start() throws Exception {
-        Field instance = FragmentFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forget(FragmentFactory.class, "instance");
         TradeServer.stop();
         TradeServer.start();
         TradeSession.getInstance2().setReady(false);
-        NewsTest.loggedIn();
+        AppSteps.loggedIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -71,14 +68,14 @@ public class AccountsTest {
             ((EditText) login.findViewById(R.id.trade_login_user)).setText("demo");
             ((EditText) login.findViewById(R.id.trade_login_password)).setText("demo123");
             login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            NewsTest.await("trading login", () -> !login.isShowing());
+            AppSteps.await("trading login", () -> !login.isShowing());
         }
     }
 
     private <T extends android.support.v4.app.Fragment> T page(Class<T> type) throws Exception {
-        NewsTest.await(type.getSimpleName(), () -> NewsTest.find(main.getSupportFragmentManager(), type) != null
-                && NewsTest.find(main.getSupportFragmentManager(), type).getView() != null);
-        return NewsTest.find(main.getSupportFragmentManager(), type);
+        AppSteps.await(type.getSimpleName(), () -> AppSteps.find(main.getSupportFragmentManager(), type) != null
+                && AppSteps.find(main.getSupportFragmentManager(), type).getView() != null);
+        return AppSteps.find(main.getSupportFragmentManager(), type);
     }
 
     private static String row(ListView list, int i, int id) {
@@ -90,12 +87,12 @@ public class AccountsTest {
         // The stand-in holds 200 of 1010 in P100.
         open(R.id.section_trade_portfolio);
         ListView positions = (ListView) page(PortfolioSummaryFragment.class).getView().findViewById(R.id.positions_list);
-        NewsTest.await("positions", () -> positions.getAdapter().getCount() == 1);
+        AppSteps.await("positions", () -> positions.getAdapter().getCount() == 1);
         assertEquals("1010", row(positions, 0, R.id.position_row_symbol));
         assertEquals("200", row(positions, 0, R.id.position_row_quantity));
 
         positions.performItemClick(null, 0, 0);
-        NewsTest.await("detail quote", () -> main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE") != null);
+        AppSteps.await("detail quote", () -> main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE") != null);
     }
 
     @Test
@@ -103,7 +100,7 @@ public class AccountsTest {
         open(R.id.section_cash_transfer);
         WithdrawalFragment withdrawal = page(WithdrawalFragment.class);
         Spinner banks = (Spinner) withdrawal.getView().findViewById(R.id.withdrawal_bank_account);
-        NewsTest.await("bank accounts", () -> banks.getAdapter().getCount() == 1);
+        AppSteps.await("bank accounts", () -> banks.getAdapter().getCount() == 1);
         EditText amount = (EditText) withdrawal.getView().findViewById(R.id.withdrawal_amount);
 
         amount.setText("0");
@@ -113,18 +110,18 @@ public class AccountsTest {
         AlertDialog checked = dialog();
         amount.setText("150000");
         withdrawal.getView().findViewById(R.id.withdrawal_submit).performClick();
-        NewsTest.await("refusal", () -> dialog() != checked);
+        AppSteps.await("refusal", () -> dialog() != checked);
         AlertDialog refusal = dialog();
         assertEquals("Withdrawal refused", message(refusal));
 
         amount.setText("500");
         withdrawal.getView().findViewById(R.id.withdrawal_submit).performClick();
-        NewsTest.await("acceptance", () -> dialog() != refusal);
+        AppSteps.await("acceptance", () -> dialog() != refusal);
         assertEquals("Withdrawal accepted", message(dialog()));
 
         ((android.support.v4.view.ViewPager) page(CashTransferFragment.class).getView().findViewById(R.id.vp_cashtransfer)).setCurrentItem(2);
         ListView statement = (ListView) page(CashStatementFragment.class).getView().findViewById(R.id.statement_list);
-        NewsTest.await("statement", () -> statement.getAdapter() != null && statement.getAdapter().getCount() > 0);
+        AppSteps.await("statement", () -> statement.getAdapter() != null && statement.getAdapter().getCount() > 0);
         String last = (String) statement.getAdapter().getItem(statement.getAdapter().getCount() - 1);
         assertTrue(last, last.contains("Withdrawal") && last.contains("-500.00"));
     }
@@ -138,17 +135,17 @@ public class AccountsTest {
         main.getHost().onRestore(args);
         main.getHost().onStatus(107);
         ListView rights = (ListView) page(RightsFragment.class).getView().findViewById(R.id.rights_list);
-        NewsTest.await("rights", () -> rights.getAdapter() != null && rights.getAdapter().getCount() == 1);
+        AppSteps.await("rights", () -> rights.getAdapter() != null && rights.getAdapter().getCount() == 1);
         assertTrue((String) rights.getAdapter().getItem(0), ((String) rights.getAdapter().getItem(0)).contains("0/40"));
 
         rights.performItemClick(null, 0, 0);
         AlertDialog ask = dialog();
-        NewsTest.findView(ask.getWindow().getDecorView(), EditText.class).setText("5");
+        AppSteps.findView(ask.getWindow().getDecorView(), EditText.class).setText("5");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NewsTest.await("reply", () -> dialog() != ask);
+        AppSteps.await("reply", () -> dialog() != ask);
         assertEquals("Subscription accepted", message(dialog()));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NewsTest.await("refreshed rights", () -> ((String) rights.getAdapter().getItem(0)).contains("5/40"));
+        AppSteps.await("refreshed rights", () -> ((String) rights.getAdapter().getItem(0)).contains("5/40"));
     }
 
     @Test
@@ -157,7 +154,7 @@ public class AccountsTest {
         open(R.id.section_account_summary);
         AccountSummaryFragment summary = page(AccountSummaryFragment.class);
         TextView power = (TextView) summary.getView().findViewById(R.id.account_buying_power);
-        NewsTest.await("buying power", () -> power.getText().length() > 0);
+        AppSteps.await("buying power", () -> power.getText().length() > 0);
         assertEquals("Cash balance: 100,000.00 SAR", ((TextView) summary.getView().findViewById(R.id.account_cash)).getText().toString());
         assertEquals("Buying power: 100,000.00 SAR", power.getText().toString());
     }

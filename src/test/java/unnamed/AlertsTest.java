@@ -2,10 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.idle;
+import static unnamed.AppSteps.forget;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -47,14 +48,8 @@ public class AlertsTest {
 
     @Before
     public void forgetFactory() throws Exception {
-        Field instance = FragmentFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forget(FragmentFactory.class, "instance");
         Robolectric.buildActivity(SplashActivity.class).setup();
-    }
-
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog latest() {
@@ -69,7 +64,7 @@ public class AlertsTest {
     private static ListView alertList(MainActivity main) throws Exception {
         Shadows.shadowOf(main).clickMenuItem(R.id.section_alerts);
         idle();
-        return (ListView) NewsTest.find(main.getSupportFragmentManager(), AlertViewFragment.class).getView()
+        return (ListView) AppSteps.find(main.getSupportFragmentManager(), AlertViewFragment.class).getView()
                 .findViewById(R.id.lst_alerts);
     }
 
@@ -107,7 +102,7 @@ public class AlertsTest {
         final AlertDialog setup = latest();
         ((SearchView) setup.findViewById(R.id.search_alert_symbol)).setQuery(query, false);
         final Spinner symbols = (Spinner) setup.findViewById(R.id.spin_alert_symbol);
-        NewsTest.await("search results", () -> symbols.getAdapter() != null && symbols.getAdapter().getCount() > 0);
+        AppSteps.await("search results", () -> symbols.getAdapter() != null && symbols.getAdapter().getCount() > 0);
         ((Spinner) setup.findViewById(R.id.spin_alert_criteria)).setSelection(criteria);
         ((Spinner) setup.findViewById(R.id.spin_alert_condition)).setSelection(condition);
         ((EditText) setup.findViewById(R.id.txt_alert_value)).setText(value);
@@ -121,10 +116,10 @@ public class AlertsTest {
     private static AlertDialog quickAlert(MainActivity main, final String symbol) throws Exception {
         Shadows.shadowOf(main).clickMenuItem(R.id.section_watchlists);
         idle();
-        final ListView watchlist = (ListView) NewsTest.find(main.getSupportFragmentManager(), WatchlistFragment2.class)
+        final ListView watchlist = (ListView) AppSteps.find(main.getSupportFragmentManager(), WatchlistFragment2.class)
                 .getView().findViewById(R.id.listview);
         final int[] row = {-1};
-        NewsTest.await(symbol + " in the watchlist", () -> {
+        AppSteps.await(symbol + " in the watchlist", () -> {
             for (int i = 1; i < watchlist.getAdapter().getCount(); i++) {
                 if (((Stock) watchlist.getAdapter().getItem(i)).toKey().startsWith(symbol + "~")) {
                     row[0] = i;
@@ -138,7 +133,7 @@ public class AlertsTest {
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        ListView menu = NewsTest.findView(roots.get(roots.size() - 1), ListView.class);
+        ListView menu = AppSteps.findView(roots.get(roots.size() - 1), ListView.class);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if ("Add alert".equals(menu.getAdapter().getItem(i).toString())) {
                 menu.performItemClick(null, i, i);
@@ -150,14 +145,14 @@ public class AlertsTest {
 
     @Test
     public void alertAddedAndListed() throws Exception {
-        NewsTest.loggedIn();
+        AppSteps.loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView list = alertList(main);
 
         newAlert(list, "1010", 0, 0, "1000");
 
         // Listed from the server's reply, with the id it gave.
-        NewsTest.await("the alert listed", () -> listed(list, "1010 Last price >= 1000"));
+        AppSteps.await("the alert listed", () -> listed(list, "1010 Last price >= 1000"));
         AlertMessage alert = null;
         for (AlertMessage a : AlertManager.getInstance().getAlerts()) {
             if (a.symbol.equals("1010")) {
@@ -169,7 +164,7 @@ public class AlertsTest {
 
     @Test
     public void invalidPriceRefused() throws Exception {
-        NewsTest.loggedIn();
+        AppSteps.loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog quick = quickAlert(main, "2010");
         ((EditText) quick.findViewById(R.id.txt_alert_price)).setText("1.2.3");
@@ -187,7 +182,7 @@ public class AlertsTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void metAlertShownToTheUser() throws Exception {
-        NewsTest.loggedIn();
+        AppSteps.loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog quick = quickAlert(main, "GLXB");
         ((Spinner) quick.findViewById(R.id.spin_alert_type)).setSelection(0);
@@ -197,19 +192,19 @@ public class AlertsTest {
         quick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // Last price >= 1 holds at once: the stand-in pushes it met.
-        NewsTest.await("the met alert shown", () -> latest() != quick && message(latest()).startsWith("GLXB Last price >= 1.0\nNow "));
+        AppSteps.await("the met alert shown", () -> latest() != quick && message(latest()).startsWith("GLXB Last price >= 1.0\nNow "));
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
     public void alertEditedThenDeleted() throws Exception {
-        NewsTest.loggedIn();
+        AppSteps.loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView list = alertList(main);
         newAlert(list, "2030", 0, 1, "1");
-        NewsTest.await("first alert", () -> listed(list, "2030 Last price <= 1"));
+        AppSteps.await("first alert", () -> listed(list, "2030 Last price <= 1"));
         newAlert(list, "2030", 1, 1, "1");
-        NewsTest.await("second alert", () -> listed(list, "2030 Bid <= 1"));
+        AppSteps.await("second alert", () -> listed(list, "2030 Bid <= 1"));
 
         list.performItemClick(null, position(list, "2030 Last price <= 1"), 0);
         AlertDialog view = latest();
@@ -219,7 +214,7 @@ public class AlertsTest {
         ((EditText) edit.findViewById(R.id.txt_alert_value)).setText("2");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The server replaces the alert by its id: no third alert.
-        NewsTest.await("the update", () -> listed(list, "2030 Last price <= 2") && !listed(list, "2030 Last price <= 1"));
+        AppSteps.await("the update", () -> listed(list, "2030 Last price <= 2") && !listed(list, "2030 Last price <= 1"));
         int rows = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows += String.valueOf(list.getAdapter().getItem(i)).startsWith("2030 ") ? 1 : 0;
@@ -230,13 +225,13 @@ public class AlertsTest {
         list.performItemClick(null, position(list, "2030 Last price <= 2"), 0);
         latest().findViewById(R.id.btn_alert_delete).performClick();
         // The server's answer lists the alerts left: the other one again, the deleted one not.
-        NewsTest.await("the answer to the delete", () -> find("2030", 2) != other);
+        AppSteps.await("the answer to the delete", () -> find("2030", 2) != other);
         assertTrue(!listed(list, "2030 Last price <= 2") && find("2030", 1) == null);
     }
 
     @Test
     public void alertListShownOnceAfterRestore() throws Exception {
-        NewsTest.loggedIn();
+        AppSteps.loggedIn();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         alertList(controller.get());
         controller.recreate();

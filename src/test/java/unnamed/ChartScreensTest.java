@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.loggedIn;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -11,14 +13,10 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import java.util.concurrent.Callable;
-
 import net.pelnotix.android.ui.layouts.market.AdvancedChartActivity;
-import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.widgets.chart.core.StockChart;
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -46,30 +43,6 @@ public class ChartScreensTest {
     @BeforeClass
     public static void startServer() {
         PriceFeedStandIn.start();
-    }
-
-    private static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static void loggedIn() throws Exception {
-        // As the splash screen does at start.
-        AppResources2.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        if (DeviceRegistry.getInstance().contains2("NXS")) {
-            return;
-        }
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
-        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
-        login.findViewById(R.id.btn_login).performClick();
-        await("login", () -> DeviceRegistry.getInstance().contains2("NXS"));
     }
 
     private static Bitmap picture(StockChart chart) {

@@ -2,21 +2,18 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.loggedIn;
+import static unnamed.AppSteps.forget;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
-import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
-import net.pelnotix.android.ui.shared.SplashActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,32 +41,12 @@ public class DetailQuoteTest {
     @Before
     public void forgetFactory() throws Exception {
         // The factory keeps its first choice for the process; each configuration chooses again.
-        Field instance = FragmentFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        forget(FragmentFactory.class, "instance");
     }
 
     /** Starts as the app does and logs in as demo unless an earlier test did. */
     private static MainActivity main() throws Exception {
-        Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
-        if (!DeviceRegistry.getInstance().contains2("NXS")) {
-            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
-            ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
-            login.findViewById(R.id.btn_login).performClick();
-            await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null);
-        }
+        loggedIn();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.AppSteps.forget;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.support.v7.widget.Toolbar;
 import net.pelnotix.android.ui.shared.MainActivity;
 import net.pelnotix.android.ui.shared.SplashActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,9 +61,7 @@ public class MainScreenTest {
     public void startFeedAndForgetFactory() throws Exception {
         PriceFeedStandIn.start();
         // The factory keeps its first choice for the process; each configuration chooses again.
-        Field instance = FragmentFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forget(FragmentFactory.class, "instance");
     }
 
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.forget;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,13 +17,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
-import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
 
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -51,20 +49,7 @@ public class MarketScreensTest {
     @Before
     public void forgetFactory() throws Exception {
         // The factory keeps its first choice (phone or tablet) for the process.
-        Field instance = FragmentFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        forget(FragmentFactory.class, "instance");
     }
 
     /**
@@ -72,15 +57,7 @@ public class MarketScreensTest {
      * data (every exchange's indices, the full market, the global market summary).
      */
     static void loggedIn() throws Exception {
-        // as the splash screen does
-        AppResources2.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        if (!DeviceRegistry.getInstance().contains2("NXS")) {
-            final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
-            ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
-            login.findViewById(R.id.btn_login).performClick();
-            await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
-        }
+        AppSteps.loggedIn();
         try {
             // The exchange list is read (and kept) only once the symbols have come.
             await("reference data", () -> CodeTable.getInstance().getExchangeStocks("NXS").size() >= 4

@@ -2,21 +2,18 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.loggedIn;
+import static unnamed.AppSteps.find;
+import static unnamed.AppSteps.findView;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
-
-import net.pelnotix.android.ui.shared.LoginActivity;
-import net.pelnotix.android.ui.shared.SplashActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
 
 import org.junit.BeforeClass;
@@ -35,58 +32,6 @@ public class NewsTest {
     @BeforeClass
     public static void startServer() {
         PriceFeedStandIn.start();
-    }
-
-    static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    static void loggedIn() throws Exception {
-        if (DeviceRegistry.getInstance().contains2("NXS")) {
-            return;
-        }
-        Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
-        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
-        login.findViewById(R.id.btn_login).performClick();
-        await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T findView(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String row(ListView list, int i, int id) {

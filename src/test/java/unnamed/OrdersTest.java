@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.loggedIn;
+import static unnamed.AppSteps.forget;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,10 +17,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-
-import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,36 +41,14 @@ public class OrdersTest {
 
     @Before
     public void start() throws Exception {
-        Field instance = FragmentFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forget(FragmentFactory.class, "instance");
         TradeServer.stop();
         TradeServer.start();
         TradeSession.getInstance2().setReady(false);
         OrderManager2.getInstance().setOrderId(null);
-        // as the splash screen does at the start
-        AppResources2.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        ThemeManager.getInstance().init(RuntimeEnvironment.getApplication());
-        if (!DeviceRegistry.getInstance().contains2("NXS")) {
-            PriceFeedStandIn.start();
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
-            ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
-            login.findViewById(R.id.btn_login).performClick();
-            await("price login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null);
-        }
+        PriceFeedStandIn.start();
+        loggedIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     private static AlertDialog dialog() {

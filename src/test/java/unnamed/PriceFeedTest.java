@@ -3,17 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.loggedIn;
 
 import android.content.Intent;
 import android.database.MatrixCursor;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
@@ -39,17 +39,6 @@ public class PriceFeedTest {
         PriceFeedStandIn.start();
     }
 
-    private static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     private static LoginActivity login(String user, String password) {
         Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -57,15 +46,6 @@ public class PriceFeedTest {
         ((TextView) login.findViewById(R.id.txt_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
-    }
-
-    /** Logs in as the documented user unless an earlier test did. */
-    private static void loggedIn() throws Exception {
-        if (DeviceRegistry.getInstance().contains2("NXS")) {
-            return;
-        }
-        final LoginActivity login = login("demo", "demo123");
-        await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
     }
 
     @Test

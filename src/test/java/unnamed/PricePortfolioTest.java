@@ -2,10 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.idle;
+import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.loggedIn;
+import static unnamed.AppSteps.forget;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,12 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-
-import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
-import net.pelnotix.android.ui.shared.SplashActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,42 +41,8 @@ public class PricePortfolioTest {
     @Before
     public void newProcess() throws Exception {
         // The editor and the factory are kept for the process; each test starts as a new one.
-        forget(PortfolioEditor.class);
-        forget(FragmentFactory.class);
-    }
-
-    private static void forget(Class<?> singleton) throws Exception {
-        Field instance = singleton.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static void loggedIn() throws Exception {
-        // The app's start: settings, cache folder and language.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        if (DeviceRegistry.getInstance().contains2("NXS")) {
-            return;
-        }
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
-        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
-        login.findViewById(R.id.btn_login).performClick();
-        await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        forget(PortfolioEditor.class, "instance");
+        forget(FragmentFactory.class, "instance");
     }
 
     /** The main screen showing its price portfolio section. */
@@ -155,7 +119,7 @@ public class PricePortfolioTest {
         assertEquals(last * 10, Double.parseDouble(cell(list, 0, R.id.txt_value)), 0.011);
         first.pause().stop().destroy();
 
-        forget(PortfolioEditor.class);
+        forget(PortfolioEditor.class, "instance");
         final PortfolioListFragment again = list(openPortfolios().get());
         select(again, "Growth");
         assertEquals(1, again.adapter.getCount());

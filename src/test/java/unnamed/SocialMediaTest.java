@@ -45,7 +45,7 @@ public class SocialMediaTest {
     private static void choose(MainActivity main, boolean youtube, boolean instagram) {
         Shadows.shadowOf(main).clickMenuItem(R.id.action_socialmedia);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup boxes = (ViewGroup) NewsTest.findView(chooser.getWindow().getDecorView(), CheckBox.class).getParent();
+        ViewGroup boxes = (ViewGroup) AppSteps.findView(chooser.getWindow().getDecorView(), CheckBox.class).getParent();
         for (int i = 0; i < boxes.getChildCount(); i++) {
             CheckBox box = (CheckBox) boxes.getChildAt(i);
             boolean wanted = box.getText().toString().equals("youtube") ? youtube : instagram;
@@ -69,7 +69,7 @@ public class SocialMediaTest {
     /** The list of the type's page, once the page is there. */
     private static ListView list(MainActivity main, String type) {
         for (android.support.v4.app.Fragment host : main.getSupportFragmentManager().getFragments()) {
-            SocialMediaFragment social = NewsTest.find(host.getChildFragmentManager(), SocialMediaFragment.class);
+            SocialMediaFragment social = AppSteps.find(host.getChildFragmentManager(), SocialMediaFragment.class);
             if (social != null) {
                 for (android.support.v4.app.Fragment page : social.getChildFragmentManager().getFragments()) {
                     if (page != null && page.getView() != null && type.equals(page.getArguments().getString("TYPE"))) {
@@ -96,12 +96,12 @@ public class SocialMediaTest {
 
         choose(main, true, true);
         assertEquals("instagram,youtube", tabs(main));
-        NewsTest.await("videos", () -> list(main, "youtube") != null && list(main, "youtube").getAdapter().getCount() == 3);
+        AppSteps.await("videos", () -> list(main, "youtube") != null && list(main, "youtube").getAdapter().getCount() == 3);
         assertEquals("Closing review", first(list(main, "youtube")));
 
         // The media list needs the sign-in, which the message starts.
         main.findViewById(R.id.tvResponseMsg).performClick();
-        NewsTest.await("media", () -> list(main, "instagram") != null && list(main, "instagram").getAdapter().getCount() == 2);
+        AppSteps.await("media", () -> list(main, "instagram") != null && list(main, "instagram").getAdapter().getCount() == 2);
         assertEquals("Our app now shows market depth", first(list(main, "instagram")));
 
         choose(main, false, true);

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.forget;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,8 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.ui.shared.MainActivity;
@@ -47,9 +46,7 @@ public class TopStocksHeatMapTest {
 
     @Before
     public void forgetFactory() throws Exception {
-        Field instance = FragmentFactory.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forget(FragmentFactory.class, "instance");
     }
 
     /**
@@ -87,7 +84,7 @@ public class TopStocksHeatMapTest {
         MainActivity main = MarketScreensTest.open(R.id.section_top_stocks);
         final ExpandableListView list = (ExpandableListView) main.findViewById(R.id.topstock_list);
         assertEquals(7, list.getExpandableListAdapter().getGroupCount());
-        MarketScreensTest.await("every category", () -> {
+        AppSteps.await("every category", () -> {
             for (int g = 0; g < 7; g++) {
                 if (list.getExpandableListAdapter().getChildrenCount(g) == 0) {
                     return false;
@@ -107,7 +104,7 @@ public class TopStocksHeatMapTest {
         markets.setSelection(2);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.spnr_submarkets).getVisibility());
-        MarketScreensTest.await("NXS gainers", () -> StockPriceStore.getInstance().getTopStocks("NXS", "1").size() == 4);
+        AppSteps.await("NXS gainers", () -> StockPriceStore.getInstance().getTopStocks("NXS", "1").size() == 4);
         markets.setSelection(0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
@@ -130,7 +127,7 @@ public class TopStocksHeatMapTest {
         MarketScreensTest.loggedIn();
         final CollectionBase<Stock> gainers = StockPriceStore.getInstance().getTopStocks("GLX", "1");
         StockPriceStore.getInstance().subscribe("GLX", (byte) 1, "-1", 0);
-        MarketScreensTest.await("GLX gainers by %", () -> gainers.size() == 2);
+        AppSteps.await("GLX gainers by %", () -> gainers.size() == 2);
         assertTrue(gainers.maxValue >= gainers.minValue);
         StockPriceStore.getInstance().unsubscribe("GLX", (byte) 1, "-1", 0);
     }
@@ -140,7 +137,7 @@ public class TopStocksHeatMapTest {
         MarketScreensTest.loggedIn();
         MainActivity main = MarketScreensTest.open(R.id.section_heat_map);
         final HeatmapFragment heatMap = (HeatmapFragment) main.getHost().getChildFragmentManager().findFragmentByTag("HeatMap");
-        MarketScreensTest.await("the ADSM heat map", () -> heatMap.tree.getLeaves().length == 5);
+        AppSteps.await("the ADSM heat map", () -> heatMap.tree.getLeaves().length == 5);
         MapLayoutView map = (MapLayoutView) ((ViewGroup) heatMap.getView()).getChildAt(0);
         map.layout(0, 0, 500, 400);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -163,14 +160,14 @@ public class TopStocksHeatMapTest {
         // The feed refills the store's lists on its own thread; lists already full keep their
         // size while the panel's list views lay out.
         final String[] categories = AppResources2.getInstance().getTopStockArray(main);
-        MarketScreensTest.await("the top stocks", () -> StockPriceStore.getInstance().getTopStocks("NXS", categories[1]).size() == 4
+        AppSteps.await("the top stocks", () -> StockPriceStore.getInstance().getTopStocks("NXS", categories[1]).size() == 4
                 && StockPriceStore.getInstance().getTopStocks("NXS", categories[3]).size() == 4);
         Shadows.shadowOf(main).clickMenuItem(R.id.panel_top_stocks);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.panel_container);
         final ListView gainers = (ListView) panel.getView().findViewById(R.id.lv_topGainers);
         final ListView losers = (ListView) panel.getView().findViewById(R.id.lv_topLosers);
-        MarketScreensTest.await("both lists", () -> gainers.getAdapter().getCount() == 4 && losers.getAdapter().getCount() == 4);
+        AppSteps.await("both lists", () -> gainers.getAdapter().getCount() == 4 && losers.getAdapter().getCount() == 4);
         assertTrue(gainers.getAdapter().getItem(0) == StockPriceStore.getInstance().getTopStocks("NXS", "1").get(0));
         assertTrue(losers.getAdapter().getItem(0) == StockPriceStore.getInstance().getTopStocks("NXS", "3").get(0));
     }
@@ -182,13 +179,13 @@ public class TopStocksHeatMapTest {
         MainActivity main = MarketScreensTest.open(R.id.section_top_stocks);
         final ListView byVolume = (ListView) main.findViewById(R.id.container_mostActiveByVolume).findViewById(R.id.lv_topstock);
         main.findViewById(R.id.btn_refresh).performClick();
-        MarketScreensTest.await("most active by volume", () -> byVolume.getAdapter().getCount() > 0);
+        AppSteps.await("most active by volume", () -> byVolume.getAdapter().getCount() > 0);
         byVolume.performItemClick(null, 0, 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Stock top = (Stock) byVolume.getAdapter().getItem(0);
         String detail = ((TextView) main.findViewById(R.id.continer_detail_topstock).findViewById(R.id.txt_panel)).getText().toString();
         assertTrue(detail, detail.startsWith(top.exchange));
         final TextView quote = (TextView) main.findViewById(R.id.continer_detail_quote).findViewById(R.id.txt_panel);
-        MarketScreensTest.await("the live quote", () -> quote.getText().toString().startsWith(top.exchange) && quote.getText().toString().contains("Bid"));
+        AppSteps.await("the live quote", () -> quote.getText().toString().startsWith(top.exchange) && quote.getText().toString().contains("Bid"));
     }
 }

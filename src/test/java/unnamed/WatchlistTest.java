@@ -1,10 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static unnamed.AppSteps.idle;
+import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.forget;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -16,11 +17,9 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.ui.shared.LoginActivity;
@@ -74,27 +73,6 @@ public class WatchlistTest {
         forget(StockListManager.class, "instance");
         StockListManager.selectedStocks.clear();
         StockListManager.sharedPageListener = null;
-    }
-
-    private static void forget(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** The main screen opens on the watchlists section; its page is the host's "Watchlist" child. */

@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import net.pelnotix.android.ui.shared.LoginActivity;
+import net.pelnotix.android.ui.shared.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/**
+ * The steps the tests share: the app's start and price login, waiting on the main thread, finding
+ * fragments and views, and forgetting a singleton the app keeps for the process.
+ */
+final class AppSteps {
+    private AppSteps() {
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread until done holds, for up to 20 seconds.
+     */
+    static void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * Starts as the app does (the splash screen) and logs in to the price feed as the documented
+     * user unless an earlier test did.
+     */
+    static void loggedIn() throws Exception {
+        Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        if (DeviceRegistry.getInstance().contains2("NXS")) {
+            return;
+        }
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
+        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+    }
+
+    static void forget(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
