@@ -367,7 +367,6 @@ public class ProxyConnectionManager implements ConnectionStatusListener {
                     AppSettings2.getInstance().setErrorCode(password);
 
 
-            if (primaryConnection != null)
                     primaryConnection.setConnectionMode(connectionMode);
 
             if (primaryConnection != null && primaryConnection.getStatus() != SocketServerConnectionStatus.CONNECTED) {
