@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 public class PriceFeedStandIn {
     public static final int TCP_PORT = 9006;
     public static final int HTTP_PORT = 9080;
-    static final char SM = 2, FS = 25, GS = 28, RS = 30, KS = 24;
+    static final char SM = 2, FS = 25, GS = 28, KS = 24;
     static final int SCALE = 100;
 
     static class User {
@@ -932,7 +932,7 @@ public class PriceFeedStandIn {
         String body;
         int status = 200;
         synchronized (sessions) {
-            if (!"1004".equals(p.get("RT")) && !sessions.containsKey(p.get("SID"))) {
+            if (!sessions.containsKey(p.get("SID"))) {
                 status = 403;
             }
         }
@@ -1144,9 +1144,6 @@ public class PriceFeedStandIn {
                 }
                 break;
             }
-            case "1004":
-                sb.append(line(g(3, "ANEWS" + FS + "BExchange news")));
-                break;
             default:
                 break;
         }

@@ -711,13 +711,11 @@ public class TradeServer {
         return item(7, r[1], 3, r[3], 2, r[4], 303, r[5], 144, r[2], 537, r[6], 127, state[0], 202, r[7], 107, state[1]);
     }
 
-    /** Rights of the client's portfolios; a numeric 46 keeps only that status. */
+    /** Rights of the client's portfolios. */
     private void rightsList(Session s, Map<Integer, String> req, List<String> out) {
         StringBuilder sb = new StringBuilder();
-        String status = req.get(46);
         for (String[] r : rights) {
-            if (own(s, r[2]) != null && (status == null || !status.matches("\\d+")
-                    || Long.parseLong(status) == subscribed.get(r[1])[1])) {
+            if (own(s, r[2]) != null) {
                 sb.append(sb.length() > 0 ? GS : "").append(right(r));
             }
         }

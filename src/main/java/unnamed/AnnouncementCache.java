@@ -181,20 +181,11 @@ public class AnnouncementCache extends BaseManager implements DataListener {
         }
         for (String line : reply.split("\n")) {
             MessageHeader header = new MessageHeader();
-            for (String group : line.trim().split(Delimiters.groupDelimiter)) {
-                String[] pair = group.split(Delimiters.startMarker, 2);
-                if (pair.length < 2) {
-                    continue;
-                }
-                if (pair[0].equals("1")) {
-                    header.symbol = pair[1];
-                } else if (pair[0].equals("5")) {
-                    header.exchange = pair[1];
-                } else if (pair[0].equals("3")) {
-                    Announcement announcement = new Announcement();
-                    announcement.parse(pair[1], header);
-                    announcements.add(announcement);
-                }
+            String record = MixSettings.parseLine(line.trim(), header);
+            if (record != null) {
+                Announcement announcement = new Announcement();
+                announcement.parse(record, header);
+                announcements.add(announcement);
             }
         }
         return announcements;

@@ -28,13 +28,7 @@ public class EventDispatcher {
         // The exchange backlogs reach the same listeners as the symbol backlogs.
         forwarded.put(MixType.NEWS_BACKLOG, DataListenerType.SYMBOL_NEWS_BACKLOG);
         forwarded.put(MixType.ANNOUNCEMENT_BACKLOG, DataListenerType.SYMBOL_ANNOUNCEMENTS_BACKLOG);
-        forwarded.put(MixType.NEWS_PROVIDERS, DataListenerType.NEWS_PROVIDERS);
-        forwarded.put(MixType.REGIONAL_TOP_STOCK, DataListenerType.REGIONAL_TOP_STOCKS);
-        forwarded.put(MixType.FINANCIAL_STATEMENTS_AND_RATIOS, DataListenerType.FINANCIAL_INFO);
         forwarded.put(MixType.TNS_BACKLOG, DataListenerType.TIME_N_SALES);
-        forwarded.put(MixType.FIELD_DICTIONARY, DataListenerType.FIELD_DEFINITION);
-        forwarded.put(MixType.NGP_FIRST, DataListenerType.NGP_FIRST);
-        forwarded.put(MixType.NGP_SECOND, DataListenerType.NGP_SECOND);
     }
 
     public static synchronized EventDispatcher getInstance() {

@@ -253,9 +253,6 @@ public class MarketDataCache extends BaseManager {
 
         if(order.isActive() && !defaultOrders.containsKey(key))
             defaultOrders.put(key, order);
-
-        // An exchange with sub-markets is shown and requested per sub-market.
-        getOrCreateItem(key).stale = true;
     }
 
     public boolean isLoaded() {

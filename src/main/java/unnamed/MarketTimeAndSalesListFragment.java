@@ -67,7 +67,7 @@ public class MarketTimeAndSalesListFragment extends TradeListFragment implements
      */
     @Override
     public void onPriceDataReceived(PriceDataReceivedEventArgs e) {
-        for (String line : PriceDataManager.lines((MixResponseEventArgs) e.payload)) {
+        for (String line : MixSettings.lines((MixResponseEventArgs) e.payload)) {
             MessageHeader h = new MessageHeader();
             String record = MixSettings.parseLine(line, h);
             if (record == null || !exchange.equals(h.exchange)) {

@@ -137,7 +137,7 @@ public class MixSettings {
         return stock;
     }
 
-    private static List<String> lines(MixResponseEventArgs args) {
+    static List<String> lines(MixResponseEventArgs args) {
         List<String> list = new ArrayList<String>();
         if (args != null && InputValidator.isNotBlank(args.response)) {
             for (String line : args.response.split("\n")) {
@@ -257,6 +257,8 @@ public class MixSettings {
                 submarket.setDescription(InputValidator.isNotBlank(h.headline) ? h.headline : h.symbol);
                 submarket.setActive(true);
                 model.addStockSummary(h.exchange, submarket);
+                // An exchange with sub-markets is shown and requested per sub-market.
+                model.getExchange(h.exchange).stale = true;
             }
         } catch (Exception ex) {
             Logger.logException(ex);

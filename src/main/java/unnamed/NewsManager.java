@@ -288,9 +288,6 @@ public class NewsManager extends BaseManager implements DataListener {
         return news;
     }
 
-    /**
-     * drops the category's latest headline when it is the given item.
-     */
     public void setSymbolNews(Hashtable<String, TextRecord> news)   {
         allowedSourcesByKey = news;
     }

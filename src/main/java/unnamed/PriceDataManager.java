@@ -26,7 +26,8 @@ public class PriceDataManager {
     }
 
     /**
-     * Each stock stays subscribed while one of the screens holds it.
+     * The market screens hold their stocks as one owner: a stock stays subscribed until one of
+     * them lets it go.
      */
     public void subscribe(List<Stock> stocks) {
         for (Stock stock : stocks) {
@@ -89,7 +90,7 @@ public class PriceDataManager {
      */
     public void onGlobalMarketSummary(MixResponseEventArgs args) {
         ApiRequest model = ProxyConnectionManager.getInstance().getCallback();
-        for (String line : lines(args)) {
+        for (String line : MixSettings.lines(args)) {
             try {
                 Stock stock = readStock(line);
                 if (stock == null || model == null) {
@@ -120,7 +121,7 @@ public class PriceDataManager {
      * map.
      */
     public void onHeatMap(MixResponseEventArgs args) {
-        for (String line : lines(args)) {
+        for (String line : MixSettings.lines(args)) {
             Stock stock = readStock(line);
             if (stock != null) {
                 heatmapStocks.put(stock.toKey(), stock);
@@ -141,12 +142,5 @@ public class PriceDataManager {
         Stock stock = CodeTable.getInstance().loadStock(h.symbol + "~" + h.exchange + "~" + h.type, true);
         stock.loadFromRecord(record, h);
         return stock;
-    }
-
-    static String[] lines(MixResponseEventArgs args) {
-        if (args == null || !InputValidator.isNotBlank(args.response)) {
-            return new String[0];
-        }
-        return args.response.trim().split("\n");
     }
 }

@@ -77,7 +77,7 @@ public class StockPriceStore implements DataListener {
      */
     public void onTopStocks(MixResponseEventArgs args) {
         FrameAnalyzer analyzer = new FrameAnalyzer(new LinkedBlockingQueue<String>(), ProxyConnectionManager.getInstance().getCallback());
-        for (String line : PriceDataManager.lines(args)) {
+        for (String line : MixSettings.lines(args)) {
             analyzer.parseFrames(line.trim());
         }
     }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Same as the untitled subscription host, except that trade view is the titled variant and
- * prepareArguments adds a TITLE.
+ * Same as the untitled subscription host, except that prepareArguments adds a TITLE.
  */
 public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
     /**
@@ -56,7 +55,6 @@ public class SubscriptionHistoryTitledFragment extends BaseHostFragment {
                 // Only a new instance gets setArguments. An existing one receives the symbol
                 // through loadContent.
                 if (tradeViewFragment == null) {
-                    // This is the titled trade view, which differs from the untitled host.
                     tradeViewFragment = FragmentFactory.getInstance(getActivity()).createTradeView(SubscriptionHistoryTitledFragment.this);
                     tradeViewFragment.setArguments(tradeViewArgs);
                 } else

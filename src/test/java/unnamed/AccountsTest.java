@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.AppSteps.forget;
+import static unnamed.AppSteps.latestDialog;
+import static unnamed.AppSteps.message;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PriceFeedStandIn;
 import standin.TradeServer;
@@ -51,20 +52,12 @@ public class AccountsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return Shadows.shadowOf(dialog).getMessage().toString();
-    }
-
     /** Opens a section of the main screen, logging in to trading when it asks. */
     private void open(int section) throws Exception {
         Shadows.shadowOf(main).clickMenuItem(section);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         if (!TradeSession.getInstance2().isReady()) {
-            AlertDialog login = dialog();
+            AlertDialog login = latestDialog();
             ((EditText) login.findViewById(R.id.trade_login_user)).setText("demo");
             ((EditText) login.findViewById(R.id.trade_login_password)).setText("demo123");
             login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,19 +98,19 @@ public class AccountsTest {
 
         amount.setText("0");
         withdrawal.getView().findViewById(R.id.withdrawal_submit).performClick();
-        assertEquals(main.getString(R.string.withdrawal_invalid_amount), message(dialog()));
+        assertEquals(main.getString(R.string.withdrawal_invalid_amount), message(latestDialog()));
 
-        AlertDialog checked = dialog();
+        AlertDialog checked = latestDialog();
         amount.setText("150000");
         withdrawal.getView().findViewById(R.id.withdrawal_submit).performClick();
-        AppSteps.await("refusal", () -> dialog() != checked);
-        AlertDialog refusal = dialog();
+        AppSteps.await("refusal", () -> latestDialog() != checked);
+        AlertDialog refusal = latestDialog();
         assertEquals("Withdrawal refused", message(refusal));
 
         amount.setText("500");
         withdrawal.getView().findViewById(R.id.withdrawal_submit).performClick();
-        AppSteps.await("acceptance", () -> dialog() != refusal);
-        assertEquals("Withdrawal accepted", message(dialog()));
+        AppSteps.await("acceptance", () -> latestDialog() != refusal);
+        assertEquals("Withdrawal accepted", message(latestDialog()));
 
         ((android.support.v4.view.ViewPager) page(CashTransferFragment.class).getView().findViewById(R.id.vp_cashtransfer)).setCurrentItem(2);
         ListView statement = (ListView) page(CashStatementFragment.class).getView().findViewById(R.id.statement_list);
@@ -139,12 +132,12 @@ public class AccountsTest {
         assertTrue((String) rights.getAdapter().getItem(0), ((String) rights.getAdapter().getItem(0)).contains("0/40"));
 
         rights.performItemClick(null, 0, 0);
-        AlertDialog ask = dialog();
+        AlertDialog ask = latestDialog();
         AppSteps.findView(ask.getWindow().getDecorView(), EditText.class).setText("5");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppSteps.await("reply", () -> dialog() != ask);
-        assertEquals("Subscription accepted", message(dialog()));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSteps.await("reply", () -> latestDialog() != ask);
+        assertEquals("Subscription accepted", message(latestDialog()));
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppSteps.await("refreshed rights", () -> ((String) rights.getAdapter().getItem(0)).contains("5/40"));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -15,10 +16,11 @@ import net.pelnotix.android.ui.shared.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The steps the tests share: the app's start and price login, waiting on the main thread, finding
- * fragments and views, and forgetting a singleton the app keeps for the process.
+ * The steps the tests share: the app's start and price login, waiting on the main thread, dialogs,
+ * finding fragments and views, and forgetting a singleton the app keeps for the process.
  */
 final class AppSteps {
     private AppSteps() {
@@ -56,6 +58,26 @@ final class AppSteps {
         ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
         login.findViewById(R.id.btn_login).performClick();
         await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+    }
+
+    /**
+     * The alert dialog shown last, once the main thread has run.
+     */
+    static AlertDialog latestDialog() {
+        idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message(AlertDialog dialog) {
+        return Shadows.shadowOf(dialog).getMessage().toString();
+    }
+
+    /**
+     * Presses a dialog button; its listener runs from the main thread.
+     */
+    static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
     }
 
     static void forget(Class<?> type, String field) throws Exception {

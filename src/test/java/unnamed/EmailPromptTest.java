@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,25 +40,10 @@ public class EmailPromptTest {
         server.stop();
     }
 
-    private static EditText findField(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findField(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static AlertDialog enter(MainActivity activity, String email) {
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_register_email);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        findField(prompt.getWindow().getDecorView()).setText(email);
+        AppSteps.findView(prompt.getWindow().getDecorView(), EditText.class).setText(email);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         return prompt;

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static unnamed.AppSteps.forget;
+import static unnamed.AppSteps.idle;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
@@ -104,10 +104,6 @@ public class MainScreenTest {
         }
         fail("the main screen did not open");
         return null;
-    }
-
-    private void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void opensEverySection(Class<?>[] hosts) throws Exception {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.AppSteps.await;
 import static unnamed.AppSteps.loggedIn;
 import static unnamed.AppSteps.forget;
+import static unnamed.AppSteps.latestDialog;
+import static unnamed.AppSteps.message;
+import static unnamed.AppSteps.click;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -26,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PriceFeedStandIn;
 import standin.TradeServer;
@@ -51,25 +53,11 @@ public class OrdersTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return Shadows.shadowOf(dialog).getMessage().toString();
-    }
-
-    /** Presses a dialog button; its listener runs from the main looper. */
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Presses a dialog button and waits for the next dialog to open. */
     private static AlertDialog press(AlertDialog dialog, int button) throws Exception {
         click(dialog, button);
-        await("next dialog", () -> dialog() != dialog && dialog().isShowing());
-        return dialog();
+        await("next dialog", () -> latestDialog() != dialog && latestDialog().isShowing());
+        return latestDialog();
     }
 
     /** Opens a section of the main screen; the first trading section asks for the trading login. */
@@ -77,7 +65,7 @@ public class OrdersTest {
         Shadows.shadowOf(main).clickMenuItem(section);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         if (!TradeSession.getInstance2().isReady()) {
-            AlertDialog login = dialog();
+            AlertDialog login = latestDialog();
             ((EditText) login.findViewById(R.id.trade_login_user)).setText("demo");
             ((EditText) login.findViewById(R.id.trade_login_password)).setText("wrong");
             click(login, DialogInterface.BUTTON_POSITIVE);
@@ -113,7 +101,7 @@ public class OrdersTest {
         v.text(R.id.order_quantity).setText(quantity);
         v.text(R.id.order_price).setText(price);
         ticket.submitButton.performClick();
-        return dialog();
+        return latestDialog();
     }
 
     /** Confirms the order in the dialog and returns the server's reply dialog. */
@@ -191,27 +179,27 @@ public class OrdersTest {
 
         // amend: the row's detail opens the order in the ticket
         rows.performItemClick(null, 0, 0);
-        AlertDialog detail = dialog();
+        AlertDialog detail = latestDialog();
         click(detail, DialogInterface.BUTTON_POSITIVE);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", ticket.quantityInput.getText().toString());
         assertFalse(ticket.symbolField.isEnabled());
         ticket.quantityInput.setText("30");
         ticket.submitButton.performClick();
-        reply = confirm(dialog());
+        reply = confirm(latestDialog());
         assertTrue(message(reply).startsWith(main.getString(R.string.trade_queued)));
         click(reply, DialogInterface.BUTTON_POSITIVE);
         await("amended order", () -> listed(rows, "1010", 30) != null);
 
         // cancel: the ticket locks the terms and confirms the cancel
         rows.performItemClick(null, 0, 0);
-        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
-        assertEquals(main.getString(R.string.order_discard), message(dialog()));
-        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        click(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(main.getString(R.string.order_discard), message(latestDialog()));
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ticket.quantityInput.isEnabled());
         ticket.submitButton.performClick();
-        AlertDialog confirmation = dialog();
+        AlertDialog confirmation = latestDialog();
         assertEquals(main.getString(R.string.confirm_cancel_order_msg), message(confirmation));
         reply = confirm(confirmation);
         assertTrue(message(reply).startsWith(main.getString(R.string.trade_cancelled)));
@@ -261,14 +249,14 @@ public class OrdersTest {
         ListView rows = (ListView) page.getView().findViewById(R.id.order_list);
         ((EditText) page.getView().findViewById(R.id.order_list_symbol)).setText("2010");
         page.getView().findViewById(R.id.order_list_refresh).performClick();
-        await("search reply", () -> !dialog().isShowing());
+        await("search reply", () -> !latestDialog().isShowing());
         assertEquals(null, listed(rows, "1010", 9));
         ((EditText) page.getView().findViewById(R.id.order_list_symbol)).setText("1010");
         page.getView().findViewById(R.id.order_list_refresh).performClick();
         await("found order", () -> listed(rows, "1010", 9) != null);
 
         rows.performItemClick(null, 0, 0);
-        ListView history = (ListView) dialog().findViewById(R.id.order_detail_history);
+        ListView history = (ListView) latestDialog().findViewById(R.id.order_detail_history);
         await("history", () -> history.getAdapter().getCount() > 0);
         assertEquals('0', (char) ((TradeRecord) history.getAdapter().getItem(0)).getType());
     }

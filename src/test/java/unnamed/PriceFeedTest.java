@@ -91,6 +91,30 @@ public class PriceFeedTest {
     }
 
     @Test
+    public void droppedConnectionLogsInAgainAndQuotesGoOn() throws Exception {
+        loggedIn();
+        final List<Integer> statuses = new ArrayList<Integer>();
+        MixDataManager.getInstance().setStatusListener(status -> {
+            synchronized (statuses) {
+                statuses.add(status);
+            }
+        });
+        final Stock stock = CodeTable.getInstance().getStock("1010~NXS~0", "GLOBAL", 14);
+        await("first quote", () -> stock.closePrice > 0);
+
+        PriceFeedStandIn.dropConnections();
+        // 2: the server closed the session; 1: logged in again
+        await("the new login", () -> {
+            synchronized (statuses) {
+                return statuses.contains(2) && statuses.lastIndexOf(1) > statuses.indexOf(2);
+            }
+        });
+        final double before = stock.closePrice;
+        await("a price move", () -> stock.closePrice != before);
+        CodeTable.getInstance().releaseStock("1010~NXS~0", "GLOBAL", 14);
+    }
+
+    @Test
     public void searchReturnsTheMatchingSymbols() throws Exception {
         loggedIn();
         final List<String> found = new ArrayList<String>();

@@ -6,6 +6,7 @@ import static unnamed.AppSteps.idle;
 import static unnamed.AppSteps.await;
 import static unnamed.AppSteps.loggedIn;
 import static unnamed.AppSteps.forget;
+import static unnamed.AppSteps.click;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -60,11 +61,6 @@ public class PricePortfolioTest {
 
     private static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
     }
 
     private static void select(PortfolioListFragment list, String portfolio) {

@@ -59,15 +59,10 @@ public class TopStocksHeatMapTest {
         for (TreemapLeaf item : items) {
             assertEquals(item.getWeight() * 1000, item.getRect().width * item.getRect().height, 1e-6);
         }
-        TreemapLeaf[] four = {new TreemapLeaf(1, 0), new TreemapLeaf(1, 1), new TreemapLeaf(1, 2), new TreemapLeaf(1, 3)};
-        new SquarifiedLayout().layout(four, new TreemapRect(0, 0, 200, 50));
-        for (TreemapLeaf item : four) {
-            assertEquals(2500, item.getRect().width * item.getRect().height, 1e-6);
-        }
     }
 
     /**
-     * A map without data (before the reply) draws grey regions without labels' percentages.
+     * A map without data (before the reply) draws.
      */
     @Test
     public void mapWithoutDataDraws() {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static unnamed.AppSteps.idle;
 import static unnamed.AppSteps.await;
 import static unnamed.AppSteps.forget;
+import static unnamed.AppSteps.latestDialog;
+import static unnamed.AppSteps.message;
+import static unnamed.AppSteps.click;
 
 import android.app.AlertDialog;
 import android.os.SystemClock;
@@ -34,10 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PriceFeedStandIn;
 
@@ -94,24 +95,10 @@ public class WatchlistTest {
         return names;
     }
 
-    private static AlertDialog latest() {
-        idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
-    }
-
-    private static String message(AlertDialog dialog) {
-        return Shadows.shadowOf(dialog).getMessage().toString();
-    }
-
     /** Types a name into the name dialog the manage dialog's Add opened, and confirms it. */
     private static void addName(AlertDialog manage, String name) {
         click(manage, AlertDialog.BUTTON_NEUTRAL);
-        AlertDialog nameDialog = latest();
+        AlertDialog nameDialog = latestDialog();
         ((EditText) nameDialog.findViewById(R.id.txt_wl_name)).setText(name);
         click(nameDialog, AlertDialog.BUTTON_POSITIVE);
     }
@@ -156,7 +143,7 @@ public class WatchlistTest {
         assertEquals(Arrays.asList("My Stocks"), spinnerNames(page));
 
         page.getView().findViewById(R.id.btn_new_wl).performClick();
-        AlertDialog manage = latest();
+        AlertDialog manage = latestDialog();
         addName(manage, "Banks");
         addName(manage, "Cement");
         addName(manage, "Temp");
@@ -164,18 +151,18 @@ public class WatchlistTest {
         assertEquals(Arrays.asList("My Stocks", "Banks", "Cement", "Temp"), spinnerNames(page));
 
         page.getView().findViewById(R.id.btn_new_wl).performClick();
-        manage = latest();
+        manage = latestDialog();
         ListView list = list(manage, R.id.list_watchlists);
         // Rename by long press
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-        AlertDialog rename = latest();
+        AlertDialog rename = latestDialog();
         EditText name = (EditText) rename.findViewById(R.id.txt_wl_name);
         assertEquals("Banks", name.getText().toString());
         name.setText("Bank Stocks");
         click(rename, AlertDialog.BUTTON_POSITIVE);
         // Delete with confirmation
         remove(list(manage, R.id.list_watchlists), 3);
-        AlertDialog confirm = latest();
+        AlertDialog confirm = latestDialog();
         assertEquals(main.getString(R.string.confirm_watchlist_deletion), message(confirm));
         click(confirm, AlertDialog.BUTTON_POSITIVE);
         // Reorder by drag
@@ -191,19 +178,19 @@ public class WatchlistTest {
     public void emptyDuplicateAndOneTooManyNamesAreRefused() {
         WatchlistFragment2 page = openPage();
         page.getView().findViewById(R.id.btn_new_wl).performClick();
-        AlertDialog manage = latest();
+        AlertDialog manage = latestDialog();
 
         addName(manage, "   ");
-        assertEquals(main.getString(R.string.invalid_wl_name), message(latest()));
+        assertEquals(main.getString(R.string.invalid_wl_name), message(latestDialog()));
         addName(manage, "My Stocks");
-        assertEquals(main.getString(R.string.existing_wl_name), message(latest()));
+        assertEquals(main.getString(R.string.existing_wl_name), message(latestDialog()));
 
         int max = main.getResources().getInteger(R.integer.max_watchlist_count);
         for (int i = 1; i < max; i++) {
             addName(manage, "List " + i);
         }
         click(manage, AlertDialog.BUTTON_NEUTRAL);
-        assertEquals(main.getString(R.string.max_wl_count_exceed), message(latest()));
+        assertEquals(main.getString(R.string.max_wl_count_exceed), message(latestDialog()));
         assertEquals(max, ((ListView) manage.findViewById(R.id.list_watchlists)).getAdapter().getCount());
     }
 
@@ -216,9 +203,9 @@ public class WatchlistTest {
         assertEquals("2030~NXS~0", page.stockAdapter.getStock(3).toKey());
 
         page.getView().findViewById(R.id.btn_edit).performClick();
-        AlertDialog edit = latest();
+        AlertDialog edit = latestDialog();
         remove(list(edit, R.id.list_stocks), 0);
-        AlertDialog confirm = latest();
+        AlertDialog confirm = latestDialog();
         assertEquals(main.getString(R.string.confirm_symbol_deletion), message(confirm));
         click(confirm, AlertDialog.BUTTON_POSITIVE);
         click(edit, AlertDialog.BUTTON_POSITIVE);
@@ -257,7 +244,7 @@ public class WatchlistTest {
         assertEquals(3, ticker.tickers.size());
 
         ticker.getView().findViewById(R.id.btn_ticker_settings).performClick();
-        AlertDialog settings = latest();
+        AlertDialog settings = latestDialog();
         ((CheckBox) list(settings, R.id.list_watchlists).getChildAt(0).findViewById(R.id.chk_visible)).performClick();
         ((SeekBar) settings.findViewById(R.id.seek_ticker_speed)).setProgress(7);
         click(settings, AlertDialog.BUTTON_POSITIVE);

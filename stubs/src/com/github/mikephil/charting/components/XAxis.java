@@ -6,18 +6,14 @@ import android.graphics.Color;
 public class XAxis {
     public enum XAxisPosition { TOP, BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.TOP;
     private float textSize = 10f;
     private int textColor = Color.BLACK;
-    private boolean drawAxisLine = true;
-    private boolean drawGridLines = true;
 
-    public void setPosition(XAxisPosition position) { this.position = position; }
-    public XAxisPosition getPosition() { return position; }
+    public void setPosition(XAxisPosition position) { }
     public void setTextSize(float size) { this.textSize = size; }
     public float getTextSize() { return textSize; }
     public void setTextColor(int color) { this.textColor = color; }
     public int getTextColor() { return textColor; }
-    public void setDrawAxisLine(boolean draw) { this.drawAxisLine = draw; }
-    public void setDrawGridLines(boolean draw) { this.drawGridLines = draw; }
+    public void setDrawAxisLine(boolean draw) { }
+    public void setDrawGridLines(boolean draw) { }
 }

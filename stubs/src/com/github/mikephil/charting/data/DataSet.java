@@ -9,7 +9,6 @@ public class DataSet {
     protected List<Entry> entries;
     protected String label;
     protected int color = Color.BLUE;
-    protected boolean drawValues = true;
 
     public DataSet(List<Entry> entries, String label) {
         this.entries = entries;
@@ -19,6 +18,5 @@ public class DataSet {
     public List<Entry> getEntries() { return entries; }
     public void setColor(int color) { this.color = color; }
     public int getColor() { return color; }
-    public void setDrawValues(boolean draw) { this.drawValues = draw; }
-    public boolean isDrawValuesEnabled() { return drawValues; }
+    public void setDrawValues(boolean draw) { }
 }
