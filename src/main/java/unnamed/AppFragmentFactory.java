@@ -249,7 +249,7 @@ public class AppFragmentFactory extends FragmentFactory
     @Override
     public WatchlistAdapter createWatchlistViewAlt(Context context, Watchlist watchlist)
     {
-        // Builds the same adapter class as createWatchlistView, with a new instance per call.
+        // Builds the same adapter class as createStockAdapter, with a new instance per call.
         return new WatchlistAdapter(context, watchlist);
     }
 

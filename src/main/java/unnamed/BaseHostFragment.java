@@ -71,6 +71,17 @@ public abstract class BaseHostFragment extends Fragment implements FragmentListe
     }
 
     /**
+     * Shows view viewId of a trading page, or first asks for the trading login, which shows it.
+     */
+    protected void showViewAfterLogin(int viewId) {
+        if (TradeSession.getInstance2().isReady()) {
+            showView(viewId);
+        } else {
+            TradeLoginDialog.show(getActivity(), this, viewId);
+        }
+    }
+
+    /**
      * Puts TITLE and SUBTITLE on the inner toolbar, or on the activity's action bar where the
      * host has no toolbar.
      */

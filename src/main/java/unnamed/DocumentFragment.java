@@ -13,7 +13,7 @@ import net.pelnotix.android.pricemix.shared.events.PriceDataReceivedEventArgs;
  * Shows a news item's body, requested (RT=28) when the dialog opens.
  */
 public class DocumentFragment extends ViewerDialogFragment implements DataListener {
-    static final String[] documentExtensions = {".PDF", ".DOC", ".DOCX", ".XLS", ".XLSX", ".PPT", ".PPTX"};
+    static final String[] documentExtensions = DocumentViewer.EXTENSIONS;
 
     private DataListenerRegistration registration;
 

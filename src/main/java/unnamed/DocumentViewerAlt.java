@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Shows a text already held, such as an announcement whose text came with the feed.
  */
 public class DocumentViewerAlt extends ViewerDialogFragment {
-    static final String[] EXTENSIONS = {".PDF", ".DOC", ".DOCX", ".XLS", ".XLSX", ".PPT", ".PPTX"};
+    static final String[] EXTENSIONS = DocumentViewer.EXTENSIONS;
 
     public static DocumentViewerAlt newInstance(String title, String text) {
         DocumentViewerAlt fragment = new DocumentViewerAlt();

@@ -153,10 +153,7 @@ public class OrderHostFragment extends BaseHostFragment implements TradeListener
 		// State must be restored before showView so that a recreated host reopens the view it last
 		// had.
 		restoreViewState(savedInstanceState);
-		if (TradeSession.getInstance2().isReady())
-			showView(currentView);
-		else
-			TradeLoginDialog.show(getActivity(), this, currentView);
+		showViewAfterLogin(currentView);
 
 		return rootView;
 	}

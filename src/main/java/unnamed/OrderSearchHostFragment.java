@@ -190,10 +190,7 @@ public class OrderSearchHostFragment extends BaseHostFragment implements TradeLi
 
 		// Restoring first lets showView reopen the view saved under "VIEW".
 		restoreViewState(savedInstanceState);
-		if (TradeSession.getInstance2().isReady())
-			showView(currentView);
-		else
-			TradeLoginDialog.show(getActivity(), this, currentView);
+		showViewAfterLogin(currentView);
 
 		return rootView;
 	}

@@ -5,12 +5,10 @@ import android.app.Activity;
 import java.util.List;
 
 /**
- * Opens the price portfolio manager, and keeps the screener series the feed delivers.
+ * Opens the price portfolio manager. The screener series the feed delivers have no screen here.
  */
 public class PortfolioNavigator {
     private static PortfolioNavigator instance;
-
-    private List<HistorySeries> screenerSeries;
 
     public static synchronized PortfolioNavigator getInstance() {
         if (instance == null) {
@@ -25,6 +23,5 @@ public class PortfolioNavigator {
     }
 
     public void navigate(List<HistorySeries> data) {
-        this.screenerSeries = data;
     }
 }

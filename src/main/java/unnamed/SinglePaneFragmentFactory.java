@@ -132,7 +132,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	/**
-	 * createWatchlistView and createWatchlistViewAlt build the same adapter type from the same
+	 * createStockAdapter and createWatchlistViewAlt build the same adapter type from the same
 	 * arguments.
 	 */
 	public WatchlistAdapter createStockAdapter(Context context, Watchlist watchlist) {
@@ -475,7 +475,7 @@ public class SinglePaneFragmentFactory extends FragmentFactory {
 	}
 
 	/**
-	 * Returns WatchlistFragment, not the WatchlistFragment2 that createItemView builds.
+	 * Returns WatchlistFragment, not the WatchlistFragment2 that createWatchlist builds.
 	 */
 	@Override
 	public PollingFragment createFullMarketFragment(FragmentListener listener) {

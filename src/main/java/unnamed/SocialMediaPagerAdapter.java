@@ -23,7 +23,7 @@ public class SocialMediaPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Drops the pages and takes the types enabled now; notifyChanged shows them.
+     * Takes the types enabled now; notifyChanged rebuilds the pages.
      */
     public void clear() {
         types = ListenerRegistry.getInstance().getEnabledTypes(context);

@@ -144,10 +144,7 @@ public class TradeAccountHostFragment extends BaseHostFragment {
 
         // Navigate to the correct view.
         // Until the trading login, the login dialog shows the view once it succeeds.
-        if (TradeSession.getInstance2().isReady())
-            showView(currentView);
-        else
-            TradeLoginDialog.show(getActivity(), this, currentView);
+        showViewAfterLogin(currentView);
 
         return rootView;
     }

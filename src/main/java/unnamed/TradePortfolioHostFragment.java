@@ -187,10 +187,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
         // This must run before showView so that showView sees the restored page code.
         restoreViewState(savedInstance);
         // Until the trading login, the login dialog shows the view once it succeeds.
-        if (TradeSession.getInstance2().isReady())
-            showView(currentView);
-        else
-            TradeLoginDialog.show(getActivity(), this, currentView);
+        showViewAfterLogin(currentView);
 
         return view;
     }

@@ -246,10 +246,7 @@ public class TradingHostFragment extends BaseHostFragment implements TradeListen
 
 			// A fresh start always uses view 0 with fixed transaction values, after a trading login
 			// when no session is open.
-			if (TradeSession.getInstance2().isReady())
-				showView(0);
-			else
-				TradeLoginDialog.show(getActivity(), this, 0);
+			showViewAfterLogin(0);
 		}
 		else
 		{

@@ -206,10 +206,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                 String name = (String) StockListManager.getInstance().getWatchlistNames().get(0);
                 symbol = ((Stock) StockListManager.getInstance().getWatchlist(name).get(0)).toKey();
             }
-            if (TradeSession.getInstance2().isReady())
-                showView(0);
-            else
-                TradeLoginDialog.show(getActivity(), this, 0);
+            showViewAfterLogin(0);
         } else {
             // getInt returns 0 when "VIEW" is absent, and 0 opens the default trading page.
             currentView = savedInstance.getInt("VIEW");

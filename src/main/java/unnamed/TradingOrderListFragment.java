@@ -88,10 +88,7 @@ public class TradingOrderListFragment extends BaseHostFragment implements TradeL
 		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
 		// restoreState is empty, so this shows whatever mCurrentView already holds.
-		if (TradeSession.getInstance2().isReady())
-			showView(currentView);
-		else
-			TradeLoginDialog.show(getActivity(), this, currentView);
+		showViewAfterLogin(currentView);
 
 		return rootView;
 	}

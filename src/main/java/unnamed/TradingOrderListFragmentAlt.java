@@ -89,10 +89,7 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment implements Tra
 
 		// Nothing is read back in restoreState, so the current value of mCurrentView decides the
 		// view.
-		if (TradeSession.getInstance2().isReady())
-			showView(currentView);
-		else
-			TradeLoginDialog.show(getActivity(), this, currentView);
+		showViewAfterLogin(currentView);
 
 		return rootView;
 	}

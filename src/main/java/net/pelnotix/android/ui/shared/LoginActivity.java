@@ -13,6 +13,7 @@ import net.pelnotix.android.ui.base.ActivityBase;
 
 import unnamed.AppResources2;
 import unnamed.FingerprintAuthCallback;
+import unnamed.FragmentFactory;
 import unnamed.InputValidator;
 import unnamed.ItemRemoveListener;
 import unnamed.MixDataManager;
@@ -141,7 +142,7 @@ public class LoginActivity extends ActivityBase implements ItemRemoveListener, F
                 if (status == 5 || status == 1) {
                     signingIn = false;
                     PreferenceStore.getInstance().saveCredentials(LoginActivity.this, signInUser, signInPassword);
-                    startActivity(new Intent().setClassName(LoginActivity.this, "net.pelnotix.android.ui.shared.MainActivity"));
+                    startActivity(new Intent(LoginActivity.this, FragmentFactory.getInstance(LoginActivity.this).getMainClass()));
                     finish();
                 } else if (status == 2) {
                     signingIn = false;
