@@ -53,11 +53,22 @@ final class AppSteps {
         if (DeviceRegistry.getInstance().contains2("NXS")) {
             return;
         }
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
-        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
-        login.findViewById(R.id.btn_login).performClick();
+        final LoginActivity login = login("demo", "demo123");
         await("login", () -> Shadows.shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+    }
+
+    /**
+     * Opens the login screen, which closes an open price session, and logs in once that session's
+     * send thread has ended, as it has by the time a user has typed.
+     */
+    static LoginActivity login(String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await("the closed session's send thread", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Send Thread")));
+        ((TextView) login.findViewById(R.id.txt_username)).setText(user);
+        ((TextView) login.findViewById(R.id.txt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     /**

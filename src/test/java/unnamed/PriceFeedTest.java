@@ -39,13 +39,9 @@ public class PriceFeedTest {
         PriceFeedStandIn.start();
     }
 
-    private static LoginActivity login(String user, String password) {
+    private static LoginActivity login(String user, String password) throws Exception {
         Shadows.shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.txt_username)).setText(user);
-        ((TextView) login.findViewById(R.id.txt_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
+        return AppSteps.login(user, password);
     }
 
     @Test
@@ -62,6 +58,28 @@ public class PriceFeedTest {
         assertTrue(DeviceRegistry.getInstance().contains2("GLX"));
         assertTrue(DepthFeatureGate.getInstance().isAllowed("NXS", "3"));
         assertTrue(!DepthFeatureGate.getInstance().isAllowed("GLX", "3"));
+    }
+
+    /**
+     * A login while a price session is open is checked again by the server: another user's wrong
+     * password is refused, the right one opens the main screen with that user's permissions.
+     */
+    @Test
+    public void loginAgainAsAnotherUserIsCheckedAndTakesThatUsersPermissions() throws Exception {
+        loggedIn();
+        final LoginActivity refused = login("viewer", "wrong");
+        final String message = refused.getString(R.string.login_refused);
+        await("refusal", () -> message.equals(((TextView) refused.findViewById(R.id.txt_login_message)).getText().toString()));
+
+        final LoginActivity login = login("viewer", "view123");
+        await("main screen", () -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+        assertTrue(DepthFeatureGate.getInstance().isAllowed("NXS", "1"));
+        assertTrue(!DepthFeatureGate.getInstance().isAllowed("NXS", "3"));
+        final Stock stock = CodeTable.getInstance().getStock("2010~NXS~0", "GLOBAL", 14);
+        await("first quote", () -> stock.closePrice > 0);
+        final double first = stock.closePrice;
+        await("a price move", () -> stock.closePrice != first);
+        CodeTable.getInstance().releaseStock("2010~NXS~0", "GLOBAL", 14);
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
-import net.pelnotix.android.ui.shared.LoginActivity;
 import net.pelnotix.android.ui.shared.MainActivity;
 import net.pelnotix.android.ui.shared.SplashActivity;
 
@@ -256,10 +255,7 @@ public class WatchlistTest {
     @Test
     public void listShowsThePriceTheStandInPushed() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
-        ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
-        login.findViewById(R.id.btn_login).performClick();
+        AppSteps.login("demo", "demo123");
         await("full market", () -> CodeTable.getInstance().find("1010~NXS~0") != null
                 && CodeTable.getInstance().find("1010~NXS~0").displayName != null);
 

@@ -19,6 +19,7 @@ import unnamed.ItemRemoveListener;
 import unnamed.MixDataManager;
 import unnamed.PreferenceStore;
 import unnamed.R;
+import unnamed.RequestDispatcher2;
 
 /**
  * The login form: user name, password and a login button.
@@ -52,8 +53,12 @@ public class LoginActivity extends ActivityBase implements ItemRemoveListener, F
         });
     }
 
+    /**
+     * An open price session is closed, so that the server checks the next login too.
+     */
     @Override
     protected void loadContent(Bundle savedInstanceState) {
+        RequestDispatcher2.getInstance().flushRequests();
         userNameText.setText(PreferenceStore.getInstance().getUsername(this));
         if (PreferenceStore.getInstance().isUseFingerprint(this)
                 && InputValidator.isNotBlank(PreferenceStore.getInstance().getPassword(this))) {
