@@ -176,9 +176,6 @@ public class AnnouncementCache extends BaseManager implements DataListener {
      */
     ArrayList<Announcement> parseAnnouncements(String reply) {
         ArrayList<Announcement> announcements = new ArrayList<Announcement>();
-        if (reply == null) {
-            return announcements;
-        }
         for (String line : reply.split("\n")) {
             MessageHeader header = new MessageHeader();
             String record = MixSettings.parseLine(line.trim(), header);

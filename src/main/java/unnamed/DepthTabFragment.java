@@ -91,6 +91,7 @@ public class DepthTabFragment extends PollingFragment {
 	}
 	@Override
 	public void onResume() {
+		// Runs on every resume, so each resume commits another transaction onto the back stack.
 		this.updateDepthFragment();
 		super.onResume();
 	}
@@ -108,6 +109,7 @@ public class DepthTabFragment extends PollingFragment {
 	private void updateDepthFragment(){
 		FragmentTransaction transaction;
 		String transactionTag;
+		String fragmentTag;
 			// Feature availability is looked up per market, and the market id is the symbol's
 			// second tilde field.
 			String marketId = TildeFieldParser.getSecondField(symbol);
@@ -129,11 +131,12 @@ public class DepthTabFragment extends PollingFragment {
 					transactionTag = "DepthByOrder";
 					transaction = this.getChildFragmentManager().beginTransaction()
 							.replace(R.id.depth_container, depthByOrderFragment, transactionTag);
+					fragmentTag = "Depth";
 				}
 				else{
 					this.unavailableFragment = (PollingFragment) this.getChildFragmentManager().findFragmentByTag("FEATURE_UNAVAILABLE");
 					if(this.unavailableFragment == null) { this.unavailableFragment = new FeatureUnavailableFragment(); }
-					transactionTag = "FEATURE_UNAVAILABLE";
+					fragmentTag = transactionTag = "FEATURE_UNAVAILABLE";
 					transaction = this.getChildFragmentManager().beginTransaction()
 						.replace(R.id.depth_container, this.unavailableFragment, transactionTag);
 				}
@@ -152,15 +155,18 @@ public class DepthTabFragment extends PollingFragment {
 					transactionTag = "DepthByPrice";
 					transaction = this.getChildFragmentManager().beginTransaction()
 							.replace(R.id.depth_container, depthByPriceFragment, transactionTag);
+					fragmentTag = "Depth";
 				}
 				else {
 					this.unavailableFragment = (PollingFragment) this.getChildFragmentManager().findFragmentByTag("FEATURE_UNAVAILABLE");
 					if(this.unavailableFragment == null) { this.unavailableFragment = new FeatureUnavailableFragment(); }
-					transactionTag = "FEATURE_UNAVAILABLE";
+					fragmentTag = transactionTag = "FEATURE_UNAVAILABLE";
 					transaction = this.getChildFragmentManager().beginTransaction()
 							.replace(R.id.depth_container, unavailableFragment, transactionTag);
 				}
 			}
-		transaction.commit();
+		// The back-stack name is "Depth" for either depth view and "FEATURE_UNAVAILABLE" for the
+		// placeholder.
+		transaction.addToBackStack(fragmentTag).commit();
 	}
 }

@@ -38,7 +38,7 @@ public class HeatMapContainerFragment extends BaseHostFragment implements ValueC
     @Override
     public void showView(int viewId) {
         switch (viewId) {
-            // Hands off to showSymbol with the stored symbol, which sets currentView to 100 again.
+            // Hands off to setSymbol with the stored symbol, which sets currentView to 100 again.
             case 100: // detail quote
                 this.currentView = viewId;
                 this.setSymbol(this.symbol);

@@ -35,7 +35,7 @@ public class HeatMapHostFragment extends BaseHostFragment implements ValueChange
     @Override
     public void showView(int viewId) {
         switch (viewId) {
-            // Hands off to showSymbol with the stored symbol, which sets currentView to 100 again.
+            // Hands off to setSymbol with the stored symbol, which sets currentView to 100 again.
             case 100: // detail quote
                 this.currentView = viewId;
                 this.setSymbol(this.symbol);

@@ -250,9 +250,6 @@ public class OhlcChartManager extends BaseManager implements DataListener {
      * OHLC_HISTORY event goes out with the entry's key (Stock.toKey form) as payload.
      */
     public void addHistory(MixHistoryEntry entry, String response) {
-        if (entry == null || response == null) {
-            return;
-        }
         String key = entry.title;
         ChartCollectionBase<PriceBar> history = getChartCollection(key, MixHistoryType.HISTORY);
         if (entry.historyType == MixHistoryType.HISTORY) {

@@ -24,7 +24,7 @@ public class OrderHostFragment extends BaseHostFragment implements TradeListener
 
 	/**
 	 * Only ids 0, 100, 102 and 108 are handled. Any other id returns before a transaction is built
-	 * and leaves mCurrentView unchanged.
+	 * and leaves currentView unchanged.
 	 */
 	@Override
 	public void showView(int viewId)
@@ -184,7 +184,7 @@ public class OrderHostFragment extends BaseHostFragment implements TradeListener
 	@Override
 	public void setSymbol(String symbol)
 	{
-		// mCurrentView is set to the quote view id before showSymbol, so a later save records 100.
+		// currentView is set to the quote view id before showFragment, so a later save records 100.
 		currentView = 100;
 		this.symbol = symbol;
 		showFragment(symbol, R.id.container_orderlist, "TRADE_ORDER_LIST");

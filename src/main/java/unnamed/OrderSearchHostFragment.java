@@ -25,7 +25,7 @@ public class OrderSearchHostFragment extends BaseHostFragment implements TradeLi
 	private String orderId;
 
 	/**
-	 * Handles ids 0, 100, 102, 106 and 108. Other ids return early and leave mCurrentView as it
+	 * Handles ids 0, 100, 102, 106 and 108. Other ids return early and leave currentView as it
 	 * was.
 	 */
 	@Override

@@ -194,6 +194,7 @@ public class PortfolioDatabase extends SQLiteOpenHelper
 				stocks.add(stock);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return stocks;
 	}
 }

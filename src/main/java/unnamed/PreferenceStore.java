@@ -83,21 +83,6 @@ public class PreferenceStore
         return preferences.getString("VERSION", "");
     }
 	
-	public void saveTermsAccepted(Context context) 
-	{
-        SharedPreferences preferences = context.getSharedPreferences("VERSION", Context.MODE_PRIVATE);
-        
-        Editor editor = preferences.edit();
-        editor.putBoolean("TERMS_ACCEPTED", true);
-        editor.apply();
-    }
-	
-	public boolean isTermsAccepted(Context context) 
-	{
-        SharedPreferences preferences = context.getSharedPreferences("VERSION", Context.MODE_PRIVATE);
-        return preferences.getBoolean("TERMS_ACCEPTED", false);
-    }
-	
 	public void saveTickerSpeed(Context context, int mSpeed)
 	{									
 		SharedPreferences preferences = context.getSharedPreferences("CREDENTIALS", Context.MODE_PRIVATE);												

@@ -6,11 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.Spinner;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -470,31 +468,5 @@ public class StockListManager {
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new StockListManager$16(this, adapter, dialog, context, seekBar));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new StockListManager$17(this, tickerFragment, context, dialog));
-    }
-
-    /**
-     * Lets the user pick one of his own watchlists for the stock.
-     */
-    public void addToWatchlist(Context context, Stock stock) {
-        ArrayList<String> names = new ArrayList<String>();
-        for (Watchlist wl : watchlists.values()) {
-            if (wl.pinned) {
-                names.add(wl.name);
-            }
-        }
-        String[] selected = new String[] { names.isEmpty() ? null : names.get(0) };
-        Spinner spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.dialog_add_to_watchlist, null);
-        spinner.setAdapter(new ArrayAdapter<String>(context, R.layout.simple_spinner_item, names));
-        spinner.setOnItemSelectedListener(new StockListManager$18(this, selected, names));
-
-        AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle(R.string.wl_add_to_title)
-                .setView(spinner)
-                .setPositiveButton(android.R.string.ok, new StockListManager$19(this))
-                .setNegativeButton(android.R.string.cancel, new StockListManager$20(this))
-                .create();
-        dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new StockListManager$21(this, context, selected, stock, dialog));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new StockListManager$22(this, dialog));
     }
 }

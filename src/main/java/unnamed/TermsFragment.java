@@ -34,7 +34,6 @@ public class TermsFragment extends PollingFragment {
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceStore.getInstance().saveTermsAccepted(getActivity());
                 startActivity(new Intent(getActivity(), FragmentFactory.getInstance(getActivity()).getLoginClass()));
                 getActivity().finish();
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 
 /**
- * Hosts the trading screens in container_trading. viewMode, not mCurrentView, is saved under
+ * Hosts the trading screens in container_trading. viewMode, not currentView, is saved under
  * "VIEW" and read back in onCreateView.
  */
 public class TradingHostFragment extends BaseHostFragment implements TradeListener
@@ -72,7 +72,7 @@ public class TradingHostFragment extends BaseHostFragment implements TradeListen
 			break;
 
 		case 100:
-			// Cases 100 and 107 change mCurrentView, not viewMode, so a save made after them still
+			// Cases 100 and 107 change currentView, not viewMode, so a save made after them still
 			// records the previous viewMode.
 			currentView = viewId;
 
@@ -93,7 +93,7 @@ public class TradingHostFragment extends BaseHostFragment implements TradeListen
 			}
 
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, quoteFragment, "DETAIL_QUOTE");
-			// For 100 the name added is "TradingView", not the fragment's own tag.
+			// For 100 and 102 the name added is "TradingView", not the fragment's own tag.
 			containerTag = "TradingView";
 			break;
 
@@ -137,7 +137,7 @@ public class TradingHostFragment extends BaseHostFragment implements TradeListen
 				tradeViewFragment.loadContent(argsBundle);
 			}
 			ft = getChildFragmentManager().beginTransaction().replace(R.id.container_trading, tradeViewFragment, "TRADE_VIEW");
-			containerTag = "TRADE_VIEW";
+			containerTag = "TradingView";
 			break;
 
 		case 106:

@@ -87,7 +87,7 @@ public class TradingOrderListFragment extends BaseHostFragment implements TradeL
 	{
 		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
-		// restoreState is empty, so this shows whatever mCurrentView already holds.
+		// restoreState is empty, so this shows whatever currentView already holds.
 		showViewAfterLogin(currentView);
 
 		return rootView;

@@ -87,7 +87,7 @@ public class TradingOrderListFragmentAlt extends BaseHostFragment implements Tra
 	{
 		View rootView = inflater.inflate(R.layout.host_order_list, container, false);
 
-		// Nothing is read back in restoreState, so the current value of mCurrentView decides the
+		// Nothing is read back in restoreState, so the current value of currentView decides the
 		// view.
 		showViewAfterLogin(currentView);
 

@@ -206,6 +206,9 @@ public class OrdersTest {
         click(reply, DialogInterface.BUTTON_POSITIVE);
         await("cancelled order", () -> listed(rows, "1010", 30) != null && listed(rows, "1010", 30).getType() == '4');
         assertTrue(ticket.quantityInput.isEnabled());
+        // the list's filters: type 5 the cancelled orders of a side, type 4 the open ones
+        assertTrue(OrderManager.getInstance().filterOrders(5, "P100", 7, false).contains(listed(rows, "1010", 30)));
+        assertTrue(OrderManager.getInstance().filterOrders(4, "P100", 0, false).isEmpty());
     }
 
     @Test

@@ -30,7 +30,6 @@ public class TermsTest {
         assertTrue(agree.isEnabled());
 
         agree.performClick();
-        assertTrue(PreferenceStore.getInstance().isTermsAccepted(terms));
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
         assertTrue(terms.isFinishing());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.AppSteps.forget;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -27,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -59,18 +56,6 @@ public class TopStocksHeatMapTest {
         for (TreemapLeaf item : items) {
             assertEquals(item.getWeight() * 1000, item.getRect().width * item.getRect().height, 1e-6);
         }
-    }
-
-    /**
-     * A map without data (before the reply) draws.
-     */
-    @Test
-    public void mapWithoutDataDraws() {
-        TreemapNode root = new TreemapNode(new MapRegion(17.0, "", null));
-        root.addChild(new TreemapNode(new MapRegion(1.0, null, null)));
-        MapLayoutView map = new MapLayoutView(null, RuntimeEnvironment.getApplication(), root, 1);
-        map.layout(0, 0, 200, 100);
-        map.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

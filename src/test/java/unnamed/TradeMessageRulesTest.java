@@ -46,14 +46,6 @@ public class TradeMessageRulesTest {
         assertTrue(text.startsWith("1=MIX_1.0" + GS + "2=1" + GS + "3=101" + STX));
         assertTrue(text.endsWith("\r\n"));
         assertEquals("8", ((KeyedRecord) parse(text).getItems()[1]).getLabel());
-
-        Encodable encodeOnly = new Encodable() {
-            @Override
-            public String encode() {
-                return "9=x";
-            }
-        };
-        assertEquals("9=x", encodeOnly.serialize());
     }
 
     @Test

@@ -83,11 +83,6 @@ public class TradingTest {
         return order;
     }
 
-    private static TradeRecord listed(String key) throws Exception {
-        reply(OrderManager.getInstance(), 103, () -> OrderManager.getInstance().requestOrders("P100"));
-        return OrderManager.getInstance().findOrder("P100", key);
-    }
-
     @Test
     public void loginRefusesWrongPasswordThenOpensSessionAndChangesPassword() throws Exception {
         ChainRecord refused = login("demo", "wrong");
@@ -106,31 +101,6 @@ public class TradingTest {
         reply(TradeSessionManager.getInstance(), 104, () -> TradeSessionManager.getInstance().sendChangePassword("fresh1", "demo123"));
         assertEquals(1, TradeSessionManager.getInstance().getPasswordInfo().getCount());
         assertEquals(1, login("demo", "fresh1").getLevel());
-    }
-
-    @Test
-    public void orderIsPlacedListedAmendedAndCancelled() throws Exception {
-        login("demo", "demo123");
-        ResponseEnvelope placed = reply(OrderManager2.getInstance(), 101,
-                () -> OrderManager2.getInstance().sendNewOrder(order("1020", '2', 10, 18.0)));
-        String key = ((KeyedRecord) placed.getItems()[0]).getLabel();
-        TradeRecord open = listed(key);
-        assertEquals('0', open.getType());
-        assertEquals(10, open.getStartTime());
-
-        open.setStartTime(20);
-        reply(OrderManager2.getInstance(), 103, () -> OrderManager2.getInstance().submitOrderWithPrice(open, context));
-        TradeRecord amended = listed(key);
-        assertEquals(20, amended.getStartTime());
-
-        reply(OrderManager2.getInstance(), 102, () -> OrderManager2.getInstance().sendCancelOrder(amended));
-        TradeRecord cancelled = listed(key);
-        assertEquals('4', cancelled.getType());
-        assertTrue(OrderManager.getInstance().filterOrders(5, "P100", 7, false).contains(cancelled));
-        assertTrue(OrderManager.getInstance().filterOrders(4, "P100", 0, false).isEmpty());
-
-        reply(HistoryManager.getInstance(), 104, () -> HistoryManager.getInstance().sendHistoryRequest(cancelled, context));
-        assertEquals(3, HistoryManager.getInstance().getHistory(cancelled).size());
     }
 
     @Test

@@ -250,21 +250,17 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
             StockListManager.getInstance().addStock(this, watchlist, CodeTable.getInstance().loadStock(symbol, true));
             return;
         }
-        if (host != null) {
-            host.setSymbol(symbol);
-        }
+        host.setSymbol(symbol);
     }
 
     @Override
     public void onBackPressed() {
-        if (host != null) {
-            FragmentManager pages = host.getChildFragmentManager();
-            // The host's first page is on its back stack too; popping that one would leave the
-            // container empty.
-            if (pages.getBackStackEntryCount() > 1) {
-                pages.popBackStack();
-                return;
-            }
+        FragmentManager pages = host.getChildFragmentManager();
+        // The host's first page is on its back stack too; popping that one would leave the
+        // container empty.
+        if (pages.getBackStackEntryCount() > 1) {
+            pages.popBackStack();
+            return;
         }
         super.onBackPressed();
     }
@@ -295,9 +291,7 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
      */
     @Override
     public void onStatus(int state) {
-        if (host != null) {
-            host.showView(state);
-        }
+        host.showView(state);
     }
 
     /**

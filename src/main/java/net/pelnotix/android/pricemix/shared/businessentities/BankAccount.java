@@ -24,10 +24,6 @@ public class BankAccount {
         this.accountId = accountId;
     }
 
-    public AccountType getAccountType() {
-        return accountType;
-    }
-
     public void setAccountType(AccountType accountType) {
         this.accountType = accountType;
     }
@@ -48,16 +44,8 @@ public class BankAccount {
         this.fxSymbol = fxSymbol;
     }
 
-    public double getFxRate() {
-        return fxRate;
-    }
-
     public void setFxRate(double fxRate) {
         this.fxRate = fxRate;
-    }
-
-    public String getRateCategory() {
-        return rateCategory;
     }
 
     public void setRateCategory(String rateCategory) {

@@ -373,9 +373,6 @@ public class SplitPanel extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		if (renderThread == null) {
-			return;
-		}
 		renderThread.setRunning(false);
 		renderThread.interrupt();
 		try {
