@@ -417,7 +417,7 @@ public class TradeServer {
     private static String record(Order o) {
         return item(7000, o.portfolio, 11, o.key, 207, o.exchange, 55, o.symbol, 167, o.type, 54, o.side,
                 40, o.ordType, 38, o.qty, 44, o.price > 0 ? o.price : null, 59, o.tif, 39, o.status, 14, o.filled,
-                300, o.avg, 7023, o.qty - o.filled, 7643, o.filled, 99, o.commission, 37, o.exchangeId,
+                300, o.avg, 7023, o.qty - o.filled, 99, o.commission, 37, o.exchangeId,
                 126, time(o.created), 7031, o.created, 7005, time(o.updated), 58, o.text);
     }
 

@@ -237,8 +237,8 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 				orderId = null;
 			}
 			clearFields();
-			if (stock != null && stock.lastPrice > 0) {
-				priceInput.setText(String.valueOf(stock.lastPrice));
+			if (stock != null && stock.closePrice > 0) {
+				priceInput.setText(String.valueOf(stock.closePrice));
 			}
 		}
 		setProcessing(false);
@@ -270,7 +270,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 	@Override
 	protected void onPoll() {
 		if (optionalView != null && stock != null) {
-			optionalView.setText(getString(R.string.order_quote_line, TradeUtils.formatStockAmount(stock.lastPrice, stock, getActivity()),
+			optionalView.setText(getString(R.string.order_quote_line, TradeUtils.formatStockAmount(stock.closePrice, stock, getActivity()),
 					TradeUtils.formatStockAmount(stock.bidPrice, stock, getActivity()), TradeUtils.formatStockAmount(stock.askPrice, stock, getActivity())));
 		}
 	}
@@ -339,7 +339,9 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 				}
 			}
 		}
+		Object selected = selectedValue(orderTypeInput);
 		orderTypeInput.setAdapter(createAdapter(types));
+		selectValue(orderTypeInput, selected);
 		fillValidity();
 	}
 
@@ -367,7 +369,8 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 	/**
 	 * Enables what the transaction allows: everything for a new order, the order's terms for an
 	 * amend, nothing but submit for a cancel. Price, stop price and expiry follow the order type
-	 * and validity.
+	 * and validity. An amend sends a price only for the brokerage RIC
+	 * (OrderManager2.submitOrderWithPrice) and never a stop price (TradeRecord.toRecord).
 	 */
 	private void applyMode() {
 		boolean isNew = transactionType == TRANSACTION_NEW;
@@ -376,6 +379,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		Byte validity = (Byte) selectedValue(validityInput);
 		boolean limit = type != null && (type.charValue() == '2' || type.charValue() == '4');
 		boolean stop = type != null && (type.charValue() == '3' || type.charValue() == '4');
+		boolean priced = isNew || AppResources2.getInstance().getBrokerage(getActivity()).equals("RIC");
 
 		portfolioInput.setEnabled(isNew);
 		symbolField.setEnabled(isNew);
@@ -386,8 +390,8 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		validityInput.setEnabled(editable);
 		disclosedQuantityInput.setEnabled(editable);
 		minimumFillInput.setEnabled(editable);
-		priceInput.setEnabled(editable && limit);
-		stopPriceInput.setEnabled(editable && stop);
+		priceInput.setEnabled(editable && limit && priced);
+		stopPriceInput.setEnabled(editable && stop && isNew);
 		expiryDateInput.setEnabled(editable && validity != null && validity.byteValue() == 6);
 		showSide();
 	}
@@ -547,7 +551,10 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		order.setSide(type == null ? '0' : type.charValue());
 		order.setFillQty(validity == null ? 0 : validity.byteValue());
 		order.setStartTime(Math.max(0, (long) parseNumber(quantityInput)));
-		order.setPrice(priceInput.isEnabled() ? Math.max(0, parseNumber(priceInput)) : 0);
+		// the confirmation reads the quantity from totalValue
+		order.setTotalValue(order.getStartTime());
+		// an amend keeps the price it shows
+		order.setPrice(priceInput.isEnabled() || transactionType == TRANSACTION_AMEND ? Math.max(0, parseNumber(priceInput)) : 0);
 		order.setTimestampText(expiryDateInput.getText().length() > 0 ? expiryDateInput.getText().toString() : null);
 		order.setCreatedTime(Math.max(0, (long) parseNumber(disclosedQuantityInput)));
 		order.setEndTime(Math.max(0, (long) parseNumber(minimumFillInput)));

@@ -154,6 +154,10 @@ public class TradeRecord {
         return totalValue;
     }
 
+    public void setTotalValue(double totalValue) {
+        this.totalValue = totalValue;
+    }
+
 
     public Stock getStock() {
         return stock;

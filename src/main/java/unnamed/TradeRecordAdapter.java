@@ -40,7 +40,8 @@ public class TradeRecordAdapter extends ArrayAdapter<TradeRecord> {
 		setText(view, R.id.order_row_type, TradeOrderUtils.getOrderTypeLabel(order.getSide(), context));
 		setText(view, R.id.order_row_quantity, TradeUtils.formatAmount(order.getStartTime(), 0, context));
 		setText(view, R.id.order_row_price, order.getPrice() > 0 ? TradeUtils.formatAmount(order.getPrice(), 2, context) : "");
-		setText(view, R.id.order_row_filled, TradeUtils.formatAmount(order.getTradedQty(), 0, context));
+		// OrderMessage3 reads the filled quantity (tag 14) into the record's timestamp, TradeRecord's openTime
+		setText(view, R.id.order_row_filled, TradeUtils.formatAmount(order.getOpenTime(), 0, context));
 		TextView status = setText(view, R.id.order_row_status, TradeOrderUtils.getTradeStatusLabel((char) order.getType(), context));
 		if (status != null) {
 			status.setTextColor(TradeOrderUtils.getStatusColor((char) order.getType(), context));

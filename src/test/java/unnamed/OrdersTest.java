@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -127,6 +128,7 @@ public class OrdersTest {
 
         AlertDialog confirmation = submit(ticket, 1, "7", "39");
         assertEquals(main.getString(R.string.order_confirmation), Shadows.shadowOf(confirmation).getTitle().toString());
+        assertEquals("Buy 7 shares of North Bank at 39.00.", message(confirmation));
         AlertDialog reply = confirm(confirmation);
         assertTrue(message(reply).startsWith(main.getString(R.string.trade_queued)));
         click(reply, DialogInterface.BUTTON_POSITIVE);
@@ -184,12 +186,18 @@ public class OrdersTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3", ticket.quantityInput.getText().toString());
         assertFalse(ticket.symbolField.isEnabled());
+        // the amend sends no price for this brokerage: the ticket shows it read-only
+        assertFalse(ticket.priceInput.isEnabled());
         ticket.quantityInput.setText("30");
         ticket.submitButton.performClick();
         reply = confirm(latestDialog());
         assertTrue(message(reply).startsWith(main.getString(R.string.trade_queued)));
         click(reply, DialogInterface.BUTTON_POSITIVE);
         await("amended order", () -> listed(rows, "1010", 30) != null);
+        assertEquals(40.0, listed(rows, "1010", 30).getPrice(), 1e-9);
+        Toolbar bar = main.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        // no tablet page builds the order search: the menu does not offer it
+        assertFalse(bar.getMenu().findItem(R.id.section_order_search).isVisible());
 
         // cancel: the ticket locks the terms and confirms the cancel
         rows.performItemClick(null, 0, 0);
@@ -242,6 +250,14 @@ public class OrdersTest {
         await("ticket", () -> trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW") != null);
         OrderFragment ticket = (OrderFragment) trading.getChildFragmentManager().findFragmentByTag("TRADE_VIEW");
         click(confirm(submit(ticket, 1, "9", "41")), DialogInterface.BUTTON_POSITIVE);
+        // a market order of another symbol typed in goes through on the first submit and fills
+        ticket.symbolField.setText("2010");
+        select(new TicketViews(ticket).spinner(R.id.order_type), Character.valueOf('1'));
+        ticket.quantityInput.setText("5");
+        ticket.submitButton.performClick();
+        AlertDialog reply = confirm(latestDialog());
+        assertTrue(message(reply).startsWith(main.getString(R.string.trade_filled)));
+        click(reply, DialogInterface.BUTTON_POSITIVE);
 
         BaseHostFragment search = open(R.id.section_order_search);
         await("order search", () -> search.getChildFragmentManager().findFragmentByTag("Order_Search") != null);
@@ -249,16 +265,25 @@ public class OrdersTest {
         ListView rows = (ListView) page.getView().findViewById(R.id.order_list);
         ((EditText) page.getView().findViewById(R.id.order_list_symbol)).setText("2010");
         page.getView().findViewById(R.id.order_list_refresh).performClick();
-        await("search reply", () -> !latestDialog().isShowing());
+        await("filled order", () -> listed(rows, "2010", 5) != null);
         assertEquals(null, listed(rows, "1010", 9));
-        ((EditText) page.getView().findViewById(R.id.order_list_symbol)).setText("1010");
-        page.getView().findViewById(R.id.order_list_refresh).performClick();
-        await("found order", () -> listed(rows, "1010", 9) != null);
+        assertEquals("5", filled(rows, 0));
 
         rows.performItemClick(null, 0, 0);
         ListView history = (ListView) latestDialog().findViewById(R.id.order_detail_history);
-        await("history", () -> history.getAdapter().getCount() > 0);
-        assertEquals('0', (char) ((TradeRecord) history.getAdapter().getItem(0)).getType());
+        await("history", () -> history.getAdapter().getCount() > 1);
+        assertEquals('2', (char) ((TradeRecord) history.getAdapter().getItem(0)).getType());
+        assertEquals("5", filled(history, 0));
+        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+
+        ((EditText) page.getView().findViewById(R.id.order_list_symbol)).setText("1010");
+        page.getView().findViewById(R.id.order_list_refresh).performClick();
+        await("found order", () -> listed(rows, "1010", 9) != null);
+    }
+
+    /** The filled quantity a list's row shows. */
+    private static String filled(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.order_row_filled)).getText().toString();
     }
 
     /** Finds the ticket's views. */

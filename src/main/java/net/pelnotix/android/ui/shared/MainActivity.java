@@ -130,6 +130,8 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
 
         // only the tablet's factory builds the gainers and losers panel
         menu.findItem(R.id.panel_top_stocks).setVisible(getResources().getBoolean(R.bool.dual_pane));
+        // no page of the tablet's factory builds the order search: its grid page is an order list
+        menu.findItem(R.id.section_order_search).setVisible(!getResources().getBoolean(R.bool.dual_pane));
         searchItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
