@@ -98,6 +98,7 @@ public class ChartListener extends PollingFragment implements DataListener2 {
     @Override
     protected void setupView(View root, Bundle savedInstanceState) {
         chart = (StockChart) root.findViewById(R.id.advancedchart);
+        chart.stock = stock;
         chart.enableGestures(true);
         chart.showLegend2 = true;
         root.findViewById(R.id.chart_period).setOnClickListener(new View.OnClickListener() {

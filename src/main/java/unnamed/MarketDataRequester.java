@@ -321,7 +321,7 @@ public class MarketDataRequester {
                 entry.historyType = MixHistoryType.HISTORY;
                 // sym holds the exchange and exchange the symbol (they go out as E and S), so the
                 // title is the chart key in Stock.toKey form.
-                entry.title = TildeFieldParser.buildKey(exchange, sym, exchCode);
+                entry.title = TildeFieldParser.buildKey(sym, exchange, exchCode);
                 // The first URL is stored on the entry as its note. Only url2 is sent.
                 entry.note = url;
 
@@ -339,7 +339,7 @@ public class MarketDataRequester {
 
                 entry.selected = true;
                 entry.historyType = MixHistoryType.INTRA_DAY_HISTORY;
-                entry.title = TildeFieldParser.buildKey(exchange, sym, exchCode);
+                entry.title = TildeFieldParser.buildKey(sym, exchange, exchCode);
                 entry.note = url;
 
                 // Intraday differs from the note URL only in its two numeric arguments, 2 instead

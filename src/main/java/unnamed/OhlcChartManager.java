@@ -86,7 +86,7 @@ public class OhlcChartManager extends BaseManager implements DataListener {
     public void requestHistory(Stock stock, MixHistoryType mixHistoryType) {
         // Both flags are read before the key is recorded below, so the first HISTORY request for a
         // key sends isHistorySymbol false.
-        RequestDispatcher2.getInstance().requestChart(stock.exchange, stock.symbol, stock.marketType, mixHistoryType, stock.toKey(), null, null, isHistorySymbol(stock.toKey()), isIntradaySymbol(stock.toKey()));
+        RequestDispatcher2.getInstance().requestChart(stock.symbol, stock.exchange, stock.marketType, mixHistoryType, stock.toKey(), null, null, isHistorySymbol(stock.toKey()), isIntradaySymbol(stock.toKey()));
 
         // Each HISTORY request appends the key again; the list allows duplicates.
         if (mixHistoryType == MixHistoryType.HISTORY)
@@ -361,7 +361,7 @@ public class OhlcChartManager extends BaseManager implements DataListener {
 
     public void requestIntradayStock(Stock stock, MixHistoryType mixHistoryType) {
         // Only calls removeChart for this stock and type; nothing is requested or recorded here.
-        RequestDispatcher2.getInstance().removeChart(stock.exchange, stock.symbol, stock.marketType, mixHistoryType, null);
+        RequestDispatcher2.getInstance().removeChart(stock.symbol, stock.exchange, stock.marketType, mixHistoryType, null);
     }
 
     public boolean isIntradaySymbol(String key) {

@@ -92,7 +92,7 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
                             Calendar cal = Calendar.getInstance();
                             cal.setTime((parser.parse(formatter.format(new Date(bar.timestamp)))));
                             timeFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-                            labels.add(MarketTimeConverter.getInstance().formatDate(stock.exchange, cal.getTime(), timeFormatter));
+                            labels.add(MarketTimeConverter.getInstance().formatDate(stock.symbol, cal.getTime(), timeFormatter));
                             lineData = new LineData(labels, dataSets);
                             chart.setData(lineData);
 
@@ -161,6 +161,12 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
                 return;
         }
         symbol = state.getString("SYMBOL");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SYMBOL", symbol);
     }
 
     @Override
@@ -237,7 +243,7 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
         if(type == DataListenerType.OHLC_INTRADAY){
             Boolean populateChart = true;
             if(AppResources2.getInstance().isSimpleChartClearInPreopen(getActivity()) && stock.marketType == 7
-                    && MarketDataCache.getInstance().getOrCreateItem(stock.exchange).typeCode == 1) {
+                    && MarketDataCache.getInstance().getOrCreateItem(stock.symbol).typeCode == 1) {
                 chart.setNoDataText("");
                 chart.invalidate();
                 populateChart = false;
@@ -298,7 +304,7 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
     protected void onPoll() {
         Boolean populateChart = true;
         if(stock != null && AppResources2.getInstance().isSimpleChartClearInPreopen(AppResources2.getInstance().getAppContext()) &&
-                stock.marketType == 7 && MarketDataCache.getInstance().getOrCreateItem(stock.exchange).typeCode == 1){
+                stock.marketType == 7 && MarketDataCache.getInstance().getOrCreateItem(stock.symbol).typeCode == 1){
             chart.setNoDataText("");
             clearChart();
             populateChart = false;

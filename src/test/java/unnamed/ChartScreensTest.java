@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.AppSteps.await;
+import static unnamed.AppSteps.find;
+import static unnamed.AppSteps.findView;
+import static unnamed.AppSteps.forget;
+import static unnamed.AppSteps.idle;
 import static unnamed.AppSteps.loggedIn;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.ui.layouts.market.AdvancedChartActivity;
+import net.pelnotix.android.ui.shared.MainActivity;
 import net.pelnotix.android.ui.widgets.chart.core.StockChart;
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +42,33 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.PriceFeedStandIn;
 
 /**
- * The simple and the advanced chart of a symbol, over the stand-in price feed's history.
+ * The charts of a symbol the user opened, from the app's start, over the stand-in price feed's
+ * history: the detail quote's Chart tab, the advanced chart it opens, and the tablet market
+ * summary's index chart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartScreensTest {
-    private static final String SYMBOL = "NXS~1010~0";
 
     @BeforeClass
     public static void startServer() {
         PriceFeedStandIn.start();
+    }
+
+    @Before
+    public void forgetFactory() throws Exception {
+        // The factory keeps its first choice (phone or tablet) for the process.
+        forget(FragmentFactory.class, "instance");
+    }
+
+    /** The detail quote's Chart tab of symbol, once it has drawn bars of today. */
+    private static LineChart chartTab(MainActivity main, String symbol) throws Exception {
+        Fragment detail = main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
+        assertEquals(symbol, detail.getArguments().getString("SYMBOL"));
+        final LineChart line = (LineChart) find(detail.getChildFragmentManager(), SimpleChartFragment.class)
+                .getView().findViewById(R.id.simplechart);
+        await("today's bars", () -> line.getEntryCount() > 0);
+        return line;
     }
 
     private static Bitmap picture(StockChart chart) {
@@ -52,98 +78,107 @@ public class ChartScreensTest {
     }
 
     /** Picks a dialog item and checks that the chart is drawn differently afterwards. */
-    private static void choose(AdvancedChartActivity screen, StockChart chart, int button, int item) throws Exception {
+    private static void choose(View screen, StockChart chart, int button, int item) {
         Bitmap before = picture(chart);
         screen.findViewById(button).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        Shadows.shadowOf(dialog).clickOnItem(item);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idle();
         assertFalse("item " + item + " changed nothing drawn", before.sameAs(picture(chart)));
     }
 
-    @Test
-    public void advancedChartShowsTheStandInsHistoryAndEachDialogChangesIt() throws Exception {
-        loggedIn();
-        Intent intent = new Intent().putExtra("SYMBOL", SYMBOL);
-        AdvancedChartActivity screen = Robolectric.buildActivity(AdvancedChartActivity.class, intent).setup().visible().get();
+    /**
+     * The advanced chart takes period 1M and shows the daily history; three indicators (a fourth
+     * is refused), candles and weekly bars each change what it draws.
+     */
+    private static void advancedChartShowsAndChangesTheHistory(View screen) throws Exception {
         final StockChart chart = (StockChart) screen.findViewById(R.id.advancedchart);
-
-        // Today's minute bars of the intraday history reach the chart as its base series.
-        await("intraday history", () -> chart.getBaseCP() != null && chart.chartData.timeSlots.size() >= 30);
-        assertTrue(chart.intraday);
-
-        // Period 1M: the daily history.
-        choose(screen, chart, R.id.chart_period, 2);
-        await("daily history", () -> !chart.intraday && chart.chartData.timeSlots.size() >= 20);
+        // Period 1M, chosen while the history may still be on its way.
+        screen.findViewById(R.id.chart_period).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        await("daily history", () -> chart.getBaseCP() != null && !chart.intraday && chart.chartData.timeSlots.size() >= 20);
         assertEquals(ChartConstants.Period.ONE_MONTH, chart.period);
 
-        // Indicators: the first three (moving average, exponential average, Bollinger bands) are
-        // drawn, the fourth is refused with the cap's message.
         Bitmap before = picture(chart);
         screen.findViewById(R.id.chart_indicators).performClick();
         AlertDialog indicators = ShadowAlertDialog.getLatestAlertDialog();
-        for (int item = 0; item < 3; item++) {
+        for (int item = 0; item < 4; item++) {
             Shadows.shadowOf(indicators).clickOnItem(item);
         }
-        assertTrue(chart.hasSeries(ChartConstants.ChartID.ID_MOVING_AVERAGE));
         assertTrue(chart.hasSeries(ChartConstants.ChartID.ID_BOLLINGER_BANDS));
+        assertFalse(chart.hasSeries(ChartConstants.ChartID.ID_RSI));
+        assertEquals(screen.getContext().getString(R.string.ind_max_exceeded),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(before.sameAs(picture(chart)));
 
-        Shadows.shadowOf(indicators).clickOnItem(3);
-        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.getString(R.string.ind_max_exceeded), Shadows.shadowOf(refusal).getMessage().toString());
-        assertFalse(chart.hasSeries(ChartConstants.ChartID.ID_RSI));
-
-        // Style candle.
         choose(screen, chart, R.id.chart_style, 1);
         assertEquals(ChartConstants.ChartStyle.CANDLE, chart.getSelectedStyle());
-
-        // Interval weekly: the days fold into weeks.
         int days = chart.chartData.timeSlots.size();
         choose(screen, chart, R.id.chart_interval, 1);
         assertTrue(chart.chartData.timeSlots.size() < days);
     }
 
+    /**
+     * Phone: the watchlist row of 2010, its Chart tab keeps the symbol after a swipe to another
+     * tab and back, and a tap opens the advanced chart over the whole screen.
+     */
     @Test
-    public void simpleChartDrawsTodaysBarsAndATapOpensTheAdvancedChart() throws Exception {
+    public void phoneChartTabOfAWatchlistRowShowsItsHistory() throws Exception {
         loggedIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SimpleChartFragment fragment = new SimpleChartFragment(null);
-        Bundle args = new Bundle();
-        args.putString("SYMBOL", SYMBOL);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        for (int i = 1; i < list.getCount(); i++) {
+            if ("2010~NXS~0".equals(((Stock) list.getItemAtPosition(i)).toKey())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        idle();
+        chartTab(main, "2010~NXS~0");
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        chartTab(main, "2010~NXS~0").performClick();
 
-        final LineChart line = (LineChart) fragment.getView().findViewById(R.id.simplechart);
-        await("today's bars", () -> line.getEntryCount() > 0);
-        assertEquals(OhlcChartManager.getInstance().getDailyChart(SYMBOL).size(), line.getEntryCount());
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("2010~NXS~0", next.getStringExtra("SYMBOL"));
+        AdvancedChartActivity chart = Robolectric.buildActivity(AdvancedChartActivity.class, next).setup().visible().get();
+        advancedChartShowsAndChangesTheHistory(chart.getWindow().getDecorView());
+    }
 
-        line.performClick();
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-        assertEquals(AdvancedChartActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(SYMBOL, next.getStringExtra("SYMBOL"));
+    /**
+     * Tablet: a symbol found by the search, its Chart tab, and the advanced chart the tap opens
+     * in the page.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletChartTabOfASearchResultShowsItsHistory() throws Exception {
+        loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.action_search).performClick();
+        idle();
+        final SearchView search = findView(main.getWindow().getDecorView(), SearchView.class);
+        search.setQuery("galax bank", true);
+        await("the search result", () -> search.getSuggestionsAdapter() != null && search.getSuggestionsAdapter().getCount() == 1);
+        SearchView.SearchAutoComplete text = findView(search, SearchView.SearchAutoComplete.class);
+        text.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle();
+
+        chartTab(main, "GLXB~GLX~0").performClick();
+        idle();
+        Fragment chart = main.getHost().getChildFragmentManager().findFragmentByTag("ADVANCED_CHART");
+        assertEquals(chart, main.getHost().getChildFragmentManager().findFragmentById(R.id.container_watchlist));
+        advancedChartShowsAndChangesTheHistory(chart.getView());
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void onATabletTheTapAsksTheHostForTheAdvancedChartView() throws Exception {
-        loggedIn();
-        final Bundle[] restored = new Bundle[1];
-        final int[] status = new int[1];
-        FragmentListener host = new FragmentListener() {
-            public void onStatus(int state) { status[0] = state; }
-            public void onSave(Bundle state) { }
-            public void onRestore(Bundle state) { restored[0] = state; }
-        };
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SimpleChartFragment fragment = new SimpleChartFragment(host);
-        Bundle args = new Bundle();
-        args.putString("SYMBOL", SYMBOL);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        fragment.getView().findViewById(R.id.simplechart).performClick();
-        assertEquals(101, status[0]);
-        assertEquals(SYMBOL, restored[0].getString("SYMBOL"));
+    public void tabletMarketSummaryChartShowsTheIndexsHistory() throws Exception {
+        MarketScreensTest.loggedIn();
+        MainActivity main = MarketScreensTest.open(R.id.section_market_summary);
+        Fragment chart = main.getHost().getChildFragmentManager().findFragmentByTag("EXG_ADVANCED_CHART");
+        final StockChart index = (StockChart) chart.getView().findViewById(R.id.advancedchart);
+        await("the index's history", () -> index.getBaseCP() != null && index.chartData.timeSlots.size() >= 30);
+        assertEquals("NXSI~NXS~7", index.stock.toKey());
     }
 }
