@@ -611,7 +611,7 @@ public class PriceFeedStandIn {
         User user;
         /** Logged in with the user's password (not an exchange socket). */
         boolean primary;
-        /** "code~exchange~symbol" (symbol blank for exchange subscriptions). */
+        /** "code~exchange~symbol" (symbol blank for exchange subscriptions; code 0 for quotes). */
         final List<String> subscriptions = new CopyOnWriteArrayList<>();
         final Map<String, String> lastQuote = new HashMap<>();
         final Map<String, Integer> topCounts = new HashMap<>();
@@ -784,7 +784,10 @@ public class PriceFeedStandIn {
                 if ((code.equals("29") || code.equals("30")) && !user.depthExchanges.contains(f[1])) {
                     return;
                 }
-                key = code + "~" + f[1] + "~" + f[2];
+                // A quote (any code but these) is held by exchange and symbol under 0: the
+                // client's 81 for a quote sends 0 whatever the instrument's code.
+                boolean quote = !java.util.Arrays.asList("1", "17", "29", "30", "260").contains(code);
+                key = (quote ? "0" : code) + "~" + f[1] + "~" + f[2];
             }
             if (!subscriptions.contains(key)) {
                 subscriptions.add(key);
@@ -1106,6 +1109,11 @@ public class PriceFeedStandIn {
                         }
                         n++;
                     }
+                }
+                if (sb.length() == 0) {
+                    // An empty body is a failed request to the client; no match is a line with no
+                    // symbol, which it reads as an empty result.
+                    sb.append(line(g(6, "NO MATCH")));
                 }
                 break;
             }

@@ -38,9 +38,10 @@ public class CodeTable {
         if (kept == null) {
             stocks.put(key, stock);
             kept = stock;
-        } else if (kept.displayName == null && stock.displayName != null) {
-            // One built from its key alone (a subscription before the master's lines came) takes
-            // the names and settings those lines bring.
+        } else if (kept.description == null && stock.description != null) {
+            // One built from its key alone (a subscription before the master's lines came; the key
+            // may give it a display name, never a name) takes the names and settings those lines
+            // bring.
             kept.indexName = stock.indexName;
             kept.description = stock.description;
             kept.baseName = stock.baseName;

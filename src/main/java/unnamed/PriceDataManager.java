@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
+import net.pelnotix.android.pricemix.shared.constants.RequestType;
 import net.pelnotix.android.pricemix.shared.events.MixResponseEventArgs;
 import net.pelnotix.android.pricemix.shared.utility.Logger;
 import net.pelnotix.androidtab.core.CollectionBase;
@@ -26,23 +27,25 @@ public class PriceDataManager {
     }
 
     /**
-     * The market screens hold their stocks as one owner: a stock stays subscribed until one of
-     * them lets it go.
+     * Each hold of a market screen is counted with the feed's requests: a stock stays subscribed
+     * until its last holder lets it go.
      */
     public void subscribe(List<Stock> stocks) {
         for (Stock stock : stocks) {
-            CodeTable.getInstance().getStock(stock.toKey(), "MARKET", 0);
+            subscribeStock(stock.exchange, stock.symbol, stock.marketType);
         }
     }
 
     public void unsubscribe(List<Stock> stocks) {
         for (Stock stock : stocks) {
-            CodeTable.getInstance().releaseStock(stock.toKey(), "MARKET", 0);
+            RequestDispatcher2.getInstance().removeSymbolData(RequestType.STOCK, stock.toKey());
         }
     }
 
     public void subscribeStock(String symbol, String exchange, int type) {
-        CodeTable.getInstance().getStock(symbol + "~" + exchange + "~" + type, "MARKET", 0);
+        String key = symbol + "~" + exchange + "~" + type;
+        CodeTable.getInstance().loadStock(key, true);
+        RequestDispatcher2.getInstance().requestSymbolData(RequestType.STOCK, key);
     }
 
     public Stock getStock(String key) {

@@ -50,7 +50,7 @@ public class QuoteDetailFragment extends MarketPageFragment {
         if (stock == null || quoteText == null) {
             return;
         }
-        quoteText.setText(getString(R.string.quote_detail_text, stock.exchange, stock.displayName,
+        quoteText.setText(getString(R.string.quote_detail_text, stock.exchange, stock.baseName,
                 TradeUtils.formatAmount(stock.closePrice, stock.tickSize, getActivity()),
                 TradeUtils.formatAmount(stock.dayHigh, stock.tickSize, getActivity()), PercentFormatter.format(stock.netChange, 2),
                 TradeUtils.formatAmount(stock.bidPrice, stock.tickSize, getActivity()),

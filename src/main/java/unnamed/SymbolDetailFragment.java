@@ -54,8 +54,8 @@ public class SymbolDetailFragment extends BaseFragment {
                 break;
         }
         title.putString("TITLE", stock.displayName + " - " + pageTitle);
-        // The subtitle joins the market's errorMessage and the order description with " - ".
-        title.putString("SUBTITLE", market.errorMessage + " - " + MarketDataCache.getInstance().getOrderOrEmpty(stock.symbol, stock.sourceId).getDescription());
+        // The subtitle joins the market's display name and the order description with " - ".
+        title.putString("SUBTITLE", MarketDataCache.getInstance().getItemDisplayName(getActivity(), market) + " - " + MarketDataCache.getInstance().getOrderOrEmpty(stock.symbol, stock.sourceId).getDescription());
         listener.onSave(title);
     }
 

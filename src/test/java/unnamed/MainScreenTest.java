@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.AppSteps.await;
 import static unnamed.AppSteps.forget;
 import static unnamed.AppSteps.idle;
 
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 
 import net.pelnotix.android.ui.shared.MainActivity;
@@ -142,6 +144,7 @@ public class MainScreenTest {
         MainActivity main = start();
         Shadows.shadowOf(main).clickMenuItem(R.id.section_sectors);
         idle();
+        assertEquals(main.getString(R.string.section_sectors), main.getSupportActionBar().getTitle().toString());
         BaseHostFragment host = main.getHost();
 
         Bundle pick = new Bundle();
@@ -185,6 +188,17 @@ public class MainScreenTest {
         Toolbar toolbar = (Toolbar) host.getView().findViewById(R.id.inner_toolbar);
         assertEquals("Banks", toolbar.getTitle().toString());
         assertEquals("NXS", toolbar.getSubtitle().toString());
+    }
+
+    @Test
+    public void searchWithoutAMatchEmptiesTheSuggestions() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.action_search).performClick();
+        final SearchView search = AppSteps.findView(main.getWindow().getDecorView(), SearchView.class);
+        search.setQuery("coast", true);
+        await("Coast Cement", () -> search.getSuggestionsAdapter() != null && search.getSuggestionsAdapter().getCount() == 1);
+        search.setQuery("qzx", true);
+        await("no suggestions", () -> search.getSuggestionsAdapter().getCount() == 0);
     }
 
     private Fragment shown(BaseHostFragment host) {

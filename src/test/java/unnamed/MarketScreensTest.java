@@ -101,6 +101,16 @@ public class MarketScreensTest {
         assertTrue(text(list.getChildAt(0), R.id.txt_symbol).startsWith("ADSM - Arid General Index"));
         final String first = text(list.getChildAt(1), R.id.txt_price);
         await("an index move", () -> !first.equals(text(list.getChildAt(1), R.id.txt_price)));
+        // The indices panel shows NXS's index too; once it closes, the list still holds it.
+        Shadows.shadowOf(main).clickMenuItem(R.id.panel_market_indices);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(main).clickMenuItem(R.id.panel_market_indices);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            // twice: a price already on its way when the panel closed moves it once
+            final String nxs = text(list.getChildAt(2), R.id.txt_price);
+            await("NXS's index moves on", () -> !nxs.equals(text(list.getChildAt(2), R.id.txt_price)));
+        }
 
         list.getChildAt(1).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static unnamed.AppSteps.idle;
 import static unnamed.AppSteps.await;
 import static unnamed.AppSteps.forget;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -255,13 +258,18 @@ public class WatchlistTest {
 
     @Test
     public void listShowsThePriceTheStandInPushed() throws Exception {
+        // A new process: no symbol built by the pages of earlier tests.
+        forget(CodeTable.class, "instance");
         Robolectric.buildActivity(SplashActivity.class).setup();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.txt_username)).setText("demo");
         ((TextView) login.findViewById(R.id.txt_password)).setText("demo123");
         login.findViewById(R.id.btn_login).performClick();
-        await("full market", () -> CodeTable.getInstance().find("1010~NXS~0") != null
-                && CodeTable.getInstance().find("1010~NXS~0").displayName != null);
+        // As at the app's start, the default list is built from its keys once the exchanges are
+        // known, before the full market comes.
+        await("the exchanges", () -> DeviceRegistry.getInstance().contains2("NXS"));
+        StockListManager.getInstance();
+        await("full market", () -> CodeTable.getInstance().find("2010~NXS~0").description != null);
 
         final WatchlistFragment2 page = openPage();
         final ListView list = (ListView) page.getView().findViewById(R.id.listview);
@@ -274,5 +282,21 @@ public class WatchlistTest {
         });
         Stock stock = page.stockAdapter.getStock(0);
         assertEquals(stock.displayName, ((TextView) list.getChildAt(1).findViewById(R.id.txt_symbol)).getText().toString());
+
+        // 2010 shows its name, and on the Sectors page its sector and its two decimals
+        list.performItemClick(null, 2, 2);
+        idle();
+        Fragment detail = main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
+        assertTrue(((TextView) detail.getView().findViewById(R.id.txt_panel)).getText().toString().startsWith("2010 Basic Chemicals\n"));
+        Shadows.shadowOf(main).clickMenuItem(R.id.section_sectors);
+        idle();
+        ExpandableListView sectors = (ExpandableListView) main.findViewById(R.id.lv_sectors);
+        int petro = 0;
+        while (!"PETRO".equals(sectors.getExpandableListAdapter().getGroup(petro))) {
+            petro++;
+        }
+        View row = sectors.getExpandableListAdapter().getChildView(petro, 0, false, null, sectors);
+        assertEquals("2010 Basic Chemicals", ((TextView) row.findViewById(R.id.txt_symbol)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.txt_price)).getText().toString().matches("\\d+\\.\\d\\d"));
     }
 }

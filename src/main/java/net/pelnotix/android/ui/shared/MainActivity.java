@@ -116,6 +116,8 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
         setTitle(TITLES[index]);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
+            // A host's page may have titled the action bar; it no longer follows the activity's.
+            actionBar.setTitle(TITLES[index]);
             actionBar.setSubtitle(null);
         }
     }
