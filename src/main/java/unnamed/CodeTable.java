@@ -39,9 +39,9 @@ public class CodeTable {
             stocks.put(key, stock);
             kept = stock;
         } else if (kept.description == null && stock.description != null) {
-            // One built from its key alone (a subscription before the master's lines came; its
-            // displayName may already be set from the key) takes the names and settings those
-            // lines bring.
+            // One built from its key alone (a subscription before the master's lines came; the key
+            // may give it a display name, never a name) takes the names and settings those lines
+            // bring.
             kept.indexName = stock.indexName;
             kept.description = stock.description;
             kept.baseName = stock.baseName;

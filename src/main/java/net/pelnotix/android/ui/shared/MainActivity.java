@@ -116,6 +116,8 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
         setTitle(TITLES[index]);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
+            // A host's page may have titled the action bar; it no longer follows the activity's.
+            actionBar.setTitle(TITLES[index]);
             actionBar.setSubtitle(null);
         }
     }
@@ -189,6 +191,8 @@ public class MainActivity extends AppCompatActivity implements FragmentListener,
         if (open != null && (panel == null || open.getClass() == panel.getClass())) {
             getSupportFragmentManager().beginTransaction().remove(open).commit();
             container.setVisibility(View.GONE);
+            // the panel titled the action bar; it names the open section again
+            getSupportActionBar().setTitle(TITLES[section]);
             return;
         }
         if (panel != null) {
