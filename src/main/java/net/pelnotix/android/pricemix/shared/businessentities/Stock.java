@@ -774,7 +774,7 @@ public class Stock extends BalanceHolder implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return toKey().hashCode();
     }
 
     @Override
