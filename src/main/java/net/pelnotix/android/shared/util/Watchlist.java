@@ -36,6 +36,6 @@ public class Watchlist extends CollectionBase<Stock> {
 	
 	@Override
 	public int hashCode() {
-		 return super.hashCode();
+		 return name == null ? 0 : name.hashCode();
 	}
 }
