@@ -114,6 +114,19 @@ public class LoginActivity extends ActivityBase implements ItemRemoveListener, F
         signIn(userName, password);
     }
 
+    private void cancelFingerprint() {
+        if (fingerprintSignal != null) {
+            fingerprintSignal.cancel();
+            fingerprintSignal = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelFingerprint();
+        super.onDestroy();
+    }
+
     /**
      * Starts the price session the login_mode setting selects: 1 and 3 single sign-on, 2 the
      * broker's server, otherwise user name and password. The status comes back in removeItem.
