@@ -1167,7 +1167,7 @@ public final class StockChart extends SplitPanel {
 				}
 				this.fillPaint.setStrokeWidth(localPlotSeries.lineWidth);
 				this.fillPaint.setColor(localPlotSeries.index);
-				int n = (int) Math.min((int) toScreenY(0.0D, indexOfPanel(localPlotSeries.axis)), localGraphicsRect1.left + localGraphicsRect1.height() - gapWidth / 2.0f);
+				int n = (int) Math.min((int) toScreenY(0.0D, indexOfPanel(localPlotSeries.axis)), localGraphicsRect1.top + localGraphicsRect1.height() - gapWidth / 2.0f);
 				Path localPath1 = new Path();
 				Path localPath2 = new Path();
 				ArrayList<PointF> localArrayList = new ArrayList<>();
@@ -1574,7 +1574,7 @@ public final class StockChart extends SplitPanel {
                     
             for(int j = 0; j < chartState.openValues.length; j++) {
 				chartState.openValues[j] = Double.MAX_VALUE;
-				chartState.highValues[j] = Double.MIN_VALUE;
+				chartState.highValues[j] = -Double.MAX_VALUE;
             }
                     
 			int startIndexRaw;
