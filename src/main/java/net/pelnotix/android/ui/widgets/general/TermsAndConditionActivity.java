@@ -38,6 +38,8 @@ public class TermsAndConditionActivity extends ActivityBase {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, placing the terms fragment into empty_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.empty_container, FragmentFactory.getInstance(this).createTermsFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.empty_container, FragmentFactory.getInstance(this).createTermsFragment()).commit();
+        }
     }
 }
