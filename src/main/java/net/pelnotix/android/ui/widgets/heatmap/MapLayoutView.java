@@ -66,7 +66,7 @@ public class MapLayoutView extends View {
         // Width 0 draws a one-pixel hairline whatever the canvas scale.
         borderPaint.setStrokeWidth(0.0f);
 
-        // Regions drawn before any region with data get grey.
+        // Grey until onDraw sets each region's colour.
         fillPaint = new Paint ();
         fillPaint.setColor(Color.GRAY);
 
@@ -186,11 +186,12 @@ public class MapLayoutView extends View {
         for (int i = 0; i < regions.length; ++i) {
             MapRegion r = (MapRegion) regions[i];
 
+            // Regions without data are filled grey.
+            fillPaint = new Paint ();
+            fillPaint.setColor(Color.GRAY);
+
             if (r.getData() != null && values.size() > 0) {
                 double val = r.getData().getChangePercent();
-
-                // Regions without data keep whatever fillPaint last held.
-                fillPaint = new Paint ();
 
                 // Mixed signs scale by the larger magnitude, e.g. posMax 4, negMax -2, val -2
                 // gives -0.5.
