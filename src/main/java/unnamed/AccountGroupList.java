@@ -21,7 +21,7 @@ public class AccountGroupList implements Encodable {
 	/**
 	 * Builds a new list and swaps it in at the end, so groups changes only after the whole string
 	 * is read. Tag 61 opens a group. Tag 105 starts an account that is attached when the next
-	 * account starts or the input ends.
+	 * account or group starts or the input ends.
 	 */
 	public void parse(String s) {
 		ArrayList<AccountGroup> newGroups = new ArrayList<AccountGroup>();
@@ -38,6 +38,11 @@ public class AccountGroupList implements Encodable {
 				}
 				switch (tag) {
 				case 61: // start group
+					if (currentAccount != null && !newGroups.isEmpty()) {
+						newGroups.get(newGroups.size() - 1).getAccounts()
+								.add(currentAccount);
+						currentAccount = null;
+					}
 					AccountGroup g = new AccountGroup();
 					g.setName(val);
 					newGroups.add(g);
@@ -45,8 +50,7 @@ public class AccountGroupList implements Encodable {
 				case 105:// start account
 					if (currentAccount != null) {
 						// The pending account joins whichever group is last right now. A group
-						// start between two accounts therefore moves the earlier account into the
-						// new group.
+						// start attaches the pending account first, so it stays in its own group.
 						newGroups.get(newGroups.size() - 1).getAccounts()
 								.add(currentAccount);
 					}
