@@ -194,7 +194,7 @@ public class AlertMessage extends BalanceHolder {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return symbol == null ? 0 : symbol.hashCode();
     }
 
 }
