@@ -134,7 +134,7 @@ public class Announcement extends BalanceHolder {
                 ", headLine='" + headLine + '\'' +
                 ", message='" + message + '\'' +
                 ", url='" + url + '\'' +
-                ", msg length='" + message.length() + '\'' +
+                ", msg length='" + (message == null ? 0 : message.length()) + '\'' +
 
                 '}';
     }
