@@ -98,6 +98,7 @@ public class AnnouncementCache extends BaseManager implements DataListener {
                     announcementsByKey.put(key, symData);
                     announcementsByKey.get(key).timestamp = System.currentTimeMillis();
                 } else {
+                    announcement.symbol = symbol;
                     announcementsByKey.get(key).add(announcement);
                     Collections.sort(announcementsByKey.get(key), dateComparator);
 
