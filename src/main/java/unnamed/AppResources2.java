@@ -326,7 +326,9 @@ public class AppResources2 {
         // the list through Arrays.asList, which gives a fixed-size list.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (Network network : cm.getAllNetworks()) {
-                networkInfoList.add(cm.getNetworkInfo(network));
+                NetworkInfo info = cm.getNetworkInfo(network);
+                if (info != null)
+                    networkInfoList.add(info);
             }
         } else {
             networkInfoList = Arrays.asList(cm.getAllNetworkInfo());
