@@ -13,6 +13,9 @@ import android.widget.FrameLayout;
 public class BlankFragment extends Fragment {
     private FragmentListener listener;
 
+    public BlankFragment() {
+    }
+
     public BlankFragment(FragmentListener listener) {
         this.listener = listener;
     }
