@@ -28,10 +28,10 @@ class DocumentFragment$7 extends WebViewClient {
                 // Documents are opened through the online viewer
                 for (int i = 0; i < DocumentFragment.documentExtensions.length; i++) {
                     // Each extension matches as listed or in lower case, so an upper-case entry
-                    // also catches a lower-case ending. Inserting at the front leaves the ending
-                    // unchanged, so later entries still test the link's own ending.
+                    // also catches a lower-case ending. Wrapping at the front leaves letters and dots
+                    // unencoded, so later entries still test the link's own ending.
                     if (stringBuilder.toString().endsWith(DocumentFragment.documentExtensions[i]) || stringBuilder.toString().endsWith(DocumentFragment.documentExtensions[i].toLowerCase()))
-                        stringBuilder.insert(0, "http://docs.google.com/viewer?url=");
+                        stringBuilder.replace(0, stringBuilder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(stringBuilder.toString()));
                 }
                 Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString()));
                 this$0.startActivity(urlIntent);
@@ -49,7 +49,7 @@ class DocumentFragment$7 extends WebViewClient {
                 StringBuilder stringBuilder = new StringBuilder(url.replace(" ", "%20"));
                 for (int i = 0; i < DocumentFragment.documentExtensions.length; i++) {
                     if (stringBuilder.toString().endsWith(DocumentFragment.documentExtensions[i]) || stringBuilder.toString().endsWith(DocumentFragment.documentExtensions[i].toLowerCase()))
-                        stringBuilder.insert(0, "http://docs.google.com/viewer?url=");
+                        stringBuilder.replace(0, stringBuilder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(stringBuilder.toString()));
                 }
                 Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString()));
                 this$0.startActivity(urlIntent);
