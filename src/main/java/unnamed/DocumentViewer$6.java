@@ -32,7 +32,7 @@ class DocumentViewer$6 extends WebViewClient {
 				// An extension matches either as stored or lowercased.
 				if (builder.toString().endsWith(DocumentViewer.EXTENSIONS[i])
 						|| builder.toString().endsWith(DocumentViewer.EXTENSIONS[i].toLowerCase()))
-					builder.insert(0, "http://docs.google.com/viewer?url=");
+					builder.replace(0, builder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(builder.toString()));
 			}
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
 			this$0.startActivity(intent);
@@ -52,7 +52,7 @@ class DocumentViewer$6 extends WebViewClient {
 			for (int i = 0; i < DocumentViewer.EXTENSIONS.length; i++) {
 				if (builder.toString().endsWith(DocumentViewer.EXTENSIONS[i])
 						|| builder.toString().endsWith(DocumentViewer.EXTENSIONS[i].toLowerCase()))
-					builder.insert(0, "http://docs.google.com/viewer?url=");
+					builder.replace(0, builder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(builder.toString()));
 			}
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
 			this$0.startActivity(intent);
