@@ -33,7 +33,7 @@ class DocumentViewerAlt$5 extends WebViewClient {
                 // catches a lowercase file name.
                 if (builder.toString().endsWith(DocumentViewerAlt.EXTENSIONS[i])
                         || builder.toString().endsWith(DocumentViewerAlt.EXTENSIONS[i].toLowerCase()))
-                    builder.insert(0, "http://docs.google.com/viewer?url=");
+                    builder.replace(0, builder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(builder.toString()));
             }
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
             this$0.startActivity(intent);
@@ -53,7 +53,7 @@ class DocumentViewerAlt$5 extends WebViewClient {
             for (int i = 0; i < DocumentViewerAlt.EXTENSIONS.length; i++) {
                 if (builder.toString().endsWith(DocumentViewerAlt.EXTENSIONS[i])
                         || builder.toString().endsWith(DocumentViewerAlt.EXTENSIONS[i].toLowerCase()))
-                    builder.insert(0, "http://docs.google.com/viewer?url=");
+                    builder.replace(0, builder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(builder.toString()));
             }
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
             this$0.startActivity(intent);
