@@ -84,8 +84,8 @@ public class Exchange extends BalanceHolder {
     }
 
     /**
-     * Adds the millisecond values of openDate and openTime, so openTime is expected to hold an
-     * offset of the time of day. If only one is set, it is used alone. If neither is set,
+     * Adds to openDate the time of day held by openTime, read in the time zone of timeFormat.
+     * If only one is set, it is used alone. If neither is set,
      * openDateTime keeps its old value.
      */
     private void computeOpenDateTime() {
@@ -99,7 +99,8 @@ public class Exchange extends BalanceHolder {
 
         } else {
             if (this.openDate != null) {
-                this.openDateTime = new Date(this.openDate.getTime() + this.openTime.getTime());
+                long time = this.openTime.getTime();
+                this.openDateTime = new Date(this.openDate.getTime() + time + this.timeFormat.getTimeZone().getOffset(time));
             } else {
                 this.openDateTime = this.openTime;
             }
