@@ -20,6 +20,9 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
     private BaseFragment tradeViewFragment;
     private BaseFragment orderCalculatorFragment;
 
+    public ExtendedWatchlistHostFragment() {
+    }
+
     /**
      * The source is handed to the watchlist page only when that page is first created.
      */
@@ -182,7 +185,7 @@ public class ExtendedWatchlistHostFragment extends BaseHostFragment {
         toolbar = (Toolbar) view.findViewById(R.id.inner_toolbar);
 
         restoreViewState(savedInstance);
-        showView(0);
+        showView(currentView);
 
         return view;
     }
