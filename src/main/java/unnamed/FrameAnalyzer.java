@@ -584,9 +584,10 @@ public class FrameAnalyzer implements Runnable {
                                 stocks.clear();
 
                                 for (String dataField : dataFields) {
-                                    // Fields 0 to 11 of a record are always read, and fields 12
-                                    // and 13 only when the record has more than 12 fields. An
-                                    // empty field leaves the Stock default.
+                                    // Fields 0 to 11 of a record are always read, field 12 only
+                                    // when the record has more than 12 fields, and field 13 only
+                                    // when it has more than 13. An empty field leaves the Stock
+                                    // default.
                                     String[] values = dataField.split(Delimiters.keyDelimiter);
                                     Stock element = new Stock();
                                     element.symbol = userField;
@@ -632,7 +633,7 @@ public class FrameAnalyzer implements Runnable {
                                     if (values.length > 12) {
                                         if (!values[12].equals(""))
                                             element.baseName = values[12];//baseName
-                                        if (!values[13].equals(""))
+                                        if (values.length > 13 && !values[13].equals(""))
                                             element.eps = TextCodec.parseDouble(values[13]) / element.priceDivisor;//EPS
                                     }
 
