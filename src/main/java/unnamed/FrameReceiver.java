@@ -57,6 +57,8 @@ public class FrameReceiver extends FrameReceiverBase implements Runnable
 	            byte[] buffer = new byte[4194304];
 	            int bytes = socket.getInputStream().read(buffer);
 
+	            if (bytes < 0) break;
+
 	            if (bytes > 0)
 	            {
 		            for(int w = 0; w < bytes; ++w)
@@ -134,6 +136,9 @@ public class FrameReceiver extends FrameReceiverBase implements Runnable
 		            int bytesRead = 0;
 
 		            bytesRead = inputStream.read(input2);
+
+		            if (bytesRead < 0) break;
+
 		            bytes = bytesRead - length;
 
 		            if (bytes <= 0) {
