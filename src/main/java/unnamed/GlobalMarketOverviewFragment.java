@@ -53,7 +53,9 @@ public class GlobalMarketOverviewFragment extends BaseHostFragment {
 
 
         View v = inflater.inflate(R.layout.host_global_market_summery, container, false);
-        showView(0);
+        if (savedInstanceState == null) {
+            showView(0);
+        }
         return v;
     }
 }
