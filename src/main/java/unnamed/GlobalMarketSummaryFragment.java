@@ -48,7 +48,9 @@ public class GlobalMarketSummaryFragment extends BaseHostFragment {
 
 
         View v = inflater.inflate(R.layout.host_global_market_summery, container, false);
-        showView(0);
+        if (getChildFragmentManager().findFragmentById(R.id.continer) == null) {
+            showView(0);
+        }
         return v;
 
     }
