@@ -117,7 +117,7 @@ public class GraphDataManager implements ChartDataSource {
                     calendar.setTimeInMillis(time);
                     int date = calendar.get(Calendar.DATE);
                     int month = calendar.get(Calendar.MONTH);
-                    month = (month + 2) % 3;
+                    month = month % 3;
                     // Figure out number of months to move to the end of the quarter
                     int quarterDiff = 3 - month;
                     calendar.add(Calendar.DATE, -date + 1);
