@@ -19,9 +19,12 @@ public class ItemList implements Encodable {
     @Override
     public String serialize() {
         StringBuilder builder = new StringBuilder();
-        // Items are joined with nothing in between, each in its own serialize form.
+        // Items are separated by the tag delimiter, each in its own serialize form.
         for (int i = 0; i < items.size(); i++) {
             ItemRecord item = (ItemRecord) items.get(i);
+            if (i > 0) {
+                builder.append('\u001d');
+            }
             builder.append(item.serialize());
         }
         return builder.toString();
