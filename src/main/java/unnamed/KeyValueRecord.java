@@ -9,7 +9,7 @@ public class KeyValueRecord implements Encodable {
 
     @Override
     public String encode() {
-        return "238" + "=" + tag238Value + "\u001d" + tag116Value + "=" + tag238Value + "\u001d" + "16" + "=" + tag16Value;
+        return "238" + "=" + tag238Value + "\u001d" + "116" + "=" + tag116Value + "\u001d" + "16" + "=" + tag16Value;
     }
 
     /**
