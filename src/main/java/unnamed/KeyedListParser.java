@@ -35,6 +35,7 @@ public class KeyedListParser
 				List<String> liRet;
 				
 				tokens = tokensStr[i].split(",", 2);
+				if (tokens.length < 2) continue;
 				delimiter = tokens[1].split(",");
 				liRet = Arrays.asList(delimiter);
 				
