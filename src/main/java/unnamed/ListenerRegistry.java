@@ -154,7 +154,7 @@ public class ListenerRegistry {
             for (int i = 0; i < media.length(); i++) {
                 JSONObject post = media.getJSONObject(i);
                 NewsItem item = new NewsItem();
-                item.setTitle(post.getJSONObject("caption").getString("text"));
+                item.setTitle(post.isNull("caption") ? "" : post.getJSONObject("caption").getString("text"));
                 item.setAuthor(post.getJSONObject("user").getString("username"));
                 // Seconds since the epoch, shifted to the local reading formatTimeAgo undoes.
                 long time = post.getLong("created_time") * 1000;
