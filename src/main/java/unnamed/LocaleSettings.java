@@ -104,7 +104,7 @@ public class LocaleSettings {
 
         String[] languages = context.getResources().getStringArray(R.array.language_value_array);
         for(int ctr=0; ctr < languages.length; ctr++){
-            languageCodes += language;
+            languageCodes += languages[ctr];
 
             // A comma goes between entries but not after the last; an empty array leaves "".
             if(ctr != (languages.length - 1)){
