@@ -85,7 +85,7 @@ public class MarketDataRequester {
                 String sym = url.split("~")[0];
                 String type = url.split("~")[1];
                 String day = url.split("~")[2];
-                requestSymbolAnnouncementBacklog(sym, MixEncoder.encode(type),
+                requestSymbolAnnouncementBacklog(sym, type,
                         data, day, null);
             }
         } catch (Exception ex) {
