@@ -201,4 +201,10 @@ public class MarketIndicesFragment extends PollingFragment {
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("EXG", selectedMarket);
+    }
+
 }
