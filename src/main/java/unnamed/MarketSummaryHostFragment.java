@@ -21,8 +21,11 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
 
     private FragmentListener listener;
 
+    public MarketSummaryHostFragment() {
+    }
+
     /**
-     * The listener is told about restores that carry an exchange code.
+     * The listener, when one was given, is told about restores that carry an exchange code.
      */
     public MarketSummaryHostFragment(FragmentListener listener) {
         this.listener = listener;
@@ -33,7 +36,7 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
         // getString returns null for a missing key, so the listener runs only when EXG is present.
         // symbol is overwritten either way and becomes null if absent.
         this.exchange = savedInstanceState.getString("EXG");
-        if (this.exchange != null) {
+        if (this.exchange != null && listener != null) {
             listener.onRestore(savedInstanceState);
         }
 
@@ -187,7 +190,9 @@ public class MarketSummaryHostFragment extends BaseHostFragment {
 
         View v = inflater.inflate(R.layout.host_marketsummary, container, false);
         restoreViewState(savedInstanceState);
-        showView(currentView);
+        if (savedInstanceState == null) {
+            showView(currentView);
+        }
         return v;
 
     }
