@@ -113,7 +113,7 @@ public class MixHttpClient {
 			{
 				retryCount++;
 				
-				sendMixRequest(url, postString);
+				registereduuid[0] = sendMixRequest(url, postString);
 			}
 			else //retried as much as max attempt
 			{
