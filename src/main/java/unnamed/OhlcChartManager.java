@@ -210,6 +210,7 @@ public class OhlcChartManager extends BaseManager implements DataListener {
                     // again after the insert.
                     dailyData.clear();
                     dailyData.endTime = 0;
+                    dailyData.minX = dailyData.maxX = -1;
                 }
 
                 // There is no equals check here, so a bar with a known timestamp always replaces
