@@ -370,7 +370,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 	 * Enables what the transaction allows: everything for a new order, the order's terms for an
 	 * amend, nothing but submit for a cancel. Price, stop price and expiry follow the order type
 	 * and validity. An amend sends a price only for the brokerage RIC
-	 * (OrderManager2.submitOrderWithPrice) and never a stop price (TradeRecord.toRecord).
+	 * (OrderManager2.submitOrderWithPrice) and never a stop price (its field is for new orders only).
 	 */
 	private void applyMode() {
 		boolean isNew = transactionType == TRANSACTION_NEW;
@@ -555,6 +555,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		order.setTotalValue(order.getStartTime());
 		// an amend keeps the price it shows
 		order.setPrice(priceInput.isEnabled() || transactionType == TRANSACTION_AMEND ? Math.max(0, parseNumber(priceInput)) : 0);
+		order.setStopPrice(stopPriceInput.isEnabled() ? Math.max(0, parseNumber(stopPriceInput)) : 0);
 		order.setTimestampText(expiryDateInput.getText().length() > 0 ? expiryDateInput.getText().toString() : null);
 		order.setCreatedTime(Math.max(0, (long) parseNumber(disclosedQuantityInput)));
 		order.setEndTime(Math.max(0, (long) parseNumber(minimumFillInput)));

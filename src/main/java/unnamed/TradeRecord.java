@@ -96,6 +96,8 @@ public class TradeRecord {
         keyed.setLocation(trade.getContractCode());
         keyed.setDescription(trade.getAccountNo());
         keyed.setAmount(trade.getPrice());
+        if (trade.getStopPrice() > 0)
+            keyed.setWeight(trade.getStopPrice());
         keyed.setSequence(trade.getStartTime());
 
         // getType widens the char to int, so it is cast back to char here.
@@ -584,6 +586,10 @@ public class TradeRecord {
 
     public double getStopPrice() {
         return stopPrice;
+    }
+
+    public void setStopPrice(double stopPrice) {
+        this.stopPrice = stopPrice;
     }
 
     public String getOrderTime() {
