@@ -164,6 +164,7 @@ public class OrderHostFragment extends BaseHostFragment implements TradeListener
 		super.onSaveInstanceState(outState);
 		outState.putInt("VIEW", currentView);
 		outState.putString("EXG", exchange);
+		outState.putString("SYMBOL", symbol);
 
 	}
 
