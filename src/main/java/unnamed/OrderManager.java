@@ -380,12 +380,15 @@ public class OrderManager extends RequestDispatcher
                         // The list is cleared so that an update replaces the category instead of
                         // appending to it. It is the same list object held in the table, so
                         // holders of that reference see the new contents.
-                        items.clear();
-                        for (int i = 0; i < size; i++)
+                        synchronized (orders)
                         {
-                            record = (KeyedRecord) list.get(i);
-                            TradeRecord order = new TradeRecord(record);
-                            items.add(order);
+                            items.clear();
+                            for (int i = 0; i < size; i++)
+                            {
+                                record = (KeyedRecord) list.get(i);
+                                TradeRecord order = new TradeRecord(record);
+                                items.add(order);
+                            }
                         }
                         Object mutex = orders;
                         synchronized (mutex)
