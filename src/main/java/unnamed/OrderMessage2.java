@@ -135,6 +135,7 @@ public class OrderMessage2 implements Encodable {
                     case 11: this.clientOrderId = data; break;
                     // A null or non-numeric value throws, so sessionId keeps its previous value.
                     case 14: this.sessionId = Integer.parseInt(data); break;
+                    case 1471: this.sequence = Integer.parseInt(data); break;
                 }
 
             } catch (Exception e) {
