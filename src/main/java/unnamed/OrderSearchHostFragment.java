@@ -201,6 +201,7 @@ public class OrderSearchHostFragment extends BaseHostFragment implements TradeLi
 		super.onSaveInstanceState(outState);
 		outState.putInt("VIEW", currentView);
 		outState.putString("EXG", exchange);
+		outState.putString("SYMBOL", symbol);
 
 	}
 
