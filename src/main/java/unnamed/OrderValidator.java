@@ -52,7 +52,7 @@ public class OrderValidator implements OrderCheck {
       } else if(record.getFillQty() == 6) {
          Calendar today = Calendar.getInstance(Locale.ENGLISH);
          // clear hour, minute and second
-         today.set(10, 0);
+         today.set(Calendar.HOUR_OF_DAY, 0);
          today.set(12, 0);
          today.set(13, 0);
          long startOfDay = today.getTimeInMillis();
