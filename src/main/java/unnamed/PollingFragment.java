@@ -21,7 +21,7 @@ public abstract class PollingFragment extends Fragment implements Runnable {
     protected long lastResumeTime = 0;
     
     public FragmentListener listener;
-    private Thread pollThread;
+    private volatile Thread pollThread;
 
     /**
      * Fragments recreated by the framework use this constructor, which leaves listener null.
@@ -115,7 +115,7 @@ public abstract class PollingFragment extends Fragment implements Runnable {
         
         // Each pass posts onPoll and then sleeps, so polls are spaced at least pollIntervalMs
         // apart.
-        while (polling) {
+        while (polling && Thread.currentThread() == pollThread) {
             // This runs on the poll thread, so the update is delegated
             // to the UI thread.
             getActivity().runOnUiThread(new Runnable(){
