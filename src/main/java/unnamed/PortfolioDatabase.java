@@ -84,6 +84,7 @@ public class PortfolioDatabase extends SQLiteOpenHelper
 				portfolios.add(portfolio);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return portfolios;
 	}
 	
@@ -164,7 +165,9 @@ public class PortfolioDatabase extends SQLiteOpenHelper
 		String query="SELECT  * FROM Portfolio";
 		SQLiteDatabase db= this.getReadableDatabase();
 		Cursor c=db.rawQuery(query, null);
-		return c.getCount();
+		int count= c.getCount();
+		c.close();
+		return count;
 	}
 	
 	public ArrayList<TickQuote> getAllStocks()
