@@ -162,11 +162,16 @@ public class PortfolioFragment extends BaseFragment implements ResponseHandler {
 		String fromDate = null;
 		String toDate = null;
 		if (days.length() > 0) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
-			Calendar date = Calendar.getInstance();
-			toDate = format.format(date.getTime());
-			date.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(days));
-			fromDate = format.format(date.getTime());
+			try {
+				SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+				Calendar date = Calendar.getInstance();
+				toDate = format.format(date.getTime());
+				date.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(days));
+				fromDate = format.format(date.getTime());
+			} catch (NumberFormatException e) {
+				// not a day count: no date range
+				toDate = null;
+			}
 		}
 		String symbol = symbolInput.getText().toString().trim();
 		for (String id : selectedPortfolio.split(",")) {
