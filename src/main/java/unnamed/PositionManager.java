@@ -75,6 +75,8 @@ public class PositionManager extends RequestDispatcher implements DataListener {
         }
         // The whole list is replaced with one put. Readers holding the old list keep seeing it
         // unchanged.
+        if (!summaries.containsKey(symbol))
+            summaries.put(symbol, new ImageTuning(symbol));
         positionsBySymbol.put(symbol, positions);
         publishPositions(positions);
     }
