@@ -170,7 +170,7 @@ public class PreferenceStore
 			
 			oos.writeObject(webWatchLists);
 			
-			fos.flush();
+			oos.flush();
 			fos.close();
 		} 
 		catch (Exception e) 
@@ -231,7 +231,7 @@ public class PreferenceStore
 			
 			oos.writeObject(webWatchLists);
 			
-			fos.flush();
+			oos.flush();
 			fos.close();
 		} 
 		catch (Exception e) 
@@ -283,7 +283,7 @@ public class PreferenceStore
 			
 			oos.writeObject(orderbookLst);
 			
-			fos.flush();
+			oos.flush();
 			fos.close();
 		} 
 		catch (Exception e) 
