@@ -60,7 +60,7 @@ public class PriceChannel extends BaseIndicator
 		if(chartData.size() < 2) return;
 		
 		// The first period records are cleared because the bands start at index period.
-		for(int i = 0; i < period; ++i) 
+		for(int i = 0; i < period && i < chartData.size(); ++i) 
 		{
 			TimedPriceValues candle = (TimedPriceValues) chartData.get(i);
 			ds.clearRecord(candle.timestamp, series, chartId);
