@@ -39,7 +39,7 @@ public class PriceOscillator extends BaseIndicator
 	
 		int i = 0;
 		// The first slowPeriod-1 records are cleared.
-		for(;i<slowPeriod-1;++i)
+		for(;i<slowPeriod-1 && i<chartData.size();++i)
 		{
 			TimedPriceValues candle = (TimedPriceValues) chartData.get(i);
 			ds.clearRecord(candle.timestamp, series, chartId);
