@@ -864,11 +864,14 @@ public class ProxyConnectionManager implements ConnectionStatusListener {
             if (connection != null) {
                 if (connection.getStatus() == SocketServerConnectionStatus.CONNECTED) {
 
-                    Hashtable<String, KeyValue> buckets = referenceCounts.get(key);
+                    List<KeyValue> buckets;
+                    synchronized (referenceCounts) {
+                        Hashtable<String, KeyValue> requests = referenceCounts.get(key);
+                        buckets = requests != null ? new ArrayList<>(requests.values()) : null;
+                    }
                     if (buckets != null && buckets.size() > 0) {
 
-                        for (Map.Entry<String, KeyValue> set : buckets.entrySet()) {
-                            KeyValue keyValue = set.getValue();
+                        for (KeyValue keyValue : buckets) {
 
                             if (keyValue == null || !InputValidator.isNotBlank(keyValue.value)) {
                                 continue;
