@@ -238,7 +238,7 @@ public class RecordEntry implements Encodable {
         StringTokenizer entryTokenizer = new StringTokenizer(token, "=");
         int key = Integer.parseInt(entryTokenizer.nextToken().trim());
         if (entryTokenizer.hasMoreTokens()) {
-          String value = entryTokenizer.nextToken().trim();
+          String value = token.substring(token.indexOf('=') + 1).trim();
           if (value.equals("null")) {
             value = null;
           }
