@@ -33,10 +33,11 @@ public class RequestDispatcher extends ValueHolder {
 
    public void notifyListeners(Object value) {
       ResponseHandler listenerObject;
+      List<ResponseHandler> snapshot = new ArrayList<ResponseHandler>(listeners);
 
-      for (int i = 0; i < listeners.size(); i++) {
-         if (i < listeners.size()) {
-            listenerObject = listeners.get(i);
+      for (int i = 0; i < snapshot.size(); i++) {
+         if (i < snapshot.size()) {
+            listenerObject = snapshot.get(i);
             listenerObject.handle(status, value);
          }
       }
