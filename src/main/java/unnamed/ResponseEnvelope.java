@@ -341,6 +341,7 @@ public class ResponseEnvelope {
                             orderDetails.decode((String)line);
                             items[index] = orderDetails;
                             index++;
+                            orderDetails = new OrderDetails();
                         }
                         break;
                     case 103:
