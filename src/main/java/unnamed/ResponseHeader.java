@@ -47,10 +47,10 @@ public class ResponseHeader {
         while(tokenizer.hasMoreTokens()) {
             try {
                 StringTokenizer keyValue = new StringTokenizer(tokenizer.nextToken(), "=");
-                // A field with a non-numeric tag, no '=' or no value throws here; it is logged and
-                // skipped, and the remaining fields are still read.
+                // A field with a non-numeric tag or no '=' throws here; it is logged and skipped,
+                // and the remaining fields are still read. The value is all after the first '='.
                 int tag = Integer.parseInt(keyValue.nextToken().trim());
-                String value = keyValue.nextToken().trim();
+                String value = keyValue.nextToken("").substring(1).trim();
 
                 // The literal text "null" maps to a real null, which serialize then omits.
                 if(value.equals("null")) {
