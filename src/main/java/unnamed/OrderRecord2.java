@@ -103,6 +103,10 @@ public class OrderRecord2 {
         return leverage;
     }
 
+    public void setLeverage(double leverage) {
+        this.leverage = leverage;
+    }
+
     public double getVolume() {
         return volume;
     }

@@ -285,7 +285,7 @@ public class ResultList implements Encodable {
         // field as it was.
         String value = "null";
         if (entryTokenizer.hasMoreElements()) {
-          value = entryTokenizer.nextToken().trim();
+          value = entryTokenizer.nextToken("").substring(1).trim();
         }
         if (value.equals("null")) {
           continue;
@@ -369,6 +369,10 @@ public class ResultList implements Encodable {
           }
           case 95: {
             lastRecord.setTickSize(Double.parseDouble(value));
+            break;
+          }
+          case 233: {
+            lastRecord.setLeverage(Double.parseDouble(value));
             break;
           }
           case 234: {
