@@ -114,6 +114,7 @@ public class RightsFragment extends TradingPageFragment implements RightsCallbac
                         request.setGroupId(String.valueOf(right.getTimestamp()));
                         request.setCount(count);
                         request.setAmount(right.getAmount());
+                        setConfirmed(false);
                         RightsManager.getInstance().submitRight(request);
                     }
                 })
