@@ -23,15 +23,15 @@ public class SecurityInfo implements Encodable {
     
     // Entries are separated by '|', their fields by ','; "SYS" entries are skipped
     private void parseItems(String value){
-        // Each entry needs ten fields. split(",") drops trailing empty ones, so an entry ending in
-        // empties comes up short. A short entry throws, which stops the remaining entries in this
+        // Each entry needs ten fields. split(",", -1) keeps trailing empty ones, so an entry ending in
+        // empties still has them. A short entry throws, which stops the remaining entries in this
         // value; entries already added stay. displayOptions grows across calls while rawItems is
         // replaced. Example: "AB,1,,,,,,,1,tip" gives title AB, visible, enabled, tooltip "tip".
         rawItems = value;
         StringTokenizer token = new StringTokenizer(value, "|");
         while(token.hasMoreElements()) {
             DisplayOptions dsOptn = new DisplayOptions();
-            String options[] = token.nextToken().split(",");
+            String options[] = token.nextToken().split(",", -1);
             if(options[0] != null){
                 if (options[0].equals("SYS")) {
                     continue;
@@ -167,6 +167,9 @@ public class SecurityInfo implements Encodable {
     // A two-part value returns only its part after the comma
     public String getShortName() {
         // "A,B" gives "B"; "A" and "A,B,C" come back unchanged.
+        if(shortName == null){
+            return null;
+        }
         String columnArr[] = shortName.split("\\,", -1);
         if(columnArr.length == 2){
             return columnArr[1];
