@@ -280,10 +280,13 @@ public class SocketConnection2 implements SocketConnection, Runnable {
             Logger.log("Closing the Socket Connection Forcefull " + this.name, Logger.LogType.Information);
             Socket socket = this.socket;
             if (socket != null) {
-                socket.shutdownInput();
-                this.socket.shutdownOutput();
-                if (!this.socket.isClosed()) {
-                    this.socket.close();
+                try {
+                    socket.shutdownInput();
+                    this.socket.shutdownOutput();
+                } finally {
+                    if (!this.socket.isClosed()) {
+                        this.socket.close();
+                    }
                 }
             }
         } catch (Exception e3) {
@@ -727,12 +730,15 @@ public class SocketConnection2 implements SocketConnection, Runnable {
                 SocketServerConnectionStatus socketServerConnectionStatus = this.status;
                 setStatus(SocketServerConnectionStatus.RESTARTING);
                 if (this.socket != null) {
-                    this.socket.shutdownInput();
-                    this.socket.shutdownOutput();
-                    if (!this.socket.isClosed()) {
-                        this.socket.close();
+                    try {
+                        this.socket.shutdownInput();
+                        this.socket.shutdownOutput();
+                    } finally {
+                        if (!this.socket.isClosed()) {
+                            this.socket.close();
+                        }
+                        this.socket = null;
                     }
-                    this.socket = null;
                 }
             } catch (Exception e) {
                 Logger.logException(e);
@@ -941,10 +947,13 @@ public class SocketConnection2 implements SocketConnection, Runnable {
             Logger.log("Closing the Socket Connection  " + this.name, Logger.LogType.Information);
             Socket socket = this.socket;
             if (socket != null) {
-                socket.shutdownInput();
-                this.socket.shutdownOutput();
-                if (!this.socket.isClosed()) {
-                    this.socket.close();
+                try {
+                    socket.shutdownInput();
+                    this.socket.shutdownOutput();
+                } finally {
+                    if (!this.socket.isClosed()) {
+                        this.socket.close();
+                    }
                 }
             }
         } catch (Exception e3) {
