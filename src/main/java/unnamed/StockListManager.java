@@ -195,6 +195,14 @@ public class StockListManager {
                         wl.visible = existing.visible;
                     }
                     watchlists.put(wl.name, wl);
+                    if (existing != null && polledId != 0 && existing.id == polledId) {
+                        // released first: the holds share one owner, so a stock on both lists
+                        // would lose its subscription when released after the new hold
+                        for (Stock stock : existing) {
+                            WatchlistManager.getInstance().removeStock(stock.toKey());
+                        }
+                        subscribeWatchlist(wl.name);
+                    }
                 }
                 if (loaded) {
                     ArrayList<WatchlistPortfolio> serverLists = new ArrayList<WatchlistPortfolio>();
