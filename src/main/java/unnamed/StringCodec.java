@@ -22,7 +22,7 @@ public class StringCodec {
         if (md == null || m == null) {
             return null;
         }
-        md.update(m.getBytes(), 0, m.length());
+        md.update(m.getBytes());
         // BigInteger drops leading zero digits, so the hex result can be shorter than 32
         // characters. A null input returns null.
         return new BigInteger(1, md.digest()).toString(16).toUpperCase();
