@@ -19,6 +19,10 @@ public class SubscriptionFragment extends BaseFragment {
 
     private ViewPager viewPager;
 
+    public SubscriptionFragment() {
+        super((FragmentListener) null);
+    }
+
     public SubscriptionFragment(FragmentListener host) {
         super(host);
         this.host = host;
