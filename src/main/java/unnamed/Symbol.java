@@ -47,6 +47,6 @@ public class Symbol {
 
     @Override
     public int hashCode(){
-        return super.hashCode();
+        return code == null ? 0 : code.hashCode();
     }
 }
