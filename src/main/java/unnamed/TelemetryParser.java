@@ -229,7 +229,7 @@ public class TelemetryParser {
 
                         case ':':
                             if (levelData != null) {
-                                levelData.low = TextCodec.parseLong(val);
+                                levelData.low = TextCodec.parseDouble(val);
                                 levelData.high = levelData.low;
                                 updateLevel(marketDepth.source, levelData.high, marketDepth, level, (byte) 2, (short) frameNumber);
                                 updateLevel(marketDepth.source, levelData.low, marketDepth, level, (byte) 1, (short) frameNumber);
