@@ -226,7 +226,7 @@ public class TextCodec
         double value1 = (pos > 0) ?
             (double) parseLong(num.substring(0, pos)) : (double) 0;
 
-        if (value1 < 0) {
+        if (value1 < 0 || num.charAt(0) == '-') {
             double value2 =
                 (double) ((double) parseLong(num.substring((pos + 1)))
                 / (double) 100);
