@@ -178,7 +178,7 @@ public class TickerFragment
 		new Handler().postDelayed(new Runnable(){
 			public void run() {
 				// starts the thread after 500ms
-				if(drawThread != null) { drawThread.start(); }
+				if(drawThread != null && drawThread.getState() == Thread.State.NEW) { drawThread.start(); }
 			}}, 500);
 	}
 	
