@@ -47,16 +47,15 @@ public class TimedPriceValues extends PriceValues {
 	}
 	
 	/**
-	 * Copies the data of src index to dst index; source indices of 5 and up
+	 * Copies the data of src index to dst index; source indices of 9 and up
 	 * are read from the extra values.
 	 * 
 	 * @param srcIndex
 	 * @param dstIndex
 	 */
 	public void copyIndexValue(int srcIndex, int dstIndex) { 
-		// dstIndex must be at least 5 and inside the allocated extras.
-		extraValues[dstIndex - 5] = (srcIndex < 5 ? 
-				getByIndex(srcIndex) : extraValues[srcIndex - 5]);
+		// Indices of 9 and up must be inside the allocated extras.
+		setByIndex(dstIndex, getByIndex(srcIndex));
 	}
 	
 	public double getValue(int index) { return getByIndex(index); }
