@@ -213,7 +213,7 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
                 return true;
             }
         });
-        marketSpinner.setSelection(0);
+        marketSpinner.setSelection(Math.max(0, marketCodes.indexOf(selectedMarket)));
     }
 
     @Override
