@@ -637,20 +637,20 @@ public class TradeRecord {
     }
 
     /**
-     * Two records are equal when their order keys are equal. A null orderKey on the argument
-     * throws NullPointerException.
+     * Two records are equal when their order keys are equal. Two null order keys count as equal.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof TradeRecord) {
-            return ((TradeRecord) obj).orderKey.equals(this.orderKey);
+            String otherKey = ((TradeRecord) obj).orderKey;
+            return otherKey == null ? this.orderKey == null : otherKey.equals(this.orderKey);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return orderKey != null ? orderKey.hashCode() : 0;
     }
 
 
