@@ -506,8 +506,10 @@ public class TradeSessionManager extends RequestDispatcher {
    }
 
    public void logOut() {
-      if (logOutTimer != null)
+      if (logOutTimer != null) {
          logOutTimer.cancel();
+         logOutTimer = null;
+      }
 
       if (logOutTask != null) {
          logOutTask.cancel();
