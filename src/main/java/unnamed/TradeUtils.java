@@ -241,7 +241,7 @@ public class TradeUtils {
 
       StringBuilder hash;
       if(digest != null) {
-         digest.update(text.getBytes(), 0, text.length());
+         digest.update(text.getBytes());
          hash = new StringBuilder((new BigInteger(1, digest.digest())).toString(16).toUpperCase());
 
          while(hash.length() < 32) {
@@ -267,7 +267,7 @@ public class TradeUtils {
 
       StringBuilder hash;
       if(digest != null) {
-         digest.update(text.getBytes(), 0, text.length());
+         digest.update(text.getBytes());
          hash = new StringBuilder((new BigInteger(1, digest.digest())).toString(16).toUpperCase());
 
          while(hash.length() < 32) {
