@@ -114,7 +114,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                         .addToBackStack("TradingView").commit();
                 break;
             case 100:
-                super.currentView = viewMode;
+                currentView = super.currentView = viewMode;
                 detailQuoteFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
                 Bundle quoteArgs = new Bundle();
                 quoteArgs.putString("SYMBOL", symbol);
@@ -131,7 +131,7 @@ public class TradingHostFragment2 extends BaseHostFragment {
                         .addToBackStack("TradingView").commit();
                 break;
             case 108:
-                super.currentView = viewMode;
+                currentView = super.currentView = viewMode;
                 orderCalculatorFragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("ORDER_CALCULATOR");
                 Bundle calculatorArgs = new Bundle();
                 calculatorArgs.putString("SYMBOL", symbol);
