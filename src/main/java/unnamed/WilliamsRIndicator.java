@@ -41,7 +41,7 @@ public class WilliamsRIndicator extends BaseIndicator
 
 		// The first period - 1 records cannot fill a window, so their outputs are cleared.
 		int startAt = period - 1;
-		for (int j = 0; j < startAt; j++)
+		for (int j = 0; j < startAt && j < records.size(); j++)
 		{
 			TimedPriceValues value = (TimedPriceValues) records.get(j);
 			chartDataSource
