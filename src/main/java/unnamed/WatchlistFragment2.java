@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.PopupMenu;
 import android.graphics.PorterDuff;
@@ -56,6 +57,23 @@ public class WatchlistFragment2 extends BaseFragment implements PageLifecycleLis
      * the skip applies to one callback only.
      */
     boolean ignoreNextSelection = true;
+
+    public WatchlistFragment2() {
+    }
+
+    /**
+     * Restored by the framework: the host is the parent fragment, the search source the activity.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && getParentFragment() instanceof FragmentListener) {
+            listener = (FragmentListener) getParentFragment();
+        }
+        if (watchlistListener == null && context instanceof SearchTextListener) {
+            watchlistListener = (SearchTextListener) context;
+        }
+    }
 
     public WatchlistFragment2(FragmentListener listener, SearchTextListener watchlistListener) {
         super(listener);

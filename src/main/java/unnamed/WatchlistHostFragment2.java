@@ -19,6 +19,9 @@ public class WatchlistHostFragment2 extends BaseHostFragment {
     private BaseFragment tradeViewFragment;
     private BaseFragment orderCalculatorFragment;
 
+    public WatchlistHostFragment2() {
+    }
+
     /**
      * The source is handed to the watchlist page only when that page is first created.
      */
