@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,6 +31,20 @@ public class MarketIndicesFragment extends PollingFragment {
     private String selectedMarket;
     private View headerView;
     private List<Stock> stocks;
+
+    public MarketIndicesFragment() {
+    }
+
+    /**
+     * Restored by the framework: the panel's listener is the activity.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof FragmentListener) {
+            listener = (FragmentListener) context;
+        }
+    }
 
     public MarketIndicesFragment(FragmentListener l) {
         super(l);
