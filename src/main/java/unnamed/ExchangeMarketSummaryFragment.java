@@ -181,4 +181,11 @@ public class ExchangeMarketSummaryFragment extends BaseHostFragment {
         return v;
 
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("VIEW", this.currentView);
+        outState.putString("EXG", this.exchange);
+    }
 }

@@ -201,6 +201,7 @@ public class TradePortfolioHostFragment extends BaseHostFragment {
         super.onSaveInstanceState(outState);
         outState.putInt("VIEW", currentView);
         outState.putString("EXG", exchange);
+        outState.putString("SYMBOL", symbol);
     }
 
 }
