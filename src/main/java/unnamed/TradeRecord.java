@@ -393,18 +393,18 @@ public class TradeRecord {
 
 
         // For the three brokerage codes listed, orderSeq always comes from the code table, keyed
-        // as route + "~" + region and narrowed to short.
+        // as region + "~" + route (SYMBOL~EXCHANGE) and narrowed to short.
         if (AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("AJC") ||
                 AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("RIC") ||
                 AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("SABB")) {
-            orderSeq = CodeTable.getInstance().lookup(tmpTrade.getRoute() + "~" + tmpTrade.getRegion()).shortValue();
+            orderSeq = CodeTable.getInstance().lookup(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
         } else {
 
             // Otherwise a non-negative owner value is used as given. An owner of "-1" falls back
             // to the code-table lookup. A null or non-numeric owner throws inside the try, and
             // orderSeq becomes 0.
             try {
-                orderSeq = Integer.parseInt(tmpTrade.getOwner()) > -1 ? Integer.parseInt(tmpTrade.getOwner()) : CodeTable.getInstance().lookup(tmpTrade.getRoute() + "~" + tmpTrade.getRegion()).shortValue();
+                orderSeq = Integer.parseInt(tmpTrade.getOwner()) > -1 ? Integer.parseInt(tmpTrade.getOwner()) : CodeTable.getInstance().lookup(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
             } catch (Exception e) {
                 DebugLog.logError(e, getClass());
                 orderSeq = 0;
