@@ -29,7 +29,7 @@ public class CommodityChannelIndex extends BaseIndicator {
         }
         int first = this.period - 1;
         MovingAverage.calculateMovingAverage(recsList, 0, this.period, ChartConstants.MACalculationMethod.SIMPLE, 9, 10);
-        for (i = 0; i < first; ++i) {
+        for (i = 0; i < first && i < recsList.size(); ++i) {
             seriesRecord2 = (TimedPriceValues) recsList.get(i);
             dataSrc.clearRecord(seriesRecord2.timestamp, var_si, this.chartId);
         }
