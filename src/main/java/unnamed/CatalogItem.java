@@ -175,7 +175,7 @@ public class CatalogItem implements Comparable
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return name == null ? 0 : name.hashCode();
 	}
 
 	public String getSubtitle()

@@ -62,7 +62,7 @@ public class TimeSlot implements Comparable, Comparator {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (time ^ (time >>> 32));
     }
 
     @Override
