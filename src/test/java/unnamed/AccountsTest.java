@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.AppSteps.forget;
 import static unnamed.AppSteps.latestDialog;
@@ -134,11 +135,19 @@ public class AccountsTest {
         rights.performItemClick(null, 0, 0);
         AlertDialog ask = latestDialog();
         AppSteps.findView(ask.getWindow().getDecorView(), EditText.class).setText("5");
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppSteps.click(ask, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog shown = latestDialog();
+        // a second tap before the reply is read asks for no second subscription
+        rights.performItemClick(null, 0, 0);
+        assertSame(shown, latestDialog());
         AppSteps.await("reply", () -> latestDialog() != ask);
-        assertEquals("Subscription accepted", message(latestDialog()));
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog reply = latestDialog();
+        assertEquals("Subscription accepted", message(reply));
+        reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppSteps.await("refreshed rights", () -> ((String) rights.getAdapter().getItem(0)).contains("5/40"));
+        // the refreshed list takes taps again
+        rights.performItemClick(null, 0, 0);
+        assertTrue(latestDialog() != reply);
     }
 
     @Test

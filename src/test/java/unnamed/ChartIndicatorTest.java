@@ -110,4 +110,15 @@ public class ChartIndicatorTest {
         // Last 5 bars: highest high 15, lowest low 10, close 13: -100 * (15 - 13) / (15 - 10).
         assertEquals(-40.0, valueAt(williams, 5), 1e-9);
     }
+
+    @Test
+    public void priceOscillatorComparesTheCloseWithIts25BarAverage() {
+        double[] closes = new double[30];
+        for (int i = 0; i < closes.length; i++) closes[i] = i + 1;
+        load(closes);
+        ChartSeries oscillator = add(ChartConstants.ChartID.ID_PRICE_OSCILL);
+
+        // Fast period 1 is the close itself, 30; the 25-bar average of 6..30 is 18.
+        assertEquals(100.0 * (30 - 18) / 18, valueAt(oscillator, 29), 1e-9);
+    }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.PriceFeedStandIn;
@@ -155,6 +156,20 @@ public class MarketScreensTest {
 
         ListView currencies = (ListView) main.findViewById(R.id.lv_gms_list);
         await("currencies", () -> currencies.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void globalMarketSummaryShownOnceAfterRestore() throws Exception {
+        loggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Shadows.shadowOf(controller.get()).clickMenuItem(R.id.section_global_market_summary);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment host = controller.get().getSupportFragmentManager().findFragmentByTag("HOST");
+        // the restored pager only, no second one over it
+        assertEquals(1, host.getChildFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) host.getView().findViewById(R.id.continer)).getChildCount());
     }
 
     @Test

@@ -79,4 +79,24 @@ public class NewsTest {
         final Dialog announcementViewer = ShadowDialog.getLatestDialog();
         await("announcement body", () -> "Basic Chemicals declares a cash dividend.".equals(body(announcementViewer)));
     }
+
+    @Test
+    public void documentLinkInANewsBodyReachesTheViewerWhole() throws Exception {
+        loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(main).clickMenuItem(R.id.section_news);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        final ListView news = (ListView) find(main.getSupportFragmentManager(), NewsPageFragment.class).getView().findViewById(R.id.news_list);
+        await("news", () -> news.getAdapter().getCount() >= 2);
+        news.performItemClick(null, 0, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WebView web = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+
+        // a document link with a query of its own, clicked in the body
+        String link = "http://127.0.0.1:9080/doc?id=5&name=report.pdf";
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        android.content.Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(link, opened.getData().getQueryParameter("url"));
+        assertEquals("https", opened.getData().getScheme());
+    }
 }

@@ -240,6 +240,19 @@ public class WatchlistTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletPageSurvivesRotationAndStillAddsFromSearch() {
+        openPage();
+        started.get(0).recreate();
+        idle();
+        main = started.get(0).get();
+        WatchlistFragment2 page = (WatchlistFragment2) main.getHost().getChildFragmentManager().findFragmentByTag("Watchlist");
+        page.getView().findViewById(R.id.btn_add).performClick();
+        main.pickSymbol("GLXP~GLX~0");
+        assertEquals(4, page.stockAdapter.getCount());
+    }
+
+    @Test
     public void tickerSettingsChooseItsListsAndSpeed() {
         openPage();
         TickerFragment ticker = (TickerFragment) main.getSupportFragmentManager().findFragmentByTag("TICKER");
@@ -253,6 +266,16 @@ public class WatchlistTest {
 
         assertEquals(0, ticker.tickers.size());
         assertEquals(7, PreferenceStore.getInstance().getTickerSpeed(main));
+    }
+
+    @Test
+    public void tickerSurvivesAPauseAndResumeWithinHalfASecond() {
+        openPage();
+        ActivityController<MainActivity> controller = started.get(started.size() - 1);
+        // Back within half a second, before the ticker's delayed start has run.
+        controller.pause().resume();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("TICKER").isResumed());
     }
 
     @Test
