@@ -53,8 +53,8 @@ public class OrderValidator implements OrderCheck {
          Calendar today = Calendar.getInstance(Locale.ENGLISH);
          // clear hour, minute and second
          today.set(Calendar.HOUR_OF_DAY, 0);
-         today.set(12, 0);
-         today.set(13, 0);
+         today.set(Calendar.MINUTE, 0);
+         today.set(Calendar.SECOND, 0);
          long startOfDay = today.getTimeInMillis();
          long orderTime = 0L;
 

@@ -18,11 +18,11 @@ class PortfolioEditor$13 implements CalendarView.OnDateChangeListener {
     @Override
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. Both CalendarView and
-        // Calendar count months from zero, so month passes through unchanged.
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        // Both CalendarView and Calendar count months from zero, so month passes through
+        // unchanged.
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         this.this$0.selectedDate = this.this$0.dateFormat.format(calendar.getTime()) + "T00:00:00";
     }
 }
