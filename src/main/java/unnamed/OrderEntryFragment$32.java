@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class OrderEntryFragment$32 implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
@@ -10,8 +11,8 @@ class OrderEntryFragment$32 implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Preparation runs first. Then submit and all entry fields are locked and options hidden (4 is
-     * View.INVISIBLE, which keeps its space) before the request is sent.
+     * Preparation runs first. Then submit and all entry fields are locked and options hidden
+     * (INVISIBLE, which keeps its space) before the request is sent.
      */
     public void onClick(DialogInterface dialog, int which) {
         this.fragment.prepareSubmission();
@@ -24,7 +25,7 @@ class OrderEntryFragment$32 implements DialogInterface.OnClickListener {
         this.fragment.quantityInput.setEnabled(false);
         this.fragment.orderTypeInput.setEnabled(false);
         this.fragment.priceInput.setEnabled(false);
-        this.fragment.optionsPanel.setVisibility(4);
+        this.fragment.optionsPanel.setVisibility(View.INVISIBLE);
         this.fragment.submitRequest();
         dialog.dismiss();
     }

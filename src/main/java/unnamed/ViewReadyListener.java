@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -19,7 +21,7 @@ final class ViewReadyListener
         obj = (ViewWrapper)obj;
         // Counts down before the view becomes visible.
         latch.countDown();
-        ((ViewWrapper) (obj)).getView().setVisibility(0);
+        ((ViewWrapper) (obj)).getView().setVisibility(View.VISIBLE);
     }
 
     private final CountDownLatch latch;

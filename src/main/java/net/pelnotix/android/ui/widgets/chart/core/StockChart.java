@@ -643,7 +643,7 @@ public final class StockChart extends SplitPanel {
 			canvas.drawPath(localPath, this.fillPaint);
 			this.fillPaint.setStyle(Style.FILL);
 			this.fillPaint.setStrokeWidth(1.0f);
-			this.fillPaint.setColor(-1); //text color for date label
+			this.fillPaint.setColor(Color.WHITE); //text color for date label
 			canvas.drawText(localDate, localRect.centerX() - f3, 6 + localRect.centerY(), this.fillPaint);
 			return;
 		} catch (Exception localException) {
