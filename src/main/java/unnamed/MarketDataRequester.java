@@ -935,9 +935,9 @@ public class MarketDataRequester {
                     Iterator<Map.Entry<String, String>> it = announcementCache
                             .entrySet().iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> pair = (Map.Entry<String, String>) it
+                        Map.Entry<String, String> pair = it
                                 .next();
-                        String key = (String) pair.getKey();
+                        String key = pair.getKey();
 
                         String sym = key.split("~")[0];
                         String exchange = key.split("~")[1];
@@ -956,10 +956,10 @@ public class MarketDataRequester {
                     Iterator<Map.Entry<String, String>> it = newsCache.entrySet()
                             .iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, String> pair = (Map.Entry<String, String>) it
+                        Map.Entry<String, String> pair = it
                                 .next();
-                        String key = (String) pair.getKey();
-                        String value = (String) pair.getValue();
+                        String key = pair.getKey();
+                        String value = pair.getValue();
                         // newsCache maps a symbol to "exchange~idx"; for example "X~20" replays
                         // with exchange X and idx 20.
                         String ex = value.split("~")[0];
@@ -973,9 +973,9 @@ public class MarketDataRequester {
                 if (announcementBacklogs != null) {
                     Iterator<Map.Entry<String, Object>> it = announcementBacklogs.entrySet().iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, Object> pair = (Map.Entry<String, Object>) it.next();
-                        String key = (String) pair.getKey();
-                        Object value = (Object) pair.getValue();
+                        Map.Entry<String, Object> pair = it.next();
+                        String key = pair.getKey();
+                        Object value = pair.getValue();
                         // The stored value is the URL saved by requestSymbolAnnouncementBacklog,
                         // passed back in the data slot.
                         this.requestAnnouncement(key, value);
@@ -987,9 +987,9 @@ public class MarketDataRequester {
                 if (symbolNewsCache != null) {
                     Iterator<Map.Entry<String, Object>> it = symbolNewsCache.entrySet().iterator();
                     while (it.hasNext()) {
-                        Map.Entry<String, Object> pair = (Map.Entry<String, Object>) it.next();
-                        String key = (String) pair.getKey();
-                        Object value = (Object) pair.getValue();
+                        Map.Entry<String, Object> pair = it.next();
+                        String key = pair.getKey();
+                        Object value = pair.getValue();
                         // The stored value is the caller's data object saved by
                         // requestSymbolNewsBacklog.
                         this.requestAnnouncementDetail(key, value);

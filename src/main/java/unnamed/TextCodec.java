@@ -228,16 +228,16 @@ public class TextCodec
 
         if (value1 < 0 || num.charAt(0) == '-') {
             double value2 =
-                (double) ((double) parseLong(num.substring((pos + 1)))
+                ((double) parseLong(num.substring((pos + 1)))
                 / (double) 100);
 
-            return (double) (value1 - value2);
+            return value1 - value2;
         } else {
             double value2 =
-                (double) ((double) parseLong(num.substring((pos + 1)))
+                ((double) parseLong(num.substring((pos + 1)))
                 / (double) 100);
 
-            return (double) (value1 + value2);
+            return value1 + value2;
         }
     }
 
