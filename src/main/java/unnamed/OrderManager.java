@@ -114,8 +114,7 @@ public class OrderManager extends RequestDispatcher
         // Hashtable methods lock the table itself, so holding its monitor here keeps other table
         // operations out while the loop runs. notifyListeners takes the same lock around
         // subscribeAll.
-        Object mutex = orders;
-        synchronized (mutex)
+        synchronized (orders)
         {
             for (int i = 0; i < items.size(); i++)
             {
@@ -390,8 +389,7 @@ public class OrderManager extends RequestDispatcher
                                 items.add(order);
                             }
                         }
-                        Object mutex = orders;
-                        synchronized (mutex)
+                        synchronized (orders)
                         {
                             subscribeAll(items);
                         }
