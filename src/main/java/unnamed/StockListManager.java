@@ -360,7 +360,7 @@ public class StockListManager {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new StockListManager$1(this))
+                .setPositiveButton(android.R.string.ok, new WarningOkListener(this))
                 .show();
     }
 
@@ -372,24 +372,24 @@ public class StockListManager {
         LinkedList<Watchlist> list = copyWatchlists();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_watchlists, null);
         DragSortListView listView = (DragSortListView) view.findViewById(R.id.list_watchlists);
-        WatchlistAdapter adapter = new WatchlistAdapter(context, list, new StockListManager$12(this, list));
+        WatchlistAdapter adapter = new WatchlistAdapter(context, list, new ManagedWatchlistCheckListener(this, list));
         listView.setAdapter(adapter);
-        listView.setDropListener(new StockListManager$23(this, adapter, list));
-        listView.setRemoveListener(new StockListManager$26(this, context, list, adapter));
-        listView.setOnItemLongClickListener(new StockListManager$27(this, context, list, adapter));
+        listView.setDropListener(new WatchlistDropListener(this, adapter, list));
+        listView.setRemoveListener(new WatchlistRemoveListener(this, context, list, adapter));
+        listView.setOnItemLongClickListener(new RenameWatchlistLongClickListener(this, context, list, adapter));
 
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.wl_manage_title)
                 .setView(view)
-                .setPositiveButton(R.string.wl_save, new StockListManager$28(this))
-                .setNegativeButton(android.R.string.cancel, new StockListManager$29(this))
-                .setNeutralButton(R.string.wl_add, new StockListManager$30(this))
+                .setPositiveButton(R.string.wl_save, new WatchlistsSavePlaceholderListener(this))
+                .setNegativeButton(android.R.string.cancel, new WatchlistsCancelPlaceholderListener(this))
+                .setNeutralButton(R.string.wl_add, new WatchlistsAddPlaceholderListener(this))
                 .create();
         dialog.show();
         // Rebound after show so that Add keeps the dialog open.
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new StockListManager$31(this, adapter, dialog, context));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new StockListManager$3(this, dialog));
-        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new StockListManager$2(this, list, context, adapter));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SaveWatchlistsClickListener(this, adapter, dialog, context));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new CancelWatchlistsClickListener(this, dialog));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new AddWatchlistClickListener(this, list, context, adapter));
     }
 
     /**
@@ -403,8 +403,8 @@ public class StockListManager {
         new AlertDialog.Builder(context)
                 .setTitle(mode == 1 ? R.string.wl_rename_title : R.string.wl_new_title)
                 .setView(nameInput)
-                .setPositiveButton(android.R.string.ok, new StockListManager$5(this, nameInput, watchlists, context, mode, index, adapter))
-                .setNegativeButton(android.R.string.cancel, new StockListManager$4(this, context, nameInput))
+                .setPositiveButton(android.R.string.ok, new SaveWatchlistNameListener(this, nameInput, watchlists, context, mode, index, adapter))
+                .setNegativeButton(android.R.string.cancel, new CancelWatchlistNameListener(this, context, nameInput))
                 .show();
     }
 
@@ -412,10 +412,10 @@ public class StockListManager {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(((Watchlist) watchlists.get(position)).name)
                 .setMessage(AppResources2.getInstance().getConfirmWatchlistDeletion(context))
-                .setPositiveButton(android.R.string.ok, new StockListManager$6(this))
-                .setNegativeButton(android.R.string.cancel, new StockListManager$6(this))
+                .setPositiveButton(android.R.string.ok, new ConfirmDeletionPlaceholderListener(this))
+                .setNegativeButton(android.R.string.cancel, new ConfirmDeletionPlaceholderListener(this))
                 .create();
-        dialog.setOnShowListener(new StockListManager$24(this, dialog, watchlists, position, adapter, context));
+        dialog.setOnShowListener(new ConfirmWatchlistDeletionShowListener(this, dialog, watchlists, position, adapter, context));
         dialog.show();
     }
 
@@ -432,14 +432,14 @@ public class StockListManager {
         DragSortListView listView = (DragSortListView) view.findViewById(R.id.list_stocks);
         StockAdapter adapter = new StockAdapter(context, stocks);
         listView.setAdapter(adapter);
-        listView.setDropListener(new StockListManager$7(this, adapter, stocks));
-        listView.setRemoveListener(new StockListManager$8(this, context, stocks, adapter, name));
+        listView.setDropListener(new WatchlistStockDropListener(this, adapter, stocks));
+        listView.setRemoveListener(new WatchlistStockRemoveListener(this, context, stocks, adapter, name));
 
         new AlertDialog.Builder(context)
                 .setTitle(name)
                 .setView(view)
-                .setPositiveButton(R.string.wl_save, new StockListManager$10(this, name, stocks, context))
-                .setNegativeButton(android.R.string.cancel, new StockListManager$9(this))
+                .setPositiveButton(R.string.wl_save, new SaveWatchlistStocksListener(this, name, stocks, context))
+                .setNegativeButton(android.R.string.cancel, new CancelWatchlistStocksListener(this))
                 .show();
     }
 
@@ -447,10 +447,10 @@ public class StockListManager {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(((Stock) stocks.get(position)).displayName)
                 .setMessage(AppResources2.getInstance().getConfirmSymbolDeletion(context))
-                .setPositiveButton(android.R.string.ok, new StockListManager$6(this))
-                .setNegativeButton(android.R.string.cancel, new StockListManager$6(this))
+                .setPositiveButton(android.R.string.ok, new ConfirmDeletionPlaceholderListener(this))
+                .setNegativeButton(android.R.string.cancel, new ConfirmDeletionPlaceholderListener(this))
                 .create();
-        dialog.setOnShowListener(new StockListManager$25(this, dialog, stocks, position, key, adapter));
+        dialog.setOnShowListener(new ConfirmStockDeletionShowListener(this, dialog, stocks, position, key, adapter));
         dialog.show();
     }
 
@@ -461,20 +461,20 @@ public class StockListManager {
         LinkedList<Watchlist> list = copyWatchlists();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_ticker_settings, null);
         ListView listView = (ListView) view.findViewById(R.id.list_watchlists);
-        WatchlistAdapter adapter = new WatchlistAdapter(context, list, new StockListManager$13(this, list));
+        WatchlistAdapter adapter = new WatchlistAdapter(context, list, new TickerWatchlistCheckListener(this, list));
         listView.setAdapter(adapter);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_ticker_speed);
         seekBar.setProgress(PreferenceStore.getInstance().getTickerSpeed(context));
-        seekBar.setOnSeekBarChangeListener(new StockListManager$11(this, tickerFragment, context));
+        seekBar.setOnSeekBarChangeListener(new TickerSpeedPreviewListener(this, tickerFragment, context));
 
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.ticker_settings_title)
                 .setView(view)
-                .setPositiveButton(R.string.wl_save, new StockListManager$14(this))
-                .setNegativeButton(android.R.string.cancel, new StockListManager$15(this))
+                .setPositiveButton(R.string.wl_save, new TickerSettingsSavePlaceholderListener(this))
+                .setNegativeButton(android.R.string.cancel, new TickerSettingsCancelPlaceholderListener(this))
                 .create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new StockListManager$16(this, adapter, dialog, context, seekBar));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new StockListManager$17(this, tickerFragment, context, dialog));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SaveTickerSettingsClickListener(this, adapter, dialog, context, seekBar));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new CancelTickerSettingsClickListener(this, tickerFragment, context, dialog));
     }
 }

@@ -12,14 +12,14 @@ import net.pelnotix.android.shared.util.Watchlist;
 /**
  * Save action matching the ticker variant, except that no ticker speed is stored.
  */
-class StockListManager$31 implements View.OnClickListener {
+class SaveWatchlistsClickListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final WatchlistAdapter adapter;
     final AlertDialog dialog;
     final Context context;
 
-    StockListManager$31 (final StockListManager this$0, final WatchlistAdapter adapter, final AlertDialog dialog,
+    SaveWatchlistsClickListener (final StockListManager this$0, final WatchlistAdapter adapter, final AlertDialog dialog,
             final Context context) {
         this.this$0 = this$0;
         this.adapter = adapter;

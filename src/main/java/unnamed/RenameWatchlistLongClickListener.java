@@ -9,14 +9,14 @@ import java.util.LinkedList;
 /**
  * Long press opens the name dialog in edit mode for the pressed row.
  */
-class StockListManager$27 implements AdapterView.OnItemLongClickListener {
+class RenameWatchlistLongClickListener implements AdapterView.OnItemLongClickListener {
 
     final StockListManager this$0;
     final Context context;
     final LinkedList watchlists;
     final WatchlistAdapter adapter;
 
-    StockListManager$27 (final StockListManager this$0, final Context context, final LinkedList watchlists,
+    RenameWatchlistLongClickListener (final StockListManager this$0, final Context context, final LinkedList watchlists,
             final WatchlistAdapter adapter) {
         this.this$0 = this$0;
         this.context = context;

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$29 implements DialogInterface.OnClickListener {
+class CancelWatchlistStocksListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$29 (final StockListManager this$0) {
+    CancelWatchlistStocksListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

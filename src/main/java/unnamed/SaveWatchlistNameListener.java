@@ -13,7 +13,7 @@ import net.pelnotix.android.shared.util.Watchlist;
  * OK handler of the name dialog. Mode 1 renames the list at index; any other mode appends a new
  * list.
  */
-class StockListManager$5 implements DialogInterface.OnClickListener {
+class SaveWatchlistNameListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
     final EditText nameInput;
@@ -23,7 +23,7 @@ class StockListManager$5 implements DialogInterface.OnClickListener {
     final int index;
     final WatchlistAdapter adapter;
 
-    StockListManager$5 (final StockListManager this$0, final EditText nameInput, final LinkedList watchlists,
+    SaveWatchlistNameListener (final StockListManager this$0, final EditText nameInput, final LinkedList watchlists,
             final Context context, final int mode, final int index, final WatchlistAdapter adapter) {
         this.this$0 = this$0;
         this.nameInput = nameInput;

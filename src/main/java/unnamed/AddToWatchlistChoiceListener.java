@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-class StockListManager$18 implements AdapterView.OnItemSelectedListener {
+class AddToWatchlistChoiceListener implements AdapterView.OnItemSelectedListener {
 
     final StockListManager this$0;
     /**
@@ -15,7 +15,7 @@ class StockListManager$18 implements AdapterView.OnItemSelectedListener {
     final String[] selected;
     final ArrayList items;
 
-    StockListManager$18 (final StockListManager this$0, final String[] selected, final ArrayList items) {
+    AddToWatchlistChoiceListener (final StockListManager this$0, final String[] selected, final ArrayList items) {
         this.this$0 = this$0;
         this.selected = selected;
         this.items = items;

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$28 implements DialogInterface.OnClickListener {
+class WatchlistsAddPlaceholderListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$28 (final StockListManager this$0) {
+    WatchlistsAddPlaceholderListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$6 implements DialogInterface.OnClickListener {
+class TickerSettingsCancelPlaceholderListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$6 (final StockListManager this$0) {
+    TickerSettingsCancelPlaceholderListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -7,12 +7,12 @@ import java.util.LinkedList;
 
 import net.pelnotix.android.shared.util.Watchlist;
 
-class StockListManager$13 implements View.OnClickListener {
+class TickerWatchlistCheckListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final LinkedList watchlists;
 
-    StockListManager$13 (final StockListManager this$0, final LinkedList watchlists) {
+    TickerWatchlistCheckListener (final StockListManager this$0, final LinkedList watchlists) {
         this.this$0 = this$0;
         this.watchlists = watchlists;
     }

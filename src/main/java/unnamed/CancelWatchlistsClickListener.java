@@ -3,12 +3,12 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
-class StockListManager$3 implements View.OnClickListener {
+class CancelWatchlistsClickListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final AlertDialog dialog;
 
-    StockListManager$3 (final StockListManager this$0, final AlertDialog dialog) {
+    CancelWatchlistsClickListener (final StockListManager this$0, final AlertDialog dialog) {
         this.this$0 = this$0;
         this.dialog = dialog;
     }

@@ -12,14 +12,14 @@ import net.pelnotix.android.shared.util.Watchlist;
  * Confirms replacing a named watchlist's contents with the given stocks, then rebuilds the shared
  * selection.
  */
-class StockListManager$10 implements DialogInterface.OnClickListener {
+class SaveWatchlistStocksListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
     final String name;
     final LinkedList stocks;
     final Context context;
 
-    StockListManager$10 (final StockListManager this$0, final String name, final LinkedList stocks,
+    SaveWatchlistStocksListener (final StockListManager this$0, final String name, final LinkedList stocks,
             final Context context) {
         this.this$0 = this$0;
         this.name = name;

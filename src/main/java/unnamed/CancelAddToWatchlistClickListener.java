@@ -3,12 +3,12 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
-class StockListManager$22 implements View.OnClickListener {
+class CancelAddToWatchlistClickListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final AlertDialog dialog;
 
-    StockListManager$22 (final StockListManager this$0, final AlertDialog dialog) {
+    CancelAddToWatchlistClickListener (final StockListManager this$0, final AlertDialog dialog) {
         this.this$0 = this$0;
         this.dialog = dialog;
     }

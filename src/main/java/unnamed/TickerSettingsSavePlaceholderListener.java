@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$1 implements DialogInterface.OnClickListener {
+class TickerSettingsSavePlaceholderListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$1 (final StockListManager this$0) {
+    TickerSettingsSavePlaceholderListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -14,7 +14,7 @@ import net.pelnotix.android.shared.util.Watchlist;
  * Buttons are rebound once the dialog shows, which replaces the default auto-dismiss; every path
  * dismisses explicitly.
  */
-class StockListManager$24 implements DialogInterface.OnShowListener {
+class ConfirmWatchlistDeletionShowListener implements DialogInterface.OnShowListener {
 
     final StockListManager this$0;
     final AlertDialog dialog;
@@ -23,7 +23,7 @@ class StockListManager$24 implements DialogInterface.OnShowListener {
     final WatchlistAdapter adapter;
     final Context context;
 
-    StockListManager$24 (final StockListManager this$0, final AlertDialog dialog, final LinkedList watchlists,
+    ConfirmWatchlistDeletionShowListener (final StockListManager this$0, final AlertDialog dialog, final LinkedList watchlists,
             final int position, final WatchlistAdapter adapter, final Context context) {
         this.this$0 = this$0;
         this.dialog = dialog;
@@ -45,32 +45,32 @@ class StockListManager$24 implements DialogInterface.OnShowListener {
             public void onClick(final View view) {
 
                 // Handle posBtn click
-                if (((Watchlist) StockListManager$24.this.watchlists.get(StockListManager$24.this.position))
+                if (((Watchlist) ConfirmWatchlistDeletionShowListener.this.watchlists.get(ConfirmWatchlistDeletionShowListener.this.position))
                         .pinned) {
                     // Only pinned watchlists are deleted. The name to delete is looked up by id,
                     // not read from the item, which may have been renamed in this dialog.
                     final String watchlistToDelete = StockListManager.getInstance()
-                            .getWatchlistName(((Watchlist) StockListManager$24.this.watchlists.get(StockListManager$24.this.position)).id);
+                            .getWatchlistName(((Watchlist) ConfirmWatchlistDeletionShowListener.this.watchlists.get(ConfirmWatchlistDeletionShowListener.this.position)).id);
                     StockListManager.getInstance()
                             .deleteWatchlist(watchlistToDelete);
                     // Order: delete by name, report the deletion, then drop the row at position
                     // and redraw.
-                    StockListManager$24.this.this$0.onWatchlistDeleted(watchlistToDelete);
-                    StockListManager$24.this.watchlists.remove(StockListManager$24.this.position);
-                    StockListManager$24.this.adapter.notifyDataSetChanged();
+                    ConfirmWatchlistDeletionShowListener.this.this$0.onWatchlistDeleted(watchlistToDelete);
+                    ConfirmWatchlistDeletionShowListener.this.watchlists.remove(ConfirmWatchlistDeletionShowListener.this.position);
+                    ConfirmWatchlistDeletionShowListener.this.adapter.notifyDataSetChanged();
                 } else {
                     // Unpinned lists are kept; the adapter is still notified and a warning naming
                     // the list is shown.
-                    StockListManager$24.this.adapter.notifyDataSetChanged();
-                    StockListManager$24.this.this$0.showWarningDialog(StockListManager$24.this.context
-                            , StockListManager$24.this.this$0.getWatchlistName(((Watchlist) StockListManager$24.this.watchlists
-                                    .get(StockListManager$24.this.position))
-                                    .id) + " " + StockListManager$24.this.context.getString(R.string.non_editable_wl)
-                            , StockListManager$24.this.context.getString(R.string.non_editable_wl_title));
+                    ConfirmWatchlistDeletionShowListener.this.adapter.notifyDataSetChanged();
+                    ConfirmWatchlistDeletionShowListener.this.this$0.showWarningDialog(ConfirmWatchlistDeletionShowListener.this.context
+                            , ConfirmWatchlistDeletionShowListener.this.this$0.getWatchlistName(((Watchlist) ConfirmWatchlistDeletionShowListener.this.watchlists
+                                    .get(ConfirmWatchlistDeletionShowListener.this.position))
+                                    .id) + " " + ConfirmWatchlistDeletionShowListener.this.context.getString(R.string.non_editable_wl)
+                            , ConfirmWatchlistDeletionShowListener.this.context.getString(R.string.non_editable_wl_title));
                 }
                 // Dismissed here on both branches because the button's default handler was
                 // replaced.
-                StockListManager$24.this.dialog.dismiss();
+                ConfirmWatchlistDeletionShowListener.this.dialog.dismiss();
             }
 
         });
@@ -81,8 +81,8 @@ class StockListManager$24 implements DialogInterface.OnShowListener {
             public void onClick(final View view) {
 
                 // Handle negBtn click
-                StockListManager$24.this.adapter.notifyDataSetChanged();
-                StockListManager$24.this.dialog.dismiss();
+                ConfirmWatchlistDeletionShowListener.this.adapter.notifyDataSetChanged();
+                ConfirmWatchlistDeletionShowListener.this.dialog.dismiss();
 
             }
 

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class StockListManager$8 implements DragSortListView.RemoveListener {
+class WatchlistStockRemoveListener implements DragSortListView.RemoveListener {
 
     final StockListManager this$0;
     final Context context;
@@ -14,7 +14,7 @@ class StockListManager$8 implements DragSortListView.RemoveListener {
     final StockAdapter adapter;
     final String key;
 
-    StockListManager$8 (final StockListManager this$0, final Context context, final LinkedList stocks,
+    WatchlistStockRemoveListener (final StockListManager this$0, final Context context, final LinkedList stocks,
             final StockAdapter adapter, final String key) {
         this.this$0 = this$0;
         this.context = context;

@@ -5,13 +5,13 @@ import java.util.LinkedList;
 import net.pelnotix.android.shared.util.Watchlist;
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class StockListManager$23 implements DragSortListView.DropListener {
+class WatchlistDropListener implements DragSortListView.DropListener {
 
     final StockListManager this$0;
     final WatchlistAdapter adapter;
     final LinkedList watchlists;
 
-    StockListManager$23 (final StockListManager this$0, final WatchlistAdapter adapter, final LinkedList watchlists) {
+    WatchlistDropListener (final StockListManager this$0, final WatchlistAdapter adapter, final LinkedList watchlists) {
         this.this$0 = this$0;
         this.adapter = adapter;
         this.watchlists = watchlists;

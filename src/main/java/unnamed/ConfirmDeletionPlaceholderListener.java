@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$30 implements DialogInterface.OnClickListener {
+class ConfirmDeletionPlaceholderListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$30 (final StockListManager this$0) {
+    ConfirmDeletionPlaceholderListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-class StockListManager$4 implements DialogInterface.OnClickListener {
+class CancelWatchlistNameListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
     final Context context;
     final EditText editText;
 
-    StockListManager$4 (final StockListManager this$0, final Context context, final EditText editText) {
+    CancelWatchlistNameListener (final StockListManager this$0, final Context context, final EditText editText) {
         this.this$0 = this$0;
         this.context = context;
         this.editText = editText;

@@ -12,7 +12,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 /**
  * Stock delete confirmation; buttons are rebound on show, so each click dismisses explicitly.
  */
-class StockListManager$25 implements DialogInterface.OnShowListener {
+class ConfirmStockDeletionShowListener implements DialogInterface.OnShowListener {
 
     final StockListManager this$0;
     final AlertDialog dialog;
@@ -21,7 +21,7 @@ class StockListManager$25 implements DialogInterface.OnShowListener {
     final String key;
     final StockAdapter adapter;
 
-    StockListManager$25 (final StockListManager this$0, final AlertDialog dialog, final LinkedList stocks,
+    ConfirmStockDeletionShowListener (final StockListManager this$0, final AlertDialog dialog, final LinkedList stocks,
             final int position, final String key, final StockAdapter adapter) {
         this.this$0 = this$0;
         this.dialog = dialog;
@@ -41,16 +41,16 @@ class StockListManager$25 implements DialogInterface.OnShowListener {
             public void onClick(final View view) {
 
                 // Handle posBtn click
-                final Stock stock = (Stock) StockListManager$25.this.stocks.get(StockListManager$25.this.position);
+                final Stock stock = (Stock) ConfirmStockDeletionShowListener.this.stocks.get(ConfirmStockDeletionShowListener.this.position);
                 WatchlistManager.getInstance().removeStock(stock.toKey());
                 // This remove shifts later rows down one.
-                StockListManager$25.this.stocks.remove(StockListManager$25.this.position);
+                ConfirmStockDeletionShowListener.this.stocks.remove(ConfirmStockDeletionShowListener.this.position);
                 // The watchlist under key loses the same stock; its rows may be in another order
                 // than this edited copy.
-                StockListManager$25.this.this$0.getWatchlist(StockListManager$25.this.key)
+                ConfirmStockDeletionShowListener.this.this$0.getWatchlist(ConfirmStockDeletionShowListener.this.key)
                         .remove(stock);
-                StockListManager$25.this.adapter.notifyDataSetChanged();
-                StockListManager$25.this.dialog.dismiss();
+                ConfirmStockDeletionShowListener.this.adapter.notifyDataSetChanged();
+                ConfirmStockDeletionShowListener.this.dialog.dismiss();
 
             }
 
@@ -62,8 +62,8 @@ class StockListManager$25 implements DialogInterface.OnShowListener {
             public void onClick(final View view) {
 
                 // Handle negBtn click
-                StockListManager$25.this.adapter.notifyDataSetChanged();
-                StockListManager$25.this.dialog.dismiss();
+                ConfirmStockDeletionShowListener.this.adapter.notifyDataSetChanged();
+                ConfirmStockDeletionShowListener.this.dialog.dismiss();
 
             }
 

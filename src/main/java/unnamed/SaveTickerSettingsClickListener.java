@@ -14,7 +14,7 @@ import net.pelnotix.android.shared.util.Watchlist;
  * Save action: commits edited watchlists, refreshes both listeners and the views, then stores
  * ticker speed.
  */
-class StockListManager$16 implements View.OnClickListener {
+class SaveTickerSettingsClickListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final WatchlistAdapter adapter;
@@ -22,7 +22,7 @@ class StockListManager$16 implements View.OnClickListener {
     final Context context;
     final SeekBar seekBar;
 
-    StockListManager$16 (final StockListManager this$0, final WatchlistAdapter adapter, final AlertDialog dialog,
+    SaveTickerSettingsClickListener (final StockListManager this$0, final WatchlistAdapter adapter, final AlertDialog dialog,
             final Context context, final SeekBar seekBar) {
         this.this$0 = this$0;
         this.adapter = adapter;

@@ -7,12 +7,12 @@ import java.util.LinkedList;
 
 import net.pelnotix.android.shared.util.Watchlist;
 
-class StockListManager$12 implements View.OnClickListener {
+class ManagedWatchlistCheckListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final LinkedList watchlists;
 
-    StockListManager$12 (final StockListManager this$0, final LinkedList watchlists) {
+    ManagedWatchlistCheckListener (final StockListManager this$0, final LinkedList watchlists) {
         this.this$0 = this$0;
         this.watchlists = watchlists;
     }

@@ -5,13 +5,13 @@ import java.util.LinkedList;
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class StockListManager$7 implements DragSortListView.DropListener {
+class WatchlistStockDropListener implements DragSortListView.DropListener {
 
     final StockListManager this$0;
     final StockAdapter adapter;
     final LinkedList stocks;
 
-    StockListManager$7 (final StockListManager this$0, final StockAdapter adapter, final LinkedList stocks) {
+    WatchlistStockDropListener (final StockListManager this$0, final StockAdapter adapter, final LinkedList stocks) {
         this.this$0 = this$0;
         this.adapter = adapter;
         this.stocks = stocks;

@@ -8,14 +8,14 @@ import java.util.LinkedList;
 /**
  * Add button of the watchlist dialog, limited by the configured maximum count.
  */
-class StockListManager$2 implements View.OnClickListener {
+class AddWatchlistClickListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final LinkedList watchlists;
     final Context context;
     final WatchlistAdapter adapter;
 
-    StockListManager$2 (final StockListManager this$0, final LinkedList watchlists, final Context context,
+    AddWatchlistClickListener (final StockListManager this$0, final LinkedList watchlists, final Context context,
             final WatchlistAdapter adapter) {
         this.this$0 = this$0;
         this.watchlists = watchlists;

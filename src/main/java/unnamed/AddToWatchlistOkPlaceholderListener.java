@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$14 implements DialogInterface.OnClickListener {
+class AddToWatchlistOkPlaceholderListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$14 (final StockListManager this$0) {
+    AddToWatchlistOkPlaceholderListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 
-class StockListManager$21 implements View.OnClickListener {
+class AddToWatchlistClickListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final Context context;
@@ -14,7 +14,7 @@ class StockListManager$21 implements View.OnClickListener {
     final Stock stock;
     final AlertDialog dialog;
 
-    StockListManager$21 (final StockListManager this$0, final Context context, final String[] selected,
+    AddToWatchlistClickListener (final StockListManager this$0, final Context context, final String[] selected,
             final Stock stock, final AlertDialog dialog) {
         this.this$0 = this$0;
         this.context = context;

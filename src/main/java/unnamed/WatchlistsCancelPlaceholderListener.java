@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$15 implements DialogInterface.OnClickListener {
+class WatchlistsCancelPlaceholderListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$15 (final StockListManager this$0) {
+    WatchlistsCancelPlaceholderListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

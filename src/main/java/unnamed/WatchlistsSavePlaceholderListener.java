@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$9 implements DialogInterface.OnClickListener {
+class WatchlistsSavePlaceholderListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$9 (final StockListManager this$0) {
+    WatchlistsSavePlaceholderListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

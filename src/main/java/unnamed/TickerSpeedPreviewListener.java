@@ -7,13 +7,13 @@ import android.widget.SeekBar;
 /**
  * Live preview of ticker item width while the seek bar moves; nothing is stored here.
  */
-class StockListManager$11 implements SeekBar.OnSeekBarChangeListener {
+class TickerSpeedPreviewListener implements SeekBar.OnSeekBarChangeListener {
 
     final StockListManager this$0;
     final TickerFragment tickerFragment;
     final Context context;
 
-    StockListManager$11 (final StockListManager this$0, final TickerFragment tickerFragment, final Context context) {
+    TickerSpeedPreviewListener (final StockListManager this$0, final TickerFragment tickerFragment, final Context context) {
         this.this$0 = this$0;
         this.tickerFragment = tickerFragment;
         this.context = context;

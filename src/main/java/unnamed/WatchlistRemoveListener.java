@@ -6,14 +6,14 @@ import java.util.LinkedList;
 
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class StockListManager$26 implements DragSortListView.RemoveListener {
+class WatchlistRemoveListener implements DragSortListView.RemoveListener {
 
     final StockListManager this$0;
     final Context context;
     final LinkedList watchlists;
     final WatchlistAdapter adapter;
 
-    StockListManager$26 (final StockListManager this$0, final Context context, final LinkedList watchlists,
+    WatchlistRemoveListener (final StockListManager this$0, final Context context, final LinkedList watchlists,
             final WatchlistAdapter adapter) {
         this.this$0 = this$0;
         this.context = context;

@@ -8,14 +8,14 @@ import android.view.View;
 /**
  * Cancel path of the ticker settings.
  */
-class StockListManager$17 implements View.OnClickListener {
+class CancelTickerSettingsClickListener implements View.OnClickListener {
 
     final StockListManager this$0;
     final TickerFragment tickerFragment;
     final Context context;
     final AlertDialog dialog;
 
-    StockListManager$17 (final StockListManager this$0, final TickerFragment tickerFragment, final Context context,
+    CancelTickerSettingsClickListener (final StockListManager this$0, final TickerFragment tickerFragment, final Context context,
             final AlertDialog dialog) {
         this.this$0 = this$0;
         this.tickerFragment = tickerFragment;

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$19 implements DialogInterface.OnClickListener {
+class WarningOkListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$19 (final StockListManager this$0) {
+    WarningOkListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class StockListManager$20 implements DialogInterface.OnClickListener {
+class AddToWatchlistCancelPlaceholderListener implements DialogInterface.OnClickListener {
 
     final StockListManager this$0;
 
-    StockListManager$20 (final StockListManager this$0) {
+    AddToWatchlistCancelPlaceholderListener (final StockListManager this$0) {
         this.this$0 = this$0;
     }
 
