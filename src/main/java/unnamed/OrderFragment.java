@@ -26,7 +26,7 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 
 /**
  * The order ticket: new orders (TransactionType 1), amend (2) and cancel (4) of an order from the
- * order list. While it holds an existing order its dialogs use the OrderEntryFragment$N listeners,
+ * order list. While it holds an existing order its dialogs use the ExistingOrder*Listener listeners,
  * for a new order the named ones.
  */
 public class OrderFragment extends BaseFragment implements TradeListener, ResponseHandler {
@@ -247,7 +247,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		if (!TradeSession.getInstance2().isReady()) {
 			// no trading session: the ticket is locked once the notice is read
 			showMessage(getString(R.string.order_login_required),
-					isExisting() ? new OrderEntryFragment$3(this) : new DisableFieldsListener(this));
+					isExisting() ? new ExistingOrderLockFieldsListener(this) : new DisableFieldsListener(this));
 		}
 	}
 
@@ -288,7 +288,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		pendingArgs.putString("PortfolioID", portfolioId);
 		pendingArgs.putString("OrderID", orderId);
 		if (quantityInput.getText().length() > 0 && submitButton.isEnabled()) {
-			showDialog(getString(R.string.order_discard), isExisting() ? new OrderEntryFragment$7(this) : new DismissAndReloadListener(this),
+			showDialog(getString(R.string.order_discard), isExisting() ? new ExistingOrderDiscardListener(this) : new DismissAndReloadListener(this),
 					new DismissDialogListener());
 		} else {
 			onDialogConfirmed();
@@ -428,9 +428,9 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 				today.get(Calendar.DAY_OF_MONTH));
 		expiryPicker = dialog.getDatePicker();
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok),
-				isExisting() ? new OrderEntryFragment$16(this) : new SaveAndDismissListener(this));
+				isExisting() ? new ExistingOrderExpirySetListener(this) : new SaveAndDismissListener(this));
 		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel),
-				isExisting() ? new OrderEntryFragment$31(this, dialog) : new DismissDialogListener());
+				isExisting() ? new ExistingOrderExpiryCancelListener(this, dialog) : new DismissDialogListener());
 		dialog.show();
 	}
 
@@ -455,7 +455,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 
 		if (selectedValue(portfolioInput) == null) {
 			showMessage(getString(R.string.order_reject_account_not_found),
-					existing ? new OrderEntryFragment$4(this) : new ReenableAfterNoticeListener(this));
+					existing ? new ExistingOrderAccountNotFoundListener(this) : new ReenableAfterNoticeListener(this));
 			return;
 		}
 		if (stock == null || !stock.exchange.equalsIgnoreCase(symbolField.getText().toString().trim())) {
@@ -464,7 +464,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 		}
 		if (stock == null) {
 			showMessage(getString(R.string.order_reject_symbol_not_specified),
-					existing ? new OrderEntryFragment$6(this) : new ReenableAfterRetryListener(this));
+					existing ? new ExistingOrderSymbolMissingListener(this) : new ReenableAfterRetryListener(this));
 			return;
 		}
 
@@ -474,28 +474,28 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 			Byte validity = (Byte) selectedValue(validityInput);
 			if (parseNumber(quantityInput) < 0) {
 				showMessage(TradeOrderUtils.getErrorMessage((byte) 3, getActivity()),
-						existing ? new OrderEntryFragment$8(this) : new ReenableAfterCloseListener(this));
+						existing ? new ExistingOrderBadQuantityListener(this) : new ReenableAfterCloseListener(this));
 				return;
 			}
 			if (priceInput.isEnabled() && parseNumber(priceInput) < 0) {
 				showMessage(TradeOrderUtils.getErrorMessage((byte) 2, getActivity()),
-						existing ? new OrderEntryFragment$9(this) : new ReenableAfterDismissListener(this));
+						existing ? new ExistingOrderBadPriceListener(this) : new ReenableAfterDismissListener(this));
 				return;
 			}
 			if (type != null && (type.charValue() == '3' || type.charValue() == '4') && parseNumber(stopPriceInput) <= 0) {
 				showMessage(getString(R.string.order_reject_stop_price_not_set),
-						existing ? new OrderEntryFragment$11(this) : new ReenableAfterHideListener(this));
+						existing ? new ExistingOrderStopPriceMissingListener(this) : new ReenableAfterHideListener(this));
 				return;
 			}
 			if (validity != null && validity.byteValue() == 6 && expiryDateInput.getText().length() == 0) {
 				showMessage(TradeOrderUtils.getErrorMessage((byte) 5, getActivity()),
-						existing ? new OrderEntryFragment$13(this) : new ReenableAfterSkipListener(this));
+						existing ? new ExistingOrderExpiryMissingListener(this) : new ReenableAfterSkipListener(this));
 				return;
 			}
 			byte result = validator.checkOrder(order);
 			if (result != 1) {
 				showMessage(TradeOrderUtils.getErrorMessage(result, getActivity()),
-						existing ? new OrderEntryFragment$15(this) : new ReenableAfterConfirmListener(this));
+						existing ? new ExistingOrderCheckFailedListener(this) : new ReenableAfterConfirmListener(this));
 				return;
 			}
 		}
@@ -505,8 +505,8 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 				&& stock.maxPrice > 0 && (order.getPrice() < stock.minPrice || order.getPrice() > stock.maxPrice)) {
 			showDialog(getString(R.string.order_price_range_disclaimer,
 					TradeUtils.formatStockAmount(stock.minPrice, stock, getActivity()), TradeUtils.formatStockAmount(stock.maxPrice, stock, getActivity())),
-					existing ? new OrderEntryFragment$20(this, description) : new ConfirmAlertSymbolListener(this, description),
-					existing ? new OrderEntryFragment$19(this) : new EnableAndDismissListener(this));
+					existing ? new ExistingOrderPriceRangeAcceptListener(this, description) : new ConfirmAlertSymbolListener(this, description),
+					existing ? new ExistingOrderPriceRangeCancelListener(this) : new EnableAndDismissListener(this));
 			return;
 		}
 		if (AppResources2.getInstance().isShowCommisionInfo(getActivity())) {
@@ -592,12 +592,12 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 			AlertDialog.Builder builder = FragmentFactory.getInstance(getActivity()).createAlertBuilder(getActivity());
 			builder.setTitle(R.string.order_confirmation);
 			builder.setMessage(message);
-			builder.setPositiveButton(android.R.string.ok, existing ? new OrderEntryFragment$18(this) : new ConfirmAndSubmitListener(this));
-			builder.setNegativeButton(android.R.string.cancel, existing ? new OrderEntryFragment$17(this) : new ReenableAfterCancelListener(this));
+			builder.setPositiveButton(android.R.string.ok, existing ? new ExistingOrderConfirmListener(this) : new ConfirmAndSubmitListener(this));
+			builder.setNegativeButton(android.R.string.cancel, existing ? new ExistingOrderConfirmCancelListener(this) : new ReenableAfterCancelListener(this));
 			builder.setCancelable(false);
 			builder.show();
 		} else {
-			showMessage(message, existing ? new OrderEntryFragment$2(this, type) : new MessageResponseListener(this, type));
+			showMessage(message, existing ? new ExistingOrderMessageListener(this, type) : new MessageResponseListener(this, type));
 		}
 	}
 
@@ -635,8 +635,8 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 			return;
 		}
 		boolean existing = isExisting();
-		showDialog(getString(R.string.order_no_reply), existing ? new OrderEntryFragment$32(this) : new ClearAllDialogListener(this),
-				existing ? new OrderEntryFragment$33(this) : new CancelSelectionListener(this));
+		showDialog(getString(R.string.order_no_reply), existing ? new ExistingOrderResendListener(this) : new ClearAllDialogListener(this),
+				existing ? new ExistingOrderStopWaitingListener(this) : new CancelSelectionListener(this));
 	}
 
 	/**
@@ -721,7 +721,7 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 			orderRef = null;
 			if (record == null || record.getFlagA() == '8') {
 				showMessage(record != null && record.getDetailText() != null ? record.getDetailText() : getString(R.string.order_reject_no_valid_reason),
-						existing ? new OrderEntryFragment$10(this) : new DismissAndRefreshOnCloseListener(this));
+						existing ? new ExistingOrderRejectedReplyListener(this) : new DismissAndRefreshOnCloseListener(this));
 			} else {
 				handleRequest(3, description + "\n" + getString(R.string.order_commission,
 						TradeUtils.formatAmount(record.getRate(), 2, getActivity()), TradeUtils.formatAmount(record.getTotal(), 2, getActivity())));
@@ -738,14 +738,14 @@ public class OrderFragment extends BaseFragment implements TradeListener, Respon
 			}
 			if (!processing) {
 				// the user stopped waiting before this reply came
-				showMessage(text, existing ? new OrderEntryFragment$14(this) : new DismissAndRefreshOnSkipListener(this));
+				showMessage(text, existing ? new ExistingOrderLateReplyListener(this) : new DismissAndRefreshOnSkipListener(this));
 			} else if (transactionType == TRANSACTION_CANCEL || status == '8' || status == 'I' || status == 'J') {
 				handleRequest(transactionType, text);
 			} else {
 				if (transactionType == TRANSACTION_NEW) {
 					clearFields();
 				}
-				showMessage(text, existing ? new OrderEntryFragment$5(this) : new DismissAndRefreshListener(this));
+				showMessage(text, existing ? new ExistingOrderReplyListener(this) : new DismissAndRefreshListener(this));
 			}
 		}
 	}

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$4 implements DialogInterface.OnClickListener {
+class ExistingOrderPriceRangeCancelListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$4(OrderFragment fragment) {
+    ExistingOrderPriceRangeCancelListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

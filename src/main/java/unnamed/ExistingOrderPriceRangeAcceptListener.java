@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$20 implements DialogInterface.OnClickListener {
+class ExistingOrderPriceRangeAcceptListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
     final String orderRef;
 
-    OrderEntryFragment$20(OrderFragment fragment, String orderRef) {
+    ExistingOrderPriceRangeAcceptListener(OrderFragment fragment, String orderRef) {
         this.fragment = fragment;
         this.orderRef = orderRef;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$16 implements DialogInterface.OnClickListener {
+class ExistingOrderExpirySetListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$16(OrderFragment fragment) {
+    ExistingOrderExpirySetListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

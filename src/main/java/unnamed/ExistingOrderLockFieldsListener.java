@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$3 implements DialogInterface.OnClickListener {
+class ExistingOrderLockFieldsListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$3(OrderFragment fragment) {
+    ExistingOrderLockFieldsListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$18 implements DialogInterface.OnClickListener {
+class ExistingOrderConfirmListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$18(OrderFragment fragment) {
+    ExistingOrderConfirmListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

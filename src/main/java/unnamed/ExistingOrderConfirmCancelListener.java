@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$9 implements DialogInterface.OnClickListener {
+class ExistingOrderConfirmCancelListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$9(OrderFragment fragment) {
+    ExistingOrderConfirmCancelListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
-class OrderEntryFragment$32 implements DialogInterface.OnClickListener {
+class ExistingOrderResendListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$32(OrderFragment fragment) {
+    ExistingOrderResendListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

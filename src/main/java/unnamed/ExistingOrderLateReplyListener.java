@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$14 implements DialogInterface.OnClickListener {
+class ExistingOrderLateReplyListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$14(OrderFragment fragment) {
+    ExistingOrderLateReplyListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-class OrderEntryFragment$31 implements DialogInterface.OnClickListener {
+class ExistingOrderExpiryCancelListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
     final AlertDialog alertDialog;
 
-    OrderEntryFragment$31(OrderFragment fragment, AlertDialog alertDialog) {
+    ExistingOrderExpiryCancelListener(OrderFragment fragment, AlertDialog alertDialog) {
         this.fragment = fragment;
         this.alertDialog = alertDialog;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$13 implements DialogInterface.OnClickListener {
+class ExistingOrderStopPriceMissingListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$13(OrderFragment fragment) {
+    ExistingOrderStopPriceMissingListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$7 implements DialogInterface.OnClickListener {
+class ExistingOrderDiscardListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$7(OrderFragment fragment) {
+    ExistingOrderDiscardListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,17 +2,18 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$17 implements DialogInterface.OnClickListener {
+class ExistingOrderStopWaitingListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$17(OrderFragment fragment) {
+    ExistingOrderStopWaitingListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Closes the dialog and re-enables submit, which was disabled earlier.
+     * Clears the processing state, closes the dialog and re-enables submit.
      */
     public void onClick(DialogInterface dialog, int which) {
+        this.fragment.setProcessing(false);
         dialog.dismiss();
         this.fragment.submitButton.setEnabled(true);
     }

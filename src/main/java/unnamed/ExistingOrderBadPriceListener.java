@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$15 implements DialogInterface.OnClickListener {
+class ExistingOrderBadPriceListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$15(OrderFragment fragment) {
+    ExistingOrderBadPriceListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

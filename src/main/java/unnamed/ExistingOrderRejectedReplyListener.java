@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$10 implements DialogInterface.OnClickListener {
+class ExistingOrderRejectedReplyListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$10(OrderFragment fragment) {
+    ExistingOrderRejectedReplyListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

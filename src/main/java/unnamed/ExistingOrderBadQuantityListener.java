@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$19 implements DialogInterface.OnClickListener {
+class ExistingOrderBadQuantityListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$19(OrderFragment fragment) {
+    ExistingOrderBadQuantityListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

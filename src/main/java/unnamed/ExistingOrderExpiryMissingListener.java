@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$11 implements DialogInterface.OnClickListener {
+class ExistingOrderExpiryMissingListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$11(OrderFragment fragment) {
+    ExistingOrderExpiryMissingListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

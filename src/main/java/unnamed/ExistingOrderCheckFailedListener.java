@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$6 implements DialogInterface.OnClickListener {
+class ExistingOrderCheckFailedListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$6(OrderFragment fragment) {
+    ExistingOrderCheckFailedListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$2 implements DialogInterface.OnClickListener {
+class ExistingOrderMessageListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
     final int messageType;
 
-    OrderEntryFragment$2(OrderFragment fragment, int messageType) {
+    ExistingOrderMessageListener(OrderFragment fragment, int messageType) {
         this.fragment = fragment;
         this.messageType = messageType;
     }

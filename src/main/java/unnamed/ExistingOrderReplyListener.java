@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$5 implements DialogInterface.OnClickListener {
+class ExistingOrderReplyListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$5(OrderFragment fragment) {
+    ExistingOrderReplyListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OrderEntryFragment$8 implements DialogInterface.OnClickListener {
+class ExistingOrderAccountNotFoundListener implements DialogInterface.OnClickListener {
     final OrderFragment fragment;
 
-    OrderEntryFragment$8(OrderFragment fragment) {
+    ExistingOrderAccountNotFoundListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
