@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ConfirmDialog$3 implements DialogInterface.OnClickListener {
+class ConfirmDialogCloseListener implements DialogInterface.OnClickListener {
 
     final ConfirmDialog outer;
 
-    ConfirmDialog$3(final ConfirmDialog confirmDialog) {
+    ConfirmDialogCloseListener(final ConfirmDialog confirmDialog) {
         super();
         this.outer = confirmDialog;
     }

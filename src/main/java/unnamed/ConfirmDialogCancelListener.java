@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ConfirmDialog$2 implements DialogInterface.OnClickListener {
+class ConfirmDialogCancelListener implements DialogInterface.OnClickListener {
 
     final ConfirmDialog outer;
 
-    ConfirmDialog$2(final ConfirmDialog confirmDialog) {
+    ConfirmDialogCancelListener(final ConfirmDialog confirmDialog) {
         super();
         this.outer = confirmDialog;
     }

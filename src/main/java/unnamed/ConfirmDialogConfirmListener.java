@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ConfirmDialog$1 implements DialogInterface.OnClickListener {
+class ConfirmDialogConfirmListener implements DialogInterface.OnClickListener {
 
     final ConfirmDialog outer;
 
-    ConfirmDialog$1(final ConfirmDialog confirmDialog) {
+    ConfirmDialogConfirmListener(final ConfirmDialog confirmDialog) {
         super();
         this.outer = confirmDialog;
     }
