@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.app.DialogFragment;
 
 /**
- * Confirmation dialog whose button (ConfirmationFragment$2) applies the confirmation.
+ * Confirmation dialog whose button (ConfirmationAcceptListener) applies the confirmation.
  */
 public class ConfirmationFragment extends DialogFragment {
     private boolean confirmed;

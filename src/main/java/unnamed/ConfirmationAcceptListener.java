@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ConfirmationFragment$2 implements DialogInterface.OnClickListener {
+class ConfirmationAcceptListener implements DialogInterface.OnClickListener {
 
 	private final ConfirmationFragment fragment;
 
-	ConfirmationFragment$2(ConfirmationFragment fragment) {
+	ConfirmationAcceptListener(ConfirmationFragment fragment) {
 		this.fragment = fragment;
 	}
 
