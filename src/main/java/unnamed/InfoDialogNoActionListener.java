@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class InfoDialog$5 implements DialogInterface.OnClickListener {
+class InfoDialogNoActionListener implements DialogInterface.OnClickListener {
 
     final InfoDialog outer;
 
-    InfoDialog$5(final InfoDialog infoDialog) {
+    InfoDialogNoActionListener(final InfoDialog infoDialog) {
         super();
         this.outer = infoDialog;
     }
