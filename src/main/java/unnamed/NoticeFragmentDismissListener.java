@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Button handler that only dismisses the dialog. The fragment is not kept.
  */
-class NoticeFragment$6 implements DialogInterface.OnClickListener {
-    NoticeFragment$6(NoticeFragment fragment) {
+class NoticeFragmentDismissListener implements DialogInterface.OnClickListener {
+    NoticeFragmentDismissListener(NoticeFragment fragment) {
     }
 
     public void onClick(DialogInterface dialog, int which) {
