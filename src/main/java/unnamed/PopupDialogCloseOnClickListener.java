@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the attached view closes the owning dialog fragment.
  */
-class PopupDialogFragment$1 implements View.OnClickListener {
+class PopupDialogCloseOnClickListener implements View.OnClickListener {
     final PopupDialogFragment fragment;
 
-    PopupDialogFragment$1(PopupDialogFragment fragment) {
+    PopupDialogCloseOnClickListener(PopupDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
-class PopupViewFragment$2 implements View.OnClickListener {
+class PopupViewDismissClickListener implements View.OnClickListener {
 
 	private final PopupViewFragment fragment;
 	final AlertDialog dialog;
 
-	PopupViewFragment$2(PopupViewFragment fragment, AlertDialog dialog) {
+	PopupViewDismissClickListener(PopupViewFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
