@@ -175,7 +175,7 @@ public class PortfolioEditor {
         Logger.log("PORTFOLIO stock of " + exchange + " not added: no such portfolio", Logger.LogType.Error);
         new AlertDialog.Builder(context)
                 .setMessage(context.getString(R.string.portfolio_stock_not_added))
-                .setPositiveButton(android.R.string.ok, new PortfolioEditor$1(this))
+                .setPositiveButton(android.R.string.ok, new MissingStockAlertOkListener(this))
                 .show();
     }
 
@@ -220,28 +220,28 @@ public class PortfolioEditor {
         DragSortListView listView = (DragSortListView) view.findViewById(R.id.portfolio_list);
         listView.setAdapter(adapter);
         listView.setDropListener(adapter);
-        listView.setRemoveListener(new PortfolioEditor$19(this, portfolioList, removedPortfolios, adapter, context));
-        listView.setOnItemLongClickListener(new PortfolioEditor$2(this, portfolioList, context, adapter));
+        listView.setRemoveListener(new RemovePortfolioListener(this, portfolioList, removedPortfolios, adapter, context));
+        listView.setOnItemLongClickListener(new RenamePortfolioLongClickListener(this, portfolioList, context, adapter));
 
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(R.string.manage_portfolios)
                 .setView(view)
-                .setPositiveButton(R.string.portfolio_save, new PortfolioEditor$3(this))
-                .setNeutralButton(R.string.portfolio_add, new PortfolioEditor$4(this))
-                .setNegativeButton(android.R.string.cancel, new PortfolioEditor$5(this))
+                .setPositiveButton(R.string.portfolio_save, new SavePortfoliosPlaceholderListener(this))
+                .setNeutralButton(R.string.portfolio_add, new AddPortfolioPlaceholderListener(this))
+                .setNegativeButton(android.R.string.cancel, new CancelPortfoliosPlaceholderListener(this))
                 .create();
         dialog.show();
         // Rebound after show so Add keeps the dialog open.
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new PortfolioEditor$6(this, adapter, dialog));
-        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new PortfolioEditor$7(this, context, portfolioList, adapter));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new PortfolioEditor$8(this, dialog));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SavePortfoliosClickListener(this, adapter, dialog));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new AddPortfolioClickListener(this, context, portfolioList, adapter));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new CancelPortfoliosClickListener(this, dialog));
     }
 
     void showMessageDialog(Context context, String message, String title) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new PortfolioEditor$9(this))
+                .setPositiveButton(android.R.string.ok, new MessageDialogOkListener(this))
                 .show();
     }
 
@@ -257,8 +257,8 @@ public class PortfolioEditor {
         new AlertDialog.Builder(context)
                 .setTitle(mode == 1 ? R.string.rename_portfolio : R.string.new_portfolio)
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, new PortfolioEditor$11(this, nameInput, portfolioList, context, mode, position, adapter))
-                .setNegativeButton(android.R.string.cancel, new PortfolioEditor$10(this))
+                .setPositiveButton(android.R.string.ok, new ConfirmPortfolioNameListener(this, nameInput, portfolioList, context, mode, position, adapter))
+                .setNegativeButton(android.R.string.cancel, new CancelPortfolioNameListener(this))
                 .show();
     }
 
@@ -294,14 +294,14 @@ public class PortfolioEditor {
             calendar.setDate(portfolioStock.date);
             selectedDate = dateFormat.format(new Date(portfolioStock.date)) + "T00:00:00";
         }
-        calendar.setOnDateChangeListener(new PortfolioEditor$13(this));
-        buyCheck.setOnCheckedChangeListener(new PortfolioEditor$14(this));
+        calendar.setOnDateChangeListener(new LotDateChangeListener(this));
+        buyCheck.setOnCheckedChangeListener(new LotBuySellCheckListener(this));
 
         editorDialog = new AlertDialog.Builder(context)
                 .setTitle(listenerType == DataListenerType.PRICE_PORTFOLIO_ADD ? R.string.add_lot : R.string.edit_lot)
                 .setView(view)
-                .setPositiveButton(R.string.portfolio_save, new PortfolioEditor$12(this, changeInput, volumeInput, listenerType, portfolioKey, stockKey, stock, portfolioStock, adapter))
-                .setNegativeButton(android.R.string.cancel, new PortfolioEditor$15(this))
+                .setPositiveButton(R.string.portfolio_save, new SaveLotListener(this, changeInput, volumeInput, listenerType, portfolioKey, stockKey, stock, portfolioStock, adapter))
+                .setNegativeButton(android.R.string.cancel, new CancelLotEditorListener(this))
                 .show();
     }
 
@@ -320,7 +320,7 @@ public class PortfolioEditor {
         }
         new AlertDialog.Builder(context)
                 .setTitle(item.symbol)
-                .setItems(labels, new PortfolioEditor$16(this, stockKey, context, portfolioKey, lotList, adapter, listenerType))
+                .setItems(labels, new PickLotListener(this, stockKey, context, portfolioKey, lotList, adapter, listenerType))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
@@ -333,8 +333,8 @@ public class PortfolioEditor {
                 .setTitle(portfolioStock.symbol)
                 .setMessage(getLotText(portfolioStock))
                 .setPositiveButton(R.string.portfolio_edit, editListener)
-                .setNegativeButton(R.string.portfolio_remove, new PortfolioEditor$17(this, portfolioStock))
-                .setNeutralButton(android.R.string.cancel, new PortfolioEditor$18(this))
+                .setNegativeButton(R.string.portfolio_remove, new RemoveLotListener(this, portfolioStock))
+                .setNeutralButton(android.R.string.cancel, new CloseLotDialogListener(this))
                 .show();
     }
 

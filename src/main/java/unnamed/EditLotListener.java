@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Reopens the stock dialog for this stock.
  */
-class PortfolioEditor$16$1 implements DialogInterface.OnClickListener {
-    final PortfolioEditor$16 this$1;
+class EditLotListener implements DialogInterface.OnClickListener {
+    final PickLotListener this$1;
     final TickQuote portfolioStock;
 
-    PortfolioEditor$16$1(PortfolioEditor$16 this$1, TickQuote portfolioStock) {
+    EditLotListener(PickLotListener this$1, TickQuote portfolioStock) {
         this.this$1 = this$1;
         this.portfolioStock = portfolioStock;
     }

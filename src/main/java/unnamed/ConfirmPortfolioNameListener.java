@@ -9,7 +9,7 @@ import java.util.LinkedList;
 /**
  * Confirms the name dialog, adding a portfolio or renaming the one at position.
  */
-class PortfolioEditor$11 implements DialogInterface.OnClickListener {
+class ConfirmPortfolioNameListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
     final EditText nameInput;
     final LinkedList portfolios;
@@ -18,7 +18,7 @@ class PortfolioEditor$11 implements DialogInterface.OnClickListener {
     final int position;
     final PortfolioListAdapter adapter;
 
-    PortfolioEditor$11(PortfolioEditor this$0, EditText nameInput, LinkedList portfolios, Context context, int mode, int position, PortfolioListAdapter adapter) {
+    ConfirmPortfolioNameListener(PortfolioEditor this$0, EditText nameInput, LinkedList portfolios, Context context, int mode, int position, PortfolioListAdapter adapter) {
         this.this$0 = this$0;
         this.nameInput = nameInput;
         this.portfolios = portfolios;

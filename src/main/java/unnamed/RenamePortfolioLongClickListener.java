@@ -9,13 +9,13 @@ import java.util.LinkedList;
 /**
  * A long click edits the portfolio name, but only for active portfolios.
  */
-class PortfolioEditor$2 implements AdapterView.OnItemLongClickListener {
+class RenamePortfolioLongClickListener implements AdapterView.OnItemLongClickListener {
     final PortfolioEditor this$0;
     final LinkedList portfolios;
     final Context context;
     final PortfolioListAdapter adapter;
 
-    PortfolioEditor$2(PortfolioEditor ref, LinkedList portfolios, Context context, PortfolioListAdapter adapter) {
+    RenamePortfolioLongClickListener(PortfolioEditor ref, LinkedList portfolios, Context context, PortfolioListAdapter adapter) {
         this.this$0 = ref;
         this.portfolios = portfolios;
         this.context = context;

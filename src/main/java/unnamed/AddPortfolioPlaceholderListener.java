@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing itself; any closing is left to the dialog.
  */
-class PortfolioEditor$5 implements DialogInterface.OnClickListener {
+class AddPortfolioPlaceholderListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$5(PortfolioEditor ref) {
+    AddPortfolioPlaceholderListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

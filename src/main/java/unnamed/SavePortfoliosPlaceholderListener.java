@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing itself; any closing is left to the dialog.
  */
-class PortfolioEditor$3 implements DialogInterface.OnClickListener {
+class SavePortfoliosPlaceholderListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$3(PortfolioEditor ref) {
+    SavePortfoliosPlaceholderListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

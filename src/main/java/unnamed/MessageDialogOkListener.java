@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing itself; any closing is left to the dialog.
  */
-class PortfolioEditor$9 implements DialogInterface.OnClickListener {
+class MessageDialogOkListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$9(PortfolioEditor ref) {
+    MessageDialogOkListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog; no other state is touched.
  */
-class PortfolioEditor$10 implements DialogInterface.OnClickListener {
+class MissingStockAlertOkListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$10(PortfolioEditor ref) {
+    MissingStockAlertOkListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

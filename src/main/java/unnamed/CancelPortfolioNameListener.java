@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog; no other state is touched.
  */
-class PortfolioEditor$15 implements DialogInterface.OnClickListener {
+class CancelPortfolioNameListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$15(PortfolioEditor ref) {
+    CancelPortfolioNameListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

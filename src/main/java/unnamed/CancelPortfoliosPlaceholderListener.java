@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing itself; any closing is left to the dialog.
  */
-class PortfolioEditor$18 implements DialogInterface.OnClickListener {
+class CancelPortfoliosPlaceholderListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$18(PortfolioEditor ref) {
+    CancelPortfoliosPlaceholderListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

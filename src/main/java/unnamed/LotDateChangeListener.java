@@ -8,10 +8,10 @@ import java.util.Locale;
 /**
  * Stores the picked calendar day as a date string ending in midnight.
  */
-class PortfolioEditor$13 implements CalendarView.OnDateChangeListener {
+class LotDateChangeListener implements CalendarView.OnDateChangeListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$13(PortfolioEditor ref) {
+    LotDateChangeListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

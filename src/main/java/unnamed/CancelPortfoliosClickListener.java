@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog; nothing from the editor is applied here.
  */
-class PortfolioEditor$8 implements View.OnClickListener {
+class CancelPortfoliosClickListener implements View.OnClickListener {
     final PortfolioEditor this$0;
     final AlertDialog dialog;
 
-    PortfolioEditor$8(PortfolioEditor ref, AlertDialog dialog) {
+    CancelPortfoliosClickListener(PortfolioEditor ref, AlertDialog dialog) {
         this.this$0 = ref;
         this.dialog = dialog;
     }

@@ -10,14 +10,14 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 /**
  * Handles removal of a row from the drag-sort list.
  */
-class PortfolioEditor$19 implements DragSortListView.RemoveListener {
+class RemovePortfolioListener implements DragSortListView.RemoveListener {
     final PortfolioEditor this$0;
     final LinkedList portfolios;
     final ArrayList removedPortfolios;
     final PortfolioListAdapter adapter;
     final Context context;
 
-    PortfolioEditor$19(PortfolioEditor ref, LinkedList portfolios, ArrayList removedPortfolios, PortfolioListAdapter adapter, Context context) {
+    RemovePortfolioListener(PortfolioEditor ref, LinkedList portfolios, ArrayList removedPortfolios, PortfolioListAdapter adapter, Context context) {
         this.this$0 = ref;
         this.portfolios = portfolios;
         this.removedPortfolios = removedPortfolios;

@@ -10,7 +10,7 @@ import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
  * Saves the change and volume entered for a stock, either adding it to a portfolio or updating an
  * existing entry.
  */
-class PortfolioEditor$12 implements DialogInterface.OnClickListener {
+class SaveLotListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
     final EditText changeInput;
     final EditText volumeInput;
@@ -21,7 +21,7 @@ class PortfolioEditor$12 implements DialogInterface.OnClickListener {
     final TickQuote portfolioStock;
     final PortfolioItemAdapter stocksAdapter;
 
-    PortfolioEditor$12(PortfolioEditor this$0, EditText changeInput, EditText volumeInput, DataListenerType listenerType, String portfolioKey, String stockKey, Stock stock, TickQuote portfolioStock, PortfolioItemAdapter stocksAdapter) {
+    SaveLotListener(PortfolioEditor this$0, EditText changeInput, EditText volumeInput, DataListenerType listenerType, String portfolioKey, String stockKey, Stock stock, TickQuote portfolioStock, PortfolioItemAdapter stocksAdapter) {
         this.this$0 = this$0;
         this.changeInput = changeInput;
         this.volumeInput = volumeInput;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Removes the stock through the portfolio listener, then cancels the dialog.
  */
-class PortfolioEditor$17 implements DialogInterface.OnClickListener {
+class RemoveLotListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
     final TickQuote portfolioStock;
 
-    PortfolioEditor$17(PortfolioEditor ref, TickQuote portfolioStock) {
+    RemoveLotListener(PortfolioEditor ref, TickQuote portfolioStock) {
         this.this$0 = ref;
         this.portfolioStock = portfolioStock;
     }

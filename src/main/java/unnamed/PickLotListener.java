@@ -9,9 +9,9 @@ import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
 
 /**
  * Picks a lot from the stock's lot list and opens that lot's dialog, whose Edit reopens the lot
- * dialog through PortfolioEditor$16$1.
+ * dialog through EditLotListener.
  */
-class PortfolioEditor$16 implements DialogInterface.OnClickListener {
+class PickLotListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
     final String val$c;
     final Context val$d;
@@ -20,7 +20,7 @@ class PortfolioEditor$16 implements DialogInterface.OnClickListener {
     final PortfolioItemAdapter val$h;
     final DataListenerType val$i;
 
-    PortfolioEditor$16(PortfolioEditor ref, String stockKey, Context context, String portfolioKey, ArrayList<TickQuote> lots, PortfolioItemAdapter adapter, DataListenerType listenerType) {
+    PickLotListener(PortfolioEditor ref, String stockKey, Context context, String portfolioKey, ArrayList<TickQuote> lots, PortfolioItemAdapter adapter, DataListenerType listenerType) {
         this.this$0 = ref;
         this.val$c = stockKey;
         this.val$d = context;
@@ -33,6 +33,6 @@ class PortfolioEditor$16 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         TickQuote portfolioStock = val$f.get(which);
-        this$0.showLotDialog(val$d, portfolioStock, new PortfolioEditor$16$1(this, portfolioStock));
+        this$0.showLotDialog(val$d, portfolioStock, new EditLotListener(this, portfolioStock));
     }
 }

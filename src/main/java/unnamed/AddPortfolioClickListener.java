@@ -8,14 +8,14 @@ import java.util.LinkedList;
 /**
  * Opens the name dialog to add a new portfolio.
  */
-class PortfolioEditor$7 implements View.OnClickListener {
+class AddPortfolioClickListener implements View.OnClickListener {
     final PortfolioEditor this$0;
 
     final Context context;
     final LinkedList portfolios;
     final PortfolioListAdapter adapter;
 
-    PortfolioEditor$7(PortfolioEditor ref, Context context, LinkedList portfolios, PortfolioListAdapter adapter) {
+    AddPortfolioClickListener(PortfolioEditor ref, Context context, LinkedList portfolios, PortfolioListAdapter adapter) {
         this.this$0 = ref;
         this.context = context;
         this.portfolios = portfolios;

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Maps the checkbox state to a one-letter sort order.
  */
-class PortfolioEditor$14 implements CompoundButton.OnCheckedChangeListener {
+class LotBuySellCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$14(PortfolioEditor ref) {
+    LotBuySellCheckListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog; no other state is touched.
  */
-class PortfolioEditor$1 implements DialogInterface.OnClickListener {
+class CancelLotEditorListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$1(PortfolioEditor ref) {
+    CancelLotEditorListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

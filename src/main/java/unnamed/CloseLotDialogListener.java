@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing itself; any closing is left to the dialog.
  */
-class PortfolioEditor$4 implements DialogInterface.OnClickListener {
+class CloseLotDialogListener implements DialogInterface.OnClickListener {
     final PortfolioEditor this$0;
 
-    PortfolioEditor$4(PortfolioEditor ref) {
+    CloseLotDialogListener(PortfolioEditor ref) {
         this.this$0 = ref;
     }
 

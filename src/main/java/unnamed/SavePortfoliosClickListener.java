@@ -8,12 +8,12 @@ import java.util.LinkedHashMap;
 /**
  * Applies the edited portfolio list, then closes the dialog.
  */
-class PortfolioEditor$6 implements View.OnClickListener {
+class SavePortfoliosClickListener implements View.OnClickListener {
     final PortfolioEditor this$0;
     final PortfolioListAdapter adapter;
     final AlertDialog dialog;
 
-    PortfolioEditor$6(PortfolioEditor ref, PortfolioListAdapter adapter, AlertDialog dialog) {
+    SavePortfoliosClickListener(PortfolioEditor ref, PortfolioListAdapter adapter, AlertDialog dialog) {
         this.this$0 = ref;
         this.adapter = adapter;
         this.dialog = dialog;
