@@ -83,7 +83,7 @@ public class PortfolioListFragment extends BaseFragment implements DataListener2
     protected void bindData(Bundle savedInstanceState) {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> showLots(adapter.getItem(position).toKey()));
-        listView.setOnItemLongClickListener(new PortfolioListFragment$7(this, selectedPortfolio, adapter));
+        listView.setOnItemLongClickListener(new EditStockLongClickListener(this, selectedPortfolio, adapter));
         addButton.setOnClickListener(view -> pickStock());
         editButton.setOnClickListener(view -> PortfolioNavigator.getInstance().open(getActivity()));
         portfolioSpinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, portfolioNames));
@@ -103,7 +103,7 @@ public class PortfolioListFragment extends BaseFragment implements DataListener2
         if (!name.equals(selectedPortfolio)) {
             onPollStop();
             selectedPortfolio = name;
-            listView.setOnItemLongClickListener(new PortfolioListFragment$7(this, selectedPortfolio, adapter));
+            listView.setOnItemLongClickListener(new EditStockLongClickListener(this, selectedPortfolio, adapter));
             adapter.setItems(PortfolioEditor.getInstance().getGroup(selectedPortfolio));
             adapter.notifyDataSetChanged();
             onPollStart();
@@ -118,11 +118,11 @@ public class PortfolioListFragment extends BaseFragment implements DataListener2
         DragSortListView lotsList = (DragSortListView) view.findViewById(R.id.lots_list);
         PortfolioItemAdapter lotsAdapter = new PortfolioItemAdapter(getActivity(), PortfolioEditor.getInstance().getGroup(selectedPortfolio), itemKey);
         lotsList.setAdapter(lotsAdapter);
-        lotsList.setRemoveListener(new PortfolioListFragment$6(this, selectedPortfolio, itemKey, lotsAdapter));
+        lotsList.setRemoveListener(new LotsListRemoveListener(this, selectedPortfolio, itemKey, lotsAdapter));
         new AlertDialog.Builder(getActivity())
                 .setTitle(TildeFieldParser.getFirstField(itemKey))
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, new PortfolioListFragment$8(this, selectedPortfolio))
+                .setPositiveButton(android.R.string.ok, new ReloadHoldingsListener(this, selectedPortfolio))
                 .show();
     }
 
@@ -182,7 +182,7 @@ public class PortfolioListFragment extends BaseFragment implements DataListener2
         }
         portfolioSpinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, portfolioNames));
         portfolioSpinner.setSelection(portfolioNames.indexOf(selectedPortfolio));
-        listView.setOnItemLongClickListener(new PortfolioListFragment$7(this, selectedPortfolio, adapter));
+        listView.setOnItemLongClickListener(new EditStockLongClickListener(this, selectedPortfolio, adapter));
         adapter.setItems(PortfolioEditor.getInstance().getGroup(selectedPortfolio));
         adapter.notifyDataSetChanged();
         onPollStart();

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class PortfolioListFragment$8 implements DialogInterface.OnClickListener {
+class ReloadHoldingsListener implements DialogInterface.OnClickListener {
 	final PortfolioListFragment this$0;
     final String groupKey;
 
-	PortfolioListFragment$8(PortfolioListFragment portfolioListFragment, String groupKey) {
+	ReloadHoldingsListener(PortfolioListFragment portfolioListFragment, String groupKey) {
 		super();
 		this.this$0 = portfolioListFragment;
         this.groupKey = groupKey;

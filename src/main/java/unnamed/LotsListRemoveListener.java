@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
-class PortfolioListFragment$6 implements DragSortListView.RemoveListener
+class LotsListRemoveListener implements DragSortListView.RemoveListener
 {
     final PortfolioListFragment this$0;
     final PortfolioItemAdapter adapter;
@@ -12,7 +12,7 @@ class PortfolioListFragment$6 implements DragSortListView.RemoveListener
 	final String itemKey;
     
 
-	PortfolioListFragment$6(PortfolioListFragment portfolioListFragment, String groupKey, String itemKey, PortfolioItemAdapter portfolioItemAdapter)
+	LotsListRemoveListener(PortfolioListFragment portfolioListFragment, String groupKey, String itemKey, PortfolioItemAdapter portfolioItemAdapter)
 	{
 		super();
 		this.this$0 = portfolioListFragment;

@@ -8,13 +8,13 @@ import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
 /**
  * Long-pressing a portfolio row opens the stock editor for that row.
  */
-class PortfolioListFragment$7 implements AdapterView.OnItemLongClickListener
+class EditStockLongClickListener implements AdapterView.OnItemLongClickListener
 {
     final PortfolioListFragment this$0;
     final PortfolioItemAdapter adapter;
     final String groupKey;
 
-	PortfolioListFragment$7(PortfolioListFragment portfolioListFragment, String groupKey, PortfolioItemAdapter portfolioItemAdapter)
+	EditStockLongClickListener(PortfolioListFragment portfolioListFragment, String groupKey, PortfolioItemAdapter portfolioItemAdapter)
 	{
 		super();
 		this.this$0 = portfolioListFragment;
