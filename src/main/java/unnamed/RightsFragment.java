@@ -107,7 +107,7 @@ public class RightsFragment extends TradingPageFragment implements RightsCallbac
                         long count = quantity.getText().length() > 0 ? Long.parseLong(quantity.getText().toString()) : 0;
                         if (count <= 0) {
                             new AlertDialog.Builder(getActivity()).setMessage(R.string.rights_invalid_quantity)
-                                    .setPositiveButton(android.R.string.ok, new RightsFragment$10(RightsFragment.this)).show();
+                                    .setPositiveButton(android.R.string.ok, new InvalidQuantityOkListener(RightsFragment.this)).show();
                             return;
                         }
                         NestedMessage request = new NestedMessage();
@@ -140,7 +140,7 @@ public class RightsFragment extends TradingPageFragment implements RightsCallbac
                 rights = new ArrayList<>();
                 setConfirmed(true);
                 new AlertDialog.Builder(getActivity()).setMessage(R.string.rights_none)
-                        .setPositiveButton(android.R.string.ok, new RightsFragment$9(RightsFragment.this)).show();
+                        .setPositiveButton(android.R.string.ok, new NoRightsOkListener(RightsFragment.this)).show();
             }
         });
     }
@@ -163,9 +163,9 @@ public class RightsFragment extends TradingPageFragment implements RightsCallbac
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(text);
                 if (accepted) {
-                    builder.setPositiveButton(android.R.string.ok, new RightsFragment$7(RightsFragment.this));
+                    builder.setPositiveButton(android.R.string.ok, new AcceptedRightReplyListener(RightsFragment.this));
                 } else {
-                    builder.setPositiveButton(android.R.string.ok, new RightsFragment$8(RightsFragment.this));
+                    builder.setPositiveButton(android.R.string.ok, new RejectedRightReplyListener(RightsFragment.this));
                 }
                 builder.show();
             }

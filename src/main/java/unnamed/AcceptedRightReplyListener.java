@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class RightsFragment$7 implements DialogInterface.OnClickListener {
+class AcceptedRightReplyListener implements DialogInterface.OnClickListener {
 	final RightsFragment this$0;
 
-	RightsFragment$7(RightsFragment rightsfragment) {
+	AcceptedRightReplyListener(RightsFragment rightsfragment) {
 		super();
 		this.this$0 = rightsfragment;
 	}

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class RightsFragment$9 implements DialogInterface.OnClickListener {
+class NoRightsOkListener implements DialogInterface.OnClickListener {
     final RightsFragment this$0;
 
-    RightsFragment$9(RightsFragment rightsfragment) {
+    NoRightsOkListener(RightsFragment rightsfragment) {
         super();
         this.this$0 = rightsfragment;
     }

@@ -2,16 +2,16 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class RightsFragment$8 implements DialogInterface.OnClickListener {
+class InvalidQuantityOkListener implements DialogInterface.OnClickListener {
 	final RightsFragment this$0;
 
-	RightsFragment$8(RightsFragment rightsfragment) {
+	InvalidQuantityOkListener(RightsFragment rightsfragment) {
 		super();
 		this.this$0 = rightsfragment;
 	}
 
 	/**
-	 * Marks the rights as confirmed and closes the dialog, whatever button index arrives.
+	 * Marks the rights as confirmed and closes the dialog, whichever button was pressed.
 	 */
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {

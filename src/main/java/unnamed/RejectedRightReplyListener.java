@@ -2,16 +2,16 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class RightsFragment$10 implements DialogInterface.OnClickListener {
+class RejectedRightReplyListener implements DialogInterface.OnClickListener {
 	final RightsFragment this$0;
 
-	RightsFragment$10(RightsFragment rightsfragment) {
+	RejectedRightReplyListener(RightsFragment rightsfragment) {
 		super();
 		this.this$0 = rightsfragment;
 	}
 
 	/**
-	 * Marks the rights as confirmed and closes the dialog, whichever button was pressed.
+	 * Marks the rights as confirmed and closes the dialog, whatever button index arrives.
 	 */
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
