@@ -60,7 +60,7 @@ public class AlertSetup implements CursorListener {
                 context.getResources().getStringArray(R.array.alert_criteria)));
         conditionSpinner.setAdapter(new ArrayAdapter<String>(context, R.layout.simple_spinner_item,
                 context.getResources().getStringArray(R.array.alert_conditions)));
-        searchView.setOnQueryTextListener(new AlertSetup$13(this));
+        searchView.setOnQueryTextListener(new AlertSymbolQueryListener(this));
         SymbolSearch.getInstance().setPrimaryListener(this);
 
         if (alert != null) {
@@ -77,12 +77,12 @@ public class AlertSetup implements CursorListener {
         builder.setTitle(alert == null ? R.string.alert_new : R.string.alert_edit);
         builder.setView(view);
         if (alert == null) {
-            builder.setPositiveButton(R.string.alert_save, new AlertSetup$2(this, position, criteriaSpinner, conditionSpinner));
+            builder.setPositiveButton(R.string.alert_save, new NewAlertSaveListener(this, position, criteriaSpinner, conditionSpinner));
         } else {
-            builder.setPositiveButton(R.string.alert_save, new AlertSetup$3(this, position, alert, criteriaSpinner, conditionSpinner));
+            builder.setPositiveButton(R.string.alert_save, new EditedAlertSaveListener(this, position, alert, criteriaSpinner, conditionSpinner));
         }
-        builder.setNegativeButton(R.string.cancel, new AlertSetup$4(this));
-        builder.setOnCancelListener(new AlertSetup$14(this));
+        builder.setNegativeButton(R.string.cancel, new AlertCancelButtonListener(this));
+        builder.setOnCancelListener(new AlertDialogCancelListener(this));
         builder.show();
     }
 
@@ -108,7 +108,7 @@ public class AlertSetup implements CursorListener {
 
     private void showResults(ArrayList<String> keys, ArrayList<String> names) {
         skipTextReset = true;
-        symbolSpinner.setOnItemSelectedListener(new AlertSetup$11(this, keys));
+        symbolSpinner.setOnItemSelectedListener(new AlertSymbolSelectionListener(this, keys));
         symbolSpinner.setAdapter(new ArrayAdapter<String>(context, R.layout.simple_spinner_item, names));
     }
 
@@ -135,7 +135,7 @@ public class AlertSetup implements CursorListener {
         if (!InputValidator.isNotBlank(key)) {
             AlertDialog.Builder builder = FragmentFactory.getInstance(context).createAlertBuilder(context);
             builder.setMessage(R.string.alert_no_symbol);
-            builder.setPositiveButton(R.string.ok, new AlertSetup$5(this));
+            builder.setPositiveButton(R.string.ok, new AlertNoSymbolOkListener(this));
             builder.show();
             return;
         }

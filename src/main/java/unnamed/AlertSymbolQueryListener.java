@@ -2,11 +2,11 @@ package unnamed;
 
 import android.support.v7.widget.SearchView;
 
-class AlertSetup$13 implements SearchView.OnQueryTextListener {
+class AlertSymbolQueryListener implements SearchView.OnQueryTextListener {
 
     final AlertSetup outer;
 
-    AlertSetup$13(final AlertSetup alertSetup) {
+    AlertSymbolQueryListener(final AlertSetup alertSetup) {
         super();
         this.outer = alertSetup;
     }

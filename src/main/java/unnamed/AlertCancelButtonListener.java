@@ -2,18 +2,19 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class AlertSetup$5 implements DialogInterface.OnClickListener {
+class AlertCancelButtonListener implements DialogInterface.OnClickListener {
 
     final AlertSetup outer;
 
-    AlertSetup$5(final AlertSetup alertSetup) {
+    AlertCancelButtonListener(final AlertSetup alertSetup) {
         super();
         this.outer = alertSetup;
     }
 
     /**
-     * Does no work on click; any closing is left to the dialog.
+     * Cancels rather than dismisses, so the dialog's OnCancelListener runs.
      */
     public void onClick(final DialogInterface dialogInterface, final int which) {
+        dialogInterface.cancel();
     }
 }

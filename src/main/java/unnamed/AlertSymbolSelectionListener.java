@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-class AlertSetup$11 implements AdapterView.OnItemSelectedListener {
+class AlertSymbolSelectionListener implements AdapterView.OnItemSelectedListener {
 
     final AlertSetup outer;
     final ArrayList items;
 
-    AlertSetup$11(final AlertSetup alertSetup, final ArrayList list) {
+    AlertSymbolSelectionListener(final AlertSetup alertSetup, final ArrayList list) {
         super();
         this.outer = alertSetup;
         this.items = list;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 
-class AlertSetup$3 implements DialogInterface.OnClickListener {
+class EditedAlertSaveListener implements DialogInterface.OnClickListener {
 
     final AlertSetup outer;
     final int position;
@@ -11,7 +11,7 @@ class AlertSetup$3 implements DialogInterface.OnClickListener {
     final Spinner firstSpinner;
     final Spinner secondSpinner;
 
-    AlertSetup$3(final AlertSetup alertSetup, final int position, final AlertMessage alertMessage, final Spinner first, final Spinner second) {
+    EditedAlertSaveListener(final AlertSetup alertSetup, final int position, final AlertMessage alertMessage, final Spinner first, final Spinner second) {
         super();
         this.outer = alertSetup;
         this.position = position;
@@ -21,7 +21,7 @@ class AlertSetup$3 implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Same save as AlertSetup$2, but passes the alert captured at construction. selectedItem, the
+     * Same save as NewAlertSaveListener, but passes the alert captured at construction. selectedItem, the
      * spinner positions and the alert value are read when clicked, not when built.
      */
     public void onClick(final DialogInterface dialogInterface, final int which) {

@@ -3,14 +3,14 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 
-class AlertSetup$2 implements DialogInterface.OnClickListener {
+class NewAlertSaveListener implements DialogInterface.OnClickListener {
 
     final AlertSetup outer;
     final int position;
     final Spinner firstSpinner;
     final Spinner secondSpinner;
 
-    AlertSetup$2(final AlertSetup alertSetup, final int position, final Spinner first, final Spinner second) {
+    NewAlertSaveListener(final AlertSetup alertSetup, final int position, final Spinner first, final Spinner second) {
         super();
         this.outer = alertSetup;
         this.position = position;
@@ -19,7 +19,7 @@ class AlertSetup$2 implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Saves with a null alert, unlike AlertSetup$3, which passes an existing one. The spinner
+     * Saves with a null alert, unlike EditedAlertSaveListener, which passes an existing one. The spinner
      * positions and value are read at click time.
      */
     public void onClick(final DialogInterface dialogInterface, final int which) {

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class AlertSetup$14 implements DialogInterface.OnCancelListener {
+class AlertDialogCancelListener implements DialogInterface.OnCancelListener {
 
     final AlertSetup outer;
 
-    AlertSetup$14(final AlertSetup alertSetup) {
+    AlertDialogCancelListener(final AlertSetup alertSetup) {
         super();
         this.outer = alertSetup;
     }

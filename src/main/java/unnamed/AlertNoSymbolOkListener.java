@@ -2,19 +2,18 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class AlertSetup$4 implements DialogInterface.OnClickListener {
+class AlertNoSymbolOkListener implements DialogInterface.OnClickListener {
 
     final AlertSetup outer;
 
-    AlertSetup$4(final AlertSetup alertSetup) {
+    AlertNoSymbolOkListener(final AlertSetup alertSetup) {
         super();
         this.outer = alertSetup;
     }
 
     /**
-     * Cancels rather than dismisses, so the dialog's OnCancelListener runs.
+     * Does no work on click; any closing is left to the dialog.
      */
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        dialogInterface.cancel();
     }
 }
