@@ -93,7 +93,7 @@ public class AlertViewFragment extends BaseFragment {
                 refreshData(null);
             }
         });
-        view.findViewById(R.id.btn_alert_close).setOnClickListener(new AlertViewFragment$4(this, dialog));
+        view.findViewById(R.id.btn_alert_close).setOnClickListener(new AlertViewCloseListener(this, dialog));
         dialog.show();
     }
 

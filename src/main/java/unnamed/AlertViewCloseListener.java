@@ -3,12 +3,12 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
-class AlertViewFragment$4 implements View.OnClickListener {
+class AlertViewCloseListener implements View.OnClickListener {
 
 	private final AlertViewFragment fragment;
 	final AlertDialog dialog;
 
-	AlertViewFragment$4(AlertViewFragment fragment, AlertDialog dialog) {
+	AlertViewCloseListener(AlertViewFragment fragment, AlertDialog dialog) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 	}
