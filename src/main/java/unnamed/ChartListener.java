@@ -28,7 +28,7 @@ public class ChartListener extends PollingFragment implements DataListener2 {
     private String symbol;
     private Stock stock;
 
-    /** Periods in the order of R.array.chart_periods, as ChartListener$5 maps them. */
+    /** Periods in the order of R.array.chart_periods, as ChartPeriodChoiceListener maps them. */
     private static final ChartConstants.Period[] PERIODS = {ChartConstants.Period.ONE_DAY,
             ChartConstants.Period.SIX_DAYS, ChartConstants.Period.ONE_MONTH, ChartConstants.Period.SIX_MONTHS,
             ChartConstants.Period.ONE_YEAR, ChartConstants.Period.TWO_YEARS};
@@ -109,7 +109,7 @@ public class ChartListener extends PollingFragment implements DataListener2 {
                     if (PERIODS[i] == period) checked = i;
                 }
                 new AlertDialog.Builder(getActivity()).setTitle(R.string.chart_period)
-                        .setSingleChoiceItems(R.array.chart_periods, checked, new ChartListener$5(ChartListener.this)).show();
+                        .setSingleChoiceItems(R.array.chart_periods, checked, new ChartPeriodChoiceListener(ChartListener.this)).show();
             }
         });
         root.findViewById(R.id.chart_interval).setOnClickListener(new View.OnClickListener() {
@@ -117,14 +117,14 @@ public class ChartListener extends PollingFragment implements DataListener2 {
             public void onClick(View v) {
                 new AlertDialog.Builder(getActivity()).setTitle(R.string.chart_interval)
                         .setItems(chart.intraday ? R.array.chart_intraday_intervals : R.array.chart_history_intervals,
-                                new ChartListener$7(ChartListener.this)).show();
+                                new ChartIntervalChoiceListener(ChartListener.this)).show();
             }
         });
         root.findViewById(R.id.chart_style).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(getActivity()).setTitle(R.string.chart_style)
-                        .setItems(R.array.chart_styles, new ChartListener$6(ChartListener.this)).show();
+                        .setItems(R.array.chart_styles, new ChartStyleChoiceListener(ChartListener.this)).show();
             }
         });
         root.findViewById(R.id.chart_indicators).setOnClickListener(new View.OnClickListener() {
@@ -135,9 +135,9 @@ public class ChartListener extends PollingFragment implements DataListener2 {
                     checked[i] = chart.hasSeries(indicatorIds[i]);
                 }
                 new AlertDialog.Builder(getActivity()).setTitle(R.string.ind_max)
-                        .setMultiChoiceItems(R.array.chart_indicators, checked, new ChartListener$8(ChartListener.this))
-                        .setPositiveButton(android.R.string.ok, new ChartListener$9(ChartListener.this))
-                        .setNegativeButton(android.R.string.cancel, new ChartListener$10(ChartListener.this)).show();
+                        .setMultiChoiceItems(R.array.chart_indicators, checked, new ChartIndicatorToggleListener(ChartListener.this))
+                        .setPositiveButton(android.R.string.ok, new ChartIndicatorsOkListener(ChartListener.this))
+                        .setNegativeButton(android.R.string.cancel, new ChartIndicatorsCancelListener(ChartListener.this)).show();
             }
         });
     }
@@ -190,7 +190,7 @@ public class ChartListener extends PollingFragment implements DataListener2 {
     }
 
     /**
-     * Named rather than anonymous: ChartListener$5 and on are the dialogs' listeners.
+     * Named rather than anonymous, as are the dialogs' listeners (ChartPeriodChoiceListener and the rest).
      */
     private class ShowBars implements Runnable {
         @Override

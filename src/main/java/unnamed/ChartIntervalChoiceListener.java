@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
-class ChartListener$7 implements DialogInterface.OnClickListener {
+class ChartIntervalChoiceListener implements DialogInterface.OnClickListener {
     final unnamed.ChartListener this$0;
 
-    ChartListener$7(unnamed.ChartListener this$0) {
+    ChartIntervalChoiceListener(unnamed.ChartListener this$0) {
         
         super();
         this.this$0 = this$0;

@@ -2,19 +2,18 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ChartListener$9 implements DialogInterface.OnClickListener {
+class ChartIndicatorsCancelListener implements DialogInterface.OnClickListener {
     final unnamed.ChartListener this$0;
     
-    ChartListener$9(unnamed.ChartListener this$0) {
+    ChartIndicatorsCancelListener(unnamed.ChartListener this$0) {
         
         super();
         this.this$0 = this$0;
     }
     
     /**
-     * Only reads the selection count. Nothing changes and the dialog stays open.
+     * Selecting an item changes nothing and leaves the dialog open.
      */
     public void onClick(android.content.DialogInterface dialog, int item) {
-        (this.this$0).selectedIndicators.size();
     }
 }

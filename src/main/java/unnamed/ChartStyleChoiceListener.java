@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
-class ChartListener$6 implements DialogInterface.OnClickListener {
+class ChartStyleChoiceListener implements DialogInterface.OnClickListener {
     final unnamed.ChartListener this$0;
 
-    ChartListener$6(unnamed.ChartListener this$0) {
+    ChartStyleChoiceListener(unnamed.ChartListener this$0) {
         
         super();
         this.this$0 = this$0;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import net.pelnotix.android.pricemix.shared.utility.Logger;
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
-class ChartListener$8 implements DialogInterface.OnMultiChoiceClickListener {
+class ChartIndicatorToggleListener implements DialogInterface.OnMultiChoiceClickListener {
     final unnamed.ChartListener this$0;
     
-    ChartListener$8(unnamed.ChartListener this$0) {
+    ChartIndicatorToggleListener(unnamed.ChartListener this$0) {
         
         super();
         this.this$0 = this$0;

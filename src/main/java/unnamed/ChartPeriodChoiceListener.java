@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
-class ChartListener$5 implements DialogInterface.OnClickListener {
+class ChartPeriodChoiceListener implements DialogInterface.OnClickListener {
     final unnamed.ChartListener this$0;
     
-    ChartListener$5(unnamed.ChartListener this$0) {
+    ChartPeriodChoiceListener(unnamed.ChartListener this$0) {
         
         super();
         this.this$0 = this$0;

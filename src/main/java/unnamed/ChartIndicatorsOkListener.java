@@ -2,18 +2,19 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ChartListener$10 implements DialogInterface.OnClickListener {
+class ChartIndicatorsOkListener implements DialogInterface.OnClickListener {
     final unnamed.ChartListener this$0;
     
-    ChartListener$10(unnamed.ChartListener this$0) {
+    ChartIndicatorsOkListener(unnamed.ChartListener this$0) {
         
         super();
         this.this$0 = this$0;
     }
     
     /**
-     * Selecting an item changes nothing and leaves the dialog open.
+     * Only reads the selection count. Nothing changes and the dialog stays open.
      */
     public void onClick(android.content.DialogInterface dialog, int item) {
+        (this.this$0).selectedIndicators.size();
     }
 }
