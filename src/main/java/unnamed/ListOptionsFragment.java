@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.app.DialogFragment;
 
 /**
- * Dialog listing OptionItems through its themed adapters (ListOptionsFragment$1..$3).
+ * Dialog listing OptionItems through its themed adapters (FirstThemedOptionAdapter, SecondThemedOptionAdapter, ThirdThemedOptionAdapter).
  */
 public class ListOptionsFragment extends DialogFragment {
 }

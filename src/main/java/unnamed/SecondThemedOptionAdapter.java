@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
-class ListOptionsFragment$2 extends ArrayAdapter<OptionItem> {
+class SecondThemedOptionAdapter extends ArrayAdapter<OptionItem> {
     final ListOptionsFragment fragment;
 
-    ListOptionsFragment$2(ListOptionsFragment fragment, Context context, int resource, List items) {
+    SecondThemedOptionAdapter(ListOptionsFragment fragment, Context context, int resource, List items) {
         super(context, resource, items);
         this.fragment = fragment;
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
-class ListOptionsFragment$3 extends ArrayAdapter<OptionItem> {
+class ThirdThemedOptionAdapter extends ArrayAdapter<OptionItem> {
     final ListOptionsFragment fragment;
 
-    ListOptionsFragment$3(ListOptionsFragment fragment, Context context, int resource, List items) {
+    ThirdThemedOptionAdapter(ListOptionsFragment fragment, Context context, int resource, List items) {
         super(context, resource, items);
         this.fragment = fragment;
     }

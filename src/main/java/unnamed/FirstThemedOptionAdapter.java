@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
-class ListOptionsFragment$1 extends ArrayAdapter<OptionItem> {
+class FirstThemedOptionAdapter extends ArrayAdapter<OptionItem> {
     final ListOptionsFragment fragment;
 
-    ListOptionsFragment$1(ListOptionsFragment fragment, Context context, int resource, List items) {
+    FirstThemedOptionAdapter(ListOptionsFragment fragment, Context context, int resource, List items) {
         super(context, resource, items);
         this.fragment = fragment;
     }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Button handler that only dismisses the dialog. The fragment is not kept.
  */
-class ListOptionsFragment$5 implements DialogInterface.OnClickListener {
-    ListOptionsFragment$5(ListOptionsFragment fragment) {
+class OptionsDismissListener implements DialogInterface.OnClickListener {
+    OptionsDismissListener(ListOptionsFragment fragment) {
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class ListOptionsFragment$7$1 implements DialogInterface.OnClickListener {
+class OptionsNestedDismissListener implements DialogInterface.OnClickListener {
 
-	private final ListOptionsFragment$7 parent;
+	private final OptionsNestedDialogListener parent;
 
-	ListOptionsFragment$7$1(ListOptionsFragment$7 parent) {
+	OptionsNestedDismissListener(OptionsNestedDialogListener parent) {
 		this.parent = parent;
 	}
 
