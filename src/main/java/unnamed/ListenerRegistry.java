@@ -65,13 +65,13 @@ public class ListenerRegistry {
             box.setText(toggles.get(i).getName());
             box.setChecked(toggles.get(i).isEnabled());
             box.setTag(i);
-            box.setOnClickListener(new ListenerRegistry$1(this, toggles));
+            box.setOnClickListener(new SocialMediaToggleClickListener(this, toggles));
             boxes.addView(box);
         }
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.social_media)
                 .setView(boxes)
-                .setPositiveButton(R.string.ok, new ListenerRegistry$2(this, activity, toggles))
+                .setPositiveButton(R.string.ok, new SocialMediaToggleSaveListener(this, activity, toggles))
                 .setNegativeButton(R.string.close, null)
                 .show();
     }

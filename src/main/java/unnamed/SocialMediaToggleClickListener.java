@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /**
  * Copies a checkbox's state to the toggle whose index is in the view's tag.
  */
-class ListenerRegistry$1 implements View.OnClickListener {
+class SocialMediaToggleClickListener implements View.OnClickListener {
     final ListenerRegistry this$0;
     final ArrayList toggles;
 
-    ListenerRegistry$1(ListenerRegistry this$0, ArrayList toggles) {
+    SocialMediaToggleClickListener(ListenerRegistry this$0, ArrayList toggles) {
         this.this$0 = this$0;
         this.toggles = toggles;
     }

@@ -10,12 +10,12 @@ import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
 /**
  * Saves the toggles, then notifies the listener.
  */
-class ListenerRegistry$2 implements DialogInterface.OnClickListener {
+class SocialMediaToggleSaveListener implements DialogInterface.OnClickListener {
     final ListenerRegistry this$0;
     final Context context;
     final ArrayList toggles;
 
-    ListenerRegistry$2(ListenerRegistry this$0, Context context, ArrayList toggles) {
+    SocialMediaToggleSaveListener(ListenerRegistry this$0, Context context, ArrayList toggles) {
         this.this$0 = this$0;
         this.context = context;
         this.toggles = toggles;
