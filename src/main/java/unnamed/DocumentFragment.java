@@ -29,7 +29,7 @@ public class DocumentFragment extends ViewerDialogFragment implements DataListen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = buildViewer(getArguments().getString("TITLE"), new DocumentFragment$7(this), new DocumentFragment$6(this));
+        Dialog dialog = buildViewer(getArguments().getString("TITLE"), new NewsBodyLinkClient(this), new NewsBodyCloseListener(this));
         registration = new DataListenerRegistration(this, EnumSet.of(DataListenerType.NEWS_BODY));
         ProxyConnectionManager.getInstance().addDataListener(registration);
         // NI carries the news id, L the language and UE the provider; the id also comes back with

@@ -10,10 +10,10 @@ import android.webkit.WebViewClient;
  * Opens links outside the WebView. A link ending in a document extension is first wrapped in the
  * online viewer URL.
  */
-class DocumentFragment$7 extends WebViewClient {
+class NewsBodyLinkClient extends WebViewClient {
 	final DocumentFragment this$0;
 
-	DocumentFragment$7(DocumentFragment documentfragment) {
+	NewsBodyLinkClient(DocumentFragment documentfragment) {
 		super();
 		this$0 = documentfragment;
 	}
