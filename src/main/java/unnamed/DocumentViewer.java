@@ -29,7 +29,7 @@ public class DocumentViewer extends ViewerDialogFragment implements DataListener
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = buildViewer(getArguments().getString("TITLE"), new DocumentViewer$6(this), new DocumentViewer$5(this));
+        Dialog dialog = buildViewer(getArguments().getString("TITLE"), new AnnouncementLinkClient(this), new AnnouncementCloseListener(this));
         registration = new DataListenerRegistration(this, EnumSet.of(DataListenerType.ANN_BODY));
         ProxyConnectionManager.getInstance().addDataListener(registration);
         // The third value goes out as L, the language.

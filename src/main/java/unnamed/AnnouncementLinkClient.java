@@ -6,11 +6,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class DocumentViewer$6 extends WebViewClient {
+class AnnouncementLinkClient extends WebViewClient {
 
 	final DocumentViewer this$0;
 
-	DocumentViewer$6(DocumentViewer documentviewer) {
+	AnnouncementLinkClient(DocumentViewer documentviewer) {
 		this$0 = documentviewer;
 	}
 

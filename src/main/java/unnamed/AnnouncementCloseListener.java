@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DocumentViewer$5
+class AnnouncementCloseListener
 		implements android.content.DialogInterface.OnClickListener {
 
 	final DocumentViewer this$0;
 
-	DocumentViewer$5(DocumentViewer documentviewer) {
+	AnnouncementCloseListener(DocumentViewer documentviewer) {
 		this$0 = documentviewer;
 	}
 
