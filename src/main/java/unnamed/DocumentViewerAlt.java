@@ -20,7 +20,7 @@ public class DocumentViewerAlt extends ViewerDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = buildViewer(getArguments().getString("TITLE"), new DocumentViewerAlt$5(this), new DocumentViewerAlt$4(this));
+        Dialog dialog = buildViewer(getArguments().getString("TITLE"), new HeldTextLinkClient(this), new HeldTextCloseListener(this));
         showText(getArguments().getString("TEXT"));
         return dialog;
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DocumentViewerAlt$4
+class HeldTextCloseListener
         implements android.content.DialogInterface.OnClickListener {
 
     final DocumentViewerAlt this$0;
 
-    DocumentViewerAlt$4(DocumentViewerAlt documentvieweralt) {
+    HeldTextCloseListener(DocumentViewerAlt documentvieweralt) {
         this$0 = documentvieweralt;
     }
 

@@ -6,11 +6,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class DocumentViewerAlt$5 extends WebViewClient {
+class HeldTextLinkClient extends WebViewClient {
 
     final DocumentViewerAlt this$0;
 
-    DocumentViewerAlt$5(DocumentViewerAlt documentvieweralt) {
+    HeldTextLinkClient(DocumentViewerAlt documentvieweralt) {
         this$0 = documentvieweralt;
     }
 
