@@ -19,7 +19,7 @@ public class WebPageFragment extends ViewerDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = buildViewer(getArguments().getString("TITLE"), new WebPageFragment$7(this), new WebPageFragment$6(this));
+        Dialog dialog = buildViewer(getArguments().getString("TITLE"), new WebPageLinkClient(this), new WebPageCloseListener(this));
         webView.loadUrl(getArguments().getString("URL"));
         return dialog;
     }

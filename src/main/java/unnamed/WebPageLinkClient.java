@@ -11,10 +11,10 @@ import android.webkit.WebViewClient;
 /**
  * Sends every link clicked in the WebView to an outside viewer instead of loading it in place.
  */
-class WebPageFragment$7 extends WebViewClient {
+class WebPageLinkClient extends WebViewClient {
 	final WebPageFragment this$0;
 
-	WebPageFragment$7(WebPageFragment webpagefragment) {
+	WebPageLinkClient(WebPageFragment webpagefragment) {
 		super();
 		this$0 = webpagefragment;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog click listener that does nothing when a button is pressed.
  */
-class WebPageFragment$6 implements DialogInterface.OnClickListener {
+class WebPageCloseListener implements DialogInterface.OnClickListener {
 	final WebPageFragment this$0;
 
-	WebPageFragment$6(WebPageFragment webpagefragment) {
+	WebPageCloseListener(WebPageFragment webpagefragment) {
 		super();
 		this$0 = webpagefragment;
 	}
