@@ -9,14 +9,14 @@ import java.util.LinkedList;
  * Opens the name dialog to add a new portfolio.
  */
 class AddPortfolioClickListener implements View.OnClickListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
 
     final Context context;
     final LinkedList portfolios;
     final PortfolioListAdapter adapter;
 
     AddPortfolioClickListener(PortfolioEditor ref, Context context, LinkedList portfolios, PortfolioListAdapter adapter) {
-        this.this$0 = ref;
+        this.editor = ref;
         this.context = context;
         this.portfolios = portfolios;
         this.adapter = adapter;
@@ -25,6 +25,6 @@ class AddPortfolioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Mode 0 with position -1 means a new portfolio, not a rename.
-        this.this$0.showPortfolioDialog(context, portfolios, adapter, 0, -1);
+        this.editor.showPortfolioDialog(context, portfolios, adapter, 0, -1);
     }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class AddToWatchlistCancelPlaceholderListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    AddToWatchlistCancelPlaceholderListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    AddToWatchlistCancelPlaceholderListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 class AddToWatchlistChoiceListener implements AdapterView.OnItemSelectedListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     /**
      * Single-slot holder: the item at the chosen position is written to selected[0] for later
      * reading.
@@ -15,8 +15,8 @@ class AddToWatchlistChoiceListener implements AdapterView.OnItemSelectedListener
     final String[] selected;
     final ArrayList items;
 
-    AddToWatchlistChoiceListener (final StockListManager this$0, final String[] selected, final ArrayList items) {
-        this.this$0 = this$0;
+    AddToWatchlistChoiceListener (final StockListManager manager, final String[] selected, final ArrayList items) {
+        this.manager = manager;
         this.selected = selected;
         this.items = items;
     }

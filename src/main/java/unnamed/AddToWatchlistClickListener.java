@@ -8,15 +8,15 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
 
 class AddToWatchlistClickListener implements View.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final Context context;
     final String[] selected;
     final Stock stock;
     final AlertDialog dialog;
 
-    AddToWatchlistClickListener (final StockListManager this$0, final Context context, final String[] selected,
+    AddToWatchlistClickListener (final StockListManager manager, final Context context, final String[] selected,
             final Stock stock, final AlertDialog dialog) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.context = context;
         this.selected = selected;
         this.stock = stock;
@@ -27,7 +27,7 @@ class AddToWatchlistClickListener implements View.OnClickListener {
     public void onClick (View view) {
         // Adds to the watchlist whose name was last written into selected[0], then closes the
         // dialog.
-        this$0.addStock(this.context, this.selected[0], this.stock);
+        manager.addStock(this.context, this.selected[0], this.stock);
         this.dialog.dismiss();
     }
 

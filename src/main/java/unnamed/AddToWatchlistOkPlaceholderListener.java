@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class AddToWatchlistOkPlaceholderListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    AddToWatchlistOkPlaceholderListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    AddToWatchlistOkPlaceholderListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

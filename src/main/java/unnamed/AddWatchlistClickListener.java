@@ -10,14 +10,14 @@ import java.util.LinkedList;
  */
 class AddWatchlistClickListener implements View.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final LinkedList watchlists;
     final Context context;
     final WatchlistAdapter adapter;
 
-    AddWatchlistClickListener (final StockListManager this$0, final LinkedList watchlists, final Context context,
+    AddWatchlistClickListener (final StockListManager manager, final LinkedList watchlists, final Context context,
             final WatchlistAdapter adapter) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.watchlists = watchlists;
         this.context = context;
         this.adapter = adapter;
@@ -30,11 +30,11 @@ class AddWatchlistClickListener implements View.OnClickListener {
         if (this.watchlists.size() < AppResources2.getInstance()
                 .getMaxWatchlistCount(this.context)) {
             // Mode 0: create a new watchlist
-            this$0.createWatchlistAt(this.context, this.watchlists, this.adapter, 0, -1);
+            manager.createWatchlistAt(this.context, this.watchlists, this.adapter, 0, -1);
         } else {
             // At the limit, e.g. 10 lists with a maximum of 10, no name dialog opens; only this
             // warning shows.
-            this$0.showWarningDialog(this.context
+            manager.showWarningDialog(this.context
                     , this.context.getString(R.string.max_wl_count_exceed)
                     , this.context.getString(R.string.max_wl_count_exceed_title));
         }

@@ -5,11 +5,11 @@ import android.view.View;
 
 class CancelAddToWatchlistClickListener implements View.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final AlertDialog dialog;
 
-    CancelAddToWatchlistClickListener (final StockListManager this$0, final AlertDialog dialog) {
-        this.this$0 = this$0;
+    CancelAddToWatchlistClickListener (final StockListManager manager, final AlertDialog dialog) {
+        this.manager = manager;
         this.dialog = dialog;
     }
 

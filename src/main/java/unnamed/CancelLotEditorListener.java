@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancels the dialog; no other state is touched.
  */
 class CancelLotEditorListener implements DialogInterface.OnClickListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
 
     CancelLotEditorListener(PortfolioEditor ref) {
-        this.this$0 = ref;
+        this.editor = ref;
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.view.View;
  * Closes the dialog; nothing from the editor is applied here.
  */
 class CancelPortfoliosClickListener implements View.OnClickListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
     final AlertDialog dialog;
 
     CancelPortfoliosClickListener(PortfolioEditor ref, AlertDialog dialog) {
-        this.this$0 = ref;
+        this.editor = ref;
         this.dialog = dialog;
     }
 

@@ -10,14 +10,14 @@ import android.view.View;
  */
 class CancelTickerSettingsClickListener implements View.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final TickerFragment tickerFragment;
     final Context context;
     final AlertDialog dialog;
 
-    CancelTickerSettingsClickListener (final StockListManager this$0, final TickerFragment tickerFragment, final Context context,
+    CancelTickerSettingsClickListener (final StockListManager manager, final TickerFragment tickerFragment, final Context context,
             final AlertDialog dialog) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.tickerFragment = tickerFragment;
         this.context = context;
         this.dialog = dialog;

@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 class CancelWatchlistNameListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final Context context;
     final EditText editText;
 
-    CancelWatchlistNameListener (final StockListManager this$0, final Context context, final EditText editText) {
-        this.this$0 = this$0;
+    CancelWatchlistNameListener (final StockListManager manager, final Context context, final EditText editText) {
+        this.manager = manager;
         this.context = context;
         this.editText = editText;
     }

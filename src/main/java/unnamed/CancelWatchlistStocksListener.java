@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class CancelWatchlistStocksListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    CancelWatchlistStocksListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    CancelWatchlistStocksListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

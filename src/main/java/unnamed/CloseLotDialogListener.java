@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Does nothing itself; any closing is left to the dialog.
  */
 class CloseLotDialogListener implements DialogInterface.OnClickListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
 
     CloseLotDialogListener(PortfolioEditor ref) {
-        this.this$0 = ref;
+        this.editor = ref;
     }
 
     @Override

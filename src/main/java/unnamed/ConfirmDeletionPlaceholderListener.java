@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class ConfirmDeletionPlaceholderListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    ConfirmDeletionPlaceholderListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    ConfirmDeletionPlaceholderListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

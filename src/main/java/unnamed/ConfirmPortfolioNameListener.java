@@ -10,7 +10,7 @@ import java.util.LinkedList;
  * Confirms the name dialog, adding a portfolio or renaming the one at position.
  */
 class ConfirmPortfolioNameListener implements DialogInterface.OnClickListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
     final EditText nameInput;
     final LinkedList portfolios;
     final Context context;
@@ -18,8 +18,8 @@ class ConfirmPortfolioNameListener implements DialogInterface.OnClickListener {
     final int position;
     final PortfolioListAdapter adapter;
 
-    ConfirmPortfolioNameListener(PortfolioEditor this$0, EditText nameInput, LinkedList portfolios, Context context, int mode, int position, PortfolioListAdapter adapter) {
-        this.this$0 = this$0;
+    ConfirmPortfolioNameListener(PortfolioEditor editor, EditText nameInput, LinkedList portfolios, Context context, int mode, int position, PortfolioListAdapter adapter) {
+        this.editor = editor;
         this.nameInput = nameInput;
         this.portfolios = portfolios;
         this.context = context;
@@ -56,6 +56,6 @@ class ConfirmPortfolioNameListener implements DialogInterface.OnClickListener {
             message = context.getString(R.string.invalid_portfolio_name);
             titleId = R.string.invalid_portfolio_name_title;
         }
-        this.this$0.showMessageDialog(context, message, context.getString(titleId));
+        this.editor.showMessageDialog(context, message, context.getString(titleId));
     }
 }

@@ -14,16 +14,16 @@ import net.pelnotix.android.pricemix.shared.businessentities.Stock;
  */
 class ConfirmStockDeletionShowListener implements DialogInterface.OnShowListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final AlertDialog dialog;
     final LinkedList stocks;
     final int position;
     final String key;
     final StockAdapter adapter;
 
-    ConfirmStockDeletionShowListener (final StockListManager this$0, final AlertDialog dialog, final LinkedList stocks,
+    ConfirmStockDeletionShowListener (final StockListManager manager, final AlertDialog dialog, final LinkedList stocks,
             final int position, final String key, final StockAdapter adapter) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.dialog = dialog;
         this.stocks = stocks;
         this.position = position;
@@ -47,7 +47,7 @@ class ConfirmStockDeletionShowListener implements DialogInterface.OnShowListener
                 ConfirmStockDeletionShowListener.this.stocks.remove(ConfirmStockDeletionShowListener.this.position);
                 // The watchlist under key loses the same stock; its rows may be in another order
                 // than this edited copy.
-                ConfirmStockDeletionShowListener.this.this$0.getWatchlist(ConfirmStockDeletionShowListener.this.key)
+                ConfirmStockDeletionShowListener.this.manager.getWatchlist(ConfirmStockDeletionShowListener.this.key)
                         .remove(stock);
                 ConfirmStockDeletionShowListener.this.adapter.notifyDataSetChanged();
                 ConfirmStockDeletionShowListener.this.dialog.dismiss();

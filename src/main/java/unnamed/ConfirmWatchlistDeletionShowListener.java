@@ -16,16 +16,16 @@ import net.pelnotix.android.shared.util.Watchlist;
  */
 class ConfirmWatchlistDeletionShowListener implements DialogInterface.OnShowListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final AlertDialog dialog;
     final LinkedList watchlists;
     final int position;
     final WatchlistAdapter adapter;
     final Context context;
 
-    ConfirmWatchlistDeletionShowListener (final StockListManager this$0, final AlertDialog dialog, final LinkedList watchlists,
+    ConfirmWatchlistDeletionShowListener (final StockListManager manager, final AlertDialog dialog, final LinkedList watchlists,
             final int position, final WatchlistAdapter adapter, final Context context) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.dialog = dialog;
         this.watchlists = watchlists;
         // position is fixed at construction and must still point at the same watchlist when a
@@ -55,15 +55,15 @@ class ConfirmWatchlistDeletionShowListener implements DialogInterface.OnShowList
                             .deleteWatchlist(watchlistToDelete);
                     // Order: delete by name, report the deletion, then drop the row at position
                     // and redraw.
-                    ConfirmWatchlistDeletionShowListener.this.this$0.onWatchlistDeleted(watchlistToDelete);
+                    ConfirmWatchlistDeletionShowListener.this.manager.onWatchlistDeleted(watchlistToDelete);
                     ConfirmWatchlistDeletionShowListener.this.watchlists.remove(ConfirmWatchlistDeletionShowListener.this.position);
                     ConfirmWatchlistDeletionShowListener.this.adapter.notifyDataSetChanged();
                 } else {
                     // Unpinned lists are kept; the adapter is still notified and a warning naming
                     // the list is shown.
                     ConfirmWatchlistDeletionShowListener.this.adapter.notifyDataSetChanged();
-                    ConfirmWatchlistDeletionShowListener.this.this$0.showWarningDialog(ConfirmWatchlistDeletionShowListener.this.context
-                            , ConfirmWatchlistDeletionShowListener.this.this$0.getWatchlistName(((Watchlist) ConfirmWatchlistDeletionShowListener.this.watchlists
+                    ConfirmWatchlistDeletionShowListener.this.manager.showWarningDialog(ConfirmWatchlistDeletionShowListener.this.context
+                            , ConfirmWatchlistDeletionShowListener.this.manager.getWatchlistName(((Watchlist) ConfirmWatchlistDeletionShowListener.this.watchlists
                                     .get(ConfirmWatchlistDeletionShowListener.this.position))
                                     .id) + " " + ConfirmWatchlistDeletionShowListener.this.context.getString(R.string.non_editable_wl)
                             , ConfirmWatchlistDeletionShowListener.this.context.getString(R.string.non_editable_wl_title));

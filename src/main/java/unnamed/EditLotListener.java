@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Reopens the stock dialog for this stock.
  */
 class EditLotListener implements DialogInterface.OnClickListener {
-    final PickLotListener this$1;
+    final PickLotListener pickLotListener;
     final TickQuote portfolioStock;
 
-    EditLotListener(PickLotListener this$1, TickQuote portfolioStock) {
-        this.this$1 = this$1;
+    EditLotListener(PickLotListener pickLotListener, TickQuote portfolioStock) {
+        this.pickLotListener = pickLotListener;
         this.portfolioStock = portfolioStock;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes the enclosing listener's captured values on unchanged, with this stock added.
-        this.this$1.this$0.showStockDialog(this.this$1.val$d, this.this$1.val$e, portfolioStock, this.this$1.val$c, this.this$1.val$i, this.this$1.val$h);
+        this.pickLotListener.editor.showStockDialog(this.pickLotListener.context, this.pickLotListener.portfolioKey, portfolioStock, this.pickLotListener.stockKey, this.pickLotListener.listenerType, this.pickLotListener.adapter);
     }
 }

@@ -10,14 +10,14 @@ import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
  */
 class EditStockLongClickListener implements AdapterView.OnItemLongClickListener
 {
-    final PortfolioListFragment this$0;
+    final PortfolioListFragment fragment;
     final PortfolioItemAdapter adapter;
     final String groupKey;
 
 	EditStockLongClickListener(PortfolioListFragment portfolioListFragment, String groupKey, PortfolioItemAdapter portfolioItemAdapter)
 	{
 		super();
-		this.this$0 = portfolioListFragment;
+		this.fragment = portfolioListFragment;
         this.groupKey = groupKey;
         this.adapter = portfolioItemAdapter;
 		

@@ -6,15 +6,15 @@ import android.widget.CompoundButton;
  * Maps the checkbox state to a one-letter sort order.
  */
 class LotBuySellCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
 
     LotBuySellCheckListener(PortfolioEditor ref) {
-        this.this$0 = ref;
+        this.editor = ref;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PortfolioEditor portfolioEditor = this.this$0;
+        PortfolioEditor portfolioEditor = this.editor;
         // Unchecked gives 'S' and checked gives 'B'.
         char c = 'S';
         if (isChecked) {

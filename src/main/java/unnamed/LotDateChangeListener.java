@@ -9,10 +9,10 @@ import java.util.Locale;
  * Stores the picked calendar day as a date string ending in midnight.
  */
 class LotDateChangeListener implements CalendarView.OnDateChangeListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
 
     LotDateChangeListener(PortfolioEditor ref) {
-        this.this$0 = ref;
+        this.editor = ref;
     }
 
     @Override
@@ -23,6 +23,6 @@ class LotDateChangeListener implements CalendarView.OnDateChangeListener {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        this.this$0.selectedDate = this.this$0.dateFormat.format(calendar.getTime()) + "T00:00:00";
+        this.editor.selectedDate = this.editor.dateFormat.format(calendar.getTime()) + "T00:00:00";
     }
 }

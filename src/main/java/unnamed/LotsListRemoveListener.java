@@ -6,7 +6,7 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
 class LotsListRemoveListener implements DragSortListView.RemoveListener
 {
-    final PortfolioListFragment this$0;
+    final PortfolioListFragment fragment;
     final PortfolioItemAdapter adapter;
     final String groupKey;
 	final String itemKey;
@@ -15,7 +15,7 @@ class LotsListRemoveListener implements DragSortListView.RemoveListener
 	LotsListRemoveListener(PortfolioListFragment portfolioListFragment, String groupKey, String itemKey, PortfolioItemAdapter portfolioItemAdapter)
 	{
 		super();
-		this.this$0 = portfolioListFragment;
+		this.fragment = portfolioListFragment;
         this.groupKey = groupKey;
 		this.itemKey = itemKey;
         this.adapter = portfolioItemAdapter;

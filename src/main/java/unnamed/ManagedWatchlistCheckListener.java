@@ -9,11 +9,11 @@ import net.pelnotix.android.shared.util.Watchlist;
 
 class ManagedWatchlistCheckListener implements View.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final LinkedList watchlists;
 
-    ManagedWatchlistCheckListener (final StockListManager this$0, final LinkedList watchlists) {
-        this.this$0 = this$0;
+    ManagedWatchlistCheckListener (final StockListManager manager, final LinkedList watchlists) {
+        this.manager = manager;
         this.watchlists = watchlists;
     }
 

@@ -12,27 +12,27 @@ import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
  * dialog through EditLotListener.
  */
 class PickLotListener implements DialogInterface.OnClickListener {
-    final PortfolioEditor this$0;
-    final String val$c;
-    final Context val$d;
-    final String val$e;
-    final ArrayList<TickQuote> val$f;
-    final PortfolioItemAdapter val$h;
-    final DataListenerType val$i;
+    final PortfolioEditor editor;
+    final String stockKey;
+    final Context context;
+    final String portfolioKey;
+    final ArrayList<TickQuote> lots;
+    final PortfolioItemAdapter adapter;
+    final DataListenerType listenerType;
 
     PickLotListener(PortfolioEditor ref, String stockKey, Context context, String portfolioKey, ArrayList<TickQuote> lots, PortfolioItemAdapter adapter, DataListenerType listenerType) {
-        this.this$0 = ref;
-        this.val$c = stockKey;
-        this.val$d = context;
-        this.val$e = portfolioKey;
-        this.val$f = lots;
-        this.val$h = adapter;
-        this.val$i = listenerType;
+        this.editor = ref;
+        this.stockKey = stockKey;
+        this.context = context;
+        this.portfolioKey = portfolioKey;
+        this.lots = lots;
+        this.adapter = adapter;
+        this.listenerType = listenerType;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TickQuote portfolioStock = val$f.get(which);
-        this$0.showLotDialog(val$d, portfolioStock, new EditLotListener(this, portfolioStock));
+        TickQuote portfolioStock = lots.get(which);
+        editor.showLotDialog(context, portfolioStock, new EditLotListener(this, portfolioStock));
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 
 class ReloadHoldingsListener implements DialogInterface.OnClickListener {
-	final PortfolioListFragment this$0;
+	final PortfolioListFragment fragment;
     final String groupKey;
 
 	ReloadHoldingsListener(PortfolioListFragment portfolioListFragment, String groupKey) {
 		super();
-		this.this$0 = portfolioListFragment;
+		this.fragment = portfolioListFragment;
         this.groupKey = groupKey;
 	}
 
@@ -18,7 +18,7 @@ class ReloadHoldingsListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		this$0.adapter.setItems(PortfolioEditor.getInstance().getGroup(groupKey));
-		this$0.adapter.notifyDataSetChanged();
+		fragment.adapter.setItems(PortfolioEditor.getInstance().getGroup(groupKey));
+		fragment.adapter.notifyDataSetChanged();
 	}
 }

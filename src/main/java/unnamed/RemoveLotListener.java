@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Removes the stock through the portfolio listener, then cancels the dialog.
  */
 class RemoveLotListener implements DialogInterface.OnClickListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
     final TickQuote portfolioStock;
 
     RemoveLotListener(PortfolioEditor ref, TickQuote portfolioStock) {
-        this.this$0 = ref;
+        this.editor = ref;
         this.portfolioStock = portfolioStock;
     }
 
@@ -18,7 +18,7 @@ class RemoveLotListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A null stock skips the removal, but the dialog is still cancelled.
         if (portfolioStock != null) {
-            this.this$0.portfolioListener.onStockRemoved(portfolioStock);
+            this.editor.portfolioListener.onStockRemoved(portfolioStock);
         }
         dialog.cancel();
     }

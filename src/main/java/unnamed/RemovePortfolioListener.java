@@ -11,14 +11,14 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
  * Handles removal of a row from the drag-sort list.
  */
 class RemovePortfolioListener implements DragSortListView.RemoveListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
     final LinkedList portfolios;
     final ArrayList removedPortfolios;
     final PortfolioListAdapter adapter;
     final Context context;
 
     RemovePortfolioListener(PortfolioEditor ref, LinkedList portfolios, ArrayList removedPortfolios, PortfolioListAdapter adapter, Context context) {
-        this.this$0 = ref;
+        this.editor = ref;
         this.portfolios = portfolios;
         this.removedPortfolios = removedPortfolios;
         this.adapter = adapter;
@@ -37,6 +37,6 @@ class RemovePortfolioListener implements DragSortListView.RemoveListener {
         }
         // The list is refreshed even on refusal, then a non-editable message names the portfolio.
         adapter.notifyDataSetChanged();
-        this.this$0.showMessageDialog(context, ((Symbol) portfolios.get(position)).code + " " + context.getString(R.string.non_editable_portfolio), context.getString(R.string.non_editable_portfolio_title));
+        this.editor.showMessageDialog(context, ((Symbol) portfolios.get(position)).code + " " + context.getString(R.string.non_editable_portfolio), context.getString(R.string.non_editable_portfolio_title));
     }
 }

@@ -11,14 +11,14 @@ import java.util.LinkedList;
  */
 class RenameWatchlistLongClickListener implements AdapterView.OnItemLongClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final Context context;
     final LinkedList watchlists;
     final WatchlistAdapter adapter;
 
-    RenameWatchlistLongClickListener (final StockListManager this$0, final Context context, final LinkedList watchlists,
+    RenameWatchlistLongClickListener (final StockListManager manager, final Context context, final LinkedList watchlists,
             final WatchlistAdapter adapter) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.context = context;
         this.watchlists = watchlists;
         this.adapter = adapter;
@@ -27,7 +27,7 @@ class RenameWatchlistLongClickListener implements AdapterView.OnItemLongClickLis
     @Override//from class AdapterView.OnItemLongClickListener
     public boolean onItemLongClick (final AdapterView<?> arg0, final View arg1, final int pos, final long id) {
         // Mode 1: edit the watchlist at pos
-        this$0.createWatchlistAt(this.context, this.watchlists, this.adapter, 1, pos);
+        manager.createWatchlistAt(this.context, this.watchlists, this.adapter, 1, pos);
         // Returning true consumes the long press, so no regular item click follows it.
         return true;
     }

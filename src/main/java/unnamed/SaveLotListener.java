@@ -11,7 +11,7 @@ import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
  * existing entry.
  */
 class SaveLotListener implements DialogInterface.OnClickListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
     final EditText changeInput;
     final EditText volumeInput;
     final DataListenerType listenerType;
@@ -21,8 +21,8 @@ class SaveLotListener implements DialogInterface.OnClickListener {
     final TickQuote portfolioStock;
     final PortfolioItemAdapter stocksAdapter;
 
-    SaveLotListener(PortfolioEditor this$0, EditText changeInput, EditText volumeInput, DataListenerType listenerType, String portfolioKey, String stockKey, Stock stock, TickQuote portfolioStock, PortfolioItemAdapter stocksAdapter) {
-        this.this$0 = this$0;
+    SaveLotListener(PortfolioEditor editor, EditText changeInput, EditText volumeInput, DataListenerType listenerType, String portfolioKey, String stockKey, Stock stock, TickQuote portfolioStock, PortfolioItemAdapter stocksAdapter) {
+        this.editor = editor;
         this.changeInput = changeInput;
         this.volumeInput = volumeInput;
         this.listenerType = listenerType;
@@ -55,11 +55,11 @@ class SaveLotListener implements DialogInterface.OnClickListener {
         if (listenerType == DataListenerType.PRICE_PORTFOLIO_ADD) {
             long now = System.currentTimeMillis();
             // The same timestamp is used for the lookup and for the item's date.
-            TickQuote stockItem = this.this$0.findStockItem(portfolioKey, stockKey, now);
+            TickQuote stockItem = this.editor.findStockItem(portfolioKey, stockKey, now);
             // With no matching item, only the report is made: nothing is stored and no listener is
             // notified.
             if (stockItem == null) {
-                this.this$0.reportMissingStock(stock.exchange);
+                this.editor.reportMissingStock(stock.exchange);
             } else {
                 stockItem.symbol = stock.exchange;
                 stockItem.exchange = stock.displayName;
@@ -71,26 +71,26 @@ class SaveLotListener implements DialogInterface.OnClickListener {
                 stockItem.volume = volume;
                 // The portfolio is looked up by key on each use, so the key must resolve every
                 // time.
-                stockItem.bidQty = this.this$0.getPortfolio(portfolioKey).id;
-                stockItem.type = this.this$0.getPortfolio(portfolioKey).code;
-                this.this$0.portfolioStore.addStock(this.this$0.getPortfolio(portfolioKey), stockItem);
-                if (this.this$0.dataChangeListener != null) {
-                    this.this$0.dataChangeListener.onDataChanged(listenerType);
+                stockItem.bidQty = this.editor.getPortfolio(portfolioKey).id;
+                stockItem.type = this.editor.getPortfolio(portfolioKey).code;
+                this.editor.portfolioStore.addStock(this.editor.getPortfolio(portfolioKey), stockItem);
+                if (this.editor.dataChangeListener != null) {
+                    this.editor.dataChangeListener.onDataChanged(listenerType);
                 }
             }
         } else {
             portfolioStock.change = change.doubleValue();
             portfolioStock.volume = volume;
-            this.this$0.portfolioStore.updateStock(portfolioStock);
+            this.editor.portfolioStore.updateStock(portfolioStock);
             // stocksAdapter may be null; the stored update still happens.
             if (stocksAdapter != null) {
                 stocksAdapter.notifyDataSetChanged();
             }
-            if (this.this$0.dataChangeListener != null) {
-                this.this$0.dataChangeListener.onDataChanged(listenerType);
+            if (this.editor.dataChangeListener != null) {
+                this.editor.dataChangeListener.onDataChanged(listenerType);
             }
         }
         // Reached on every path, including the missing-stock case.
-        this.this$0.dismissEditor();
+        this.editor.dismissEditor();
     }
 }

@@ -9,12 +9,12 @@ import java.util.LinkedHashMap;
  * Applies the edited portfolio list, then closes the dialog.
  */
 class SavePortfoliosClickListener implements View.OnClickListener {
-    final PortfolioEditor this$0;
+    final PortfolioEditor editor;
     final PortfolioListAdapter adapter;
     final AlertDialog dialog;
 
     SavePortfoliosClickListener(PortfolioEditor ref, PortfolioListAdapter adapter, AlertDialog dialog) {
-        this.this$0 = ref;
+        this.editor = ref;
         this.adapter = adapter;
         this.dialog = dialog;
     }
@@ -27,11 +27,11 @@ class SavePortfoliosClickListener implements View.OnClickListener {
         for (Symbol portfolio : adapter.getPortfolios()) {
             portfolioMap.put(portfolio.code, portfolio);
         }
-        this.this$0.setPortfolios(portfolioMap);
-        this.this$0.refreshView();
+        this.editor.setPortfolios(portfolioMap);
+        this.editor.refreshView();
         // The listener is optional, and the change is applied either way.
-        if (this.this$0.portfolioListener != null) {
-            this.this$0.portfolioListener.onPortfolioChanged();
+        if (this.editor.portfolioListener != null) {
+            this.editor.portfolioListener.onPortfolioChanged();
         }
         dialog.dismiss();
     }

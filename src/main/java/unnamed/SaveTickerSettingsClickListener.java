@@ -16,15 +16,15 @@ import net.pelnotix.android.shared.util.Watchlist;
  */
 class SaveTickerSettingsClickListener implements View.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final WatchlistAdapter adapter;
     final AlertDialog dialog;
     final Context context;
     final SeekBar seekBar;
 
-    SaveTickerSettingsClickListener (final StockListManager this$0, final WatchlistAdapter adapter, final AlertDialog dialog,
+    SaveTickerSettingsClickListener (final StockListManager manager, final WatchlistAdapter adapter, final AlertDialog dialog,
             final Context context, final SeekBar seekBar) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.adapter = adapter;
         this.dialog = dialog;
         this.context = context;
@@ -51,11 +51,11 @@ class SaveTickerSettingsClickListener implements View.OnClickListener {
         }
         // The map handed over includes hidden watchlists; only selectedStocks is limited to
         // visible ones.
-        this$0.setWatchlists(watchlistDeltaMap);
+        manager.setWatchlists(watchlistDeltaMap);
 
         // Sync primaryPageListener
-        if (this$0.pageListener != null) {
-            this$0.pageListener.onRefresh();
+        if (manager.pageListener != null) {
+            manager.pageListener.onRefresh();
         }
 
         // Sync secondaryPageListener
@@ -67,7 +67,7 @@ class SaveTickerSettingsClickListener implements View.OnClickListener {
         this.dialog.dismiss();
 
         // Refresh all views
-        this$0.refreshViews(this.context);
+        manager.refreshViews(this.context);
 
         //Save ticker speed
         final PreferenceStore preferenceUtil = PreferenceStore.getInstance();

@@ -15,7 +15,7 @@ import net.pelnotix.android.shared.util.Watchlist;
  */
 class SaveWatchlistNameListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final EditText nameInput;
     final LinkedList watchlists;
     final Context context;
@@ -23,9 +23,9 @@ class SaveWatchlistNameListener implements DialogInterface.OnClickListener {
     final int index;
     final WatchlistAdapter adapter;
 
-    SaveWatchlistNameListener (final StockListManager this$0, final EditText nameInput, final LinkedList watchlists,
+    SaveWatchlistNameListener (final StockListManager manager, final EditText nameInput, final LinkedList watchlists,
             final Context context, final int mode, final int index, final WatchlistAdapter adapter) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.nameInput = nameInput;
         this.watchlists = watchlists;
         this.context = context;
@@ -68,12 +68,12 @@ class SaveWatchlistNameListener implements DialogInterface.OnClickListener {
                 }
                 this.adapter.notifyDataSetChanged();
             } else {
-                this$0.showWarningDialog(this.context
+                manager.showWarningDialog(this.context
                         , this.context.getString(R.string.existing_wl_name)
                         , this.context.getString(R.string.existing_wl_name_title));
             }
         } else {
-            this$0.showWarningDialog(this.context
+            manager.showWarningDialog(this.context
                     , this.context.getString(R.string.invalid_wl_name)
                     , this.context.getString(R.string.invalid_wl_name_title));
         }

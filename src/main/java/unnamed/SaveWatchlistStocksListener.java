@@ -14,14 +14,14 @@ import net.pelnotix.android.shared.util.Watchlist;
  */
 class SaveWatchlistStocksListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final String name;
     final LinkedList stocks;
     final Context context;
 
-    SaveWatchlistStocksListener (final StockListManager this$0, final String name, final LinkedList stocks,
+    SaveWatchlistStocksListener (final StockListManager manager, final String name, final LinkedList stocks,
             final Context context) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.name = name;
         this.stocks = stocks;
         this.context = context;
@@ -44,8 +44,8 @@ class SaveWatchlistStocksListener implements DialogInterface.OnClickListener {
         StockListManager.selectedStocks.clear();
         // Rebuilt from scratch over every watchlist; hidden lists contribute nothing to the master
         // list.
-        for (final String key : this$0.getWatchlistMap().keySet()) {
-            final Watchlist wl = this$0.getWatchlist(key);
+        for (final String key : manager.getWatchlistMap().keySet()) {
+            final Watchlist wl = manager.getWatchlist(key);
             if (wl.visible) {
                 for (final Stock s : wl) {
                     StockListManager.selectedStocks.add(s);
@@ -54,9 +54,9 @@ class SaveWatchlistStocksListener implements DialogInterface.OnClickListener {
         }
 
         // Sync primaryPageListener
-        if (this$0.pageListener != null) {
+        if (manager.pageListener != null) {
             // Listeners get onHide here, whereas the settings save actions call onRefresh.
-            this$0.pageListener.onHide();
+            manager.pageListener.onHide();
         }
 
         // Sync secondaryPageListener
@@ -65,7 +65,7 @@ class SaveWatchlistStocksListener implements DialogInterface.OnClickListener {
         }
 
         // Refresh views
-        this$0.refreshViews(this.context);
+        manager.refreshViews(this.context);
 
     }
 

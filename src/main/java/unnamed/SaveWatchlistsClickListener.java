@@ -14,14 +14,14 @@ import net.pelnotix.android.shared.util.Watchlist;
  */
 class SaveWatchlistsClickListener implements View.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final WatchlistAdapter adapter;
     final AlertDialog dialog;
     final Context context;
 
-    SaveWatchlistsClickListener (final StockListManager this$0, final WatchlistAdapter adapter, final AlertDialog dialog,
+    SaveWatchlistsClickListener (final StockListManager manager, final WatchlistAdapter adapter, final AlertDialog dialog,
             final Context context) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.adapter = adapter;
         this.dialog = dialog;
         this.context = context;
@@ -47,11 +47,11 @@ class SaveWatchlistsClickListener implements View.OnClickListener {
         }
         // Master list is filled before listeners and views are refreshed, so they see the new
         // selection.
-        this$0.setWatchlists(watchlistDeltaMap);
+        manager.setWatchlists(watchlistDeltaMap);
 
         // Sync primaryPageListener
-        if (this$0.pageListener != null) {
-            this$0.pageListener.onRefresh();
+        if (manager.pageListener != null) {
+            manager.pageListener.onRefresh();
         }
 
         // Sync secondaryPageListener
@@ -63,7 +63,7 @@ class SaveWatchlistsClickListener implements View.OnClickListener {
         this.dialog.dismiss();
 
         // Refresh all views
-        this$0.refreshViews(this.context);
+        manager.refreshViews(this.context);
 
     }
 

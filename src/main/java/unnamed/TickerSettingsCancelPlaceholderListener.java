@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class TickerSettingsCancelPlaceholderListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    TickerSettingsCancelPlaceholderListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    TickerSettingsCancelPlaceholderListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

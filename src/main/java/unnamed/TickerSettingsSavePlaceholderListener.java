@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class TickerSettingsSavePlaceholderListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    TickerSettingsSavePlaceholderListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    TickerSettingsSavePlaceholderListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

@@ -9,12 +9,12 @@ import android.widget.SeekBar;
  */
 class TickerSpeedPreviewListener implements SeekBar.OnSeekBarChangeListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final TickerFragment tickerFragment;
     final Context context;
 
-    TickerSpeedPreviewListener (final StockListManager this$0, final TickerFragment tickerFragment, final Context context) {
-        this.this$0 = this$0;
+    TickerSpeedPreviewListener (final StockListManager manager, final TickerFragment tickerFragment, final Context context) {
+        this.manager = manager;
         this.tickerFragment = tickerFragment;
         this.context = context;
     }

@@ -9,11 +9,11 @@ import net.pelnotix.android.shared.util.Watchlist;
 
 class TickerWatchlistCheckListener implements View.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final LinkedList watchlists;
 
-    TickerWatchlistCheckListener (final StockListManager this$0, final LinkedList watchlists) {
-        this.this$0 = this$0;
+    TickerWatchlistCheckListener (final StockListManager manager, final LinkedList watchlists) {
+        this.manager = manager;
         this.watchlists = watchlists;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class WarningOkListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    WarningOkListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    WarningOkListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

@@ -7,12 +7,12 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
 class WatchlistDropListener implements DragSortListView.DropListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final WatchlistAdapter adapter;
     final LinkedList watchlists;
 
-    WatchlistDropListener (final StockListManager this$0, final WatchlistAdapter adapter, final LinkedList watchlists) {
-        this.this$0 = this$0;
+    WatchlistDropListener (final StockListManager manager, final WatchlistAdapter adapter, final LinkedList watchlists) {
+        this.manager = manager;
         this.adapter = adapter;
         this.watchlists = watchlists;
     }

@@ -8,14 +8,14 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
 class WatchlistRemoveListener implements DragSortListView.RemoveListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final Context context;
     final LinkedList watchlists;
     final WatchlistAdapter adapter;
 
-    WatchlistRemoveListener (final StockListManager this$0, final Context context, final LinkedList watchlists,
+    WatchlistRemoveListener (final StockListManager manager, final Context context, final LinkedList watchlists,
             final WatchlistAdapter adapter) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.context = context;
         this.watchlists = watchlists;
         this.adapter = adapter;
@@ -24,7 +24,7 @@ class WatchlistRemoveListener implements DragSortListView.RemoveListener {
     @Override//from class DragSortListView.RemoveListener
     public void remove(final int which) {
         // Delegates removal of row which, together with the backing list and adapter.
-        this$0.removeWatchlistAt(this.context, which, this.watchlists, this.adapter);
+        manager.removeWatchlistAt(this.context, which, this.watchlists, this.adapter);
     }
 
 }

@@ -7,12 +7,12 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
 class WatchlistStockDropListener implements DragSortListView.DropListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final StockAdapter adapter;
     final LinkedList stocks;
 
-    WatchlistStockDropListener (final StockListManager this$0, final StockAdapter adapter, final LinkedList stocks) {
-        this.this$0 = this$0;
+    WatchlistStockDropListener (final StockListManager manager, final StockAdapter adapter, final LinkedList stocks) {
+        this.manager = manager;
         this.adapter = adapter;
         this.stocks = stocks;
     }

@@ -8,15 +8,15 @@ import net.pelnotix.android.ui.util.DragSort.DragSortListView;
 
 class WatchlistStockRemoveListener implements DragSortListView.RemoveListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
     final Context context;
     final LinkedList stocks;
     final StockAdapter adapter;
     final String key;
 
-    WatchlistStockRemoveListener (final StockListManager this$0, final Context context, final LinkedList stocks,
+    WatchlistStockRemoveListener (final StockListManager manager, final Context context, final LinkedList stocks,
             final StockAdapter adapter, final String key) {
-        this.this$0 = this$0;
+        this.manager = manager;
         this.context = context;
         this.stocks = stocks;
         this.adapter = adapter;
@@ -26,7 +26,7 @@ class WatchlistStockRemoveListener implements DragSortListView.RemoveListener {
     @Override//from class DragSortListView.RemoveListener
     public void remove(final int which) {
         // Delegates removal of row which; key names the watchlist the list belongs to.
-        this$0.removeStockFromWatchlistAt(this.context, which, this.stocks, this.adapter, this.key);
+        manager.removeStockFromWatchlistAt(this.context, which, this.stocks, this.adapter, this.key);
     }
 
 }

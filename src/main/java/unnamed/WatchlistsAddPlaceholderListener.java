@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class WatchlistsAddPlaceholderListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    WatchlistsAddPlaceholderListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    WatchlistsAddPlaceholderListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class WatchlistsCancelPlaceholderListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    WatchlistsCancelPlaceholderListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    WatchlistsCancelPlaceholderListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class WatchlistsSavePlaceholderListener implements DialogInterface.OnClickListener {
 
-    final StockListManager this$0;
+    final StockListManager manager;
 
-    WatchlistsSavePlaceholderListener (final StockListManager this$0) {
-        this.this$0 = this$0;
+    WatchlistsSavePlaceholderListener (final StockListManager manager) {
+        this.manager = manager;
     }
 
     /**
