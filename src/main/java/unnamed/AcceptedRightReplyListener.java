@@ -3,11 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 
 class AcceptedRightReplyListener implements DialogInterface.OnClickListener {
-	final RightsFragment this$0;
+	final RightsFragment fragment;
 
 	AcceptedRightReplyListener(RightsFragment rightsfragment) {
 		super();
-		this.this$0 = rightsfragment;
+		this.fragment = rightsfragment;
 	}
 
 	/**
@@ -16,9 +16,9 @@ class AcceptedRightReplyListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		this$0.setConfirmed(false);
-		RightsManager.getInstance().setRights(this$0.rights);
-		this$0.refreshRights();
+		fragment.setConfirmed(false);
+		RightsManager.getInstance().setRights(fragment.rights);
+		fragment.refreshRights();
 		dialoginterface.dismiss();
 	}
 }

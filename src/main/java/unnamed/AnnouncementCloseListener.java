@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class AnnouncementCloseListener
 		implements android.content.DialogInterface.OnClickListener {
 
-	final DocumentViewer this$0;
+	final DocumentViewer fragment;
 
 	AnnouncementCloseListener(DocumentViewer documentviewer) {
-		this$0 = documentviewer;
+		fragment = documentviewer;
 	}
 
 	/**

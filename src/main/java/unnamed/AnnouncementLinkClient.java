@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
 
 class AnnouncementLinkClient extends WebViewClient {
 
-	final DocumentViewer this$0;
+	final DocumentViewer fragment;
 
 	AnnouncementLinkClient(DocumentViewer documentviewer) {
-		this$0 = documentviewer;
+		fragment = documentviewer;
 	}
 
 	/**
@@ -35,7 +35,7 @@ class AnnouncementLinkClient extends WebViewClient {
 					builder.replace(0, builder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(builder.toString()));
 			}
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
-			this$0.startActivity(intent);
+			fragment.startActivity(intent);
 		}
 		// Always true, so the WebView never loads a link itself. Every non-empty URL goes to an
 		// external ACTION_VIEW handler, and an empty one is dropped.
@@ -55,7 +55,7 @@ class AnnouncementLinkClient extends WebViewClient {
 					builder.replace(0, builder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(builder.toString()));
 			}
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
-			this$0.startActivity(intent);
+			fragment.startActivity(intent);
 		}
 		return true;
 

@@ -6,12 +6,12 @@ import net.pelnotix.android.pricemix.shared.utility.Logger;
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
 class ChartIndicatorToggleListener implements DialogInterface.OnMultiChoiceClickListener {
-    final unnamed.ChartListener this$0;
+    final unnamed.ChartListener listener;
     
-    ChartIndicatorToggleListener(unnamed.ChartListener this$0) {
+    ChartIndicatorToggleListener(unnamed.ChartListener listener) {
         
         super();
-        this.this$0 = this$0;
+        this.listener = listener;
     }
     
     /**
@@ -21,39 +21,39 @@ class ChartIndicatorToggleListener implements DialogInterface.OnMultiChoiceClick
         try{
             // At or over the limit, only new checks are refused. Unchecking still proceeds, so the
             // count can drop back under the limit.
-            if((this.this$0).selectedIndicators.size() >= AppResources2.getInstance().getMaxNumberOfIndicators((this.this$0).getActivity())) {
+            if((this.listener).selectedIndicators.size() >= AppResources2.getInstance().getMaxNumberOfIndicators((this.listener).getActivity())) {
                 if (isChecked) {
                     dialog.dismiss();
-                    (this.this$0).showMessage((this.this$0).getActivity(), (this.this$0).getActivity().getString(R.string.ind_max_exceeded), (this.this$0).getActivity().getString(R.string.ind_max));
+                    (this.listener).showMessage((this.listener).getActivity(), (this.listener).getActivity().getString(R.string.ind_max_exceeded), (this.listener).getActivity().getString(R.string.ind_max));
                     return;
                 }
             }
-            ChartConstants.ChartID chartId = ChartListener.chartIdAt(this.this$0, item);
+            ChartConstants.ChartID chartId = ChartListener.chartIdAt(this.listener, item);
             ChartSeries series = null;
             if (isChecked) {
                 // A repeated check adds no second series and no duplicate selection entry.
-                if ((((this.this$0).chart).hasSeries(chartId)) == false) {
-                    ((this.this$0).chart).addSeries(chartId, 0);
-                    ((this.this$0).chart).initPanels();
-                    (this.this$0).selectedIndicators.add(((this.this$0).new Selection(chartId, item)));
+                if ((((this.listener).chart).hasSeries(chartId)) == false) {
+                    ((this.listener).chart).addSeries(chartId, 0);
+                    ((this.listener).chart).initPanels();
+                    (this.listener).selectedIndicators.add(((this.listener).new Selection(chartId, item)));
                 }
             } else {
-                series = ((this.this$0).chart).getSeries(chartId);
+                series = ((this.listener).chart).getSeries(chartId);
                 if (series != null) {
-                    (((this.this$0).chart).chartData).removeIndicator(series, ((this.this$0).chart));
-                    ((this.this$0).chart).initPanels();
+                    (((this.listener).chart).chartData).removeIndicator(series, ((this.listener).chart));
+                    ((this.listener).chart).initPanels();
                     ChartListener.Selection del = null;
                     // Keeps the last matching selection. Removal waits until the loop ends,
                     // because removing inside a for-each would throw
                     // ConcurrentModificationException.
-                    for (ChartListener.Selection s : (this.this$0).selectedIndicators) {
+                    for (ChartListener.Selection s : (this.listener).selectedIndicators) {
                         if (s.chartId == chartId) {
                             del = s;
                         }
 
                     }
                     if (del != null) {
-                        (this.this$0).selectedIndicators.remove(del);
+                        (this.listener).selectedIndicators.remove(del);
                     }
                 }
             }

@@ -3,12 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 
 class ChartIndicatorsCancelListener implements DialogInterface.OnClickListener {
-    final unnamed.ChartListener this$0;
+    final unnamed.ChartListener listener;
     
-    ChartIndicatorsCancelListener(unnamed.ChartListener this$0) {
+    ChartIndicatorsCancelListener(unnamed.ChartListener listener) {
         
         super();
-        this.this$0 = this$0;
+        this.listener = listener;
     }
     
     /**

@@ -3,18 +3,18 @@ package unnamed;
 import android.content.DialogInterface;
 
 class ChartIndicatorsOkListener implements DialogInterface.OnClickListener {
-    final unnamed.ChartListener this$0;
+    final unnamed.ChartListener listener;
     
-    ChartIndicatorsOkListener(unnamed.ChartListener this$0) {
+    ChartIndicatorsOkListener(unnamed.ChartListener listener) {
         
         super();
-        this.this$0 = this$0;
+        this.listener = listener;
     }
     
     /**
      * Only reads the selection count. Nothing changes and the dialog stays open.
      */
     public void onClick(android.content.DialogInterface dialog, int item) {
-        (this.this$0).selectedIndicators.size();
+        (this.listener).selectedIndicators.size();
     }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
 class ChartIntervalChoiceListener implements DialogInterface.OnClickListener {
-    final unnamed.ChartListener this$0;
+    final unnamed.ChartListener listener;
 
-    ChartIntervalChoiceListener(unnamed.ChartListener this$0) {
+    ChartIntervalChoiceListener(unnamed.ChartListener listener) {
         
         super();
-        this.this$0 = this$0;
+        this.listener = listener;
     }
     
     /**
@@ -20,26 +20,26 @@ class ChartIntervalChoiceListener implements DialogInterface.OnClickListener {
      */
     public void onClick(android.content.DialogInterface dialog, int which) {
         Integer item = which;
-        if((this.this$0).period == ChartConstants.Period.ONE_DAY || (this.this$0).period == ChartConstants.Period.TWO_DAYS || (this.this$0).period == ChartConstants.Period.SIX_DAYS || (this.this$0).period == ChartConstants.Period.ONE_WEEK) {
+        if((this.listener).period == ChartConstants.Period.ONE_DAY || (this.listener).period == ChartConstants.Period.TWO_DAYS || (this.listener).period == ChartConstants.Period.SIX_DAYS || (this.listener).period == ChartConstants.Period.ONE_WEEK) {
             // Positions 0 to 5 select the intraday intervals in list order. Any other position
             // keeps the current interval, which is still sent to the chart.
             if(item.intValue() == 0){
-                (this.this$0).interval = ChartConstants.IntradayInterval.EVERYMINUTE.getSeconds();
+                (this.listener).interval = ChartConstants.IntradayInterval.EVERYMINUTE.getSeconds();
             } else {
                 if(item.intValue() == 1){
-                    (this.this$0).interval = ChartConstants.IntradayInterval.EVERY5MINUTES.getSeconds();
+                    (this.listener).interval = ChartConstants.IntradayInterval.EVERY5MINUTES.getSeconds();
                 } else {
                     if(item.intValue() == 2){
-                        (this.this$0).interval = ChartConstants.IntradayInterval.EVERY10MINUTES.getSeconds();
+                        (this.listener).interval = ChartConstants.IntradayInterval.EVERY10MINUTES.getSeconds();
                     } else {
                         if(item.intValue() == 3){
-                            (this.this$0).interval = ChartConstants.IntradayInterval.EVERY15MINUTES.getSeconds();
+                            (this.listener).interval = ChartConstants.IntradayInterval.EVERY15MINUTES.getSeconds();
                         } else {
                             if(item.intValue() == 4){
-                                (this.this$0).interval = ChartConstants.IntradayInterval.EVERY30MINUTES.getSeconds();
+                                (this.listener).interval = ChartConstants.IntradayInterval.EVERY30MINUTES.getSeconds();
                             } else {
                                 if(item.intValue() == 5){
-                                    (this.this$0).interval = ChartConstants.IntradayInterval.EVERY60MINUTES.getSeconds();
+                                    (this.listener).interval = ChartConstants.IntradayInterval.EVERY60MINUTES.getSeconds();
                                 }
                             }
                         }
@@ -50,22 +50,22 @@ class ChartIntervalChoiceListener implements DialogInterface.OnClickListener {
             // Positions 0 to 3 select daily, weekly, monthly or quarterly. Any other position
             // keeps the current interval.
             if(item.intValue() == 0){
-                (this.this$0).interval = ChartConstants.HistoryInterval.DAILY.getSeconds();
+                (this.listener).interval = ChartConstants.HistoryInterval.DAILY.getSeconds();
             } else {
                 if(item.intValue() == 1){
-                    (this.this$0).interval = ChartConstants.HistoryInterval.WEEKLY.getSeconds();
+                    (this.listener).interval = ChartConstants.HistoryInterval.WEEKLY.getSeconds();
                 } else {
                     if(item.intValue() == 2){
-                        (this.this$0).interval = ChartConstants.HistoryInterval.MONTHLY.getSeconds();
+                        (this.listener).interval = ChartConstants.HistoryInterval.MONTHLY.getSeconds();
                     } else {
                         if(item.intValue() == 3){
-                            (this.this$0).interval = ChartConstants.HistoryInterval.QUARTERLY.getSeconds();
+                            (this.listener).interval = ChartConstants.HistoryInterval.QUARTERLY.getSeconds();
                         }
                     }
                 }
             }
         }
-        ((this.this$0).chart).setInterval((this.this$0).interval);
+        ((this.listener).chart).setInterval((this.listener).interval);
         dialog.dismiss();
     }
 }

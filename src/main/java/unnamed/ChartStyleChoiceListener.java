@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import net.pelnotix.android.ui.widgets.chart.shared.ChartConstants;
 
 class ChartStyleChoiceListener implements DialogInterface.OnClickListener {
-    final unnamed.ChartListener this$0;
+    final unnamed.ChartListener listener;
 
-    ChartStyleChoiceListener(unnamed.ChartListener this$0) {
+    ChartStyleChoiceListener(unnamed.ChartListener listener) {
         
         super();
-        this.this$0 = this$0;
+        this.listener = listener;
     }
     
     /**
@@ -20,22 +20,22 @@ class ChartStyleChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(android.content.DialogInterface dialog, int which) {
         Integer item = which;
         if(item.intValue() == 0){
-            ((this.this$0).chart).setBaseStyle(ChartConstants.ChartStyle.AREA);
+            ((this.listener).chart).setBaseStyle(ChartConstants.ChartStyle.AREA);
         } else {
             if(item.intValue() == 1){
-                ((this.this$0).chart).setBaseStyle(ChartConstants.ChartStyle.CANDLE);
+                ((this.listener).chart).setBaseStyle(ChartConstants.ChartStyle.CANDLE);
             } else {
                 if(item.intValue() == 2){
-                    ((this.this$0).chart).setBaseStyle(ChartConstants.ChartStyle.OHLC);
+                    ((this.listener).chart).setBaseStyle(ChartConstants.ChartStyle.OHLC);
                 } else {
                     if(item.intValue() == 3){
-                        ((this.this$0).chart).setBaseStyle(ChartConstants.ChartStyle.HLC);
+                        ((this.listener).chart).setBaseStyle(ChartConstants.ChartStyle.HLC);
                     } else {
                         if(item.intValue() == 4){
-                            ((this.this$0).chart).setBaseStyle(ChartConstants.ChartStyle.LINE);
+                            ((this.listener).chart).setBaseStyle(ChartConstants.ChartStyle.LINE);
                         } else {
                             if(item.intValue() == 5){
-                                ((this.this$0).chart).setBaseStyle(ChartConstants.ChartStyle.BAR);
+                                ((this.listener).chart).setBaseStyle(ChartConstants.ChartStyle.BAR);
                             }
                         }
                     }

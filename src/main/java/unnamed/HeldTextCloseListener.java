@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 class HeldTextCloseListener
         implements android.content.DialogInterface.OnClickListener {
 
-    final DocumentViewerAlt this$0;
+    final DocumentViewerAlt fragment;
 
     HeldTextCloseListener(DocumentViewerAlt documentvieweralt) {
-        this$0 = documentvieweralt;
+        fragment = documentvieweralt;
     }
 
     /**

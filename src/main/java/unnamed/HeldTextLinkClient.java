@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
 
 class HeldTextLinkClient extends WebViewClient {
 
-    final DocumentViewerAlt this$0;
+    final DocumentViewerAlt fragment;
 
     HeldTextLinkClient(DocumentViewerAlt documentvieweralt) {
-        this$0 = documentvieweralt;
+        fragment = documentvieweralt;
     }
 
     /**
@@ -36,7 +36,7 @@ class HeldTextLinkClient extends WebViewClient {
                     builder.replace(0, builder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(builder.toString()));
             }
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
-            this$0.startActivity(intent);
+            fragment.startActivity(intent);
         }
         // Always true, so the WebView itself never navigates. Any non-empty URL is handed to an
         // external ACTION_VIEW handler, and an empty URL is silently ignored.
@@ -56,7 +56,7 @@ class HeldTextLinkClient extends WebViewClient {
                     builder.replace(0, builder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(builder.toString()));
             }
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(builder.toString()));
-            this$0.startActivity(intent);
+            fragment.startActivity(intent);
         }
         return true;
 

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog click listener that does nothing when a button is pressed.
  */
 class NewsBodyCloseListener implements DialogInterface.OnClickListener {
-	final DocumentFragment this$0;
+	final DocumentFragment fragment;
 
 	NewsBodyCloseListener(DocumentFragment documentfragment) {
 		super();
-		this$0 = documentfragment;
+		fragment = documentfragment;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ import android.webkit.WebViewClient;
  * online viewer URL.
  */
 class NewsBodyLinkClient extends WebViewClient {
-	final DocumentFragment this$0;
+	final DocumentFragment fragment;
 
 	NewsBodyLinkClient(DocumentFragment documentfragment) {
 		super();
-		this$0 = documentfragment;
+		fragment = documentfragment;
 	}
 
     @Override
@@ -34,7 +34,7 @@ class NewsBodyLinkClient extends WebViewClient {
                         stringBuilder.replace(0, stringBuilder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(stringBuilder.toString()));
                 }
                 Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString()));
-                this$0.startActivity(urlIntent);
+                fragment.startActivity(urlIntent);
         }
         // Always true, so the WebView never loads a link itself, even an empty one.
         return true;
@@ -52,7 +52,7 @@ class NewsBodyLinkClient extends WebViewClient {
                         stringBuilder.replace(0, stringBuilder.length(), "https://docs.google.com/viewer?url=" + Uri.encode(stringBuilder.toString()));
                 }
                 Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuilder.toString()));
-                this$0.startActivity(urlIntent);
+                fragment.startActivity(urlIntent);
         }
         return true;
     }

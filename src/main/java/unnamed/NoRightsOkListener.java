@@ -3,11 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 
 class NoRightsOkListener implements DialogInterface.OnClickListener {
-    final RightsFragment this$0;
+    final RightsFragment fragment;
 
     NoRightsOkListener(RightsFragment rightsfragment) {
         super();
-        this.this$0 = rightsfragment;
+        this.fragment = rightsfragment;
     }
 
     /**
@@ -15,7 +15,7 @@ class NoRightsOkListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        this$0.setConfirmed(true);
+        fragment.setConfirmed(true);
         dialoginterface.dismiss();
     }
 }

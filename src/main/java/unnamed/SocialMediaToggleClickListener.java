@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * Copies a checkbox's state to the toggle whose index is in the view's tag.
  */
 class SocialMediaToggleClickListener implements View.OnClickListener {
-    final ListenerRegistry this$0;
+    final ListenerRegistry registry;
     final ArrayList toggles;
 
-    SocialMediaToggleClickListener(ListenerRegistry this$0, ArrayList toggles) {
-        this.this$0 = this$0;
+    SocialMediaToggleClickListener(ListenerRegistry registry, ArrayList toggles) {
+        this.registry = registry;
         this.toggles = toggles;
     }
 

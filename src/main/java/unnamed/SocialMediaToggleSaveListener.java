@@ -11,12 +11,12 @@ import net.pelnotix.android.pricemix.shared.constants.DataListenerType;
  * Saves the toggles, then notifies the listener.
  */
 class SocialMediaToggleSaveListener implements DialogInterface.OnClickListener {
-    final ListenerRegistry this$0;
+    final ListenerRegistry registry;
     final Context context;
     final ArrayList toggles;
 
-    SocialMediaToggleSaveListener(ListenerRegistry this$0, Context context, ArrayList toggles) {
-        this.this$0 = this$0;
+    SocialMediaToggleSaveListener(ListenerRegistry registry, Context context, ArrayList toggles) {
+        this.registry = registry;
         this.context = context;
         this.toggles = toggles;
     }
@@ -26,8 +26,8 @@ class SocialMediaToggleSaveListener implements DialogInterface.OnClickListener {
         // Toggles are saved before the listener is told, so a listener reading the preferences
         // sees the new state.
         PreferenceStore.getInstance().saveToggles(context, toggles);
-        if (this.this$0.listener != null) {
-            this.this$0.listener.onDataChanged(DataListenerType.SOCIAL_MEDIA_TYPES);
+        if (this.registry.listener != null) {
+            this.registry.listener.onDataChanged(DataListenerType.SOCIAL_MEDIA_TYPES);
         }
     }
 }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog click listener that does nothing when a button is pressed.
  */
 class WebPageCloseListener implements DialogInterface.OnClickListener {
-	final WebPageFragment this$0;
+	final WebPageFragment fragment;
 
 	WebPageCloseListener(WebPageFragment webpagefragment) {
 		super();
-		this$0 = webpagefragment;
+		fragment = webpagefragment;
 	}
 
 	@Override

@@ -12,11 +12,11 @@ import android.webkit.WebViewClient;
  * Sends every link clicked in the WebView to an outside viewer instead of loading it in place.
  */
 class WebPageLinkClient extends WebViewClient {
-	final WebPageFragment this$0;
+	final WebPageFragment fragment;
 
 	WebPageLinkClient(WebPageFragment webpagefragment) {
 		super();
-		this$0 = webpagefragment;
+		fragment = webpagefragment;
 	}
 
 	/**
@@ -29,7 +29,7 @@ class WebPageLinkClient extends WebViewClient {
 			// Spaces become %20 before parsing, so "a b" becomes "a%20b".
 			String url = request.getUrl().toString().replace(" ", "%20");
 			Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			this$0.startActivity(urlIntent);
+			fragment.startActivity(urlIntent);
 		}
 		// Returns true even for an empty URL, so the WebView itself never loads the link.
 		return true;
@@ -40,7 +40,7 @@ class WebPageLinkClient extends WebViewClient {
 		if (!url.isEmpty()) {
 			String replacedUrl = url.replace(" ", "%20");
 			Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(replacedUrl));
-			this$0.startActivity(urlIntent);
+			fragment.startActivity(urlIntent);
 		}
 		return true;
 	}
