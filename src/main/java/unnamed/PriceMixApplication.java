@@ -4,10 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
 public class PriceMixApplication extends Application {
 
-	private static adz tracker;
-	private static adv analytics;
+	private static Tracker tracker;
+	private static GoogleAnalytics analytics;
 	
 	@Override
 	protected void attachBaseContext(Context base) {
@@ -19,16 +22,16 @@ public class PriceMixApplication extends Application {
 	@Override
     public void onCreate() {
         super.onCreate();
-        analytics = adv.a(this);
+        analytics = GoogleAnalytics.getInstance(this);
     }
 	
 	/**
 	 * Requires onCreate to have set analytics. Synchronized so that only one tracker is ever
 	 * built.
 	 */
-	synchronized public adz getTracker() {
+	synchronized public Tracker getTracker() {
 	    if (tracker == null) {
-	        tracker = analytics.a(R.xml.global_tracker);
+	        tracker = analytics.newTracker(R.xml.global_tracker);
 	    }
 	    return tracker;
 	}

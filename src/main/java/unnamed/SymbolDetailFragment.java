@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.Locale;
 
 import net.pelnotix.android.pricemix.shared.businessentities.Stock;
@@ -32,7 +35,7 @@ public class SymbolDetailFragment extends BaseFragment {
     /**
      * The analytics tracker object.
      */
-    private adz tracker;
+    private Tracker tracker;
 
     public SymbolDetailFragment(FragmentListener host) {
         super(host);
@@ -166,8 +169,8 @@ public class SymbolDetailFragment extends BaseFragment {
             tracker =
                     ((PriceMixApplication) getActivity().getApplication()).getTracker();
             DebugLog.log("Setting screen name: " + getString(R.string.title_detailquote));
-            tracker.a(DebugLog.getScreenName(new Locale("EN"), R.string.title_detailquote, (byte) 0x0, 0));
-            tracker.a(new adw.c().a());
+            tracker.setScreenName(DebugLog.getScreenName(new Locale("EN"), R.string.title_detailquote, (byte) 0x0, 0));
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
