@@ -45,17 +45,22 @@ public class NewsTest {
                 : Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
+    private static ListView openNews(MainActivity main) throws Exception {
+        Shadows.shadowOf(main).clickMenuItem(R.id.section_news);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        final ListView news = (ListView) find(main.getSupportFragmentManager(), NewsPageFragment.class).getView().findViewById(R.id.news_list);
+        await("news", () -> news.getAdapter().getCount() >= 2);
+        return news;
+    }
+
     @Test
     public void newsAndAnnouncementsListedNewestFirstAndABodyOpens() throws Exception {
         loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shadows.shadowOf(main).clickMenuItem(R.id.section_news);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         // The stand-in holds two items for NXS, the market the settings name, and publishes a
         // third over the feed 6 seconds after the login and after the page's live subscription.
-        final ListView news = (ListView) find(main.getSupportFragmentManager(), NewsPageFragment.class).getView().findViewById(R.id.news_list);
-        await("news", () -> news.getAdapter().getCount() >= 2);
+        final ListView news = openNews(main);
         await("live news", () -> news.getAdapter().getCount() == 3);
         assertEquals("North Bank opens a new branch", row(news, 0, R.id.news_title));
         assertEquals("Basic Chemicals dividend", row(news, 1, R.id.news_title));
@@ -84,11 +89,7 @@ public class NewsTest {
     public void documentLinkInANewsBodyReachesTheViewerWhole() throws Exception {
         loggedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shadows.shadowOf(main).clickMenuItem(R.id.section_news);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        final ListView news = (ListView) find(main.getSupportFragmentManager(), NewsPageFragment.class).getView().findViewById(R.id.news_list);
-        await("news", () -> news.getAdapter().getCount() >= 2);
-        news.performItemClick(null, 0, 0);
+        openNews(main).performItemClick(null, 0, 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         WebView web = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
 
