@@ -65,13 +65,13 @@ public class ListenerRegistry {
             box.setText(toggles.get(i).getName());
             box.setChecked(toggles.get(i).isEnabled());
             box.setTag(i);
-            box.setOnClickListener(new ListenerRegistry$1(this, toggles));
+            box.setOnClickListener(new SocialMediaToggleClickListener(this, toggles));
             boxes.addView(box);
         }
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.social_media)
                 .setView(boxes)
-                .setPositiveButton(R.string.ok, new ListenerRegistry$2(this, activity, toggles))
+                .setPositiveButton(R.string.ok, new SocialMediaToggleSaveListener(this, activity, toggles))
                 .setNegativeButton(R.string.close, null)
                 .show();
     }
@@ -154,7 +154,7 @@ public class ListenerRegistry {
             for (int i = 0; i < media.length(); i++) {
                 JSONObject post = media.getJSONObject(i);
                 NewsItem item = new NewsItem();
-                item.setTitle(post.getJSONObject("caption").getString("text"));
+                item.setTitle(post.isNull("caption") ? "" : post.getJSONObject("caption").getString("text"));
                 item.setAuthor(post.getJSONObject("user").getString("username"));
                 // Seconds since the epoch, shifted to the local reading formatTimeAgo undoes.
                 long time = post.getLong("created_time") * 1000;

@@ -114,8 +114,7 @@ public class OrderManager extends RequestDispatcher
         // Hashtable methods lock the table itself, so holding its monitor here keeps other table
         // operations out while the loop runs. notifyListeners takes the same lock around
         // subscribeAll.
-        Object mutex = orders;
-        synchronized (mutex)
+        synchronized (orders)
         {
             for (int i = 0; i < items.size(); i++)
             {
@@ -380,15 +379,17 @@ public class OrderManager extends RequestDispatcher
                         // The list is cleared so that an update replaces the category instead of
                         // appending to it. It is the same list object held in the table, so
                         // holders of that reference see the new contents.
-                        items.clear();
-                        for (int i = 0; i < size; i++)
+                        synchronized (orders)
                         {
-                            record = (KeyedRecord) list.get(i);
-                            TradeRecord order = new TradeRecord(record);
-                            items.add(order);
+                            items.clear();
+                            for (int i = 0; i < size; i++)
+                            {
+                                record = (KeyedRecord) list.get(i);
+                                TradeRecord order = new TradeRecord(record);
+                                items.add(order);
+                            }
                         }
-                        Object mutex = orders;
-                        synchronized (mutex)
+                        synchronized (orders)
                         {
                             subscribeAll(items);
                         }

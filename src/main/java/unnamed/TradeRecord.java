@@ -96,6 +96,8 @@ public class TradeRecord {
         keyed.setLocation(trade.getContractCode());
         keyed.setDescription(trade.getAccountNo());
         keyed.setAmount(trade.getPrice());
+        if (trade.getStopPrice() > 0)
+            keyed.setWeight(trade.getStopPrice());
         keyed.setSequence(trade.getStartTime());
 
         // getType widens the char to int, so it is cast back to char here.
@@ -391,18 +393,18 @@ public class TradeRecord {
 
 
         // For the three brokerage codes listed, orderSeq always comes from the code table, keyed
-        // as route + "~" + region and narrowed to short.
+        // as region + "~" + route (SYMBOL~EXCHANGE) and narrowed to short.
         if (AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("AJC") ||
                 AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("RIC") ||
                 AppResources2.getInstance().getBrokerage(AppResources2.getInstance().getAppContext()).equalsIgnoreCase("SABB")) {
-            orderSeq = CodeTable.getInstance().lookup(tmpTrade.getRoute() + "~" + tmpTrade.getRegion()).shortValue();
+            orderSeq = CodeTable.getInstance().lookup(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
         } else {
 
             // Otherwise a non-negative owner value is used as given. An owner of "-1" falls back
             // to the code-table lookup. A null or non-numeric owner throws inside the try, and
             // orderSeq becomes 0.
             try {
-                orderSeq = Integer.parseInt(tmpTrade.getOwner()) > -1 ? Integer.parseInt(tmpTrade.getOwner()) : CodeTable.getInstance().lookup(tmpTrade.getRoute() + "~" + tmpTrade.getRegion()).shortValue();
+                orderSeq = Integer.parseInt(tmpTrade.getOwner()) > -1 ? Integer.parseInt(tmpTrade.getOwner()) : CodeTable.getInstance().lookup(tmpTrade.getRegion() + "~" + tmpTrade.getRoute()).shortValue();
             } catch (Exception e) {
                 DebugLog.logError(e, getClass());
                 orderSeq = 0;
@@ -586,6 +588,10 @@ public class TradeRecord {
         return stopPrice;
     }
 
+    public void setStopPrice(double stopPrice) {
+        this.stopPrice = stopPrice;
+    }
+
     public String getOrderTime() {
         return orderTimeStr;
     }
@@ -631,20 +637,20 @@ public class TradeRecord {
     }
 
     /**
-     * Two records are equal when their order keys are equal. A null orderKey on the argument
-     * throws NullPointerException.
+     * Two records are equal when their order keys are equal. Two null order keys count as equal.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof TradeRecord) {
-            return ((TradeRecord) obj).orderKey.equals(this.orderKey);
+            String otherKey = ((TradeRecord) obj).orderKey;
+            return otherKey == null ? this.orderKey == null : otherKey.equals(this.orderKey);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return orderKey != null ? orderKey.hashCode() : 0;
     }
 
 

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogCloseListener implements DialogInterface.OnClickListener {
+
+    final ConfirmDialog outer;
+
+    ConfirmDialogCloseListener(final ConfirmDialog confirmDialog) {
+        super();
+        this.outer = confirmDialog;
+    }
+
+    /**
+     * Closes the dialog without calling onConfirmed or reload.
+     */
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class ExistingOrderCheckFailedListener implements DialogInterface.OnClickListener {
+    final OrderFragment fragment;
+
+    ExistingOrderCheckFailedListener(OrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closes the dialog and re-enables submit, which was disabled earlier.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.fragment.submitButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class ExistingOrderReplyListener implements DialogInterface.OnClickListener {
+    final OrderFragment fragment;
+
+    ExistingOrderReplyListener(OrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closes the dialog first, then notifies the fragment that it closed.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.fragment.onDialogClosed();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing itself; any closing is left to the dialog.
+ */
+class SavePortfoliosPlaceholderListener implements DialogInterface.OnClickListener {
+    final PortfolioEditor editor;
+
+    SavePortfoliosPlaceholderListener(PortfolioEditor ref) {
+        this.editor = ref;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}
