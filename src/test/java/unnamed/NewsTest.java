@@ -8,6 +8,7 @@ import static unnamed.AppSteps.find;
 import static unnamed.AppSteps.findView;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -96,7 +97,7 @@ public class NewsTest {
         // a document link with a query of its own, clicked in the body
         String link = "http://127.0.0.1:9080/doc?id=5&name=report.pdf";
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-        android.content.Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(link, opened.getData().getQueryParameter("url"));
         assertEquals("https", opened.getData().getScheme());
     }

@@ -10,6 +10,7 @@ import static unnamed.AppSteps.message;
 import static unnamed.AppSteps.click;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -274,7 +276,7 @@ public class WatchlistTest {
         ActivityController<MainActivity> controller = started.get(started.size() - 1);
         // Back within half a second, before the ticker's delayed start has run.
         controller.pause().resume();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("TICKER").isResumed());
     }
 
