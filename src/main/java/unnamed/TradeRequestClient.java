@@ -261,12 +261,16 @@ public class TradeRequestClient {
             try {
                 URL myUrl = new URL(url);
                 if (myUrl.getProtocol().equalsIgnoreCase("https")){
-                    trustAllCertificates();
+                    if(AppResources2.getInstance().isCertificatePinningEnabled(AppResources2.getInstance().getAppContext())) {
+                        loadPinnedCertificates();
+                    }else{
+                        trustAllCertificates();
+                    }
                     httpsConnection = (HttpsURLConnection) myUrl.openConnection();
                 }
                 else
                     httpsConnection = (HttpURLConnection) myUrl.openConnection();
-            } catch (IOException e) {
+            } catch (GeneralSecurityException | IOException e) {
                 Log.e("OMS Request", e.getMessage());
             }
 
