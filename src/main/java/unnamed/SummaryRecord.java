@@ -841,13 +841,13 @@ public class SummaryRecord implements	Encodable
             set.setMetric40(Double.parseDouble(value));
             break;	
         case 8042:
-            set.setMetric41(Double.parseDouble(value));
+            set.setMetric42(Double.parseDouble(value));
             break;	
         case 8043:
-            set.setMetric42(Double.parseDouble(value));
+            set.setMetric43(Double.parseDouble(value));
             break;
 		case 8044:
-            set.setMetric43(Double.parseDouble(value));
+            set.setMetric17(Double.parseDouble(value));
             break;
 		case 8045:
             set.setMetric44(Double.parseDouble(value));
