@@ -168,13 +168,18 @@ public class TradeSession extends AppResources2 {
 
             if (swapIndex > 0) {
 
-                symbols.set(swapIndex, symbols.get(0));
-                symbols.set(0, primaryExchange);
+                // skipped, flagged and repeated entries are not listed, so each list is searched
+                int at = symbols.indexOf(primaryExchange);
+                if (at >= 0) {
+                    symbols.set(at, symbols.get(0));
+                    symbols.set(0, primaryExchange);
 
-                exchangeNames.set(swapIndex, exchangeNames.get(0));
-                exchangeNames.set(0, getDefaultExchange());
+                    exchangeNames.set(at, exchangeNames.get(0));
+                    exchangeNames.set(0, getDefaultExchange());
+                }
 
-                portfolios.set(swapIndex, portfolios.get(0));
+                at = portfolios.indexOf(currentPortfolio);
+                portfolios.set(at, portfolios.get(0));
                 portfolios.set(0, currentPortfolio);
 
                 swapIndex = 0;
@@ -350,7 +355,7 @@ public class TradeSession extends AppResources2 {
 
         }
 
-        return portfolio;
+        return null;
     }
 
     public String getPrimaryExchange() {
