@@ -426,9 +426,9 @@ public class PreferenceStore
 	
 	public void clearCredentials(Context context) 
 	{        
-        // Clears every key in the preferences file named after the package name.
-        SharedPreferences.Editor oldEditor = PrefsProvider.getPrefs(context, context.getPackageName(), Context.MODE_PRIVATE).getEditor();
-        oldEditor.clear();
+        // Removes the username and password that saveCredentials stored.
+        SharedPreferences.Editor oldEditor = PrefsProvider.getPrefs(context, "CREDENTIALS", Context.MODE_PRIVATE).getEditor();
+        oldEditor.remove("USERNAME").remove("PASSWORD");
         oldEditor.apply();
     }	
 	
