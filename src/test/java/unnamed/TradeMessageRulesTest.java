@@ -74,6 +74,42 @@ public class TradeMessageRulesTest {
     }
 
     @Test
+    public void defaultPortfolioListedFirstAfterAFlaggedOneAndAnUnknownIdFindsNone() throws Exception {
+        ChainRecord reply = (ChainRecord) parse("2=5" + GS + "3=105" + STX + "3=1" + GS + "18=C1" + RS
+                + "1=P1" + GS + "40=Flagged" + GS + "982=2" + RS
+                + "1=P2" + GS + "40=Main" + GS + "41=1").getItems()[0];
+        AppSteps.forget(TradeSession.class, "instance2");
+        try {
+            TradeSession session = TradeSession.getInstance2();
+            session.loadPortfolios(reply.getPortfolios());
+            assertEquals(java.util.Arrays.asList("P2"), session.getSymbols());
+            assertEquals("P2", session.getPortfolios().get(0).getName());
+            assertEquals("P1", session.getPortfolioById("P1").getName());
+            assertNull(session.getPortfolioById("P3"));
+        } finally {
+            AppSteps.forget(TradeSession.class, "instance2");
+        }
+    }
+
+    @Test
+    public void summaryEntryComesBackWithEachMetricInItsOwnField() {
+        SessionSettings sent = new SessionSettings();
+        sent.setCode("A1");
+        sent.setMetric42(42);
+        sent.setMetric43(43);
+        sent.setMetric17(17);
+        SummaryRecord record = new SummaryRecord();
+        record.getEntries().add(sent);
+        SummaryRecord back = new SummaryRecord();
+        back.parse(record.serialize());
+        SessionSettings read = (SessionSettings) back.getEntries().get(0);
+        assertEquals(0, read.getMetric41(), 0);
+        assertEquals(42, read.getMetric42(), 0);
+        assertEquals(43, read.getMetric43(), 0);
+        assertEquals(17, read.getMetric17(), 0);
+    }
+
+    @Test
     public void eachReplyReachesTheManagerThatSentTheRequest() {
         List<Object> reached = new ArrayList<>();
         RequestDispatcher[] managers = {OrderManager2.getInstance(), OrderManager.getInstance(),
