@@ -5,6 +5,9 @@ package unnamed;
  */
 public class DepthByOrderFragment extends DepthByPriceFragment {
 
+    public DepthByOrderFragment() {
+    }
+
     public DepthByOrderFragment(FragmentListener listener) {
         super(listener);
     }

@@ -20,6 +20,9 @@ public class DepthByPriceFragment extends BaseFragment {
     private ListView levelList;
     private ArrayAdapter<String> levelAdapter;
 
+    public DepthByPriceFragment() {
+    }
+
     public DepthByPriceFragment(FragmentListener listener) {
         super(listener);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -23,6 +24,21 @@ public class DepthTabFragment extends PollingFragment {
 	private RadioButton depthByPriceButton;
 	private RadioButton depthByOrderButton;
 	
+	public DepthTabFragment() {
+	}
+
+	/**
+	 * Restored by the framework: the host is the one the parent detail page holds as its
+	 * listener.
+	 */
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (host == null && getParentFragment() instanceof PollingFragment) {
+			host = listener = ((PollingFragment) getParentFragment()).listener;
+		}
+	}
+
 	public DepthTabFragment(FragmentListener host) {
 		super(host);
 		this.host = host;

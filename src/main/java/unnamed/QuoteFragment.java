@@ -6,6 +6,10 @@ import android.os.Bundle;
  * The symbol summary of the detail quote: the live quote of the "SYMBOL" in its arguments.
  */
 public class QuoteFragment extends QuoteDetailFragment {
+    public QuoteFragment() {
+        super((FragmentListener) null);
+    }
+
     public QuoteFragment(FragmentListener listener) {
         super(listener);
     }

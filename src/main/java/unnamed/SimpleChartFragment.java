@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -62,6 +63,21 @@ public class SimpleChartFragment extends PollingFragment implements DataListener
     private SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
     private SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm", new Locale(LocaleSettings.getInstance().getRegion()));
 
+
+    public SimpleChartFragment() {
+    }
+
+    /**
+     * Restored by the framework: the listener is the host the parent detail page holds as its
+     * listener.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && getParentFragment() instanceof PollingFragment) {
+            listener = ((PollingFragment) getParentFragment()).listener;
+        }
+    }
 
     public SimpleChartFragment(FragmentListener listener) {
         super(listener);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -36,6 +37,20 @@ public class SymbolDetailFragment extends BaseFragment {
      * The analytics tracker object.
      */
     private Tracker tracker;
+
+    public SymbolDetailFragment() {
+    }
+
+    /**
+     * Restored by the framework: the host is the parent fragment.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (host == null && getParentFragment() instanceof FragmentListener) {
+            host = listener = (FragmentListener) getParentFragment();
+        }
+    }
 
     public SymbolDetailFragment(FragmentListener host) {
         super(host);

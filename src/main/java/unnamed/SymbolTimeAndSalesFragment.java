@@ -12,6 +12,10 @@ import net.pelnotix.androidtab.core.CollectionBase;
 public class SymbolTimeAndSalesFragment extends TradeListFragment {
     private String symbol;
 
+    public SymbolTimeAndSalesFragment() {
+        super((FragmentListener) null);
+    }
+
     public SymbolTimeAndSalesFragment(FragmentListener listener) {
         super(listener);
     }

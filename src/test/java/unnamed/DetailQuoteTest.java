@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.PriceFeedStandIn;
@@ -130,6 +131,26 @@ public class DetailQuoteTest {
         depth.getView().findViewById(R.id.rbtn_depthByOrder).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(depth.getChildFragmentManager().findFragmentById(R.id.depth_container) instanceof FeatureUnavailableFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletDetailQuoteSurvivesRotationWithItsDepthByOrder() throws Exception {
+        loggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        page(tap(controller.get(), "1010~NXS~0"), 1, DepthTabFragment.class).getView().findViewById(R.id.rbtn_depthByOrder).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        final SymbolDetailFragment detail = (SymbolDetailFragment) controller.get().getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
+        await("the quote", () -> summary(detail).startsWith("1010 "));
+        final DepthTabFragment depth = page(detail, 1, DepthTabFragment.class);
+        assertTrue(depth.getChildFragmentManager().findFragmentById(R.id.depth_container) instanceof DepthByOrderFragment);
+        await("depth by order", () -> list(depth, R.id.lst_depth).getCount() == 5);
+        // the chart still opens the full chart in the page
+        page(detail, 0, SimpleChartFragment.class).getView().findViewById(R.id.simplechart).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getHost().getChildFragmentManager().findFragmentByTag("ADVANCED_CHART") != null);
     }
 
     private static void assertShows(SymbolDetailFragment detail, String symbol) {
