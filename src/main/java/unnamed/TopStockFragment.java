@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,6 +45,22 @@ public class TopStockFragment extends PollingFragment implements DataListener2 {
     private List<String> subMarketKeys = new ArrayList<>();
     private Submarket selectedSubMarketInfo;
     Timer refreshTimer;
+
+    public TopStockFragment() {
+        this((FragmentListener) null);
+    }
+
+    /**
+     * Restored by the framework: the listener is the host, the parent fragment.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && getParentFragment() instanceof FragmentListener) {
+            listener = (FragmentListener) getParentFragment();
+        }
+    }
+
     public TopStockFragment(FragmentListener listener) {
         super(listener);
         // top stock mode 0 refreshes on a timer, mode 1 keeps a live subscription

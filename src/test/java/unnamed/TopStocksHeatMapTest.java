@@ -24,8 +24,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.PriceFeedStandIn;
@@ -91,6 +93,24 @@ public class TopStocksHeatMapTest {
         Stock top = StockPriceStore.getInstance().getTopStocks("ADSM", "5").get(0);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 0));
         list.performItemClick(null, flat, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment quote = main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
+        assertEquals(top.toKey(), quote.getArguments().getString("SYMBOL"));
+    }
+
+    @Test
+    public void topStocksSurviveRotationAndStillOpenTheQuote() throws Exception {
+        MarketScreensTest.loggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Shadows.shadowOf(controller.get()).clickMenuItem(R.id.section_top_stocks);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        final ExpandableListView list = (ExpandableListView) main.findViewById(R.id.topstock_list);
+        AppSteps.await("most active", () -> list.getExpandableListAdapter().getChildrenCount(5) > 0);
+        Stock top = (Stock) list.getExpandableListAdapter().getChild(5, 0);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(5, 0)), 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Fragment quote = main.getHost().getChildFragmentManager().findFragmentByTag("DETAIL_QUOTE");
         assertEquals(top.toKey(), quote.getArguments().getString("SYMBOL"));
