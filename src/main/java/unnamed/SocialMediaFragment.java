@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,21 @@ public class SocialMediaFragment extends BaseFragment implements DataListener2 {
 
     private TextView responseMessageView;
 
+
+    public SocialMediaFragment() {
+        this((FragmentListener) null);
+    }
+
+    /**
+     * Restored by the framework: the host is the parent fragment.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (host == null && getParentFragment() instanceof FragmentListener) {
+            host = listener = (FragmentListener) getParentFragment();
+        }
+    }
 
     public SocialMediaFragment(FragmentListener host) {
         super(host);

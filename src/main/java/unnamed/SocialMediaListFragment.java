@@ -12,6 +12,10 @@ import net.pelnotix.android.pricemix.shared.utility.Logger;
  */
 public class SocialMediaListFragment extends ListPageFragment<NewsItem> {
 
+    public SocialMediaListFragment() {
+        super((FragmentListener) null);
+    }
+
     public SocialMediaListFragment(FragmentListener host) {
         super(host);
     }

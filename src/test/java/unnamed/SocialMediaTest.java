@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.SocialServer;
@@ -83,6 +84,23 @@ public class SocialMediaTest {
 
     private static String first(ListView list) {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.news_title)).getText().toString();
+    }
+
+    @Test
+    public void tabsSurviveRotationAndStillFollowTheChooser() throws Exception {
+        AppResources2.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Shadows.shadowOf(controller.get()).clickMenuItem(R.id.section_social_media);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        choose(controller.get(), true, false);
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        final MainActivity main = controller.get();
+        assertEquals("youtube", tabs(main));
+        AppSteps.await("videos", () -> list(main, "youtube") != null && list(main, "youtube").getAdapter().getCount() == 3);
+
+        choose(main, true, true);
+        assertEquals("instagram,youtube", tabs(main));
     }
 
     @Test
