@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,6 +19,20 @@ import net.pelnotix.androidtab.core.CollectionBase;
 public class MarketListFragment extends PollingFragment {
 
     MarketListAdapter marketAdapter;
+
+    public MarketListFragment() {
+    }
+
+    /**
+     * Restored by the framework: the listener is the host, the parent fragment.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null && getParentFragment() instanceof FragmentListener) {
+            listener = (FragmentListener) getParentFragment();
+        }
+    }
 
     public MarketListFragment(FragmentListener l) {
         super(l);

@@ -173,6 +173,22 @@ public class MarketScreensTest {
     }
 
     @Test
+    public void marketSummaryListSurvivesRotationAndStillOpensASummary() throws Exception {
+        loggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Shadows.shadowOf(controller.get()).clickMenuItem(R.id.section_market_summary);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.markets_list_recycler_view);
+        await("three exchanges", () -> list.getChildCount() == 3);
+        list.getChildAt(1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GLX", main.getHost().getChildFragmentManager().findFragmentByTag("MarketSummary").getArguments().getString("EXG"));
+    }
+
+    @Test
     public void sectorsTimeAndSalesAndFullMarketShowTheDefaultMarket() throws Exception {
         loggedIn();
         MainActivity main = open(R.id.section_sectors);
