@@ -12,6 +12,10 @@ import android.widget.TextView;
 public class AccountSummaryFragment extends TradingPageFragment {
     private Spinner portfolioSpinner;
 
+    public AccountSummaryFragment() {
+        super((FragmentListener) null);
+    }
+
     public AccountSummaryFragment(FragmentListener listener) {
         super(listener);
     }

@@ -15,6 +15,10 @@ import net.pelnotix.android.pricemix.shared.businessentities.BankAccount;
 public class BankAccountsFragment extends TradingPageFragment {
     private ListView list;
 
+    public BankAccountsFragment() {
+        super((FragmentListener) null);
+    }
+
     public BankAccountsFragment(FragmentListener listener) {
         super(listener);
     }

@@ -21,6 +21,10 @@ public class CashStatementFragment extends TradingPageFragment {
     private int page;
     private int total;
 
+    public CashStatementFragment() {
+        super((FragmentListener) null);
+    }
+
     public CashStatementFragment(FragmentListener listener) {
         super(listener);
     }

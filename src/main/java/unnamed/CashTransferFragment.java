@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,20 @@ public class CashTransferFragment extends PollingFragment {
     private ViewPager viewPager;
     private SectionPagerAdapter pagerAdapter;
     private FragmentListener dataSource;
+
+    public CashTransferFragment() {
+    }
+
+    /**
+     * Restored by the framework: the source of the pages is the host, the parent fragment.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (dataSource == null && getParentFragment() instanceof FragmentListener) {
+            dataSource = listener = (FragmentListener) getParentFragment();
+        }
+    }
 
     public CashTransferFragment(FragmentListener parent) {
         super(parent);

@@ -21,6 +21,10 @@ public class WithdrawalFragment extends TradingPageFragment {
     private Spinner bankSpinner;
     private EditText amountInput;
 
+    public WithdrawalFragment() {
+        super((FragmentListener) null);
+    }
+
     public WithdrawalFragment(FragmentListener listener) {
         super(listener);
     }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.PriceFeedStandIn;
@@ -113,11 +115,31 @@ public class AccountsTest {
         AppSteps.await("acceptance", () -> latestDialog() != refusal);
         assertEquals("Withdrawal accepted", message(latestDialog()));
 
-        ((android.support.v4.view.ViewPager) page(CashTransferFragment.class).getView().findViewById(R.id.vp_cashtransfer)).setCurrentItem(2);
+        ((ViewPager) page(CashTransferFragment.class).getView().findViewById(R.id.vp_cashtransfer)).setCurrentItem(2);
         ListView statement = (ListView) page(CashStatementFragment.class).getView().findViewById(R.id.statement_list);
         AppSteps.await("statement", () -> statement.getAdapter() != null && statement.getAdapter().getCount() > 0);
         String last = (String) statement.getAdapter().getItem(statement.getAdapter().getCount() - 1);
         assertTrue(last, last.contains("Withdrawal") && last.contains("-500.00"));
+    }
+
+    @Test
+    public void accountSummaryAndCashTransferSurviveRotation() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        open(R.id.section_account_summary);
+        controller.recreate();
+        main = controller.get();
+        TextView power = (TextView) page(AccountSummaryFragment.class).getView().findViewById(R.id.account_buying_power);
+        AppSteps.await("buying power", () -> power.getText().length() > 0);
+
+        // on the middle tab, all three pages are kept
+        open(R.id.section_cash_transfer);
+        ((ViewPager) page(CashTransferFragment.class).getView().findViewById(R.id.vp_cashtransfer)).setCurrentItem(1);
+        controller.recreate();
+        main = controller.get();
+        ((ViewPager) page(CashTransferFragment.class).getView().findViewById(R.id.vp_cashtransfer)).setCurrentItem(2);
+        ListView statement = (ListView) page(CashStatementFragment.class).getView().findViewById(R.id.statement_list);
+        AppSteps.await("statement", () -> statement.getAdapter() != null && statement.getAdapter().getCount() > 0);
     }
 
     @Test
